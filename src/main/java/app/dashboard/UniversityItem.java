@@ -1,0 +1,17 @@
+package app.dashboard;
+
+import android.content.Context;
+
+import com.talbevel.app.bean.UniversityDTO;
+
+/**
+ * Wraps one UniversityDTO; the context argument is not stored.
+ */
+public class UniversityItem extends b.l.a_2 {
+    public UniversityDTO university;
+
+    public UniversityItem(UniversityDTO university, Context context){
+        this.university = university;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.device.registration;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface TextViewCallback {
+}

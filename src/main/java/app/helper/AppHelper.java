@@ -1,0 +1,843 @@
+package app.helper;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talbevel.app.animation.CustomAnimatedTextView;
+import com.talbevel.app.animation.CustomEditText;
+import com.talbevel.app.bean.SNSDataDTO;
+import com.talbevel.app.customui.CommonWebView;
+import com.talbevel.app.sync.interfaces.INetworkService;
+import com.talbevel.app.sync.syncmanager.CourseSyncService;
+import com.talbevel.app.sync.syncmanager.SyncEventManager;
+import com.talbevel.app.ui.TalbevelSubmitAssignmentDetailActivity;
+import com.talbevel.app.ui.TalbevelTopicContentActivity;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.util.ApplicationUtil;
+import com.microsoft.identity.common.internal.logging.Logger;
+
+import app.logging.AppLogger;
+import app.notification.ActionDispatcher;
+import app.notification.ActivityRegistry;
+import app.notify.NotificationMessage;
+import app.view.SizeProvider;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.commons.logging.Log;
+import org.apache.poi.ss.formula.eval.ValueEval;
+import org.apache.poi.util.HexDump;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Static helpers that build strings, bundles and views, or pass values on to loggers and services.
+ * Most of them change the builder, buffer, map or list they are given, so callers see those
+ * changes after the call returns.
+ */
+public class AppHelper {
+    public static void appendThree(StringBuilder builder, String s1, String s2, String s3) {
+        builder.append(s1);
+        builder.append(s2);
+        builder.append(s3);
+    }
+
+    public static String joinThree(String s1, String s2, String s3) {
+        StringBuffer buffer = new StringBuffer();
+        // A null argument appends the text "null" rather than throwing.
+        buffer.append(s1).append(s2).append(s3);
+        return buffer.toString();
+    }
+
+    public static void sendNotificationMessage(NotificationMessage notificationMessage,
+                                                 SNSDataDTO snsDataDTO, Context context, NotificationMessage notificationMessage1){
+        notificationMessage.setMesssageData(snsDataDTO, context);
+        ActionDispatcher.getInstance().dispatch(notificationMessage1);
+    }
+
+    public static void logVerboseAppended(StringBuilder builder, String text, String a, String mTAG) {
+        builder.append(text);
+        builder.append(a);
+        // The full builder content is logged, including anything already in it before this call.
+        Logger.verbose(builder.toString(), mTAG);
+    }
+
+    public static String joinStrings3(String mCorrectPartA, String mDivider, String mCorrectPartB) {
+        return mCorrectPartA + mDivider + mCorrectPartB;
+    }
+
+    public static void setWebViewScrollbarFading(CommonWebView webViewLog, boolean b) {
+        webViewLog.setScrollbarFadingEnabled(b);
+        AnimationUtils animationUtils = new AnimationUtils();
+    }
+
+    public static void logWarnAppended(StringBuilder builder, String s, String s1, String mTAG) {
+        builder.append(s);
+        builder.append(s1);
+        Logger.warn(builder.toString(), mTAG);
+    }
+
+    public static String concat4(String mLocalText, String unicodeText, String mTextLeftChar, String out) {
+        return mLocalText + unicodeText + mTextLeftChar + out;
+    }
+
+    public static void appendFour(StringBuilder builder, String mLocalText, String unicodeText, String mTextLeftChar, String out) {
+        builder.append(mLocalText);
+        builder.append(unicodeText);
+        builder.append(mTextLeftChar);
+        builder.append(out);
+    }
+
+    public static String concat5(String url_string, String user_id, String result, String stringBuilder, String suffix) {
+        return url_string + user_id + result + stringBuilder + suffix;
+    }
+
+    public static void appendAndLogInfo(StringBuilder builder, String str, org.apache.log4j.Logger log) {
+        builder.append(str);
+        log.info(builder.toString());
+    }
+
+    public static String logInfoAndGetString(String str, String companyCode, org.apache.log4j.Logger log, String Ctx) {
+        // The line is logged before the string is resolved, so it appears even if the lookup
+        // fails.
+        log.info(str + companyCode);
+        return ApplicationUtil.getActualString(Ctx);
+    }
+
+    public static void appendListSizeAndPrint(ArrayList mList, StringBuilder stringBuilder, PrintStream out) {
+        // The size is appended after whatever the builder already holds.
+        stringBuilder.append(mList.size());
+        out.println(stringBuilder.toString());
+    }
+
+    public static String appendTwoToBuffer(StringBuffer CDsqlwhere, String where, String finalQuery) {
+        CDsqlwhere.append(where);
+        CDsqlwhere.append(finalQuery);
+        return CDsqlwhere.toString();
+    }
+
+    public static void appendArrayLengthAndLog(JSONArray s_keyServices, StringBuilder stringBuilder, org.apache.log4j.Logger log) {
+        stringBuilder.append(s_keyServices.length());
+        log.info(stringBuilder.toString());
+    }
+
+    /**
+     * The builder is changed in place, and the returned string is its whole content.
+     */
+    public static String appendIntAndString(StringBuilder sb, int mNumberOfResults, String mText) {
+        sb.append(mNumberOfResults);
+        sb.append(mText);
+        return sb.toString();
+    }
+
+    public static boolean isResourceStringEqual(Context myContext, int mission_report_text, String crossDayShiftText) {
+        // The comparison is case-insensitive and is called on crossDayShiftText, so a null there
+        // throws.
+        return crossDayShiftText.equalsIgnoreCase(myContext.getResources().getString(mission_report_text));
+    }
+
+    public static String appendIntStringInt(StringBuilder newAdd, int employeeId, String line, int gpsOn) {
+        newAdd.append(employeeId);
+        newAdd.append(line);
+        newAdd.append(gpsOn);
+        return newAdd.toString();
+    }
+
+    /**
+     * This throws NullPointerException if the intent has no extras, or if the key is absent.
+     */
+    public static boolean isIntentExtraEqual(Home home, String ACTIVITY_SYNC, String activity_sync) {
+        return home.getIntent().getExtras().getString(ACTIVITY_SYNC).equals(activity_sync);
+    }
+
+    public static String appendLongAndString(StringBuilder stringBuilder, long n, String string) {
+        stringBuilder.append(n);
+        stringBuilder.append(string);
+        return stringBuilder.toString();
+    }
+
+    public static Bundle createStringBooleanBundle(String mSprachidKey, String mSprachid, String dc_istcoachbundle, boolean b) {
+        Bundle bundle = new Bundle();
+        bundle.putString(mSprachidKey, mSprachid);
+        bundle.putBoolean(dc_istcoachbundle, b);
+        return bundle;
+    }
+
+    public static String appendStringLongString(StringBuilder sb, String visitTimeText, long visitNum, String BRACKET_ROUND_CLOSE_2) {
+        sb.append(visitTimeText);
+        sb.append(visitNum);
+        sb.append(BRACKET_ROUND_CLOSE_2);
+        return sb.toString();
+    }
+
+    public static boolean fileExists(String mPrivatePath) {
+        // This returns false both for a missing path and for one that cannot be checked.
+        return new File(mPrivatePath).exists();
+    }
+
+    /**
+     * A String argument goes through String.valueOf(Object), so null becomes "null" and counts as
+     * 4 instead of throwing. For example, "ab" with offset 3 gives 5.
+     */
+    public static int lengthPlusOffset(String mPhoneViewTag, int i) {
+        return String.valueOf(mPhoneViewTag).length() + i;
+    }
+
+    /**
+     * The delimiter is a regular expression, so characters such as "." or "|" must be escaped. A
+     * view with no tag throws.
+     */
+    public static String[] splitLayoutTag(LinearLayout networkView, String delimitter) {
+        return networkView.getTag().toString().split(delimitter);
+    }
+
+    public static String appendTwoAndString(StringBuilder stringBuilder, String s, String s1) {
+        stringBuilder.append(s);
+        stringBuilder.append(s1);
+        return stringBuilder.toString();
+    }
+
+    public static Bundle createBooleanBundle(String YES, boolean b) {
+        Bundle bundle=new Bundle();
+        bundle.putBoolean(YES,b);
+        return bundle;
+    }
+
+    public static String appendThreeAndBuild(StringBuilder builder, String s, String cSQLTEXT, String s1) {
+        builder.append(s);
+        builder.append(cSQLTEXT );
+        builder.append(s1);
+        return builder.toString();
+    }
+
+    public static Bundle createTwoBooleanBundle(String MANDATORY_FIELD, boolean b, String FIX_FIELD, boolean b1) {
+        Bundle args = new Bundle();
+        args.putBoolean(MANDATORY_FIELD, b);
+        args.putBoolean(FIX_FIELD, b1);
+        return args;
+    }
+
+    public static String appendFourAndBuild(StringBuilder newAdd, String newAddOn, String e, String line, String column) {
+        newAdd.append(newAddOn);
+        newAdd.append(e);
+        newAdd.append(line);
+        newAdd.append(column);
+        return newAdd.toString();
+    }
+
+    public static SpannableStringBuilder setVisibilityAndCreateSpannable(LinearLayout llTxtMm, int i) {
+        llTxtMm.setVisibility(i);
+        // The visibility change is applied first. The returned builder is always empty.
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        return spannableStringBuilder;
+    }
+
+    public static String appendClassNameAndString(ValueEval value, StringBuilder buf, String s) {
+        buf.append(value.getClass().getName());
+        buf.append(s);
+        return buf.toString();
+    }
+
+    public static View findToolbarView(int kick) {
+        return ApplicationUtil.getInstance().getToolBar().findViewById(kick);
+    }
+
+    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder stringBuilder, String maxOneRowMsg) {
+        stringBuilder.append(xmlPullParser.getPositionDescription());
+        stringBuilder.append(maxOneRowMsg);
+        return stringBuilder.toString();
+    }
+
+    public static View findNestedView3(View rowView, int Column_key_pmdcptdefn, int Objectfield, int Title_field) {
+        // Each lookup searches inside the view found by the step before. If any id is missing, the
+        // next call throws.
+        return rowView.findViewById(Column_key_pmdcptdefn)
+                .findViewById(Objectfield).findViewById(Title_field);
+    }
+
+    public static StringBuffer newStringBufferOf(String path) {
+        return new StringBuffer().append(path);
+    }
+
+    public static View inflateView(ViewGroup parent, int i_row_desc, ViewGroup listView, boolean id) {
+        // When attachToRoot is true, the returned view is the root listView, not the inflated row.
+        return LayoutInflater.from(parent.getContext()).inflate(i_row_desc, listView, id);
+    }
+
+    public static StringBuffer newStringBufferOfTwo(String chkCmbStringHvChk, String value) {
+        return new StringBuffer().append(chkCmbStringHvChk).append(value);
+    }
+
+    public static int nestedVisibility(View rowView, int Title_sw_run, int chr) {
+        // The same chained lookup applies. Any missing id throws before the visibility is read.
+        return rowView.findViewById(Title_sw_run).findViewById(chr).getVisibility();
+    }
+
+    public static StringBuffer newStringBufferOfThree(String labelValue, String replace, String string) {
+        return new StringBuffer().append(labelValue).append(replace).append(string);
+    }
+
+    /**
+     * Binding inflate follows the same attachToRoot rule. The layout must be a data-binding
+     * layout.
+     */
+    public static ViewDataBinding inflateBinding(ViewGroup parent, int i_comment_list_item, ViewGroup viewGroup, boolean b) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        return DataBindingUtil.inflate(layoutInflater, i_comment_list_item, viewGroup, b);
+    }
+
+    /**
+     * Order matters here: s goes onto valueHead first, and the grown valueHead is then copied into
+     * chars. The returned buffer is new and holds only initial, not either argument.
+     */
+    public static StringBuffer appendBuffers(StringBuffer valueHead, String s, StringBuffer chars, String initial) {
+        valueHead.append(s);
+        chars.append(valueHead.toString());
+        return new StringBuffer().append(initial);
+    }
+
+    public static NotificationMessage getNotificationMessage(Class addDeviceProfileActivityClass, boolean forNotification) {
+        // The message comes from the registry and is changed in place, so the flag stays set for
+        // later users of that message.
+        NotificationMessage notificationMessage = ActivityRegistry.getInstance().getMessage(addDeviceProfileActivityClass);
+        notificationMessage.setForNotification(forNotification);
+        return notificationMessage;
+    }
+
+    public static StringBuilder newStringBuilderOfChar(char questionMarkChar) {
+        return new StringBuilder().append(questionMarkChar);
+    }
+
+    /**
+     * The delete goes through the passed instance, but the return value is always the shared
+     * ApplicationUtil instance.
+     */
+    public static ApplicationUtil deleteRowFromTable(CourseSyncService all, ApplicationUtil cloudUtilityServices, String dc_appconfig, String condition) {
+        cloudUtilityServices.deleteRowInTable(dc_appconfig, condition, all.getContext());
+        return ApplicationUtil.getInstance();
+    }
+
+    public static int logConcatAndSumInts(String mLocalText, String unicodeText, AppLogger logger, String s, int i, int length) {
+        logger.log(s, mLocalText + unicodeText);
+        // The two ints are summed on their own. Logging does not affect the result.
+        return i + length;
+    }
+
+    public static ApplicationUtil logConcatenated(String s, String suffix, AppLogger logger, String s1) {
+        logger.log(s1, s + suffix);
+        return ApplicationUtil.getInstance();
+    }
+
+    public static StringBuilder newStringBuilderLongString(long crntPending, String s) {
+        return new StringBuilder().append(crntPending).append(s);
+    }
+
+    public static ApplicationUtil printConcatenated(String prefix, String se, PrintStream printStream) {
+        printStream.println(prefix + se);
+        return ApplicationUtil.getInstance();
+    }
+
+    public static StringBuilder logAndBuildStringBuilder(AppLogger logger, String s, String doctype, String page0, String serve) {
+        logger.log(s,doctype);
+        return  new StringBuilder().append(page0).append(serve);
+    }
+
+    public static Object appendTwoAndGetItem(StringBuilder request_string,
+                                               String app_id, String user_id, ArrayList
+                                                       nextWeekList, int i) {
+        request_string.append(app_id);
+        request_string.append(user_id);
+        return nextWeekList.get(i);
+    }
+
+    public static StringBuilder addQueryResultsAndBuild(ApplicationUtil instance, String selectStudyplanstatus, Context context, ArrayList studyplanstatusStringMap,String sql_statushmm) {
+        // Query results are appended. Existing entries and duplicates are kept.
+        studyplanstatusStringMap.addAll(instance.selectListFromQuery(selectStudyplanstatus,context));
+        return new StringBuilder().append(sql_statushmm);
+    }
+
+    public static RuntimeException traceAndNewRuntimeException(Log log, String abc, String message) {
+        log.trace(abc);
+        return new RuntimeException(message);
+    }
+
+    public static StringBuilder newStringBuilderOf(String modDec) {
+        return new StringBuilder().append(modDec);
+    }
+
+    /**
+     * Linear mapping: the distance from endingHz is scaled by interval and shifted by startingHz.
+     * For example, percentage 0.75, endingHz 0.5, interval 400 and startingHz 100 give
+     * 0.25*400+100 = 200.
+     */
+    public static float interpolate(float percentage, float endingHz, float interval, float startingHz) {
+        return (percentage -  endingHz) * interval + startingHz;
+    }
+
+    public static String getAppString(int mission_report_text) {
+        return ApplicationUtil.getApplicatioContext().getResources().getString(mission_report_text);
+    }
+
+    public static StringBuilder newStringBuilderThree(String update_sql, int mCommaParentID, String abc) {
+        return new StringBuilder().append(update_sql).append(mCommaParentID).append(abc);
+    }
+
+    /**
+     * Integer arithmetic. The multiply runs before the divide, so precision is kept until the one
+     * truncating division. For example, 10*7/4+2 = 70/4+2 = 17+2 = 19. Dividing first would give
+     * 7/4*10+2 = 12. A zero maxDtcN2Count throws ArithmeticException, and a product above the int
+     * range wraps before the divide.
+     */
+    public static int scaleAndOffset(int mScaleFactorCmdSpd, int spdN2Count, int maxDtcN2Count, int initialCount) {
+        return spdN2Count * mScaleFactorCmdSpd / maxDtcN2Count + initialCount;
+    }
+
+    /**
+     * The int is the builder's initial capacity, not text. For example, abc 16, "x" and 3 give
+     * "x3".
+     */
+    public static String newSizedStringBuilder(int abc, String lesson_sql, int i) {
+        StringBuilder lesson_id = new StringBuilder(abc);
+        lesson_id.append(lesson_sql).append(i);
+        return lesson_id.toString();
+    }
+
+    public static StringBuilder newStringBuilderFive(String count1, int count, String count11, int count3, String count4) {
+        return new StringBuilder().append(count1).append(count).append(count11).append(count3).append(count4);
+    }
+
+    public static Intent createIntentWithAction(String bluetoothGatt, String action) {
+        Intent intent = new Intent(bluetoothGatt);
+        // Intent(String) already sets the action. setAction then replaces it, so only action takes
+        // effect.
+        intent.setAction(action);
+        return intent;
+
+    }
+
+    /**
+     * The first int only sets capacity and never appears in the result. The later ints are
+     * appended as decimal text.
+     */
+    public static String newSizedStringBuilderFive(int dc_studyplanlesson, String select_studyplanlesson_id, int i, String app_id, int value) {
+        StringBuilder assignmentname = new StringBuilder(dc_studyplanlesson);
+        assignmentname.append(select_studyplanlesson_id).append(i).append(app_id).append(value);
+        return assignmentname.toString();
+    }
+
+    public static StringBuilder newStringBuilderWithLong(String captionText, long mRemainingSeconds, String units) {
+        return new StringBuilder().append(captionText).append(mRemainingSeconds).append(units);
+    }
+
+    public static void registerNetworkService(INetworkService iNetworkService, CopyOnWriteArrayList successList, CopyOnWriteArrayList allServiceNameList, String ALL, Context context) {
+        // The name is recorded as successful before the service is configured.
+        // CopyOnWriteArrayList lets other threads iterate while this add runs.
+        successList.add(iNetworkService.getServiceName());
+        iNetworkService.setTotalServiceNameList(allServiceNameList);
+        iNetworkService.setModuleType(ALL);
+        iNetworkService.setContext(context);
+        // The input is set last, after the name list, module type and context are in place.
+        iNetworkService.setInput();
+    }
+
+    /**
+     * Three chained lookups. A missing view at any level throws.
+     */
+    public static int nestedVisibilityThree(View rowView, int Title_header_title, int Title_field, int Column_homework_desc) {
+        return rowView.findViewById(Title_header_title).findViewById(Title_field).findViewById(Column_homework_desc).getVisibility();
+    }
+
+    public static StringBuilder newStringBuilderTwo(String header, String strLabelValue) {
+        return new StringBuilder().append(header).append(strLabelValue);
+    }
+
+    public static void setAdapterBackground(TalbevelSubmitAssignmentDetailActivity.TalbevelSubmitAssignmentDetailAdapter width240adapter, int rank_current, ImageView rank_img) {
+        rank_img.setBackgroundDrawable(width240adapter.mContext.getResources().getDrawable(rank_current));
+    }
+
+    /**
+     * getInst is only the capacity. The result holds just the three strings.
+     */
+    public static String newSizedStringBuilderThree(int getInst, String getInstStrPrefix, String toString, String s) {
+        StringBuilder getIndexOverride=new StringBuilder(getInst);
+        getIndexOverride.append(getInstStrPrefix).append(toString).append(s);
+        return getIndexOverride.toString();
+    }
+
+    public static StringBuilder newStringBuilderFromThree(String getInstStrPrefix, String getHasOverride, String s) {
+        return new StringBuilder().append(getInstStrPrefix).append(getHasOverride).append(s);
+    }
+
+    public static void setImageFromActivity(TalbevelTopicContentActivity talbevelTopicContentActivity, int mode_image_null, Resources.Theme cur, ImageView modeImage) {
+        modeImage.setImageDrawable(talbevelTopicContentActivity.getResources().getDrawable(mode_image_null, cur));
+    }
+
+    /**
+     * A long concatenates as decimal text. For example, 42 and "x" give "42x".
+     */
+    public static String concatLongString(long Activity_id, String s) {
+        return Activity_id + s;
+    }
+
+    public static StringBuilder newStringBuilderWithLongEnd(String triple, String register, String type, long id) {
+        return new StringBuilder().append(triple).append(register)
+                .append(type).append(id);
+    }
+
+
+    public static void registerReceiverWithAction(String mGattDisplayServicesFilter, LocalBroadcastManager instance, BroadcastReceiver mGattUpdateReceiver) {
+        // The receiver only hears local broadcasts carrying exactly this action.
+        instance.registerReceiver(mGattUpdateReceiver, new IntentFilter(mGattDisplayServicesFilter));
+    }
+
+    public static String appendResourceString(Resources resources, int activity_not_found, StringBuilder stringBuilder) {
+        stringBuilder.append(resources.getString(activity_not_found));
+        return stringBuilder.toString();
+    }
+
+    public static int sumSizeWithOffsets(SizeProvider mReferenceSizeProvider, int i, int cntFooterView) {
+        // The total is the provider size plus both offsets. For example, size 10 with 1 header and
+        // 2 footers gives 13.
+        int total_number_of_records = mReferenceSizeProvider.getSize()
+                + i + cntFooterView;
+        return total_number_of_records;
+    }
+
+    public static void logExceptionMessage(String prefix, Exception e, AppLogger
+            appLogger, String tag) {
+        // The exception appears through its toString, which includes its class name and message.
+        appLogger.log(tag,prefix + e);
+    }
+
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
+        stringBuilder.append(recyclerView.exceptionLabel()
+        );
+        return stringBuilder.toString();
+    }
+
+    public static StringBuilder newStringBuilderOfFive(String spaceSeparatedFlags, String completeFilePath, String s, String temp, String fileType) {
+        return new StringBuilder().append(spaceSeparatedFlags).append(completeFilePath)
+                .append(s).append(temp)
+                .append(fileType);
+    }
+
+    public static void logConcatenatedTwo(String webserviceName, String e, AppLogger appLogger, String tagName) {
+        appLogger.log(tagName, webserviceName + e);
+    }
+
+    public static String getSimpleClassName(Class type) {
+       new ArrayList<>();
+       String simpleName= type.getSimpleName();
+       return simpleName;
+    }
+
+    public static StringBuilder putIntoMapNewBuilder(HashMap map, String mBuilder, String msgId) {
+        map.put(mBuilder, msgId);
+        // The returned builder is new and empty, unrelated to the map entry just stored.
+        StringBuilder stringBuilder = new StringBuilder();
+        return stringBuilder;
+    }
+
+    public static void printlnConcat(String s, String suffix, PrintStream printStream) {
+        printStream.println(s + suffix);
+    }
+
+    public static String appendSimpleClassName(Class key_class, StringBuilder stringBuilder, String suffix) {
+        stringBuilder.append(key_class.getSimpleName());
+        stringBuilder.append(suffix);
+        return stringBuilder.toString();
+    }
+
+    public static StringBuilder putTwoIntoMap(HashMap gLineItemMap, String mart_CMD_TX_GEN, String busClean, String position_LINE_ITEM, String mart_CMD_TX_GENBus) {
+        gLineItemMap.put(mart_CMD_TX_GEN, busClean);
+        gLineItemMap.put(position_LINE_ITEM, mart_CMD_TX_GENBus);
+        // Both entries are stored first. A repeated key keeps only the later value.
+        StringBuilder stringBuilder = new StringBuilder();
+        return stringBuilder;
+    }
+
+    public static void logInfoConcat(String db_sellItem, String batch, org.apache.log4j.Logger log) {
+        log.info(db_sellItem + batch);
+    }
+
+    public static String concatStringInt(String mLocalText, int employee_master_id) {
+        return mLocalText + employee_master_id;
+    }
+
+    public static Throwable noClassDefError(ClassNotFoundException e) {
+        // NoClassDefFoundError has no constructor that takes a cause, so the cause is attached
+        // with initCause. That call is allowed only once per throwable.
+        return new NoClassDefFoundError().initCause(e);
+    }
+
+    public static void logWarnConcat(String request_URL, String jsonlength, org.apache.log4j.Logger log) {
+        log.warn(request_URL + jsonlength);
+    }
+
+    /**
+     * The start index is inclusive and the end is length minus endTrim. For example, "abcdef" with
+     * start 1 and endTrim 2 gives "bcd". If start is negative or past the end, or endTrim is
+     * negative or larger than the length, this throws StringIndexOutOfBoundsException.
+     */
+    public static String substringTrimmed(String username, int endTrim, int start) {
+        return username.substring(start, username.length() - endTrim);
+    }
+
+    public static ArrayList newArrayList() {
+        new ArrayList<>();
+        return new ArrayList();
+    }
+
+    public static void appendMixedFive(StringBuilder builder, int first, String separator, int second, String suffix) {
+        builder.append(first).append(separator).append(second).append(suffix);
+    }
+
+    public static String concatMixedThree(String dc_revisesalescallsync, int k2, String suffix) {
+        return dc_revisesalescallsync + k2 + suffix;
+    }
+
+    public static HashMap newHashMapWithEntry(String url, String map) {
+        HashMap hashMap = new HashMap();
+        hashMap.put(url, map);
+        return hashMap;
+    }
+
+    public static Bundle createStringBundle(String instanceTrain, String phoneExtension) {
+        Bundle bundle=new Bundle();
+        bundle.putString(instanceTrain,phoneExtension);
+        return bundle;
+    }
+
+    public static String concatMixedFive(String mLocalText, int employWithWarrantyDsgId, String unicodeText, int i, String out) {
+        return mLocalText + employWithWarrantyDsgId + unicodeText + i + out;
+    }
+
+    /**
+     * The info line is logged before parsing, so it appears even when a malformed response throws
+     * JSONException.
+     */
+    public static JSONArray logAndParseJsonArray(String name, String tmpName, org.apache.log4j.Logger log, String jsonStrResponse) throws JSONException {
+        log.info(name + tmpName);
+        return new JSONArray(jsonStrResponse);
+    }
+
+    public static void appendIntTwoStrings(StringBuilder hex, int hex1, String WIDTH, String HEIGHT) {
+        hex.append(hex1).append(WIDTH).append(HEIGHT);
+    }
+
+    public static int trimmedTextLength(CustomEditText edtMobileNo) {
+        // Leading and trailing whitespace does not count. An empty field gives 0.
+        return edtMobileNo.getText().toString().trim().length();
+    }
+
+    public static void setFabVisibility(int i) {
+        ApplicationUtil.getInstance().getFab().setVisibility(i);
+    }
+
+    public static void appendIntThreeStrings(StringBuilder stringBuilder, int i, String string, String t_MCQResTemp, String t_MCQTemp) {
+        stringBuilder.append(i).append(string).append(t_MCQResTemp).append(t_MCQTemp);
+    }
+
+    public static String concatStringLong(String componentTemplatePath, long templatePath) {
+        return componentTemplatePath + templatePath;
+    }
+
+    public static void setImageColorFilter(int hint_text_color, ImageView fbImageCtrl) {
+        fbImageCtrl.setColorFilter(ApplicationUtil.getApplicatioContext().getResources().getColor(hint_text_color));
+    }
+
+    public static void appendLongTwoStrings(StringBuilder description, long n, String string, String s) {
+        description.append(n).append(string).append(s);
+    }
+
+    public static String concatStringLongString(String mLocalText, long task_New, String mTextLeftChar) {
+        return mLocalText + task_New + mTextLeftChar;
+    }
+
+    public static void appendHexShortAndChar(int hex_OxE, StringBuffer out, char left_char, String hex) {
+       // The int is rendered through HexDump as a short hex value, followed by the character and
+       // then the string.
+       out.append(HexDump.shortToHex(hex_OxE));
+       out.append(left_char);
+       out.append(hex);
+    }
+
+    public static void logFragmentAppended(StringBuilder stringBuilder, Fragment instance, String TAG) {
+        stringBuilder.append(instance);
+        // The fragment is appended through its toString before the debug log.
+        android.util.Log.d(TAG, stringBuilder.toString());
+    }
+
+    public static String concatUri(String managedDlgIntentsFmt, Uri intentsUri) {
+        // The Uri contributes its string form, and null becomes "null".
+        return managedDlgIntentsFmt + intentsUri;
+    }
+
+    public static ContentValues newContentValues(String stop, String name) {
+        ContentValues route=new ContentValues();
+        route.put(stop,name);
+        return route;
+    }
+
+    public static void appendStringCharString(StringBuilder distanceThreeOutputStream, String EXTRA_COMMAND, char SPACE_OX20, String hex42) {
+       distanceThreeOutputStream.append(EXTRA_COMMAND);
+       distanceThreeOutputStream.append(SPACE_OX20);
+       distanceThreeOutputStream.append(hex42);
+    }
+
+    public static String concatFragment(String oldPendingPourUpdateID, Fragment storage_dir, String appendix) {
+        // The Fragment contributes its toString text.
+        return oldPendingPourUpdateID + storage_dir + appendix;
+    }
+
+    public static void appendHexShortStrings(int i, StringBuffer bef, String string, String s) {
+        // The hex form comes first, then both strings in order.
+        bef.append(HexDump.shortToHex(i));
+        bef.append(string);
+        bef.append(s);
+    }
+
+    public static void appendStringLongTail(StringBuilder builder, String s, long j, String suffix) {
+        builder.append(s);
+        builder.append(j);
+        builder.append(suffix);
+    }
+
+    public static String concatFile(String text, File file) {
+        // The File contributes its path string.
+        return text + file;
+    }
+
+    public static void setSystemUiVisibility2(Activity activity, int i) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(i);
+    }
+
+    public static void appendAndSetText(StringBuilder amMaxBuilder, String s, CustomAnimatedTextView stateTextView) {
+        amMaxBuilder.append(s);
+        stateTextView.setText(amMaxBuilder.toString());
+    }
+
+    public static String concatFileString(String s, File file, String suffix) {
+        return s + file +suffix;
+    }
+
+    public static void setImageFromContext(Context context, int playPauseDrawable, Resources.Theme cur, ImageView playPauseImageCtrl) {
+        playPauseImageCtrl.setImageDrawable(context.getResources().getDrawable(playPauseDrawable, cur));
+    }
+
+    public static void appendAndLogBuilder(StringBuilder description, String product_desc, AppLogger appLogger, String PRODUCT_DETAIL_ACTIVITY) {
+        description.append(product_desc);
+        appLogger.log(PRODUCT_DETAIL_ACTIVITY, description.toString());
+    }
+
+    public static String concatObject(String s, Object s1) {
+        return s + s1;
+    }
+
+    public static void putStringResourceKey(Context context, int key_listtype, Bundle args, String value) {
+        // The bundle key is taken from a string resource, so it follows the current locale's
+        // resources.
+        args.putString(context.getResources().getString(key_listtype), value);
+    }
+
+    public static void appendAndPrint(StringBuilder description, String core, PrintStream printStream) {
+        description.append(core);
+        printStream.println(description.toString());
+    }
+
+    public static String concatStringBuffer(String mLocalText, String unicodeText) {
+         return new StringBuffer().append(mLocalText).append(unicodeText).toString();
+    }
+
+    public static void executeFourSql(SQLiteDatabase db, String qry, String qry1, String qry2, String qry3) {
+        // Each statement runs separately, in argument order. If one fails, it throws and the ones
+        // after it do not run. Statements that already ran stay applied unless the caller holds a
+        // transaction.
+        db.execSQL(qry);
+        db.execSQL(qry1);
+        db.execSQL(qry2);
+        db.execSQL(qry3);
+    }
+
+    public static void appendStringStringLong(StringBuilder description, String string, String string1, long finalHeight) {
+        description.append(string).append(string1).append(finalHeight);
+    }
+
+    public static String concatTwo(String mLocalText, String user_id) {
+        return mLocalText + user_id;
+    }
+
+    public static void addNestedViewToList(View row, int desc, int Title_current_activity, int Title_activity_description, ArrayList s) {
+        // The view is looked up through three nested levels. A missing level throws rather than
+        // adding null.
+        s.add(row.findViewById(desc)
+                .findViewById(Title_current_activity)
+                .findViewById(Title_activity_description));
+    }
+
+    public static Bundle createTwoStringBundle(String id, String orderId, String InboundDeliveryID, String mHandlerObj) {
+        Bundle bundle=new Bundle();
+        bundle.putString(id,orderId);
+        bundle.putString(InboundDeliveryID,mHandlerObj);
+        return bundle;
+    }
+
+    public static String newStringBuilderConcatThree(String auxItem_i, String tabNames, String idValue) {
+        // Unlike the int-capacity helpers above, this constructor starts with auxItem_i as text.
+        return new StringBuilder(auxItem_i).append(tabNames).append(idValue).toString();
+    }
+
+    public static void addNestedViewPair(View RadEmails, int addEmailsRadID, int Title_RadEmails, ArrayList views) {
+        // Only the two-level result is added. A missing outer view throws.
+        views.add(
+                RadEmails.findViewById(addEmailsRadID)
+                        .findViewById(Title_RadEmails)
+        );
+    }
+
+    public static void appendAndLoadUrl(StringBuilder builder, String CB_APP_TOUR_BACK_URL, String SERVER_URL_FILE_PATH, WebView appCBTourWebView) {
+        builder.append(CB_APP_TOUR_BACK_URL);
+        builder.append(SERVER_URL_FILE_PATH);
+        // The URL loaded is the builder's whole content, including any earlier text.
+        appCBTourWebView.loadUrl(builder.toString());
+    }
+
+    public static int registerServiceAndSum(INetworkService iNetworkService, int i, int i1) {
+        // The service is registered first. The returned sum does not depend on the registration.
+        SyncEventManager.getInstance().registerService(iNetworkService);
+        return i + i1;
+    }
+
+    public static void setMenuItemVisible(Toolbar toolbar, int menu_item_cancel_course, boolean b) {
+         // findItem returns null for an id not in the menu, and setVisible then throws.
+         toolbar.getMenu().findItem(menu_item_cancel_course).setVisible(b);
+    }
+}

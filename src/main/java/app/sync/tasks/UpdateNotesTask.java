@@ -1,0 +1,128 @@
+package app.sync.tasks;
+
+import android.content.ContentValues;
+
+import app.helper.AppHelper;
+import app.model.DeleteCommentCache;
+import app.model.ServerResponse;
+import app.service.response.ServiceResponseParser;
+
+import com.talbevel.app.bean.NotesListDTO;
+import com.talbevel.app.sync.syncmanager.SyncBaseActivity;
+import com.talbevel.app.sync.syncmanager.SyncEventManager;
+import com.talbevel.app.uilib.R;
+import com.talbevel.app.util.ApplicationConstantBase;
+import com.talbevel.app.util.ApplicationUtil;
+
+import java.util.HashMap;
+
+public class UpdateNotesTask extends SyncBaseActivity implements Runnable {
+    public Object response = null;
+    public UpdateNotesTask() {
+
+        entityClassName=AppHelper.getSimpleClassName(UpdateNotesTask.class);
+        serviceName =ApplicationConstantBase.UPDATE_STICKY_NOTES;
+        initializeLogger();
+        setIsPrior(true);
+    }
+
+    @Override
+    public void setException(Exception exceptionMessage) {
+        this.exceptionMessage = exceptionMessage;
+    }
+
+    @Override
+    public Object getServiceResponse() {
+        return null;
+    }
+
+    public void applyUpdateResult() {
+        try
+        {
+            if(response!=null)
+            {
+                ServerResponse sr=(ServerResponse)response;
+                ServiceResponseParser responseParser= ServiceResponseParser.getInstance();
+                if(responseParser.parseNoteUpdateResponse(sr,"update").result.equals("1"))
+                {
+                    ContentValues flagValues = new ContentValues();
+                    flagValues.put("flag","done");
+                    printLog.log("course finder high ","update note is done in server successfully now update it in localDB");
+                    ApplicationUtil.getInstance().updateDataInDB("notes", flagValues, context, " id='"+getEntityId()+"' AND user_id= '"+ApplicationUtil.userId+"'", null);
+                }
+                SyncEventManager.getInstance().onTaskSuccess(UpdateNotesTask.this);
+            }
+            else
+            {
+                SyncEventManager.getInstance().onTaskFailure(UpdateNotesTask.this);
+            }
+        }
+        catch(Exception e)
+        {
+            exceptionMessage = e;
+            networkFailedMessage = serviceName+serviceURL;
+            SyncEventManager.getInstance().onTaskFailure(UpdateNotesTask.this);
+        }
+    }
+
+    @Override
+    public void createRequestParams() {
+        // build the request only if the cache holds no pending "updatenotes" entry for this note
+        DeleteCommentCache deleteCommentCache=DeleteCommentCache.getInstance();
+        boolean flag=false;
+        if(deleteCommentCache.getEntries()!=null)
+        {
+            flag=!deleteCommentCache.containsEntry("updatenotes", getEntityId());
+        }
+        else
+            flag=true;
+        if(flag) {
+            HashMap<String, String> inputsParams = new HashMap<String, String>();
+            NotesListDTO updateNotesDto = (NotesListDTO) getEntityDTO();
+            inputsParams.put("wsfunction", ApplicationConstantBase.UPDATE_STICKY_NOTES);
+            inputsParams.put("stickyID",updateNotesDto.noteId);
+            inputsParams.put("description",updateNotesDto.thumbnail);
+            inputsParams.put("subject",updateNotesDto.subtitle);
+            inputsParams.put("timestamp",AppHelper.putIntoMapNewBuilder(inputsParams,"localdevicetoken", lgnDTO.deviceToken).append(updateNotesDto.attachmentPath).append("").toString());
+            serviceURL  = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append(context.getString(R.string.UPDATE_STICKY_NOTES)).append("&wstoken=").append(ApplicationUtil.accessToken).append("&stickyID=").append(updateNotesDto.noteId).append("&description=").append(updateNotesDto.thumbnail).append("&subject=").append(updateNotesDto.subtitle).append("&timestamp=").append(updateNotesDto.attachmentPath).append("&localdevicetoken=").append(lgnDTO.deviceToken).append("&moodlewsrestformat=json").toString();
+            setInputParameters(inputsParams);
+        }
+    }
+
+    // first pass fetches the server response, a later pass applies it
+    @Override
+    public void run() {
+        try{
+            if(response!=null)
+            {
+                applyUpdateResult();
+            }
+            else
+            {
+                if (this.getInputParameters() != null
+                        && !this.getInputParameters().equals("")) {
+                    response = this.getResponseFromServer();
+                    if (response == null) {
+                        SyncEventManager.getInstance().onRequestFailure(this);
+                    } else {
+
+                        networkSuccessMessage = serviceName + "==" + serviceURL;
+                        SyncEventManager.getInstance().onResponseReceived(this);
+                    }
+                } else {
+
+                    networkSuccessMessage = serviceName + "==" + serviceURL;
+
+                    SyncEventManager.getInstance().onTaskSuccess(this);
+                }
+            }
+        }
+        catch (Exception e){
+
+            exceptionMessage = e;
+            networkFailedMessage = serviceName + serviceURL;
+            SyncEventManager.getInstance().onRequestFailure(UpdateNotesTask.this);
+        }
+    }
+
+}

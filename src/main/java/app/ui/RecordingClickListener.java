@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.view.View;
+
+import app.helper.AppHelper;
+import com.talbevel.app.ui.TalbevelMyRecordingListFragment;
+import com.talbevel.app.ui.R;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.util.ApplicationConstant;
+import com.talbevel.app.util.ApplicationUtil;
+
+import java.io.File;
+
+public class RecordingClickListener implements View.OnClickListener {
+    public final LiveClassAdapter adapter;
+    public final int position;
+
+    public RecordingClickListener(LiveClassAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    /**
+     * Only acts when the hosting Home is showing the recordings fragment; otherwise the click does
+     * nothing.
+     */
+    @Override
+    public void onClick(View v) {
+        if (adapter.container.getContext() != null && adapter.container.getContext() instanceof Home && ((Home) adapter.container.getContext()).selectedFragment instanceof TalbevelMyRecordingListFragment) {
+            // An empty recordingUrl means the recording has expired, so an alert with the name and
+            // expiry date is shown instead.
+            if (!adapter.recordings.get(position).recordingUrl.equalsIgnoreCase("")) {
+                TalbevelMyRecordingListFragment myRecordingListFragment = (TalbevelMyRecordingListFragment) ((Home) adapter.container.getContext()).selectedFragment;
+                String recordingUrl = adapter.recordings.get(position).recordingUrl;
+                String recordingTitle = adapter.recordings.get(position).recordingTitle;
+                // local copy of the recording in the LiveClass content folder
+                String path = AppHelper.appendTwoAndString(new StringBuilder().append(ApplicationUtil.getInternalStoragePath())
+                        .append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator)
+                        .append("content").append(File.separator).append("LiveClass"), File.separator, adapter.recordings.get(position).recordingUrl);
+                // Tells the player whether a local copy exists under internal storage,
+                // FOLDER_NAME/content/LiveClass/<url>.
+                boolean isRecorddingFileAvailable = new File(path).exists();
+                myRecordingListFragment.onVideoPlay(recordingUrl, recordingTitle, isRecorddingFileAvailable);
+            } else {
+                ApplicationUtil.showAlertDialog(adapter.context, String.format(adapter.context.getString(R.string.recording_expires), adapter.recordings.get(position).name, adapter.recordings.get(position).expiryDate));
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.view.View;
+
+import b.b.k.h_2;
+
+import com.talbevel.app.uilib.databinding.StickyNotesDialogBinding;
+import com.talbevel.app.util.ApplicationUtil;
+
+public class ScheduleSaveClickListener implements View.OnClickListener {
+
+    public final NotesAdapter owner;
+    public final int position;
+    public final StickyNotesDialogBinding binding;
+    public final h_2 dialog;
+
+    public ScheduleSaveClickListener(NotesAdapter owner, int position, StickyNotesDialogBinding binding, h_2 dialog) {
+        this.owner = owner;
+        this.position = position;
+        this.binding = binding;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            String s = ApplicationUtil.anotherCovertDateFormats(owner.calendar);
+            // The timestamp is built from the calendar's date plus the picked hour and minute;
+            // unpicked values are whatever the owner holds.
+            owner.reminderTime = ApplicationUtil.getTimestampFromDate(s + " " + owner.selectedHour + ":" + owner.selectedMinute);
+            // The position is sent both as a string and to look up the note id.
+            owner.submitEditMsg(String.valueOf(position), owner.notes.get(position).getNoteId(),
+                    binding.Subject.getText().toString(), owner.reminderTime);
+            // The dialog closes only when saving raises no exception, so a failed save leaves it
+            // open.
+            dialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
