@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 
-import app.item.ActivityItem;
+import app.model.ActivityItem;
 
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstant;

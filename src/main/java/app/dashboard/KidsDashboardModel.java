@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.helper.AppHelper;
 
 import app.data.LastReadCourse;
-import app.data.TimetableEntry;
+import app.client.core.model.TimetableEntry;
 
 import java.util.ArrayList;
 import java.util.Observable;

@@ -14,7 +14,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.helper.AppHelper;
 
-import app.util.AppLogger;
+import app.log.AppLogger;
 
 import java.io.File;
 

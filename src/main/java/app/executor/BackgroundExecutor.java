@@ -3,7 +3,7 @@ package app.executor;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import learning.mobile.app.logging.LogFileConfig;
+import app.logging.LogFileConfig;
 
 import java.io.File;
 import java.util.concurrent.Executors;

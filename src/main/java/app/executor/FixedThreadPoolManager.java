@@ -3,7 +3,7 @@ package app.executor;
 import com.talbevel.app.uilib.TalbevelStudentApplication;
 import com.talbevel.app.util.ApplicationUtil;
 
-import learning.mobile.app.logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -39,7 +39,7 @@ import com.talbevel.app.uilib.Home;
 import com.talbevel.app.util.ApplicationUtil;
 import com.microsoft.identity.common.internal.logging.Logger;
 
-import app.logging.AppLogger;
+import app.log.AppLogger;
 import app.notification.ActionDispatcher;
 import app.notification.ActivityRegistry;
 import app.notify.NotificationMessage;

@@ -21,7 +21,7 @@ import app.sync.HighFrequencySyncTask;
 import app.notify.NotificationCallback;
 import app.notify.NotificationMessage;
 import app.notify.NotificationTask;
-import app.logging.AppLogger;
+import app.log.AppLogger;
 import b.r.a.a_2;
 
 import java.io.File;

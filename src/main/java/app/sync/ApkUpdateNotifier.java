@@ -20,7 +20,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.ArrayList;
 

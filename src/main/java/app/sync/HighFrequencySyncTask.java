@@ -6,7 +6,7 @@ import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.uilib.TalbevelStudentApplication;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.logging.AppLogger;
+import app.log.AppLogger;
 
 import java.lang.reflect.Constructor;
 import java.util.TimerTask;

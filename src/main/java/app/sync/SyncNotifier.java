@@ -21,7 +21,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.logging.AppLogger;
+import app.log.AppLogger;
 
 import org.apache.log4j.Logger;
 

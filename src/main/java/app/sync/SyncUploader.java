@@ -25,7 +25,7 @@ import app.model.AssignmentEntity2;
 import app.model.DeleteCommentCache;
 import app.model.MessageDTO;
 import app.model.PendingQuiz;
-import app.logging.AppLogger;
+import app.log.AppLogger;
 import app.logging.LogFileConfig;
 import app.sync.tasks.AddDiscussionTask;
 import app.sync.tasks.AddStickyNotesTask;

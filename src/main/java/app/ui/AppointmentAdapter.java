@@ -19,7 +19,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.dashboard.EventList;
 import app.helper.AppHelper;
-import app.model.Appointment;
+import app.item.Appointment;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -28,7 +28,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.helper.AppHelper;
 
 import app.model.BookmarkItem;
-import app.util.AppLogger;
+import app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.logging.AppLogger;
+import app.log.AppLogger;
 
 import com.talbevel.app.animation.CustomAnimatedButton;
 import com.talbevel.app.animation.CustomAnimatedImageButton;

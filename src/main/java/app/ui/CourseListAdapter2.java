@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppHelper;
-import app.main.core.model.ClassItem;
+import app.model.ClassItem;
 
 import com.talbevel.app.animation.CustomAlphaAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAnimatedButton;

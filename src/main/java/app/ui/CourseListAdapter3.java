@@ -48,9 +48,9 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.bean.ClassItem;
+import app.model.ClassItem;
 
-import app.logging.AppLogger;
+import app.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

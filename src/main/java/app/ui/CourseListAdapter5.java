@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppHelper;
-import app.logging.AppLogger;
+import app.log.AppLogger;
 import com.talbevel.app.animation.CustomAnimatedButton;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.bean.CourseListDTO;

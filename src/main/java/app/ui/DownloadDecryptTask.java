@@ -7,9 +7,9 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import app.util.CryptoUtil;
+import app.crypto.CryptoUtil;
 import app.util.FileHelper;
-import app.util.KeyDeriver;
+import app.crypto.KeyDeriver;
 import com.talbevel.app.encryptionserver.CryptoException;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.TalbevelProgressDialog;

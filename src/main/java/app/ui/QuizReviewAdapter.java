@@ -17,7 +17,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.helper.AppHelper;
-import app.model.QuestionChoice;
+import edu.mobile.app.model.QuestionChoice;
 import app.model.QuizReviewItem;
 import app.view.DragDropQuestionView;
 import app.view.OrderingQuestionView;

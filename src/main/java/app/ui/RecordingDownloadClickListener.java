@@ -7,7 +7,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import java.io.File;
 
-import download.DownloadTask;
+import app.download.DownloadTask;
 
 /**
  * Click handler for a recording row that swaps the download button for a progress spinner and

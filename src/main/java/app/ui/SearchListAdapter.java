@@ -23,7 +23,7 @@ import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.model.SearchResult;
+import app.shared.core.model.SearchResult;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.mobile.core.dto.ChildInfoDTO;
 import app.mobile.core.dto.ChildRecord;
-import app.mobile.core.dto.ServerResponse;
+import app.model.ServerResponse;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.mobile.core.dto.ServerResponse;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;

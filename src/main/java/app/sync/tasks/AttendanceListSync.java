@@ -14,7 +14,7 @@ import app.helper.AppHelper;
 import app.service.response.ServiceResponseParser;
 
 import app.entity.AttendanceResponse;
-import app.entity.ServerResponse;
+import app.model.ServerResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

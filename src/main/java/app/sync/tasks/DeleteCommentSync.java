@@ -11,8 +11,8 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.helper.AppHelper;
 import app.service.response.ServiceResponseParser;
 
-import app.entity.DeleteCommentCache;
-import app.entity.ServerResponse;
+import app.model.DeleteCommentCache;
+import app.model.ServerResponse;
 
 import java.util.HashMap;
 

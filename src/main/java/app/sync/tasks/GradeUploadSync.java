@@ -10,8 +10,8 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.mobile.core.dto.AssignmentDTO;
-import app.mobile.core.dto.LoginDTO;
+import app.model.AssignmentDTO;
+import app.model.LoginDTO;
 import app.notification.ActivityRegistry;
 import app.mobile.core.notification.NotificationController;
 import app.notify.NotificationTask;

@@ -8,8 +8,8 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.client.core.model.AttendanceEntity2;
-import app.client.core.model.ServerResponse;
+import app.model.AttendanceEntity2;
+import app.model.ServerResponse;
 
 import java.util.HashMap;
 

@@ -7,7 +7,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import learning.mobile.app.entity.ServerResponse;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;

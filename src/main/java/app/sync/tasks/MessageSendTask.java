@@ -9,9 +9,9 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import b.r.a.a_2;
-import learning.mobile.app.entity.DeleteCommentCache;
-import learning.mobile.app.entity.MessageDTO;
-import learning.mobile.app.entity.ServerResponse;
+import app.model.DeleteCommentCache;
+import app.model.MessageDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;

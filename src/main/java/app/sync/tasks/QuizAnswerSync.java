@@ -15,9 +15,9 @@ import app.notification.ActivityRegistry;
 import app.notify.NotificationTask;
 import app.service.response.ServiceResponseParser;
 
-import app.entity.LoginDTO;
-import app.entity.PendingQuiz;
-import app.entity.ServerResponse;
+import app.model.LoginDTO;
+import app.model.PendingQuiz;
+import app.model.ServerResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

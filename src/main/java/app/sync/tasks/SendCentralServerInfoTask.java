@@ -8,9 +8,9 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.client.core.model.CentralEntityDTO;
-import app.client.core.model.LoginDTO;
-import app.client.core.model.ServerResponse;
+import app.model.CentralEntityDTO;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

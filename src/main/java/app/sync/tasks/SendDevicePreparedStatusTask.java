@@ -6,8 +6,8 @@ import com.talbevel.app.sync.syncmanager.SyncNetworkBaseActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.client.core.model.LoginDTO;
-import app.client.core.model.ServerResponse;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;

@@ -9,10 +9,10 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.client.core.model.AssignModule;
+import app.model.AssignModule;
 import app.client.core.model.AssignmentEntity2;
-import app.client.core.model.LoginDTO;
-import app.client.core.model.ServerResponse;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 import app.notification.ActionDispatcher;
 import app.notification.ActivityRegistry;
 import app.notify.NotificationTask;

@@ -5,7 +5,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.client.core.model.ServerResponse;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.net.URLEncoder;

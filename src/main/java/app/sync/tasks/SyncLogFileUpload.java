@@ -6,7 +6,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.entity.CentralEntityDTO;
+import app.model.CentralEntityDTO;
 
 import java.io.File;
 import java.nio.charset.Charset;

@@ -25,7 +25,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.common.log.AppLogger;
+import app.log.AppLogger;
 import app.notify.NotificationMessage;
 import app.notify.NotificationTask;
 

@@ -27,7 +27,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
 import app.helper.AppHelper;
-import app.lib.common.params.OnlineParticipantParams;
+import app.model.OnlineParticipantParams;
 import app.notification.ActivityRegistry;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
 import app.helper.AppHelper;
-import app.main.core.entity.SurveyDetail;
+import app.model.SurveyDetail;
 import app.notification.ActivityRegistry;
 
 import java.util.ArrayList;

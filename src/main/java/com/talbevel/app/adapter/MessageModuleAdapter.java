@@ -35,7 +35,7 @@ import app.ui.MessageItemClickListener;
 import app.ui.MessageLongClickListener;
 import app.ui.MessageReplyClickListener;
 import app.ui.SenderTextClickListener;
-import app.core.common.logging.AppLogger;
+import app.log.AppLogger;
 
 import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAnimatedLinearLayout;

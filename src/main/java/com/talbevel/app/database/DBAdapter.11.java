@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import app.db.DatabaseHelper;
-import core.lib.app.logging.AppLogger;
+import app.log.AppLogger;
 import core.lib.app.model.AssignmentGrade;
 import core.lib.app.model.AssignmentSubmission;
 import core.lib.app.model.FeedbackFile;

@@ -6,10 +6,10 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import com.talbevel.app.util.ApplicationUtil;
-import core.internal.app.logging.AppLogger;
+import app.log.AppLogger;
 import core.internal.app.model.ComplianceTab;
 import core.internal.app.model.SurveyResponse;
-import core.internal.app.model.SurveyResponseList;
+import app.model.SurveyResponseList;
 import java.util.ArrayList;
 import org.apache.log4j.Logger;
 

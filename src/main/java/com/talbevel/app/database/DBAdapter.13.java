@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
-import lib.shared.app.model.AssignmentGrade;
-import lib.shared.app.model.AssignmentSubmission;
-import lib.shared.app.model.FeedbackFile;
-import lib.shared.app.model.FileAttachment;
-import lib.shared.app.model.ImageAttachment;
-import lib.shared.app.util.AppLogger;
+import core.lib.app.model.AssignmentGrade;
+import core.lib.app.model.AssignmentSubmission;
+import core.lib.app.model.FeedbackFile;
+import core.lib.app.model.FileAttachment;
+import core.lib.app.model.ImageAttachment;
+import app.log.AppLogger;
 import app.db.DatabaseHelper;
 
 import java.io.File;

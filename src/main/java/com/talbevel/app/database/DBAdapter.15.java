@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import app.db.DatabaseHelper;
 import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.util.ApplicationUtil;
-import data.sync.api.model.CourseCompletionList;
+import app.model.CourseCompletionList;
 import java.util.ArrayList;
 import org.apache.log4j.Logger;
 

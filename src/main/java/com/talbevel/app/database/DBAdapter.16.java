@@ -8,12 +8,12 @@ import android.database.sqlite.SQLiteStatement;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import app.db.DatabaseHelper;
-import core.app.data.model.AssignmentGrade;
-import core.app.data.model.FeedbackFile;
-import core.app.data.model.ImageAttachment;
-import core.app.data.model.AssignmentSubmission;
-import core.app.data.model.FileAttachment;
-import core.app.data.log.AppLogger;
+import core.lib.app.model.AssignmentGrade;
+import core.lib.app.model.FeedbackFile;
+import core.lib.app.model.ImageAttachment;
+import core.lib.app.model.AssignmentSubmission;
+import core.lib.app.model.FileAttachment;
+import app.log.AppLogger;
 
 import java.io.File;
 import java.net.URLDecoder;

@@ -11,11 +11,11 @@ import com.talbevel.app.bean.AttendanceArrayListSerialized;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import lib.core.app.entity.AttendanceDetail;
-import lib.core.app.entity.AttendanceEntity2;
+import app.model.AttendanceEntity2;
 import lib.core.app.entity.AttendanceResponse;
 import lib.core.app.entity.AwardAchievement;
 import lib.core.app.entity.AwardDetail;
-import lib.core.app.logging.AppLogger;
+import app.log.AppLogger;
 import app.db.DatabaseHelper;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import app.notify.NotificationTask;
 import app.model.Participant;
 import app.model.ParticipantList;
 import app.db.DatabaseHelper;
-import app.logging.AppLogger;
+import app.log.AppLogger;
 import app.notification.ActionDispatcher;
 import app.notification.ActivityRegistry;
 

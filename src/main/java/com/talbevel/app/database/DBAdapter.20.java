@@ -12,7 +12,7 @@ import app.notification.ActionDispatcher;
 import app.notification.ActivityRegistry;
 import app.notify.NotificationTask;
 import app.db.DatabaseHelper;
-import app.logging.AppLogger;
+import app.log.AppLogger;
 import b.r.a.a_2;
 
 import com.talbevel.app.activitywallactivity.AddChatRoomWallActivity;

@@ -18,12 +18,12 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 import app.db.DatabaseHelper;
-import core.mobile.app.logging.AppLogger;
+import app.log.AppLogger;
 import core.mobile.app.model.AssignmentCommentBatch;
 import core.mobile.app.model.CommunityDetail;
 import core.mobile.app.model.CompTableData;
 import core.mobile.app.model.CourseComplianceData;
-import core.mobile.app.model.ModuleItem;
+import app.model.ModuleItem;
 import core.mobile.app.model.ModuleList;
 
 import java.io.File;

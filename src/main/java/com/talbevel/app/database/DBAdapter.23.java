@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import app.db.DatabaseHelper;
-import app.logging.AppLogger;
+import app.log.AppLogger;
 import app.notification.ActionDispatcher;
 import app.notification.ActivityRegistry;
 import app.notify.NotificationTask;

@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import app.db.DatabaseHelper;
-import edu.mobile.app.logging.AppLogger;
+import app.log.AppLogger;
 import edu.mobile.app.model.Question;
 import edu.mobile.app.model.QuestionChoice;
-import edu.mobile.app.model.QuizCategoryItem;
-import edu.mobile.app.model.QuizData;
+import app.lms.core.model.QuizCategoryItem;
+import app.sync.core.dto.QuizData;
 
 import java.io.File;
 import java.net.URLDecoder;

@@ -8,12 +8,12 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import app.common.core.model.AnswerItem;
 import app.common.core.model.AnswerRecord;
-import app.common.core.model.AnswerSubmission;
-import app.common.core.model.Question;
-import app.common.core.model.QuestionChoice;
-import app.common.core.model.QuizData;
+import app.service.core.model.AnswerSubmission;
+import edu.mobile.app.model.Question;
+import edu.mobile.app.model.QuestionChoice;
+import app.sync.core.dto.QuizData;
 import app.db.DatabaseHelper;
-import app.common.core.logging.AppLogger;
+import app.log.AppLogger;
 
 import java.io.File;
 import java.net.URLDecoder;

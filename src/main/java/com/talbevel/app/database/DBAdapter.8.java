@@ -4,7 +4,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import com.talbevel.app.util.ApplicationUtil;
-import data.app.model.entity.AssignModuleDetail;
+import app.model.AssignModuleDetail;
 import java.util.ArrayList;
 
 public class DBAdapter extends Exception {

@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 import lib.core.app.model.SubmissionModule;
-import lib.core.app.model.AssignModule;
+import app.model.AssignModule;
 import lib.core.app.model.PluginConfig;
 import lib.core.app.model.SubmissionPlugin;
 import app.db.DatabaseHelper;
-import lib.core.app.log.AppLogger;
+import app.log.AppLogger;
 
 import java.io.File;
 import java.net.URLDecoder;

@@ -21,9 +21,9 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.main.core.model.AssignModule;
-import app.main.core.model.AssignmentDTO;
-import app.main.core.model.FileStatusDto;
+import app.model.AssignModule;
+import app.model.AssignmentDTO;
+import app.core.main.model.FileStatusDto;
 import app.notification.ActionDispatcher;
 import app.notification.ActivityRegistry;
 import app.notify.NotificationTask;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.talbevel.app.util.ApplicationUtil;
 
-import shared.data.app.model.ActivityItem;
+import app.model.ActivityItem;
 
 import java.sql.Date;
 import java.text.DateFormat;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.talbevel.app.util.ApplicationUtil;
 
-import shared.data.app.model.SportsInterest;
+import app.data.SportsInterest;
 
 import java.util.ArrayList;
 

@@ -11,8 +11,8 @@ import com.talbevel.app.uilib.TalbevelStudentApplication;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.common.logging.AppLogger;
-import app.core.common.model.TopicCompletionItem;
+import app.log.AppLogger;
+import app.model.TopicCompletionItem;
 
 import java.util.ArrayList;
 

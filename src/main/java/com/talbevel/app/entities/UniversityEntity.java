@@ -16,9 +16,9 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import data.json.api.model.LabelData;
-import data.json.api.model.MenuSection;
+import shared.app.common.menu.MenuSection;
 import data.json.api.model.ParentMenuDTO;
-import data.json.api.model.UserDTO;
+import app.model.UserDTO;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -18,10 +18,10 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
 import data.info.app.model.AttendanceRecord;
-import data.info.app.model.ChildInfoDTO;
-import data.info.app.model.MenuItemInfo;
+import app.mobile.core.dto.ChildInfoDTO;
+import app.model.MenuItemInfo;
 import data.info.app.model.MenuResponse;
-import data.info.app.model.MenuSection;
+import shared.app.common.menu.MenuSection;
 
 import java.io.IOException;
 import java.io.InputStream;

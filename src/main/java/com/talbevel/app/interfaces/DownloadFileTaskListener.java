@@ -1,6 +1,6 @@
 package com.talbevel.app.interfaces;
 
-import lib.common.app.download.DownloadTask;
+import app.download.DownloadTask;
 
 /**
  * download listener

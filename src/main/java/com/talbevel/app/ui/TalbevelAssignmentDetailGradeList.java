@@ -41,8 +41,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.grading.GradedSubmissionPagerAdapter;
-import app.core.main.crypto.CryptoUtil;
-import app.core.main.crypto.KeyDeriver;
+import app.crypto.CryptoUtil;
+import app.crypto.KeyDeriver;
 import app.core.main.model.FileStatusDto;
 import app.core.main.task.FileDownloadTask;
 import app.core.main.task.FileRetryDownloadTask;

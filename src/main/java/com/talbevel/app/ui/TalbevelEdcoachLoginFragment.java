@@ -83,10 +83,10 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.SyncStripHandler;
 
 import app.ui.UniversityAdapter;
-import shared.app.core.dto.CentralEntityDTO;
-import shared.app.core.dto.LoginDTO;
-import shared.app.core.dto.UserDTO;
-import shared.app.core.logging.LogFileConfig;
+import app.model.CentralEntityDTO;
+import app.model.LoginDTO;
+import app.model.UserDTO;
+import app.logging.LogFileConfig;
 import app.notification.ActionDispatcher;
 import app.notification.ActivityRegistry;
 import app.notify.NotificationMessage;

@@ -42,7 +42,7 @@ import app.helper.AppHelper;
 import app.ui.CourseListAdapter4;
 import app.core.ui.adapter.CustomToggleListener;
 import app.ui.LiveClassesAdapter;
-import app.core.ui.model.ClassItem;
+import app.model.ClassItem;
 
 import java.util.ArrayList;
 

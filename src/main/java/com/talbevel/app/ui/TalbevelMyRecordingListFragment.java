@@ -27,7 +27,7 @@ import app.helper.AppHelper;
 import app.listener.DraggableToFragmentListener;
 import app.model.Recording;
 import app.ui.CourseListAdapter4;
-import app.ui.CustomDrawerToggle;
+import app.main.core.ui.CustomDrawerToggle;
 import app.ui.RecordingListAdapter;
 
 import com.google.android.exoplayer.framework.MelimuAudioVideoSampleSource;

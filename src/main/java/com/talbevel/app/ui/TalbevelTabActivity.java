@@ -39,9 +39,9 @@ import com.talbevel.app.util.CountryDataUtil;
 import com.talbevel.app.util.LocaleHelper;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
-import app.lib.shared.logging.AppLogger;
-import app.lib.shared.logging.LogFileConfig;
-import app.lib.shared.model.LoginDTO;
+import app.log.AppLogger;
+import app.logging.LogFileConfig;
+import app.model.LoginDTO;
 import app.device.registration.DeviceRegistrationService;
 import app.lib.shared.webservice.WebServer;
 

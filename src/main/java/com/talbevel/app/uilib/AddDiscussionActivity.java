@@ -16,7 +16,7 @@ import com.talbevel.app.entities.ForumEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.shared.logging.output.AppLogger;
+import app.log.AppLogger;
 
 import org.apache.log4j.Logger;
 

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.shared.logging.output.AppLogger;
+import app.log.AppLogger;
 
 import org.apache.log4j.Logger;
 

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.shared.logging.output.AppLogger;
+import app.log.AppLogger;
 
 import java.io.File;
 

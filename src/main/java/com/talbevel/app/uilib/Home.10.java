@@ -16,7 +16,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import app.helper.AppHelper;
 import app.ui.CourseListAdapter4;
-import mobile.core.app.logging.AppLogger;
+import app.log.AppLogger;
 import java.util.ArrayList;
 
 public class Home extends AppCompatActivity implements  ISyncWorkerSubscriber,

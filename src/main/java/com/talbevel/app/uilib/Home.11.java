@@ -21,7 +21,7 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.views.FontStyle;
 import app.executor.FixedThreadPoolManager;
 import app.views.expand.TextFontManager;
-import core.shared.lib.logging.AppLogger;
+import app.log.AppLogger;
 
 public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     NavigationView.OnNavigationItemSelectedListener, ModuleActivity.BackHandlerInterface, View.OnTouchListener,

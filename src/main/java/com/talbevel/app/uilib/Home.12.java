@@ -37,8 +37,8 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.PhoneCallListener;
 
-import app.logging.support.config.AppLogger;
-import app.logging.support.config.LogFileConfig;
+import app.log.AppLogger;
+import app.logging.LogFileConfig;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import app.shared.core.log.AppLogger;
+import app.log.AppLogger;
 import app.shared.core.model.LiveClassViewHolder;
 import app.shared.core.model.SearchResult;
 import com.google.android.material.navigation.NavigationView;

@@ -50,8 +50,8 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
-import shared.internal.app.logging.AppLogger;
-import shared.internal.app.model.SearchResult;
+import app.log.AppLogger;
+import app.shared.core.model.SearchResult;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

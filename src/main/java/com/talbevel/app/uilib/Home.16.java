@@ -8,7 +8,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import app.helper.AppHelper;
-import app.core.main.log.AppLogger;
+import app.log.AppLogger;
 import app.ui.CourseListAdapter4;
 import com.google.android.material.navigation.NavigationView;
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;

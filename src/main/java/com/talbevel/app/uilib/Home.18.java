@@ -27,7 +27,7 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.SyncStripHandler;
 
 import app.helper.AppHelper;
-import app.main.core.logging.AppLogger;
+import app.log.AppLogger;
 import app.main.core.ui.CourseListAdapter;
 import app.main.core.ui.CustomDrawerToggle;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import shared.app.common.menu.MenuSection;
-import shared.app.common.logging.AppLogger;
+import app.log.AppLogger;
 
 import java.io.File;
 import java.io.FileInputStream;

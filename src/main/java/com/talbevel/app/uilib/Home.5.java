@@ -24,10 +24,10 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import app.logging.AppLogger;
+import app.log.AppLogger;
 import app.model.MenuItemInfo;
-import app.model.MenuSection;
-import app.ui.DualDrawerToggle;
+import shared.app.common.menu.MenuSection;
+import lib.ui.drawer.toggle.DualDrawerToggle;
 import java.util.ArrayList;
 
 import org.apache.log4j.Logger;

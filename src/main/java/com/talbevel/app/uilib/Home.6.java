@@ -27,10 +27,10 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import lib.common.app.logging.AppLogger;
-import lib.common.app.model.MenuItemInfo;
-import lib.common.app.model.MenuSection;
-import lib.common.app.widget.CustomDrawerToggle;
+import app.log.AppLogger;
+import app.model.MenuItemInfo;
+import shared.app.common.menu.MenuSection;
+import app.main.core.ui.CustomDrawerToggle;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -37,7 +37,7 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 
 import app.helper.AppHelper;
 import app.log.AppLogger;
-import app.search.SearchResult;
+import app.shared.core.model.SearchResult;
 import app.tip.TipWindow;
 import app.ui.CustomToggleListener;
 import java.util.ArrayList;

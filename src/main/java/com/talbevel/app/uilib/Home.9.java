@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.multidex.MultiDex;
 
-import app.util.log.printer.AppLogger;
+import app.log.AppLogger;
 import b.b.k.h_2;
 import com.google.android.material.navigation.NavigationView;
 import com.talbevel.app.animation.CustomAnimatedLinearLayout;

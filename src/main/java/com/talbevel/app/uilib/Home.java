@@ -54,10 +54,10 @@ import com.talbevel.app.util.StorageUtils;
 import com.talbevel.app.util.SyncStripHandler;
 
 import app.ui.CourseListAdapter4;
-import com.talbevel.app.adapter.CustomDrawerToggle;
-import com.talbevel.app.model.LiveClassViewHolder;
-import com.talbevel.app.model.MenuSection;
-import com.talbevel.app.model.SearchResult;
+import app.main.core.ui.CustomDrawerToggle;
+import app.shared.core.model.LiveClassViewHolder;
+import shared.app.common.menu.MenuSection;
+import app.shared.core.model.SearchResult;
 import com.talbevel.app.popup.AttendanceOptionDailog;
 import com.talbevel.app.updater.PlayStoreUpdateListener;
 import com.talbevel.app.updater.PlayStoreUpdateTask;
@@ -103,7 +103,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     public Handler handleNavigation;
     public boolean isONHomeScreen = false;
     public CustomAnimatedImageViewLayout activityNav;
-    public com.talbevel.app.popup.TipWindow tipWindow;
+    public app.tip.TipWindow tipWindow;
     /*This is our navigationView*/
     public NavigationView navigationView;
     public LinearLayout leftForPro;
@@ -148,7 +148,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     public FrameLayout fragment_view;
     public Handler acceptedDoneHandler;
     public ArrayList<ArrayList<String>> countMenuData;
-    public com.talbevel.app.log.AppLogger printLog;
+    public app.log.AppLogger printLog;
     public Handler searchHandler;
     public ArrayList<ChatRoomDto> chatRoomDbList;
     public TalbevelProgressDialog progressDialogZ;

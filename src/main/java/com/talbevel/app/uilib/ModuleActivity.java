@@ -59,8 +59,8 @@ import com.talbevel.app.util.ApplicationUtil;
 import common.internal.app.chart.CustomChartView;
 import common.internal.app.model.AttendanceEditListener;
 import common.internal.app.files.FileHelper;
-import common.internal.app.logging.LogFileConfig;
-import common.internal.app.logging.AppLogger;
+import app.logging.LogFileConfig;
+import app.log.AppLogger;
 import app.executor.FixedThreadPoolManager;
 
 import java.io.File;

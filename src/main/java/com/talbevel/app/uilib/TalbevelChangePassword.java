@@ -23,7 +23,7 @@ import com.talbevel.app.animation.CustomAlphaAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAlphaAnimatedTextView;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.CustomEditText;
-import com.talbevel.app.entity.CentralEntityDTO;
+import app.model.CentralEntityDTO;
 import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.sync.interfaces.ISyncSubscriber;
 import com.talbevel.app.sync.interfaces.ISyncWorkerService;

@@ -41,7 +41,7 @@ import com.talbevel.app.util.MediaUtility;
 import com.talbevel.app.util.SmartWebView;
 
 import app.helper.AppHelper;
-import app.ui.CustomDrawerToggle;
+import app.main.core.ui.CustomDrawerToggle;
 
 import java.io.File;
 import java.net.URLEncoder;

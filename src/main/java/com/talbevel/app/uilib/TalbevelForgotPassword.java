@@ -32,8 +32,8 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.CountryDataUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
-import app.device.client.model.LoginDTO;
-import app.device.client.model.SentMessageResult;
+import app.model.LoginDTO;
+import app.model.SentMessageResult;
 import app.device.registration.LogMessages;
 
 import java.util.ArrayList;

@@ -43,8 +43,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import core.common.app.model.ChildInfoDTO;
-import core.common.app.model.SyncLogCache;
+import app.mobile.core.dto.ChildInfoDTO;
+import app.model.SyncLogCache;
 import app.sync.tasks.AddChildSync;
 import app.sync.tasks.UserPictureUploader;
 import core.common.app.ui.CustomToggleListener;

@@ -51,7 +51,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
 import lib.common.util.crypto.FileCipher;
-import lib.common.util.crypto.KeyDeriver;
+import app.crypto.KeyDeriver;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -59,7 +59,7 @@ import com.talbevel.app.util.CustomDialogInterface;
 import com.talbevel.app.util.LocaleHelper;
 import com.talbevel.app.util.SyncStripHandler;
 
-import core.data.common.cache.SyncLogCache;
+import app.model.SyncLogCache;
 import app.sync.tasks.SendSyncLogTask;
 
 import java.util.ArrayList;

@@ -49,9 +49,9 @@ import com.talbevel.app.util.ModuleLabelSingleton;
 import com.talbevel.app.util.SyncManagerUtil;
 import com.talbevel.app.util.SyncStripHandler;
 
-import shared.core.app.sync.SyncLogCache;
+import app.model.SyncLogCache;
 import shared.core.app.sync.SyncStatus;
-import shared.core.app.logging.LogFileConfig;
+import app.logging.LogFileConfig;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.SyncStripHandler;
 
 import core.shared.app.sync.AppSyncRunnable;
-import core.shared.app.model.LoginDTO;
+import app.model.LoginDTO;
 import app.sync.tasks.SendTermsEmail;
 import app.device.registration.DeviceRegistrationService;
 

@@ -10,10 +10,10 @@ import com.talbevel.app.sync.syncmanager.ResourceFileSyncService;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 
-import app.common.base.cache.DeleteCommentCache;
-import app.common.base.cache.SyncLogCache;
+import app.model.DeleteCommentCache;
+import app.model.SyncLogCache;
 import app.common.base.cache.SyncStatus;
-import app.common.base.logging.LogFileConfig;
+import app.logging.LogFileConfig;
 
 import java.io.File;
 import java.util.Timer;

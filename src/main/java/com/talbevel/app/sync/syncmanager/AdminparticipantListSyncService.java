@@ -6,8 +6,8 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import lib.common.app.model.ParticipantList;
-import lib.common.app.model.ServerResponse;
+import app.model.ParticipantList;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import lib.common.app.model.AssignmentCommentBatch;
+import core.mobile.app.model.AssignmentCommentBatch;
 import lib.common.app.model.LgnDTO;
-import lib.common.app.model.ServerResponse;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

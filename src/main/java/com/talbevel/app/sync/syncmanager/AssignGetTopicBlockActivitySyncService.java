@@ -5,8 +5,8 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.base.model.LoginDTO;
-import app.core.base.model.ServerResponse;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.talbevel.app.sync.syncmanager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.base.model.AssignModule;
-import app.core.base.model.ServerResponse;
+import app.model.AssignModule;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;

@@ -8,9 +8,9 @@ import com.talbevel.app.sync.interfaces.ISyncInternalNetworkSubscriber;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.base.model.AssignmentListItem;
-import app.core.base.model.CentralEntityDTO;
-import app.core.base.model.ServerResponse;
+import app.model.AssignmentListItem;
+import app.model.CentralEntityDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

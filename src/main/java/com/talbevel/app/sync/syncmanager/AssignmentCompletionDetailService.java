@@ -4,9 +4,9 @@ import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import core.app.common.model.AssignmentListItem;
-import core.app.common.model.LoginDTO;
-import core.app.common.model.ServerResponse;
+import app.model.AssignmentListItem;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

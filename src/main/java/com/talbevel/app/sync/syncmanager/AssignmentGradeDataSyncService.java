@@ -5,8 +5,8 @@ import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import core.app.common.model.AssignmentGrade;
-import core.app.common.model.ServerResponse;
+import core.lib.app.model.AssignmentGrade;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

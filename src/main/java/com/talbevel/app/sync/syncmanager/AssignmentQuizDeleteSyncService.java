@@ -6,7 +6,7 @@ import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import core.app.common.model.ServerResponse;
+import app.model.ServerResponse;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -12,11 +12,11 @@ import com.talbevel.app.sync.interfaces.ISyncInternalNetworkSubscriber;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.client.core.entity.ModuleLockResponse;
-import app.client.core.entity.UserTopicDetail;
-import app.client.core.entity.AssignModule;
-import app.client.core.entity.OnlineParticipantParams;
-import app.client.core.entity.ServerResponse;
+import app.model.ModuleLockResponse;
+import app.model.UserTopicDetail;
+import app.model.AssignModule;
+import app.model.OnlineParticipantParams;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.base.model.ServerResponse;
+import app.model.ServerResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,8 +6,8 @@ import com.talbevel.app.sync.interfaces.ISyncInternalNetworkSubscriber;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.base.model.CentralEntityDTO;
-import app.core.base.model.ServerResponse;
+import app.model.CentralEntityDTO;
+import app.model.ServerResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

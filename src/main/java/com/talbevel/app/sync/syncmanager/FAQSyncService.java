@@ -6,7 +6,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.core.common.model.FaqInfo;
-import app.core.common.model.ServerResponse;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.io.BufferedInputStream;

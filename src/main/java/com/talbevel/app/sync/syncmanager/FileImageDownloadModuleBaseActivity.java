@@ -3,7 +3,7 @@ package com.talbevel.app.sync.syncmanager;
 import com.talbevel.app.uilib.TalbevelStudentApplication;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.common.util.AppLogger;
+import app.log.AppLogger;
 
 import org.apache.log4j.Logger;
 

@@ -4,9 +4,9 @@ import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.common.model.AssignmentDTO;
-import app.core.common.model.OnlineParticipantParams;
-import app.core.common.model.ServerResponse;
+import app.model.AssignmentDTO;
+import app.model.OnlineParticipantParams;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;

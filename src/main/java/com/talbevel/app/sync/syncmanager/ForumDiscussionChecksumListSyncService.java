@@ -7,9 +7,9 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.helper.AppHelper;
-import app.core.data.model.CentralEntityDTO;
-import app.core.data.model.OnlineParticipantParams;
-import app.core.data.model.ServerResponse;
+import app.model.CentralEntityDTO;
+import app.model.OnlineParticipantParams;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

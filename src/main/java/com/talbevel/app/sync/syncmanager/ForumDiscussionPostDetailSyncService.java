@@ -8,8 +8,8 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.helper.AppHelper;
-import app.core.data.model.LoginDTO;
-import app.core.data.model.ServerResponse;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.dto.CouponDetail;
-import app.dto.ServerResponse;
+import app.model.ServerResponse;
 import app.helper.AppHelper;
 
 import java.util.HashMap;

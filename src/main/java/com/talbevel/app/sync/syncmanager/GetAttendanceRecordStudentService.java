@@ -8,8 +8,8 @@ import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.dto.LoginDTO;
-import app.dto.ServerResponse;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 import app.helper.AppHelper;
 import app.service.response.ServiceResponseParser;
 

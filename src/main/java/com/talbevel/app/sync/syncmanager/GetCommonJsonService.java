@@ -1,6 +1,6 @@
 package com.talbevel.app.sync.syncmanager;
 
-import app.dto.ServerResponse;
+import app.model.ServerResponse;
 import app.helper.AppHelper;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.talbevel.app.sync.syncmanager;
 
 import app.dto.CommunityList;
-import app.dto.ServerResponse;
+import app.model.ServerResponse;
 import app.helper.AppHelper;
 import app.service.response.ServiceResponseParser;
 

@@ -3,7 +3,7 @@ package com.talbevel.app.sync.syncmanager;
 import com.talbevel.app.util.ApplicationConstantBase;
 
 import app.dto.CommunityList;
-import app.dto.ServerResponse;
+import app.model.ServerResponse;
 import app.helper.AppHelper;
 import app.service.response.ServiceResponseParser;
 

@@ -2,9 +2,9 @@ package com.talbevel.app.sync.syncmanager;
 
 import android.util.Log;
 
-import app.dto.AttendanceRecordList;
-import app.dto.LoginDTO;
-import app.dto.ServerResponse;
+import app.model.AttendanceRecordList;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.UserEntity;

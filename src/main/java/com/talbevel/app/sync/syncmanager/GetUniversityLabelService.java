@@ -4,7 +4,7 @@ import com.talbevel.app.bean.UniversityDetailMainDTO;
 import com.talbevel.app.entities.UniversityEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
 
-import app.dto.ServerResponse;
+import app.model.ServerResponse;
 import app.helper.AppHelper;
 import app.service.response.ServiceResponseParser;
 

@@ -6,7 +6,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import base.app.core.model.InviteStudentCommissionDTO;
-import base.app.core.model.ServerResponse;
+import app.model.ServerResponse;
 import app.helper.AppHelper;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 
-import base.app.core.logging.LogFileConfig;
+import app.logging.LogFileConfig;
 import app.helper.AppHelper;
 
 import java.io.File;

@@ -5,8 +5,8 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import base.app.core.model.LoginDTO;
-import base.app.core.model.ServerResponse;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 import app.helper.AppHelper;
 

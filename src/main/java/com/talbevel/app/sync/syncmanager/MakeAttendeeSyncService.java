@@ -6,8 +6,8 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import base.app.core.model.ClassItem;
-import base.app.core.model.ServerResponse;
+import app.model.ClassItem;
+import app.model.ServerResponse;
 import app.helper.AppHelper;
 
 import java.util.HashMap;

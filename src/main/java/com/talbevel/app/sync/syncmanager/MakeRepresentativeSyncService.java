@@ -3,7 +3,7 @@ package com.talbevel.app.sync.syncmanager;
 import com.talbevel.app.util.ApplicationUtil;
 
 import base.app.core.model.RepresentativeDTO;
-import base.app.core.model.ServerResponse;
+import app.model.ServerResponse;
 import app.helper.AppHelper;
 
 import java.util.HashMap;

@@ -7,11 +7,11 @@ import com.talbevel.app.uilib.TalbevelStudentApplication;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.common.logging.AppLogger;
-import app.core.common.model.CentralEntityDTO;
-import app.core.common.model.LoginDTO;
-import app.core.common.model.ModuleLockResponse;
-import app.core.common.model.ServerResponse;
+import app.log.AppLogger;
+import app.model.CentralEntityDTO;
+import app.model.LoginDTO;
+import app.model.ModuleLockResponse;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.talbevel.app.bean.NoteListArraySerializedDTO;
 import com.talbevel.app.database.DBAdapter;
-import com.talbevel.app.model.ServerResponse;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;

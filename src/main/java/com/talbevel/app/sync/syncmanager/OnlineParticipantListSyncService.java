@@ -5,8 +5,8 @@ import android.media.RingtoneManager;
 
 import com.talbevel.app.bean.ParticipantListArrayDTO;
 import com.talbevel.app.database.DBAdapter;
-import com.talbevel.app.model.OnlineParticipantParams;
-import com.talbevel.app.model.ServerResponse;
+import app.model.OnlineParticipantParams;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.util.ApplicationConstantBase;

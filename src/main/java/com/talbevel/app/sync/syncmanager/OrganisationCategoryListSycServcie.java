@@ -2,7 +2,7 @@ package com.talbevel.app.sync.syncmanager;
 
 import com.google.gson.Gson;
 import com.talbevel.app.bean.OrganisationCategoryDTO;
-import com.talbevel.app.model.ServerResponse;
+import app.model.ServerResponse;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 

@@ -1,6 +1,6 @@
 package com.talbevel.app.sync.syncmanager;
 
-import com.talbevel.app.model.ServerResponse;
+import app.model.ServerResponse;
 import app.sync.tasks.CourseEnrolment;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;

@@ -4,7 +4,7 @@ import com.talbevel.app.sync.interfaces.IPageNetworkService;
 import com.talbevel.app.uilib.TalbevelStudentApplication;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.base.logging.AppLogger;
+import app.log.AppLogger;
 
 import org.apache.log4j.Logger;
 

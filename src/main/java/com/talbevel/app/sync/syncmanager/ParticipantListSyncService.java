@@ -14,8 +14,8 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.sync.FileDownloadTask;
-import core.shared.app.model.OnlineParticipantParams;
-import core.shared.app.model.ServerResponse;
+import app.model.OnlineParticipantParams;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import com.talbevel.app.bean.ProCourseDetailDTO;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.base.model.ServerResponse;
+import app.model.ServerResponse;
 import app.helper.AppHelper;
 
 import java.util.HashMap;

@@ -4,8 +4,8 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.lms.core.model.QuizAttemptList;
-import app.lms.core.model.ServerResponse;
+import app.model.QuizAttemptList;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

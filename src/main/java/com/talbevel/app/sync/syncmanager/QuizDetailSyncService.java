@@ -4,8 +4,8 @@ import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.lms.core.model.PendingQuiz;
-import app.lms.core.model.ServerResponse;
+import app.model.PendingQuiz;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;

@@ -4,11 +4,11 @@ import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.lms.core.model.QuestionChoice;
-import app.lms.core.model.Question;
+import edu.mobile.app.model.QuestionChoice;
+import edu.mobile.app.model.Question;
 import app.lms.core.model.QuizCategoryItem;
-import app.lms.core.model.QuizData;
-import app.lms.core.model.ServerResponse;
+import app.sync.core.dto.QuizData;
+import app.model.ServerResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

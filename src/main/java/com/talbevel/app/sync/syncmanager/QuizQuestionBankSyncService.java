@@ -12,9 +12,9 @@ import com.talbevel.app.sync.interfaces.ISyncInternalNetworkSubscriber;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.sync.core.dto.CentralEntityDTO;
+import app.model.CentralEntityDTO;
 import app.sync.core.dto.QuizData;
-import app.sync.core.dto.ServerResponse;
+import app.model.ServerResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

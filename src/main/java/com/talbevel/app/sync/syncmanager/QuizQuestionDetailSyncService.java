@@ -6,11 +6,11 @@ import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.sync.core.dto.QuestionChoice;
-import app.sync.core.dto.Question;
-import app.sync.core.dto.QuizCategoryItem;
+import edu.mobile.app.model.QuestionChoice;
+import edu.mobile.app.model.Question;
+import app.lms.core.model.QuizCategoryItem;
 import app.sync.core.dto.QuizData;
-import app.sync.core.dto.ServerResponse;
+import app.model.ServerResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

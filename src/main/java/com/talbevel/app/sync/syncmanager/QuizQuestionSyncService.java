@@ -11,9 +11,9 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.helper.AppHelper;
-import app.service.core.model.CentralEntityDTO;
-import app.service.core.model.QuizData;
-import app.service.core.model.ServerResponse;
+import app.model.CentralEntityDTO;
+import app.sync.core.dto.QuizData;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.helper.AppHelper;
 import app.service.core.model.AnswerSubmission;
-import app.service.core.model.ServerResponse;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;

@@ -12,8 +12,8 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.helper.AppHelper;
 import app.service.core.model.AnswerSubmission;
-import app.service.core.model.CentralEntityDTO;
-import app.service.core.model.ServerResponse;
+import app.model.CentralEntityDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

@@ -18,10 +18,10 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.notify.NotificationTask;
 import app.notification.ActionDispatcher;
 import app.notification.ActivityRegistry;
-import app.core.base.response.CentralEntityDTO;
-import app.core.base.response.ModuleLockResponse;
-import app.core.base.response.PendingQuiz;
-import app.core.base.response.ServerResponse;
+import app.model.CentralEntityDTO;
+import app.model.ModuleLockResponse;
+import app.model.PendingQuiz;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.io.File;

@@ -12,8 +12,8 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.sync.KeyStoreSocketFactory;
-import app.network.core.model.LoginDTO;
-import app.network.core.model.ServerResponse;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

@@ -3,7 +3,7 @@ package com.talbevel.app.sync.syncmanager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.common.model.ServerResponse;
+import app.model.ServerResponse;
 import app.core.common.model.SignupDTO;
 
 import java.util.HashMap;

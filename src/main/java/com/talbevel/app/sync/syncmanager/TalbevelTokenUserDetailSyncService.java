@@ -10,8 +10,8 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.executor.FixedThreadPoolManager;
-import app.core.common.model.LoginDTO;
-import app.core.common.model.ServerResponse;
+import app.model.LoginDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 import app.core.common.task.ImageDownloadTask;
 

@@ -6,8 +6,8 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.data.model.ServerResponse;
-import app.core.data.model.TopicCompletion;
+import app.model.ServerResponse;
+import app.model.TopicCompletion;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

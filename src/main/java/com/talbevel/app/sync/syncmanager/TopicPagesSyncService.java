@@ -9,8 +9,8 @@ import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.data.model.CentralEntityDTO;
-import app.core.data.model.ServerResponse;
+import app.model.CentralEntityDTO;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.ArrayList;

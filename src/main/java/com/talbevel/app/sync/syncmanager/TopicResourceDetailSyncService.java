@@ -4,9 +4,9 @@ import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.data.core.model.OnlineParticipantParams;
-import app.data.core.model.PageInputData;
-import app.data.core.model.ServerResponse;
+import app.model.OnlineParticipantParams;
+import app.model.PageInputData;
+import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;

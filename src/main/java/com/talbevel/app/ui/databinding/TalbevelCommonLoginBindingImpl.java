@@ -61,7 +61,7 @@ public class TalbevelCommonLoginBindingImpl extends TalbevelCommonLoginBinding {
             , (android.widget.Button) bindings[14]
             , (com.talbevel.app.animation.CustomAlphaAnimatedTextView) bindings[12]
             , (android.widget.ScrollView) bindings[3]
-            , (com.talbevel.app.views.CustomAnimatedImageViewLayout) bindings[18]
+            , (com.talbevel.app.animation.CustomAnimatedImageViewLayout) bindings[18]
             , (android.widget.ImageView) bindings[10]
             , (com.talbevel.app.animation.CustomEditText) bindings[2]
             , (com.talbevel.app.animation.CustomAnimatedTextView) bindings[16]

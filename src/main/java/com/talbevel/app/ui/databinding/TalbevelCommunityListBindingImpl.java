@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
 
-import app.core.common.entity.Community;
+import app.model.Community;
 import app.dashboard.CommunityViewModel;
 
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.conference.Conference;
+import app.model.Conference;
 import app.dashboard.ConferenceViewModel;
 
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;

@@ -24,7 +24,7 @@ import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.CustomEditText;
 import com.talbevel.app.ui.R;
-import com.talbevel.app.views.CustomAnimatedImageViewLayout;
+import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.talbevel.app.entities.UserEntity;
-import com.talbevel.app.logging.AppLogger;
+import app.log.AppLogger;
 import com.talbevel.app.uilib.TalbevelStudentApplication;
 import com.talbevel.app.util.ApplicationUtil;
 
