@@ -1,14 +1,22 @@
 package app.dashboard;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 
 import app.helper.AppHelper;
 
+import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.ui.R;
+import com.talbevel.app.util.ApplicationConstant;
+import com.talbevel.app.util.ApplicationUtil;
+
 import app.data.LastReadCourse;
 import app.client.core.model.TimetableEntry;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Observable;
 
@@ -67,6 +75,26 @@ public class KidsDashboardModel extends Observable {
 
     public static void notifyKidsChanged(KidsDashboardModel kidsDashboardModel) {
         kidsDashboardModel.setChanged();
+    }
+
+    /**
+     * The user's profile picture (<storage>/<FOLDER_NAME>/<userId>/user.PNG, scaled down); when it is
+     * missing, the default picture if useDefault, else null.
+     */
+    public Bitmap getOwnImage(boolean useDefault, String userId) {
+        try {
+            File imageFile = new File(DBAdapter.storagePath + File.separator + ApplicationConstant.FOLDER_NAME
+                    + File.separator + userId + File.separator + "user.PNG");
+            if (imageFile.exists()) {
+                Bitmap bitmap = ApplicationUtil.getProfileBitmap(imageFile);
+                if (bitmap != null) {
+                    return bitmap;
+                }
+            }
+        } catch (Exception e) {
+            ApplicationUtil.loggerInfo(e);
+        }
+        return useDefault ? BitmapFactory.decodeResource(context.getResources(), R.drawable.user_default) : null;
     }
 
     public void notifyTimetableChanged() {

@@ -163,7 +163,7 @@ public class RecordingLoader {
 									numOfRating);
 							// Appends the localized minutes label, for example "45" becomes "45
 							// mins".
-							recording.durationText = recording.durationText + " "
+							recording.time = recording.time + " "
 									+ context.getString(R.string.mins);
 							recordings.add(recording);
 						} else {

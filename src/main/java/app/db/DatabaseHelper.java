@@ -1,6 +1,7 @@
 package app.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -2607,6 +2608,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			database.execSQL("CREATE INDEX IF NOT EXISTS training_data_training_course_id ON training_data(training_course_id)");
 
+			addTablesAndColumnsOfAllVariants(database);
+
 		} catch (SQLiteException exception) {
 			File folderToBeDeleted = new File(storagePath, File.separator
 					+ ApplicationConstant.FOLDER_NAME + File.separator);
@@ -2701,4 +2704,152 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " course_structure = '0', image_download = '0', "
 				+ "file_download = '0'");
 	}
+
+	/**
+	 * Adds to a new database the tables and columns that createAllTables gives only to some build
+	 * variants (and course_compliance), so the code of every variant finds what it reads and writes.
+	 */
+	public final void addTablesAndColumnsOfAllVariants(SQLiteDatabase database) {
+		for (String createTable : VARIANT_TABLES) {
+			database.execSQL(createTable);
+		}
+		for (String[] column : VARIANT_COLUMNS) {
+			if (!hasColumn(database, column[0], column[1])) {
+				database.execSQL("ALTER TABLE '" + column[0] + "' ADD COLUMN '" + column[1] + "' " + column[2]);
+			}
+		}
+	}
+
+	/**
+	 * True when the table has a column of that name (compared case-insensitively, as SQLite does).
+	 */
+	public static boolean hasColumn(SQLiteDatabase database, String table, String column) {
+		Cursor cursor = database.rawQuery("PRAGMA table_info('" + table + "')", null);
+		try {
+			while (cursor.moveToNext()) {
+				if (column.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("name")))) {
+					return true;
+				}
+			}
+			return false;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/**
+	 * Tables that only some build variants create in createAllTables. Each variant's code can reach
+	 * the others' tables (the package, difference key and build checks are made at run time), so
+	 * every variant gets all of them; course_compliance is written by saveCourseCompliance and was
+	 * created by none.
+	 */
+	public static final String[] VARIANT_TABLES = {
+			"CREATE TABLE IF NOT EXISTS 'attendance_detail' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,'attendance_uninque_id' VARCHAR,'courseid' VARCHAR,'student_userid' VARCHAR, 'sync_status' VARCHAR DEFAULT 1 , 'update_status' VARCHAR, 'reason' VARCHAR,'attendanceStatus' VARCHAR, 'attendanceOpenTime' TIMESTAMP, 'attendanceDate' TIMESTAMP,'student_wifi_id' VARCHAR , 'user_qr_code' VARCHAR)",
+			"CREATE TABLE IF NOT EXISTS 'attendance_detail_student' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,'attendance_uninque_id' VARCHAR, 'teacher_userid' INTEGER , 'courseid' INTEGER , 'attendance_datetime' TIMESTAMP, 'sync_status' VARCHAR DEFAULT 1, 'attendanceStatus' INTEGER ,'attendanceOpenTime' TIMESTAMP,'wifi_id' VARCHAR,'teacher_open_wifiid' VARCHAR,'reason' VARCHAR )",
+			"CREATE TABLE IF NOT EXISTS 'attendance_record_teacher' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,'attendance_uninque_id' VARCHAR,'courseid' VARCHAR,'userid' VARCHAR, 'sync_status' VARCHAR DEFAULT 1 ,'attendanceOpenTime' TIMESTAMP, 'attendanceDate' TIMESTAMP, wifi_id VARCHAR )",
+			"CREATE TABLE IF NOT EXISTS 'enroll_student_course' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'studentId' VARCHAR, 'enroll_courseId' VARCHAR, 'enrollmentDate' TIMESTAMP, 'enrollmentStatus' VARCHAR ,'representative' VARCHAR)",
+			"CREATE TABLE IF NOT EXISTS 'enrolled_student' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'studentId' VARCHAR, 'firstName' VARCHAR,'lastname' VARCHAR, 'email' VARCHAR, 'mobile' VARCHAR,'timestamp' TIMESTAMP )",
+			"CREATE TABLE IF NOT EXISTS 'file_share' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL , 'course_id' VARCHAR, 'topic_id' VARCHAR, 'file_path' INTEGER,'file_name' VARCHAR , 'current_timestamp' INTEGER, 'status' INTEGER DEFAULT 0, 'user_id' VARCHAR, 'block_server_id' VARCHAR , 'submit_id' VARCHAR)",
+			"CREATE TABLE IF NOT EXISTS 'pro_course_category_list' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'cat_server_id' INTEGER UNIQUE default 0 , 'cat_name' VARCHAR, 'cat_short_name' VARCHAR, 'cat_id_number' VARCHAR ,'cat_visible' VARCHAR,'cat_parent' VARCHAR,'cat_depth' VARCHAR,'cat_path' VARCHAR )",
+			"CREATE TABLE IF NOT EXISTS 'sports_interest' ( 'id' INTEGER PRIMARY KEY AUTOINCREMENT, 'server_id' TEXT, 'user_id' TEXT, 'interest' VARCHAR , 'availability' VARCHAR, 'time_interval' VARCHAR,'is_sync' VARCHAR DEFAULT 'Y')",
+			"CREATE TABLE IF NOT EXISTS 'student_teacher_msg' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL , 'user_id_from' VARCHAR, 'user_id_to' VARCHAR, 'user_ip_address' VARCHAR,'message' VARCHAR, 'current_timestamp' INTEGER)",
+			"CREATE TABLE IF NOT EXISTS 'video_analytic' ( 'id' INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, 'topic_id' VARCHAR, 'block_unique_id' VARCHAR,'block_server_id' VARCHAR, 'video_id' VARCHAR,'last_played_time' integer,'video_duration' integer)",
+			"CREATE TABLE IF NOT EXISTS 'whiteboard_files' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'video_id' INTEGER , 'course_id' VARCHAR, 'topic_id' VARCHAR, 'touch_file_path' VARCHAR,'audio_file_path' VARCHAR,'file_title' VARCHAR ,'file_desc' VARCHAR , 'current_timestamp' INTEGER, 'status' INTEGER DEFAULT 0, 'user_id' VARCHAR,'record_file_path' VARCHAR,'record_file_width' VARCHAR,'record_file_height' VARCHAR,'record_file_position' VARCHAR,'record_video_rotate' INTEGER DEFAULT 0,'record_enable' INTEGER DEFAULT 1,'video_width_resol' INTEGER DEFAULT 0,'video_height_resol' INTEGER DEFAULT 0,'whiteboard_video_type' VARCHAR DEFAULT 'whiteboard',submit_id INTEGER DEFAULT 0)",
+			"CREATE TABLE IF NOT EXISTS 'course_compliance' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'course_id' VARCHAR, 'course_name' VARCHAR, 'assign_min_required' VARCHAR, 'assign_created' VARCHAR, 'assign_submitted' VARCHAR, 'assign_graded' VARCHAR, 'quiz_min_required' VARCHAR, 'quiz_created' VARCHAR, 'quiz_submitted' VARCHAR, 'quiz_graded' VARCHAR)"};
+
+	/**
+	 * Columns that only some build variants give these tables: table, column, type and default.
+	 */
+	public static final String[][] VARIANT_COLUMNS = {
+			{"user", "interest", "VARCHAR"},
+			{"user", "facebook", "VARCHAR"},
+			{"user", "twitter", "VARCHAR"},
+			{"user", "linkedin", "VARCHAR"},
+			{"user", "groups", "VARCHAR"},
+			{"content", "file_ext", "VARCHAR DEFAULT 'none'"},
+			{"course", "event_category", "INTEGER"},
+			{"course", "event_category_name", "VARCHAR"},
+			{"course", "event_sponsor", "VARCHAR"},
+			{"course", "user_id", "INTEGER"},
+			{"professional_course_detail", "feetype", "varchar"},
+			{"professional_course_detail", "is_enrolled", "varchar"},
+			{"professional_course_detail", "is_paid", "varchar"},
+			{"professional_course_detail", "organization_id", "INTEGER"},
+			{"professional_course_detail", "organization_name", "varchar"},
+			{"professional_course_detail", "category_name", "varchar"},
+			{"answer", "choice_group", "INTEGER DEFAULT 0"},
+			{"user_setting", "attendance_time", "INTEGER DEFAULT 0"},
+			{"assignment_grade_detail", "str_grade", "VARCHAR DEFAULT 'null'"},
+			{"assignment_grade_files", "mod_name", "VARCHAR"},
+			{"user", "walletBalance", "LONG"},
+			{"user", "currency", "VARCHAR"},
+			{"course", "course_enrollment_type", "VARCHAR DEFAULT 'paid'"},
+			{"course", "course_createdby", "VARCHAR"},
+			{"course", "course_program_name", "VARCHAR"},
+			{"course", "course_institution", "VARCHAR"},
+			{"course", "course_end_date", "VARCHAR"},
+			{"course", "course_type", "VARCHAR"},
+			{"course", "course_fee", "VARCHAR DEFAULT 0"},
+			{"course", "course_currency", "VARCHAR"},
+			{"course", "course_main_type_id", "INTEGER DEFAULT NULL"},
+			{"course", "course_short_code", "VARCHAR"},
+			{"user_setting", "organization_role", "VARCHAR DEFAULT 'editingteacher'"},
+			{"course", "is_sync", "INTEGER DEFAULT 1"},
+			{"course", "edit", "varchar DEFAULT 'N'"},
+			{"course", "image_file_path", "varchar"},
+			{"course", "isCoursePublished", "varchar DEFAULT 1"},
+			{"course", "organization_logo_url", "varchar DEFAULT 'no'"},
+			{"course", "organization_id", "INTEGER DEFAULT 1"},
+			{"course", "organization_name", "varchar"},
+			{"course", "web_access", "varchar DEFAULT 'N'"},
+			{"professional_course_detail", "is_temp_publish", "INTEGER DEFAULT 0"},
+			{"topic", "is_sync", "VARCHAR DEFAULT 1"},
+			{"topic", "edit_or_delete", "VARCHAR DEFAULT 'N'"},
+			{"forum_post", "whiteboard_params", "VARCHAR DEFAULT '0'"},
+			{"activities_users", "graded", "INTEGER DEFAULT 0"},
+			{"activities_users", "submitted", "INTEGER DEFAULT 0"},
+			{"message_inbox", "whiteboard_params", "VARCHAR DEFAULT '0'"},
+			{"notes", "whiteboard_params", "VARCHAR DEFAULT '0'"},
+			{"quiz", "isSync", "INTEGER DEFAULT 1"},
+			{"quiz", "block_id", "INTEGER DEFAULT 0"},
+			{"quiz", "overduehandling", "VARCHAR"},
+			{"quiz", "graceperiod", "TIMESTAMP DEFAULT 0"},
+			{"quiz", "edit_or_delete", "VARCHAR DEFAULT 'N'"},
+			{"quiz", "update_string", "VARCHAR DEFAULT 0"},
+			{"question", "is_sync", "INTEGER DEFAULT 1"},
+			{"question", "edit_or_delete", "VARCHAR DEFAULT 'N'"},
+			{"answer", "is_sync", "INTEGER DEFAULT 1"},
+			{"answer", "edit_or_delete", "VARCHAR DEFAULT 'N'"},
+			{"user_setting", "organization_id", "VARCHAR DEFAULT 0"},
+			{"user_setting", "org_img_url", "VARCHAR DEFAULT 'no'"},
+			{"blocks", "edit_or_delete", "VARCHAR DEFAULT 'N'"},
+			{"blocks", "forum_check", "VARCHAR DEFAULT 1"},
+			{"chatroom_messages", "whiteboard_params", "VARCHAR DEFAULT '0'"},
+			{"activities", "grade_type", "VARCHAR"},
+			{"activities", "grade_scale", "VARCHAR"},
+			{"activities", "grade_max_point", "VARCHAR"},
+			{"activities", "grading_method_max_point", "VARCHAR"},
+			{"activities", "isSync", "INTEGER DEFAULT 1"},
+			{"activities", "block_id", "INTEGER DEFAULT 0"},
+			{"activities", "feedback_type", "VARCHAR DEFAULT 'temp'"},
+			{"activities", "edit_or_delete", "VARCHAR DEFAULT 'N'"},
+			{"activities", "update_string", "VARCHAR DEFAULT 0"},
+			{"assignment_submit", "submit_user_id", "VARCHAR"},
+			{"assignment_submit", "feeback_files", "VARCHAR"},
+			{"assignment_submit", "grade_comment", "VARCHAR"},
+			{"assignment_submit", "grade", "VARCHAR"},
+			{"assignment_grade_detail", "submit_user_id", "VARCHAR"},
+			{"assignment_grade_files", "file_local_path", "VARCHAR"},
+			{"assignment_comment", "whiteboard_params", "VARCHAR DEFAULT '0'"},
+			{"course", "visible", "VARCHAR"},
+			{"course", "category_name", "VARCHAR"},
+			{"course", "category_id", "VARCHAR"},
+			{"course", "course_image", "VARCHAR"},
+			{"course", "isCertified", "VARCHAR"},
+			{"course", "feetype", "VARCHAR"},
+			{"course", "is_enrolled", "VARCHAR"},
+			{"course", "is_paid", "VARCHAR"},
+			{"course", "startdate", "VARCHAR"},
+			{"course", "enddate", "VARCHAR"},
+			{"course", "interest", "VARCHAR"}};
 }

@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.logging.Log;
@@ -266,7 +267,7 @@ public class AppHelper {
         return buf.toString();
     }
 
-    public static View findToolbarView(int kick) {
+    public static <T extends View> T findToolbarView(int kick) {
         return ApplicationUtil.getInstance().getToolBar().findViewById(kick);
     }
 
@@ -538,7 +539,9 @@ public class AppHelper {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.exceptionLabel()
+        // The label RecyclerView's own (package-private) exceptionLabel() gives.
+        stringBuilder.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext()
         );
         return stringBuilder.toString();
     }
@@ -559,7 +562,7 @@ public class AppHelper {
        return simpleName;
     }
 
-    public static StringBuilder putIntoMapNewBuilder(HashMap map, String mBuilder, String msgId) {
+    public static StringBuilder putIntoMapNewBuilder(Map map, String mBuilder, String msgId) {
         map.put(mBuilder, msgId);
         // The returned builder is new and empty, unrelated to the map entry just stored.
         StringBuilder stringBuilder = new StringBuilder();
@@ -576,7 +579,7 @@ public class AppHelper {
         return stringBuilder.toString();
     }
 
-    public static StringBuilder putTwoIntoMap(HashMap gLineItemMap, String mart_CMD_TX_GEN, String busClean, String position_LINE_ITEM, String mart_CMD_TX_GENBus) {
+    public static StringBuilder putTwoIntoMap(Map gLineItemMap, String mart_CMD_TX_GEN, String busClean, String position_LINE_ITEM, String mart_CMD_TX_GENBus) {
         gLineItemMap.put(mart_CMD_TX_GEN, busClean);
         gLineItemMap.put(position_LINE_ITEM, mart_CMD_TX_GENBus);
         // Both entries are stored first. A repeated key keeps only the later value.
@@ -839,5 +842,102 @@ public class AppHelper {
     public static void setMenuItemVisible(Toolbar toolbar, int menu_item_cancel_course, boolean b) {
          // findItem returns null for an id not in the menu, and setVisible then throws.
          toolbar.getMenu().findItem(menu_item_cancel_course).setVisible(b);
+    }
+
+    // Other names callers give the helpers above; each does what the helper it calls does.
+
+    public static String appendAndBuild(StringBuilder builder, String s, String s1) {
+        return appendTwoAndString(builder, s, s1);
+    }
+
+    public static String appendPair(StringBuilder builder, String s, String s1) {
+        return appendTwoAndString(builder, s, s1);
+    }
+
+    public static String appendTwoToString(StringBuilder builder, String s, String s1) {
+        return appendTwoAndString(builder, s, s1);
+    }
+
+    public static String appendPairAndBuild(StringBuilder builder, long n, String string) {
+        return appendLongAndString(builder, n, string);
+    }
+
+    public static StringBuilder builderOf(String text) {
+        return newStringBuilderOf(text);
+    }
+
+    public static StringBuilder newBuilder(String text) {
+        return newStringBuilderOf(text);
+    }
+
+    public static StringBuilder builderOf(String first, String second) {
+        return newStringBuilderTwo(first, second);
+    }
+
+    public static void printAppended(StringBuilder builder, String text, PrintStream printStream) {
+        appendAndPrint(builder, text, printStream);
+    }
+
+    public static String concatThree(String s1, String s2, String s3) {
+        return joinThree(s1, s2, s3);
+    }
+
+    public static String concatFive(String s1, String s2, String s3, String s4, String s5) {
+        return concat5(s1, s2, s3, s4, s5);
+    }
+
+    public static String joinStrings2(String s1, String s2) {
+        return concatTwo(s1, s2);
+    }
+
+    public static String joinText(String s1, String s2) {
+        return concatTwo(s1, s2);
+    }
+
+    /** The text with every occurrence of target (a space) written as %20, so a URL stays valid. */
+    public static String replaceSpaces(String target, String text) {
+        return text.replace(target, "%20");
+    }
+
+    public static <T extends View> T findHeaderView(int id) {
+        return findToolbarView(id);
+    }
+
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
+        return inflateView(parent, layout, root, attachToRoot);
+    }
+
+    public static View inflateLayout(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
+        return inflateView(parent, layout, root, attachToRoot);
+    }
+
+    public static HashMap<String, String> newMap(String key, String value) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put(key, value);
+        return map;
+    }
+
+    public static StringBuilder putAndCreateBuilder(Map map, String key, String value) {
+        return putIntoMapNewBuilder(map, key, value);
+    }
+
+    public static StringBuilder putAndNewBuilder(Map map, String key, String value) {
+        return putIntoMapNewBuilder(map, key, value);
+    }
+
+    public static StringBuilder putOneIntoMap(Map map, String key, String value) {
+        return putIntoMapNewBuilder(map, key, value);
+    }
+
+    public static StringBuilder putTwoIntoMapNewBuilder(Map map, String key, String value, String key1, String value1) {
+        return putTwoIntoMap(map, key, value, key1, value1);
+    }
+
+    public static void setNotificationVisibility(int visibility) {
+        setFabVisibility(visibility);
+    }
+
+    public static void applySystemUiFlags(Activity activity, int flags) {
+        setSystemUiVisibility2(activity, flags);
     }
 }

@@ -22,7 +22,7 @@ import app.notify.NotificationCallback;
 import app.notify.NotificationMessage;
 import app.notify.NotificationTask;
 import app.log.AppLogger;
-import b.r.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,7 +51,7 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 	public Logger log = Logger.getLogger(ApplicationUtil.class);
 	public static SyncNotifier instance = null;
 
-	public a_2 broadcastManager;
+	public LocalBroadcastManager broadcastManager;
 
 	/**
 	 * Registers this instance for sync events, worker events and dispatched actions as soon as it
@@ -62,7 +62,7 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 		SyncEventManager.getInstance().registerSubscriber(this);
 		SyncEventManager.getInstance().registerWorkerSubscriber(this);
 		ActionDispatcher.getInstance().register(this);
-		broadcastManager = a_2.a(ApplicationUtil.getApplicatioContext());
+		broadcastManager = LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext());
 
 	}
 
@@ -134,7 +134,7 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 					intent.setAction("com.message_update.notification");
 					// The update broadcast is sent only after the file is written, so listeners
 					// reading the cache see the new entry.
-					broadcastManager.c(intent);
+					broadcastManager.sendBroadcast(intent);
 				}
 				catch (Exception e)
 				{
@@ -173,7 +173,7 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 
 		Intent view = new Intent();
 		view.setAction("com.message_update.notification");
-		broadcastManager.c(view);
+		broadcastManager.sendBroadcast(view);
 
 
 		String path = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator +"content"+ File.separator + "talbeVelCache";
@@ -259,7 +259,7 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 		ArrayList<NotificationEntities> list = new ArrayList<NotificationEntities>();
 		Intent view = new Intent();
 		view.setAction("com.message_update.notification");
-		broadcastManager.c(view);
+		broadcastManager.sendBroadcast(view);
 
 
 		String path = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + "talbeVelCache";
@@ -381,7 +381,7 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 			intent.setAction("com.message_update.notification");
 			// Broadcast happens after the write so receivers reload a cache that already holds the
 			// summary.
-			broadcastManager.c(intent);
+			broadcastManager.sendBroadcast(intent);
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
 		}
@@ -414,11 +414,11 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 
 		Intent intent1=new Intent("com.sync.refresh");
 		intent1.setAction("com.sync.refresh");
-		broadcastManager.c(intent1);
+		broadcastManager.sendBroadcast(intent1);
 		
 		Intent intent2 = new Intent("com.refresh.syncdone");
 		intent2.setAction("com.refresh.syncdone");
-		broadcastManager.c(intent2);
+		broadcastManager.sendBroadcast(intent2);
 	
 		
 	}
@@ -433,11 +433,11 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 		}
 		Intent intent = new Intent("com.sync.refresh");
 		intent.setAction("com.sync.refresh");
-		broadcastManager.c(intent);
+		broadcastManager.sendBroadcast(intent);
 
 		Intent intent2=new Intent("com.refresh.syncdone");
 		intent2.setAction("com.refresh.syncdone");
-		broadcastManager.c(intent2);
+		broadcastManager.sendBroadcast(intent2);
 	}
 
 	@Override
@@ -492,7 +492,7 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 			debugLogger.debug("notification module ", new StringBuilder("moduleName ").append(moduleName).append(" send broadcast").toString());
 			Intent intent = new Intent("com.refreshuser_info");
 			intent.setAction("com.refreshuser_info");
-			broadcastManager.c(intent);
+			broadcastManager.sendBroadcast(intent);
 		}else if (worker.getWorkerServiceName().equals("talbevel_enrol_get_users_courses_completion")){
 
 			// The course updating flag is cleared before the broadcasts so receivers see the data
@@ -500,27 +500,27 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 			ApplicationUtil.COURSE_DATA_UPDATING=false;
 			Intent intent = new Intent("com.course.screenload");
 			intent.setAction("com.course.screenload");
-			broadcastManager.c(intent);
+			broadcastManager.sendBroadcast(intent);
 			Intent intent2=new Intent("com.loadcourse");
 			intent2.setAction("com.loadcourse");
-			broadcastManager.c(intent2);
+			broadcastManager.sendBroadcast(intent2);
 		}else if (worker.getWorkerServiceName().equals("local_melimucourse_assign_get_comments")){
 			Intent intent = new Intent("com.count.refreshsubmit");
 			intent.setAction("com.count.refreshsubmit");
-			broadcastManager.c(intent);
+			broadcastManager.sendBroadcast(intent);
 		}else if (worker.getWorkerServiceName().equals("local_melimucourse_assign_get_submissions")){
 			Intent intent = new Intent("com.talbevel.refreshFiles");
 			intent.setAction("com.talbevel.refreshFiles");
-			broadcastManager.c(intent);
+			broadcastManager.sendBroadcast(intent);
 		}else if (worker.getWorkerServiceName().equals("talbevel_mod_publish_course")){
 			ApplicationUtil.COURSE_DATA_UPDATING=false;
 			Intent intent = new Intent("com.course.screenload");
 			intent.setAction("com.course.screenload");
-			broadcastManager.c(intent);
+			broadcastManager.sendBroadcast(intent);
 		}else if (worker.getWorkerServiceName().equals("local_melimucourse_course_topics_List")){
 			Intent intent = new Intent("com.course.screenload");
 			intent.setAction("com.course.screenload");
-			broadcastManager.c(intent);
+			broadcastManager.sendBroadcast(intent);
 		}
 	}
 

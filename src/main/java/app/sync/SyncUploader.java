@@ -40,7 +40,7 @@ import app.sync.tasks.MessageUpload;
 import app.sync.tasks.QuizAnswerSync;
 import app.sync.tasks.SaveAttendanceSync;
 import app.sync.tasks.SendPendingAssignmentTask;
-import app.sync.tasks.SurveyResponseUploadTask;
+import app.sync.tasks.SurveyResponseSubmitTask;
 import app.sync.tasks.UpdateNotesTask;
 
 import java.io.File;
@@ -77,13 +77,13 @@ public class SyncUploader {
 
             // Reset the sending status list when nothing is pending
             DeleteCommentCache sendingCache = DeleteCommentCache.getInstance();
-            if (sendingCache != null && !sendingCache.getSendingStatusList().isEmpty()) {
-                logger.warn("sending status list is not empty " + sendingCache.getSendingStatusList());
+            if (sendingCache != null && !sendingCache.getEntries().isEmpty()) {
+                logger.warn("sending status list is not empty " + sendingCache.getEntries());
             } else {
                 logger.warn("sending list is either null or empty so reset list");
-                sendingCache.logger.info("sending list reset called ===  " + sendingCache.sendingList);
-                if (sendingCache.sendingList != null) {
-                    sendingCache.sendingList = new CopyOnWriteArrayList<>();
+                sendingCache.logger.info("sending list reset called ===  " + sendingCache.mappending);
+                if (sendingCache.mappending != null) {
+                    sendingCache.mappending = new CopyOnWriteArrayList<>();
                 }
             }
             logger.warn("survey submit course survey Marlow");
@@ -187,11 +187,11 @@ public class SyncUploader {
 
 
                         discussionPostDto = new DiscussionListDTO();
-                        discussionPostDto.discussionServerId = item.get(2);
+                        discussionPostDto.discussionId = item.get(2);
                         discussionPostDto.message = item.get(8);
 
                         discussionPostDto.postId = postid;
-                        discussionPostDto.parentPostId = item.get(7);
+                        discussionPostDto.parentId = item.get(7);
                         discussionPostDto.createdTime = item.get(9);
                         discussionPostDto.courseId = courseServerId;
                         discussionPostDto.userId = ApplicationUtil.userId;
@@ -199,18 +199,18 @@ public class SyncUploader {
 
 
                         if (item.get(13) == null || item.get(13).equals("")) {
-                            discussionPostDto.attachmentType = 0;
+                            discussionPostDto.mediaType = 0;
                         } else {
                             if (item.get(13).equals("4")) {
-                                discussionPostDto.attachmentUrl = item.get(16);
+                                discussionPostDto.whiteboardSize = item.get(16);
                             } else {
-                                discussionPostDto.attachmentType = Integer.parseInt(item.get(13));
+                                discussionPostDto.mediaType = Integer.parseInt(item.get(13));
                             }
                         }
                         discussionPostDto.uploadStatus = "0";
                         discussionPostDto.localPostId = postid;
                         discussionPostDto.syncStatus = "N";
-                        discussionPostDto.attachmentName = item.get(15);
+                        discussionPostDto.mediaFileName = item.get(15);
                         discussionPostDto.subject = item.get(3);
 
                         INetworkService networkService = SyncManager.getInstance().createService(ForumPostUpload.class);
@@ -263,7 +263,7 @@ public class SyncUploader {
                                 INetworkService networkService;
                                 String surveyId = surveysIdList.get(i).get(0);
                                 logger.warn("survey submit course survey submit survey id to send reponse is----> " + surveyId);
-                                networkService = SyncManager.getInstance().createService(SurveyResponseUploadTask.class);
+                                networkService = SyncManager.getInstance().createService(SurveyResponseSubmitTask.class);
                                 if (networkService != null) {
                                     networkService.setEntityID(surveyId);
                                     networkService.setContext(context);
@@ -318,12 +318,12 @@ public class SyncUploader {
                         MessageDTO messageDto = new MessageDTO();
                         String CHAT_RECIPIENT_NAME = item.get(1);
                         messageDto.content = item.get(2);
-                        messageDto.title = "";
-                        messageDto.recipientId = item.get(3);
-                        messageDto.senderId = item.get(4);
-                        messageDto.askTeacher = item.get(5);
+                        messageDto.subject = "";
+                        messageDto.userIdTo = item.get(3);
+                        messageDto.userIdFrom = item.get(4);
+                        messageDto.askQuestionInfo = item.get(5);
                         messageDto.isAdminMessage = false;
-                        messageDto.messageType = Integer.parseInt(item.get(6));
+                        messageDto.mediaType = Integer.parseInt(item.get(6));
                         networkService = SyncManager.getInstance().createService(MessageUpload.class);
                         if (networkService != null) {
                             networkService.setModuleType("addmessages");
@@ -349,12 +349,12 @@ public class SyncUploader {
                         MessageDTO messageDto = new MessageDTO();
                         String CHAT_RECIPIENT_NAME = item.get(1);
                         messageDto.content = item.get(2);
-                        messageDto.title = "";
-                        messageDto.recipientId = item.get(3);
-                        messageDto.senderId = item.get(4);
-                        messageDto.askTeacher = item.get(5);
+                        messageDto.subject = "";
+                        messageDto.userIdTo = item.get(3);
+                        messageDto.userIdFrom = item.get(4);
+                        messageDto.askQuestionInfo = item.get(5);
                         messageDto.isAdminMessage = true;
-                        messageDto.messageType = Integer.parseInt(item.get(6));
+                        messageDto.mediaType = Integer.parseInt(item.get(6));
 
                         networkService = SyncManager.getInstance().createService(MessageUpload.class);
                         if (networkService != null) {
@@ -544,13 +544,13 @@ public class SyncUploader {
                         String intPrimaryKey = item.get(0);
 
                         if (ApplicationUtil.checkApplicationPackage(context)) {
-                            notesListDTO.highlightSyncFlag = "1";
+                            notesListDTO.isTeacher = "1";
                         } else {
-                            notesListDTO.highlightSyncFlag = "0";
+                            notesListDTO.isTeacher = "0";
                         }
                         if (notePrimaryId != null && notePrimaryId.equalsIgnoreCase("update")) {
                             notesListDTO.serverId = item.get(6);
-                            notesListDTO.modifiedTime = item.get(8);
+                            notesListDTO.timestamp = item.get(8);
                             notesListDTO.description = item.get(1);
                             notesListDTO.subject = item.get(14);
                             INetworkService networkService2 = SyncManager.getInstance().createService(UpdateNotesTask.class);
@@ -569,8 +569,8 @@ public class SyncUploader {
                             notesListDTO.topicId = item.get(4);
                             notesListDTO.description = item.get(1);
                             notesListDTO.serverId = item.get(6);
-                            notesListDTO.modifiedTime = item.get(8);
-                            notesListDTO.blockUniqueId = item.get(10);
+                            notesListDTO.timestamp = item.get(8);
+                            notesListDTO.blockId = item.get(10);
                             notesListDTO.noteType = item.get(11);
                             notesListDTO.noteVideoTime = Integer.parseInt(item.get(12));
                             notesListDTO.videoId = item.get(13);
@@ -629,7 +629,8 @@ public class SyncUploader {
 
         String assignmentTableName = "assignment_submit";
         String assignWhereClause = " (type='online_text' OR type = 'online') and status='0' AND user_id='" + ApplicationUtil.userId + "'";
-        ArrayList<ArrayList<String>> assignmentDetailsTypeOnlineList = ApplicationUtil.getInstance().uploadListFromDB(assignmentTableName, null, assignWhereClause, context);
+        String[] assignColumns = {"id", "text", "server_id", "mod_name", "available_time", "type", "status"};
+        ArrayList<ArrayList<String>> assignmentDetailsTypeOnlineList = ApplicationUtil.getInstance().uploadListFromDB(assignmentTableName, assignColumns, assignWhereClause, context);
 
         if (assignmentDetailsTypeOnlineList != null && assignmentDetailsTypeOnlineList.size() > 0) {
             for (int i = 0; i < assignmentDetailsTypeOnlineList.size(); i++) {
@@ -637,10 +638,10 @@ public class SyncUploader {
                 ArrayList<String> item = assignmentDetailsTypeOnlineList.get(i);
                 String assignIdPrimary = item.get(0);
                 AssignmentEntity2 assignmentEntity = new AssignmentEntity2();
-                String dataString = item.get(1);
-                assignmentEntity.assignmentId = item.get(2);
-                assignmentEntity.courseId = item.get(3);
-                String editedTimeStamp = item.get(4);
+                assignmentEntity.text = item.get(1);
+                assignmentEntity.serverId = item.get(2);
+                assignmentEntity.modName = item.get(3);
+                assignmentEntity.submissionTime = item.get(4);
                 assignmentEntity.submitStatus = item.get(6);
                 assignmentEntity.submitType = item.get(5);
                 networkService = SyncManager.getInstance().createService(SendPendingAssignmentTask.class);
@@ -673,7 +674,7 @@ public class SyncUploader {
                     String quizId = item.get(0);
                     String dataString = item.get(1);
                     quizHistoryDTOUpload.quizId = quizId;
-                    quizHistoryDTOUpload.myAttempt = dataString;
+                    quizHistoryDTOUpload.attempt = dataString;
                     networkService = SyncManager.getInstance().createService(QuizAnswerSync.class);
                     if (networkService != null) {
                         CopyOnWriteArrayList<String> totalServiceNameList = networkService.getTotalServiceNameList();
@@ -693,7 +694,9 @@ public class SyncUploader {
     public static void uploadFileAssignments(Context context) {
         String assignmentTableName = "assignment_submit";
         String assignWhereClause = "type LIKE '%file%' and status=0 AND user_id='" + ApplicationUtil.userId + "'";
-        ArrayList<ArrayList<String>> assignmentDetailsTypeOnlineList = ApplicationUtil.getInstance().uploadListFromDB(assignmentTableName, null, assignWhereClause, context);
+        String[] assignColumns = {"id", "text", "server_id", "mod_name", "available_time", "type", "status", "user_id",
+                "is_submit", "submit_id", "topic_id", "file_name"};
+        ArrayList<ArrayList<String>> assignmentDetailsTypeOnlineList = ApplicationUtil.getInstance().uploadListFromDB(assignmentTableName, assignColumns, assignWhereClause, context);
         if (assignmentDetailsTypeOnlineList != null && assignmentDetailsTypeOnlineList.size() > 0) {
             for (int i = 0; i < assignmentDetailsTypeOnlineList.size(); i++) {
                 INetworkService networkService = SyncManager.getInstance().createService(AssignmentFileUploadSync.class);
@@ -701,13 +704,13 @@ public class SyncUploader {
                 AssignmentDTO assignmentDto = new AssignmentDTO();
                 ArrayList<String> item = assignmentDetailsTypeOnlineList.get(i);
                 assignIdPrimary = item.get(0);
-                assignmentDto.submissionText = item.get(1);
+                assignmentDto.onlineText = item.get(1);
                 assignmentDto.assignmentId = item.get(2);
-                assignmentDto.courseId = item.get(3);
-                assignmentDto.editedTimestamp = item.get(4);
-                assignmentDto.submitType = item.get(5);
+                assignmentDto.modName = item.get(3);
+                assignmentDto.submissionTime = item.get(4);
+                assignmentDto.type = item.get(5);
                 assignmentDto.submitStatus = item.get(6);
-                assignmentDto.filePath = item.get(11);
+                assignmentDto.fileNames = item.get(11);
 
 
                 if (networkService != null) {

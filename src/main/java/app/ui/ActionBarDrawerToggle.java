@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -100,14 +101,14 @@ public class ActionBarDrawerToggle  implements DrawerLayout.DrawerListener{
      * is open. Call it after state restore or a configuration change.
      */
     public void syncState() {
-        if (mDrawerLayout.m(GravityCompat.START)) {
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             mSlider.setProgress(1f);
         } else {
             mSlider.setProgress(0f);
         }
         if (mDrawerIndicatorEnabled) {
             setActionBarUpIndicator((Drawable) mSlider,
-                    mDrawerLayout.m(GravityCompat.START)
+                    mDrawerLayout.isDrawerOpen(GravityCompat.START)
                             ? mCloseDrawerContentDescRes : mOpenDrawerContentDescRes);
         }
     }
@@ -127,21 +128,21 @@ public class ActionBarDrawerToggle  implements DrawerLayout.DrawerListener{
      * opens. The inner else branches cannot run because each outer check already holds.
      */
     private void toggle() {
-        if (mDrawerLayout.p(GravityCompat.START)) {
-            if (mDrawerLayout.p(GravityCompat.START)) {
-                mDrawerLayout.b(GravityCompat.START);
+        if (mDrawerLayout.isDrawerVisible(GravityCompat.START)) {
+            if (mDrawerLayout.isDrawerVisible(GravityCompat.START)) {
+                mDrawerLayout.closeDrawer(GravityCompat.START);
             } else {
-                mDrawerLayout.s(GravityCompat.START);
+                mDrawerLayout.openDrawer(GravityCompat.START);
             }
-        }else if(temDrawerLayout.p(GravityCompat.END)) {
+        }else if(temDrawerLayout.isDrawerVisible(GravityCompat.END)) {
 
-            if (temDrawerLayout.p(GravityCompat.END)) {
-                temDrawerLayout.b(GravityCompat.END);
+            if (temDrawerLayout.isDrawerVisible(GravityCompat.END)) {
+                temDrawerLayout.closeDrawer(GravityCompat.END);
             } else {
-                temDrawerLayout.s(GravityCompat.END);
+                temDrawerLayout.openDrawer(GravityCompat.END);
             }
         }else{
-            mDrawerLayout.s(GravityCompat.START);
+            mDrawerLayout.openDrawer(GravityCompat.START);
         }
 
     }
@@ -149,11 +150,11 @@ public class ActionBarDrawerToggle  implements DrawerLayout.DrawerListener{
 
 
     public void hideDrawer(){
-        if(mDrawerLayout.p(GravityCompat.START)){
-            mDrawerLayout.b(GravityCompat.START);
+        if(mDrawerLayout.isDrawerVisible(GravityCompat.START)){
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         }
-        if(temDrawerLayout.p(GravityCompat.END)){
-            temDrawerLayout.b(GravityCompat.END);
+        if(temDrawerLayout.isDrawerVisible(GravityCompat.END)){
+            temDrawerLayout.closeDrawer(GravityCompat.END);
         }
     }
     @Override
@@ -205,8 +206,8 @@ public class ActionBarDrawerToggle  implements DrawerLayout.DrawerListener{
     }
 
     public boolean isAnyDrawerVisible(){
-        return mDrawerLayout.p(GravityCompat.START) ||
-                temDrawerLayout.p(GravityCompat.END) ;
+        return mDrawerLayout.isDrawerVisible(GravityCompat.START) ||
+                temDrawerLayout.isDrawerVisible(GravityCompat.END) ;
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -255,7 +256,7 @@ public class ActionBarDrawerToggle  implements DrawerLayout.DrawerListener{
         if (enable != mDrawerIndicatorEnabled) {
             if (enable) {
                 setActionBarUpIndicator((Drawable) mSlider,
-                        mDrawerLayout.m(GravityCompat.START)
+                        mDrawerLayout.isDrawerOpen(GravityCompat.START)
                                 ? mCloseDrawerContentDescRes : mOpenDrawerContentDescRes);
             } else {
                 setActionBarUpIndicator(mHomeAsUpIndicator, 0);
@@ -429,33 +430,23 @@ public class ActionBarDrawerToggle  implements DrawerLayout.DrawerListener{
         }
     }
 
-
-    public static class ArrowSliderDrawable extends b.b.m.a.d_2 implements DrawerSlider {
+    public static class ArrowSliderDrawable extends DrawerArrowDrawable implements DrawerSlider {
         public ArrowSliderDrawable(Activity activity,Context context) {
             super(context);
         }
 
         public void setProgress(float progress) {
-            // Only the end values 0 and 1 are handled. They flip u and store the value in v, and
-            // anything in between is ignored, so the glyph jumps between states rather than
+            // Only the end values 0 and 1 are handled. They set the vertical mirror and the
+            // progress, and anything in between is ignored, so the glyph jumps between states rather than
             // animating.
             if (progress == 1f || progress == 0f) {
                 if(progress == 1f){
-                    if(!u){
-                        u = true ;
-                        invalidateSelf();
-                    }
+                    setVerticalMirror(true);
                 }else if(progress == 0f){
-                    if(u){
-                        u = false ;
-                        invalidateSelf();
-                    }
+                    setVerticalMirror(false);
                 }
 
-                if (v != progress) {
-                    v = progress;
-                    this.invalidateSelf();
-                }
+                super.setProgress(progress);
             }
 
 

@@ -10,10 +10,10 @@ import android.view.animation.AnimationUtils;
  */
 public class AnimationClickListener implements View.OnClickListener {
 
-    public final SurveyListAdapter2 host;
-    public final SurveyListAdapter2.SurveyRowHolder holder;
+    public final SurveyAdapter host;
+    public final SurveyAdapter.SurveyRowHolder holder;
 
-    public AnimationClickListener(final SurveyListAdapter2 host, final SurveyListAdapter2.SurveyRowHolder holder) {
+    public AnimationClickListener(final SurveyAdapter host, final SurveyAdapter.SurveyRowHolder holder) {
         this.host = host;
         this.holder = holder;
     }

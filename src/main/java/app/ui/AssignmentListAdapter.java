@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
@@ -37,7 +38,7 @@ public class AssignmentListAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = AppHelper.inflateBinding(parent, R.layout.course_list_assignment_in_course_adapter, parent, false);
+        View v = AppHelper.inflateView(parent, R.layout.course_list_assignment_in_course_adapter, parent, false);
         AssignmentViewHolder viewHolder = new AssignmentViewHolder(v);
         return viewHolder;
     }
@@ -78,15 +79,15 @@ public class AssignmentListAdapter extends RecyclerView.Adapter{
             // on a recycled holder.
             Drawable drawable = null;
             if (type.equals("assignment") || type.equals("assign")){
-                drawable = b.i.f.a_2.e(homeViewHolder.getAdapter().context, R.drawable.assignment_course_event);
+                drawable = ContextCompat.getDrawable(homeViewHolder.getAdapter().context, R.drawable.assignment_course_event);
             }else if (type.equals("quiz")){
-                drawable = b.i.f.a_2.e(homeViewHolder.getAdapter().context, R.drawable.quiz_course_event);
+                drawable = ContextCompat.getDrawable(homeViewHolder.getAdapter().context, R.drawable.quiz_course_event);
             }else if (type.equals("course")){
-                drawable = b.i.f.a_2.e(homeViewHolder.getAdapter().context, R.drawable.course_event_event);
+                drawable = ContextCompat.getDrawable(homeViewHolder.getAdapter().context, R.drawable.course_event_event);
             }else if (type.equals("user")){
-                drawable = b.i.f.a_2.e(homeViewHolder.getAdapter().context, R.drawable.user_event_event);
+                drawable = ContextCompat.getDrawable(homeViewHolder.getAdapter().context, R.drawable.user_event_event);
             }else if (!type.equals("local") && type.equals("timetable_event")){
-                drawable = b.i.f.a_2.e(homeViewHolder.getAdapter().context, R.drawable.timetable_grey);
+                drawable = ContextCompat.getDrawable(homeViewHolder.getAdapter().context, R.drawable.timetable_grey);
             }
             homeViewHolder.icon.setImageDrawable(drawable);
         }

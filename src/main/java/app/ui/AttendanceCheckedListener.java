@@ -15,13 +15,13 @@ import com.talbevel.app.util.ApplicationUtil;
 public class AttendanceCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 
-    public final AttendanceListAdapter host;
-    public final AttendanceListAdapter.AttendanceRowHolder holder;
+    public final AttendanceAdapter host;
+    public final AttendanceAdapter.AttendanceRowHolder holder;
     public final int position;
     public final CommonAttendanceEntity entity;
     public final CommonAttendanceSystem attendanceSystem;
 
-    public AttendanceCheckedListener(final AttendanceListAdapter host, final AttendanceListAdapter.AttendanceRowHolder holder, final int position, final CommonAttendanceEntity entity, final CommonAttendanceSystem system) {
+    public AttendanceCheckedListener(final AttendanceAdapter host, final AttendanceAdapter.AttendanceRowHolder holder, final int position, final CommonAttendanceEntity entity, final CommonAttendanceSystem system) {
         this.host = host;
         this.holder = holder;
         this.position = position;

@@ -32,8 +32,8 @@ public class AttendanceSecurityCodeTask implements Runnable {
             }else if(status >= 0) {
                 // The in-memory row is updated only after the database write succeeds, so the two
                 // stay in line.
-                holder.students.get(position).i = securityCode;
-                holder.students.get(position).u = secondaryCode;
+                holder.students.get(position).securityCode = securityCode;
+                holder.students.get(position).secondaryCode = secondaryCode;
                 // The position is written before the message is sent so the handler reads the
                 // right row.
                 holder.bundle.putInt("position", position);

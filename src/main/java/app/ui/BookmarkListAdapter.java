@@ -183,7 +183,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					infoBundle.putString("string_key", bookmarkUrl);
 					ApplicationUtil.getInstance().setBundleInfo(infoBundle);
 					ApplicationUtil.getFragmentManager()
-							.a0();
+							.popBackStack();
 				} else {
 					activity.displayBlankAlertMessage(activity.getResources()
 							.getString(R.string.blank_refrence_link_alert));

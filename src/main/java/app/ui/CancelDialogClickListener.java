@@ -2,13 +2,15 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class CancelDialogClickListener implements View.OnClickListener {
-    public final b.b.k.h_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * The owner argument is not used.
      */
-    public CancelDialogClickListener(StudentAttendanceAdapter owner, b.b.k.h_2 dialog) {
+    public CancelDialogClickListener(StudentAttendanceAdapter owner, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -61,7 +61,7 @@ public class ChatMessageClickListener implements View.OnClickListener {
                         // The adapter is registered before enqueueing so it receives this sync's
                         // events.
                         SyncEventManager.getInstance().addListener(adapter);
-                        INetworkService service = SyncManager.getInstance().getService(AddChatsSyncService.class);
+                        INetworkService service = SyncManager.getInstance().createService(AddChatsSyncService.class);
                         if (service != null) {
                             service.setEntityID("" + chatRoomDto.chatId);
                             service.setModuleType("addchats");

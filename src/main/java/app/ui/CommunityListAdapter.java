@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.ObservableList;
 
 import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
@@ -25,7 +26,7 @@ import org.apache.log4j.Logger;
  */
 public class CommunityListAdapter extends RecyclerView.Adapter implements
 		View.OnClickListener, ISyncWorkerSubscriber {
-	public b.l.k_2<Community> communities;
+	public ObservableList<Community> communities;
 	/**
 	 * Row the last subscribe action applies to; it must be set before a worker reports back, or
 	 * row 0 is updated.
@@ -37,7 +38,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter implements
 	/**
 	 * @param list
 	 */
-	public CommunityListAdapter(b.l.k_2<Community> list) {
+	public CommunityListAdapter(ObservableList<Community> list) {
 
 		this.communities = list;
 	}
@@ -96,7 +97,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter implements
 	public void workerFailed(ISyncWorkerService worker) {
 
 		// Unsubscribes first so each registration handles at most one result.
-		SyncEventManager.o().w(this);
+		SyncEventManager.getInstance().unregisterWorkerSubscriber(this);
 
 		if (worker.getWorkerServiceName().equalsIgnoreCase(
 				ApplicationConstantBase.CONFERENCE_SUBCRIBE_EVENT)
@@ -126,7 +127,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter implements
 	@Override
 	public void workerSucceed(ISyncWorkerService worker) {
 
-		SyncEventManager.o().w(this);
+		SyncEventManager.getInstance().unregisterWorkerSubscriber(this);
 
 		if (worker.getWorkerServiceName().equalsIgnoreCase(
 				ApplicationConstantBase.CONFERENCE_SUBCRIBE_EVENT)

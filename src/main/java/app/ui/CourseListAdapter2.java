@@ -319,7 +319,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         accessTimeDiff = Long.parseLong(classDto.startTime) - ApplicationUtil.getCurrentUnixTime();
                         long startTimeVal = Long.parseLong(classDto.startTime);
                         // the class duration is given in minutes
-                        long endTimeVal = startTimeVal + Long.parseLong(classDto.duration) * 60;
+                        long endTimeVal = startTimeVal + Long.parseLong(classDto.durationMinutes) * 60;
                         final String starttimeStamp = classDto.startTime;
                         accessAgoTime = ApplicationUtil.getAccessAgoTime(starttimeStamp, null);
                         final String endtimeStamp = String.valueOf(endTimeVal);

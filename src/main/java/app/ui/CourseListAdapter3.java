@@ -17,9 +17,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.text.HtmlCompat;
 
 import app.helper.AppHelper;
 
@@ -250,7 +253,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             logger.putInt("viewtype", holder.viewType);
             intent.putExtras(logger);
-            b.r.a.a_2.a(context).c(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
 
@@ -287,7 +290,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 if (holder.isSelfPaced) {
-                    holder.courseTypeImage.setImageDrawable(b.i.f.a_2.e(context, R.drawable.selfpaced_small_icon));
+                    holder.courseTypeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selfpaced_small_icon));
                     holder.courseTypeText.setText("Self Paced");
                     if (courses.get(position).getCourseCategoryName() != null) {
                         holder.courseCategoryText.setText(": " + courses.get(position).getCourseCategoryName());
@@ -300,7 +303,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder.recommendedDurationText.setText(courses.get(position).getCourseDuration() + " " + courses.get(position).getCourseDurationType());
                 } else {
 
-                    holder.courseTypeImage.setImageDrawable(b.i.f.a_2.e(context, R.drawable.instructor_led_small_icon));
+                    holder.courseTypeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.instructor_led_small_icon));
                     //Setting course type text
                     holder.courseTypeText.setText("Instructor Led");
                 }
@@ -341,7 +344,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 }
 
-                holder.courseTypeImage.setImageDrawable(b.i.f.a_2.e(context, R.drawable.highlight_course_type ));
+                holder.courseTypeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.highlight_course_type ));
                 // The course type name is looked up off the main thread. It comes back through the
                 // handler because views may only be changed on the main thread.
                 Thread thread = new Thread("Thread2") {
@@ -440,7 +443,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             });
-            // item.startTime is a Unix time in seconds and item.duration is in minutes. Both are
+            // item.startTime is a Unix time in seconds and item.durationMinutes is in minutes. Both are
             // strings, and parseLong throws if they are not numbers.
             if (courses.get(position).getClosestBean() != null &&ApplicationConstantBase.LIVE_CLASS_CONFIG) {
                 ClassItem item = courses.get(position).getClosestBean();
@@ -453,7 +456,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 long find_starttime = Long.parseLong(item.startTime);
                 // The end is the start plus the duration in seconds. A start of 1000 with 45
                 // minutes gives an end of 1000 + 2700 = 3700.
-                long find_endtime = find_starttime + (Long.parseLong(item.duration) * 60);
+                long find_endtime = find_starttime + (Long.parseLong(item.durationMinutes) * 60);
                 closestStartText = ApplicationUtil.getAccessAgoTime(item.startTime, context);
                 String closestEndText = ApplicationUtil.getAccessAgoTime(String.valueOf(find_endtime), context);
 
@@ -469,13 +472,13 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         isCounterOn = true;
                         holder.timeoutText.setVisibility(View.VISIBLE);
                         holder.liveClassButton.setVisibility(View.VISIBLE);
-                        holder.timeoutText.setTextColor(b.i.f.a_2.c(context, R.color.red));
+                        holder.timeoutText.setTextColor(ContextCompat.getColor(context, R.color.red));
 
                     } else {
 
                         holder.timeoutText.setVisibility(View.VISIBLE);
                         holder.liveClassButton.setVisibility(View.VISIBLE);
-                        holder.timeoutText.setTextColor(b.i.f.a_2.c(context, R.color.red));
+                        holder.timeoutText.setTextColor(ContextCompat.getColor(context, R.color.red));
                         holder.timeoutText.setText(String.format(context.getResources().getString(R.string.mliveStartInDays), String.valueOf(findDaysLeft)));
 
                     }
@@ -485,14 +488,14 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.timeoutText.setVisibility(View.VISIBLE);
                     holder.liveClassButton.setVisibility(View.VISIBLE);
                     holder.timeoutText.setText(String.format(context.getResources().getString(R.string.mliveStarted), closestStartText));
-                    holder.timeoutText.setTextColor(b.i.f.a_2.c(context, R.color.black));
+                    holder.timeoutText.setTextColor(ContextCompat.getColor(context, R.color.black));
 
                 } else if (diffDateTime < 0 && ApplicationUtil.getCurrentUnixTime() < find_endtime + 1800) {
 
                     holder.timeoutText.setVisibility(View.VISIBLE);
                     holder.liveClassButton.setVisibility(View.VISIBLE);
                     holder.timeoutText.setText(String.format(context.getResources().getString(R.string.mLivefinished), closestEndText));
-                    holder.timeoutText.setTextColor(b.i.f.a_2.c(context, R.color.black));
+                    holder.timeoutText.setTextColor(ContextCompat.getColor(context, R.color.black));
 
                 } else {
 
@@ -501,7 +504,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.timeoutText.setVisibility(View.VISIBLE);
                     holder.liveClassButton.setVisibility(View.VISIBLE);
                     holder.liveClassButton.setBackgroundResource(R.drawable.live_run);
-                    holder.timeoutText.setTextColor(b.i.f.a_2.c(context, R.color.black));
+                    holder.timeoutText.setTextColor(ContextCompat.getColor(context, R.color.black));
                     holder.timeoutText.setText(context.getResources().getString(R.string.viewRecordingTile));
                 }
 
@@ -545,8 +548,8 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The summary is rendered as HTML in both the details view and the title. An empty
             // summary hides the whole description block.
             if (courses.get(position).getCourseSummary() != null && !courses.get(position).getCourseSummary().equals("")) {
-                holder.descDetailsText.setText(AppCompatDelegateImpl.j_2.F(courses.get(position).getCourseSummary(), 0));
-                holder.descTitleText.setText(AppCompatDelegateImpl.j_2.F(courses.get(position).getCourseSummary(), 0));
+                holder.descDetailsText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), 0));
+                holder.descTitleText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), 0));
             } else {
                 holder.descLayout.setVisibility(View.GONE);
             }
@@ -669,7 +672,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ApplicationUtil.slideUpDescription(context, details);
                         title.setCompoundDrawablesWithIntrinsicBounds
                                 (0, 0, R.drawable.arrow_down, 0);
-                        title.setText(AppCompatDelegateImpl.j_2.F(courseDesc, 0));
+                        title.setText(HtmlCompat.fromHtml(courseDesc, 0));
                         details.setVisibility(View.GONE);
                     } else {
                         details.setVisibility(View.VISIBLE);
@@ -730,7 +733,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         // Returns to the fragment named in savedBundle, so savedBundle must be
                         // present in course-link mode.
-                        ApplicationUtil.getFragmentManager().d0(savedBundle.getString(context.getResources().getString(R.string.previous_fragment)), 1);
+                        ApplicationUtil.getFragmentManager().popBackStackImmediate(savedBundle.getString(context.getResources().getString(R.string.previous_fragment)), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
 
                 }
@@ -747,16 +750,15 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 holder.eventNameText.setText(R.string.no_data);
                 holder.eventNameText.setClickable(false);
-                holder.eventNameText.setTextColor(b.i.f.a_2.c(context, R.color.color_grey));
+                holder.eventNameText.setTextColor(ContextCompat.getColor(context, R.color.color_grey));
             }
 
             // ******************** Show pie chart **********
 
             if (holder.pieChart != null) {
 
-
-                holder.pieChart.addItem("Background", maxProgress - progressPercent, b.i.f.a_2.c(context, R.color.color_greybutton));
-                holder.pieChart.addItem("fill", progressPercent, b.i.f.a_2.c(context, R.color.color_orange));
+                holder.pieChart.addItem("Background", maxProgress - progressPercent, ContextCompat.getColor(context, R.color.color_greybutton));
+                holder.pieChart.addItem("fill", progressPercent, ContextCompat.getColor(context, R.color.color_orange));
             }
 
             // ----------------------setting last access text of course---------------
@@ -767,7 +769,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // returns that exact String instance.
                     if (result.get(1) == "Not read yet!") {
                         holder.accessText.setText(AppHelper.newStringBuilderOf("(").append((String) result.get(1)).append(")").toString());
-                        holder.accessText.setTextColor(b.i.f.a_2.c(context, R.color.color_grey));
+                        holder.accessText.setTextColor(ContextCompat.getColor(context, R.color.color_grey));
                     } else {
                         holder.accessText.setText(AppHelper.newStringBuilderOf("(").append((String) result.get(1)).append(")").toString());
                     }
@@ -962,7 +964,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.teacherText.setText(teachersList);
             } else {
                 holder.teacherText.setText(context.getString(R.string.no_teacher));
-                holder.teacherText.setTextColor(b.i.f.a_2.c(context, R.color.color_grey));
+                holder.teacherText.setTextColor(ContextCompat.getColor(context, R.color.color_grey));
             }
 
             // Date parsing below throws on a null or non-numeric value. The exception is caught

@@ -10,6 +10,7 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
@@ -52,7 +53,7 @@ public class CourseListAdapter4 extends ArrayAdapter<ArrayList<String>> {
             holder.radioButton = v.findViewById(R.id.course_selected_radio_button);
             // highlight the currently selected course
             if (ApplicationConstantBase.SELECTEDPOS == position) {
-                holder.radioButton.setTextColor(b.i.f.a_2.c(context, R.color.color_green));
+                holder.radioButton.setTextColor(ContextCompat.getColor(context, R.color.color_green));
             }
             v.setTag(holder);
         } else {

@@ -247,7 +247,7 @@ public class CourseListAdapter5 extends RecyclerView.Adapter {
 
 
         // A new listener is attached on every bind, so it carries this bind's position and holder.
-        viewHolder.binding.courseHeader.setOnClickListener(new CourseHeaderClickListener(this, position, viewHolder));
+        viewHolder.binding.courseHeader.setOnClickListener(new CourseSelectListener(this, position, viewHolder));
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationConstantBase;
@@ -39,26 +41,26 @@ public class CourseSelectListener implements View.OnClickListener {
             if (CourseListAdapter5.selectedHeader != null) {
 
                 CourseListAdapter5.selectedHeader.setSelected(false);
-                CourseListAdapter5.selectedHeader.setBackground(b.i.f.a_2.e(this.parent.context, R.drawable.course_selected_kids_unselected));
+                CourseListAdapter5.selectedHeader.setBackground(ContextCompat.getDrawable(this.parent.context, R.drawable.course_selected_kids_unselected));
 
                 if (this.parent.selectedNumberView != null && this.parent.selectedTitle != null) {
-                    this.parent.selectedNumberView.setTextColor(b.i.f.a_2.c(this.parent.context, R.color.black));
-                    this.parent.selectedTitle.setTextColor(b.i.f.a_2.c(this.parent.context, R.color.black));
+                    this.parent.selectedNumberView.setTextColor(ContextCompat.getColor(this.parent.context, R.color.black));
+                    this.parent.selectedTitle.setTextColor(ContextCompat.getColor(this.parent.context, R.color.black));
                 }
 
                 if (this.parent.selectedLayout != null) {
-                    this.parent.selectedLayout.setBackgroundColor(b.i.f.a_2.c(this.parent.context, R.color.white));
+                    this.parent.selectedLayout.setBackgroundColor(ContextCompat.getColor(this.parent.context, R.color.white));
                 }
 
 
                 if (this.parent.fullNameText != null) {
-                    this.parent.fullNameText.setTextColor(b.i.f.a_2.c(this.parent.context, R.color.black));
+                    this.parent.fullNameText.setTextColor(ContextCompat.getColor(this.parent.context, R.color.black));
 
                 }
             }
 
             v.setSelected(true);
-            holder.binding.courseFullName.setTextColor(b.i.f.a_2.c(this.parent.context, R.color.white));
+            holder.binding.courseFullName.setTextColor(ContextCompat.getColor(this.parent.context, R.color.white));
             CourseListAdapter5.selectedHeader = (LinearLayout) v;
             // Child 0 of the header layout is assumed to be the number text view, and the cast
             // fails if the layout changes.
@@ -70,8 +72,8 @@ public class CourseSelectListener implements View.OnClickListener {
             if (ApplicationConstantBase.SERVICE_URL.contains(ApplicationConstantBase.MAVERICKS)) {
                 this.parent.selectedLayout = holder.binding.courseLayout;
                 this.parent.fullNameText = holder.binding.courseFullName;
-                holder.binding.courseLayout.setBackgroundColor(b.i.f.a_2.c(this.parent.context, R.color.mav_color));
-                holder.binding.numberTopic.setTextColor(b.i.f.a_2.c(this.parent.context, R.color.mav_color));
+                holder.binding.courseLayout.setBackgroundColor(ContextCompat.getColor(this.parent.context, R.color.mav_color));
+                holder.binding.numberTopic.setTextColor(ContextCompat.getColor(this.parent.context, R.color.mav_color));
                 holder.binding.courseHeader.setBackground(this.parent.context.getDrawable(R.drawable.course_selected_mav));
             } else {
 
@@ -81,8 +83,8 @@ public class CourseSelectListener implements View.OnClickListener {
                         || ApplicationUtil.checkApplicationBundle(this.parent.context) == 4 || ApplicationUtil.checkApplicationBundle(this.parent.context) == 5) {
                     this.parent.selectedLayout = holder.binding.courseLayout;
                     this.parent.fullNameText = holder.binding.courseFullName;
-                    holder.binding.courseLayout.setBackgroundColor(b.i.f.a_2.c(this.parent.context, R.color.edcoach_dark));
-                    holder.binding.numberTopic.setTextColor(b.i.f.a_2.c(this.parent.context, R.color.edcoach_dark));
+                    holder.binding.courseLayout.setBackgroundColor(ContextCompat.getColor(this.parent.context, R.color.edcoach_dark));
+                    holder.binding.numberTopic.setTextColor(ContextCompat.getColor(this.parent.context, R.color.edcoach_dark));
                     holder.binding.courseHeader.setBackground(this.parent.context.getDrawable(R.drawable.course_selection_edcoach));
                 } else {
                     this.parent.fullNameText = holder.binding.courseFullName;

@@ -43,7 +43,7 @@ public class CourseTypeAdapter extends RecyclerView.Adapter {
       // Matching on shortName ignores case; a type matching none of the four names leaves the
       // recycled row showing its previous text.
       if (courseTypes.get(position).shortName.equalsIgnoreCase("university")) {
-        courseTypeViewHolder.heading.setText(courseTypes.get(position).name);
+        courseTypeViewHolder.heading.setText(courseTypes.get(position).fullName);
         // Each format string gets the local amount prefixed by currency and a space, then the USD
         // amount, such as "INR 500" and 6.
         String currency = String.format(context.getString(R.string.fee_univerity_course),
@@ -58,7 +58,7 @@ public class CourseTypeAdapter extends RecyclerView.Adapter {
             courseTypes.get(position).maxTeacherAmountUsd);
         courseTypeViewHolder.earningText.setText(currency);
       } else if (courseTypes.get(position).shortName.equalsIgnoreCase("school")) {
-        courseTypeViewHolder.heading.setText(courseTypes.get(position).name);
+        courseTypeViewHolder.heading.setText(courseTypes.get(position).fullName);
         String currency = String.format(context.getString(R.string.fee_school_course),
             courseTypes.get(position).currency + " " + courseTypes.get(position).maxStudentAmount,
             courseTypes.get(position).maxStudentAmountUsd);
@@ -70,7 +70,7 @@ public class CourseTypeAdapter extends RecyclerView.Adapter {
         courseTypeViewHolder.earningText.setText(currency);
       } else if (courseTypes.get(position).shortName.equalsIgnoreCase("short")) {
 
-        courseTypeViewHolder.heading.setText(courseTypes.get(position).name);
+        courseTypeViewHolder.heading.setText(courseTypes.get(position).fullName);
         String currency = String.format(context.getString(R.string.fee_short_course),
             courseTypes.get(position).currency + " " + courseTypes.get(position).maxStudentAmount,
             courseTypes.get(position).maxStudentAmountUsd);
@@ -83,7 +83,7 @@ public class CourseTypeAdapter extends RecyclerView.Adapter {
 
       } else if (courseTypes.get(position).shortName.equalsIgnoreCase("crash")) {
 
-        courseTypeViewHolder.heading.setText(courseTypes.get(position).name);
+        courseTypeViewHolder.heading.setText(courseTypes.get(position).fullName);
         String currency = String.format(context.getString(R.string.fee_crash_course),
             courseTypes.get(position).currency + " " + courseTypes.get(position).maxStudentAmount,
             courseTypes.get(position).maxStudentAmountUsd);
@@ -98,27 +98,27 @@ public class CourseTypeAdapter extends RecyclerView.Adapter {
     } else {
       // Without earnings only heading and fee are filled; earningText stays null in this mode.
       if (courseTypes.get(position).shortName.equalsIgnoreCase("university")) {
-        courseTypeViewHolder.heading.setText(courseTypes.get(position).name);
+        courseTypeViewHolder.heading.setText(courseTypes.get(position).fullName);
         String currency = String.format(context.getString(R.string.fee_univerity_course),
             courseTypes.get(position).currency + " " + courseTypes.get(position).maxStudentAmount,
             courseTypes.get(position).maxStudentAmountUsd);
         courseTypeViewHolder.feeText.setText(currency);
       } else if (courseTypes.get(position).shortName.equalsIgnoreCase("school")) {
-        courseTypeViewHolder.heading.setText(courseTypes.get(position).name);
+        courseTypeViewHolder.heading.setText(courseTypes.get(position).fullName);
         String currency = String.format(context.getString(R.string.fee_school_course),
             courseTypes.get(position).currency + " " + courseTypes.get(position).maxStudentAmount,
             courseTypes.get(position).maxStudentAmountUsd);
         courseTypeViewHolder.feeText.setText(currency);
       } else if (courseTypes.get(position).shortName.equalsIgnoreCase("short")) {
 
-        courseTypeViewHolder.heading.setText(courseTypes.get(position).name);
+        courseTypeViewHolder.heading.setText(courseTypes.get(position).fullName);
         String currency = String.format(context.getString(R.string.fee_short_course),
             courseTypes.get(position).currency + " " + courseTypes.get(position).maxStudentAmount,
             courseTypes.get(position).maxStudentAmountUsd);
         courseTypeViewHolder.feeText.setText(currency);
       } else if (courseTypes.get(position).shortName.equalsIgnoreCase("crash")) {
 
-        courseTypeViewHolder.heading.setText(courseTypes.get(position).name);
+        courseTypeViewHolder.heading.setText(courseTypes.get(position).fullName);
         String currency = String.format(context.getString(R.string.fee_crash_course),
             courseTypes.get(position).currency + " " + courseTypes.get(position).maxStudentAmount,
             courseTypes.get(position).maxStudentAmountUsd);

@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
@@ -15,11 +17,11 @@ import java.io.File;
  */
 public class DeleteRecordingClickListener implements View.OnClickListener {
 
-    public final LiveClassAdapter host;
+    public final RecordingListAdapter host;
     public final int position;
     public final LiveClassViewHolder row;
 
-    public DeleteRecordingClickListener(final LiveClassAdapter host, final int position, final LiveClassViewHolder row) {
+    public DeleteRecordingClickListener(final RecordingListAdapter host, final int position, final LiveClassViewHolder row) {
         this.host = host;
         this.position = position;
         this.row = row;
@@ -39,16 +41,16 @@ public class DeleteRecordingClickListener implements View.OnClickListener {
         String filePath = ApplicationUtil.getInternalStoragePath() + File.separator +
                 ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + "LiveClass" + File.separator + recordingName;
 
-        b.b.k.h_2.a_2 builder = new b.b.k.h_2.a_2(context);
-        builder.a.h = title;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(title);
         // Setting this flag to false makes the dialog non-cancelable, so the user has to choose OK
         // or Cancel.
-        builder.a.o = false;
+        builder.setCancelable(false);
 
-        builder.f(context.getResources().getString(R.string.oktext),
+        builder.setPositiveButton(context.getResources().getString(R.string.oktext),
                 new RecordingDeleteListener(this.host, filePath, rec_id, context, recordingRow));
-        builder.d(context.getResources().getString(R.string.cancelbtntxt), new NoOpDialogClickListener(this.host));
-        builder.i();
+        builder.setNegativeButton(context.getResources().getString(R.string.cancelbtntxt), new NoOpDialogClickListener(this.host));
+        builder.show();
 
     }
 }

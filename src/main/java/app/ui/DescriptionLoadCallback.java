@@ -21,7 +21,7 @@ public class DescriptionLoadCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg)
     {
-        if (detail.items.get(position).getDescription() != null)
+        if (detail.notes.get(position).getDescription() != null)
         {
             binding.desciptionWeb.loadUrl(detail.descriptionUrl);
         } else

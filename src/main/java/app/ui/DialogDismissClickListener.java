@@ -2,13 +2,15 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class DialogDismissClickListener implements View.OnClickListener {
-    public final b.b.k.h_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * The adapter argument is not used.
      */
-    public DialogDismissClickListener(NotesAdapter adapter, b.b.k.h_2 dialog) {
+    public DialogDismissClickListener(NotesAdapter adapter, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

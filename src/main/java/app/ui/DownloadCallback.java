@@ -15,8 +15,8 @@ import com.talbevel.app.uilib.Home;
 public class DownloadCallback implements DownloadFileTaskListener {
     public final LiveClassViewHolder holder;
     public final String recordingPath;
-    public final LiveClassAdapter owner;
-    public DownloadCallback(LiveClassAdapter owner, LiveClassViewHolder holder, String recordingPath) {
+    public final RecordingListAdapter owner;
+    public DownloadCallback(RecordingListAdapter owner, LiveClassViewHolder holder, String recordingPath) {
         this.owner = owner;
         this.holder = holder;
         this.recordingPath = recordingPath;
@@ -82,11 +82,11 @@ public class DownloadCallback implements DownloadFileTaskListener {
         holder.binding.circularProgressBar.setVisibility(View.GONE);
         holder.binding.deleteRecording.setVisibility(View.VISIBLE);
 
-        if (((Home) owner.view.getContext()).selectedFragment instanceof TalbevelMyRecordingListFragment) {
-            ((TalbevelMyRecordingListFragment) ((Home) owner.view.getContext()).selectedFragment).sendAnalyticEventDataFireBase("My Recording", "", "", "Recording Dowload", "action_performed");
+        if (((Home) owner.recyclerView.getContext()).selectedFragment instanceof TalbevelMyRecordingListFragment) {
+            ((TalbevelMyRecordingListFragment) ((Home) owner.recyclerView.getContext()).selectedFragment).sendAnalyticEventDataFireBase("My Recording", "", "", "Recording Dowload", "action_performed");
         }
 
-        LiveClassAdapter adapter = this.owner;
+        RecordingListAdapter adapter = this.owner;
         String path = this.recordingPath;
         Thread thread = new Thread(new DownloadStatusUpdater(adapter, "yes", path));
         thread.start();

@@ -25,12 +25,12 @@ import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.SecretKeySpec;
 
 public class DownloadDecryptTask extends AsyncTask<String, String, String> {
-    public final FileOpener request;
+    public final DownloadManager request;
     public final Context    context;
     public final String     sourcePath;
     public final String     fileName;
 
-    public DownloadDecryptTask(FileOpener request, Context context, String sourcePath, String fileName) {
+    public DownloadDecryptTask(DownloadManager request, Context context, String sourcePath, String fileName) {
         this.request = request;
         this.context = context;
         this.sourcePath = sourcePath;

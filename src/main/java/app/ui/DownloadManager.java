@@ -16,8 +16,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.core.content.FileProvider;
+import androidx.core.text.HtmlCompat;
 
 import com.google.android.exoplayer.framework.MelimuAudioVideoSampleSource;
 import com.google.android.exoplayer.framework.MelimuAudioWithSubtitle;
@@ -515,7 +515,7 @@ public class DownloadManager {
         // resources is rendered too.
         String text = context.getString(R.string.downloadApplicationLinkBefore) + " <u>" + appname + "</u> " + context.getString(R.string.downloadApplicationLinkNext);
 
-        textDialogLink.setText(AppCompatDelegateImpl.j_2.F(text, Html.FROM_HTML_MODE_LEGACY));
+        textDialogLink.setText(HtmlCompat.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
         linkDialog.show();
 
         ImageButton btnClose = (ImageButton) linkDialog.findViewById(R.id.btnClose);

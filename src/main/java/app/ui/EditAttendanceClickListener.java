@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b.b.k.h_2;
-import b.l.g_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.uilib.databinding.TalbevelCommonattendanceEditdialogBinding;
@@ -36,7 +36,7 @@ public class EditAttendanceClickListener implements View.OnClickListener {
         {
             String code = adapter.students.get(position).securityCode;
 
-            TalbevelCommonattendanceEditdialogBinding binding = (TalbevelCommonattendanceEditdialogBinding) g_2.c(LayoutInflater.from(adapter.context),
+            TalbevelCommonattendanceEditdialogBinding binding = (TalbevelCommonattendanceEditdialogBinding) DataBindingUtil.inflate(LayoutInflater.from(adapter.context),
                     R.layout.talbevel_commonattendance_editdialog, null, false);
             //Setting color theme for the buttons
             if(!ApplicationConstantBase.APPLICATION_COLOR_THEME.isEmpty()) {
@@ -47,9 +47,9 @@ public class EditAttendanceClickListener implements View.OnClickListener {
                 binding.cancelBtn.setBackgroundColor(adapter.context.getResources().getColor(R.color.dark_blue));
             }
 
-            h_2.a_2 builder = new h_2.a_2(adapter.context);
-            builder.h(binding.getRoot());
-            h_2 dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+            builder.setView(binding.getRoot());
+            AlertDialog dialog = builder.create();
             // The dialog is shown before its buttons are wired, so their listeners can hold the
             // created dialog.
             dialog.show();

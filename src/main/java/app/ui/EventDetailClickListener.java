@@ -22,7 +22,7 @@ public class EventDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("time_table_event_server_id", owner.items.get(position).serverId);
+        bundle.putString("time_table_event_server_id", owner.timetableEntries.get(position).serverId);
         ApplicationUtil.openClass(TalbevelTimeTableEventDetailFragment.newInstance(String.valueOf(owner.timetableId), bundle), ApplicationUtil.getHomeInstance());
     }
 }

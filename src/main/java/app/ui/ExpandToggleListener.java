@@ -19,7 +19,7 @@ public class ExpandToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Convert the row position to the item position of owning class.
-            int classPosition = holder.adapter.rows.get(holder.getAdapterPosition()).classIndex;
+            int classPosition = holder.adapter.rows.get(holder.getAdapterPosition()).first;
             // Get class belonging to the row at the current holder position.
             ClassItem classItem = holder.adapter.upcomingClasses.get(classPosition);
             // Find the number of child rows belonging to the class, if any.

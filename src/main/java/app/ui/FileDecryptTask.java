@@ -31,13 +31,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class FileDecryptTask extends AsyncTask<String, String, String> {
 
-    public final FileOpener owner;
+    public final DownloadManager owner;
     public ArrayList<String> savedPaths = new ArrayList<>();
     public final Context context;
     public final String path;
     public final ArrayList files;
 
-    public FileDecryptTask(FileOpener owner, Context context, String path, ArrayList files) {
+    public FileDecryptTask(DownloadManager owner, Context context, String path, ArrayList files) {
         this.owner = owner;
         this.context = context;
         this.path = path;

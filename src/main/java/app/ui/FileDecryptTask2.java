@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import app.crypto.CryptoUtil;
 import app.crypto.KeyDeriver;
 
@@ -144,7 +146,7 @@ public class FileDecryptTask2 extends AsyncTask<String, String, String> {
                 .show(context, "", context.getString(R.string.openfile));
         host.progressDialog.setMax(100);
         host.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        host.progressDialog.setProgressDrawable(b.i.f.a_2.e(context, R.drawable.seekbardraw));
+        host.progressDialog.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.seekbardraw));
         host.progressDialog.setCancelable(false);
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * app's temp content folder.
  */
 public class FileDownloadHandler implements Handler.Callback {
-    public final FileOpener owner;
+    public final DownloadManager owner;
     public final String fileName;
     public final String sizeText;
     public final Context context;
@@ -26,7 +26,7 @@ public class FileDownloadHandler implements Handler.Callback {
     public final String tag;
     public final File sourceFile;
 
-    public FileDownloadHandler(FileOpener fileOpener, String fileName, String sizeText, Context context, String folder, String tag, File currentFile) {
+    public FileDownloadHandler(DownloadManager fileOpener, String fileName, String sizeText, Context context, String folder, String tag, File currentFile) {
         this.owner = fileOpener;
         this.fileName = fileName;
         this.sizeText = sizeText;
@@ -49,7 +49,7 @@ public class FileDownloadHandler implements Handler.Callback {
             track.add(3, "video");
             track.add(4, "English");
             owner.trackList.add(track);
-            owner.new FileDecryptTask(context, folder, owner.trackList).execute("");
+            new FileDecryptTask(owner, context, folder, owner.trackList).execute("");
         } else {
             String root = ApplicationUtil.getInternalStoragePath();
             // This builds the temp content folder under internal storage. It is created when it
@@ -68,7 +68,7 @@ public class FileDownloadHandler implements Handler.Callback {
                 // catch stops the decrypt task from starting.
                 if (sizeText != null && !sizeText.isEmpty())
                     owner.byteOffset = Long.parseLong(sizeText);
-                owner.new DownloadDecryptTask(context, this.folder, fileName).execute("");
+                new DownloadDecryptTask(owner, context, this.folder, fileName).execute("");
             } catch (Exception e) {
                 e.printStackTrace();
                 ApplicationUtil.loggerInfo(e);

@@ -166,7 +166,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             }
 
-                            drawer.d(false);
+                            drawer.closeDrawers();
 
                             ApplicationUtil.openClass(TalbevelForumDiscussionListActivity.newInstance(TalbevelLauncherForumDiscussionListActivity.class.getName(),
                                     args), (AppCompatActivity) context);
@@ -208,7 +208,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             // Both open paths pass the same arguments; courseformattype is copied
                             // only when extras carry it.
-                            drawer.d(false);
+                            drawer.closeDrawers();
 
                             ApplicationUtil.openClass(TalbevelForumDiscussionListActivity.newInstance(TalbevelLauncherForumDiscussionListActivity.class.getName(), args),
                                     (AppCompatActivity) context);

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.helper.AppHelper;
 
@@ -50,7 +50,7 @@ public class ListItemClickListener implements View.OnClickListener {
         // The tapped view is stored on the adapter and tinted with list_click_color before any
         // branch runs. The highlight therefore shows even when the item turns out to be locked.
         owner.selectedView = v;
-        v.setBackgroundColor(AppCompatDelegateImpl.j_2.H(owner.context.getResources(), R.color.list_click_color, null));
+        v.setBackgroundColor(ResourcesCompat.getColor(owner.context.getResources(), R.color.list_click_color, null));
         // The else branch repeats the same dispatch by kind. Its only differences are the page
         // bundle columns and a dialog dismiss before url and activity launches.
         if (owner.itemList != null && !owner.itemList.isEmpty()) {

@@ -27,9 +27,9 @@ public class LiveClassClickListener implements View.OnClickListener {
         if (!holder.makeAttendeeButton.getText().equals(holder.adapter.context.getString(R.string.live_class_expired))) {
             if (ApplicationUtil.checkInternetConn(holder.adapter.context)) {
                 // Mode 1 opens the meeting link, any other mode marks the attendee
-                if (holder.adapter.otherClasses.get(holder.adapter.rows.get(holder.getAdapterPosition()).index).classMode == 1) {
-                    if (holder.adapter.otherClasses.get(holder.adapter.rows.get(holder.getAdapterPosition()).index).joinUrl != null) {
-                        String url = holder.adapter.otherClasses.get(holder.adapter.rows.get(holder.getAdapterPosition()).index).joinUrl;
+                if (holder.adapter.otherClasses.get(holder.adapter.rows.get(holder.getAdapterPosition()).first).attendeeStatus == 1) {
+                    if (holder.adapter.otherClasses.get(holder.adapter.rows.get(holder.getAdapterPosition()).first).joinUrl != null) {
+                        String url = holder.adapter.otherClasses.get(holder.adapter.rows.get(holder.getAdapterPosition()).first).joinUrl;
                         Uri webPage = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
                         holder.adapter.context.startActivity(intent);
@@ -44,7 +44,7 @@ public class LiveClassClickListener implements View.OnClickListener {
                 } else {
                     // Non-meeting classes hand the whole class entry to the attendee listener
                     // instead of opening a link.
-                    holder.adapter.attendeeListener.onMakeAttendeeClick(holder.adapter.otherClasses.get(holder.adapter.rows.get(holder.getAdapterPosition()).index));
+                    holder.adapter.attendeeListener.onMakeAttendeeClick(holder.adapter.otherClasses.get(holder.adapter.rows.get(holder.getAdapterPosition()).first));
 
                 }
             } else {

@@ -40,6 +40,7 @@ public class LiveClassesAdapter extends RecyclerView.Adapter {
 
     public class LiveClassViewHolder extends RecyclerView.ViewHolder {
 
+        public final LiveClassesAdapter adapter = LiveClassesAdapter.this;
         public final CustomAnimatedTextView nameText;
         public final CustomAnimatedTextView organizerText;
         public final CustomAnimatedTextView startDateText;
@@ -211,7 +212,7 @@ public class LiveClassesAdapter extends RecyclerView.Adapter {
                                     (Long.parseLong(otherClasses.get(listPosition).durationMinutes) * 60))) {
                     if (otherClasses.get(listPosition).joinUrl != null &&
                             !otherClasses.get(listPosition).joinUrl.isEmpty()) {
-                        if (otherClasses.get(listPosition).joinFlag == 1) {
+                        if (otherClasses.get(listPosition).attendeeStatus == 1) {
                             ((LiveClassViewHolder) holder).makeAttendeeButton.setText(
                                     context.getString(R.string.join_live_class));
                             if ((ApplicationUtil.getCurrentUnixTime() + (long)1800) > Long.parseLong(
@@ -247,7 +248,7 @@ public class LiveClassesAdapter extends RecyclerView.Adapter {
                     ((LiveClassViewHolder) holder).makeAttendeeButton.setBackgroundColor(
                             ContextCompat.getColor(context, R.color.greyColor));
                 } else {
-                    if (otherClasses.get(listPosition).joinFlag == 1) {
+                    if (otherClasses.get(listPosition).attendeeStatus == 1) {
                         ((LiveClassViewHolder) holder).makeAttendeeButton.setText(
                                 context.getString(R.string.join_live_class));
                         if ((ApplicationUtil.getCurrentUnixTime() + (long)1800) > Long.parseLong(

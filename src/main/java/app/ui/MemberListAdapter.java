@@ -9,6 +9,7 @@ import android.widget.Filterable;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.dashboard.MemberStore;
 import app.helper.AppHelper;
@@ -67,7 +68,7 @@ public class MemberListAdapter extends RecyclerView.Adapter implements Filterabl
 
         public MemberViewHolder(View itemView) {
             super(itemView);
-            binding = (MemberItemBinding) b.l.g_2.a(itemView);
+            binding = (MemberItemBinding) DataBindingUtil.bind(itemView);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +8,13 @@ import android.view.ViewGroup;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import app.helper.AppHelper;
 import app.model.ActivityItem;
 
 import com.talbevel.app.ui.R;
+import com.talbevel.app.uilib.ActivityWallMainActivity;
 import com.talbevel.app.ui.databinding.ActivitynotificationadapterBinding;
 
 /**
@@ -48,6 +51,16 @@ public class NotificationListAdapter extends RecyclerView.Adapter {
         // "5,quiz,Intro". A comma inside name adds an extra field.
         holder.binding.wallclick.setTag(items.get(position).id+","+items.get(position).module+","+items.get(position).name);
         holder.binding.setWallListAdapter(this);
+        // A tap opens the entry (view action "0") through the wall's entry classes.
+        final ActivityItem item = items.get(position);
+        holder.binding.wallclick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getContext() instanceof Activity) {
+                    ActivityWallMainActivity.openWallEntry((Activity) v.getContext(), item.id, item.name, "0", item.module, item.entityClass, null);
+                }
+            }
+        });
         holder.binding.executePendingBindings();
 
     }
@@ -58,7 +71,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter {
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
-            binding = (ActivitynotificationadapterBinding) b.l.g_2.a(itemView);
+            binding = (ActivitynotificationadapterBinding) DataBindingUtil.bind(itemView);
         }
     }
 }

@@ -2,15 +2,18 @@ package app.ui;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Page count is fixed at construction; the context argument is unused.
  */
-public class PagerFragmentAdapter extends b.n.d.s
+public abstract class PagerFragmentAdapter extends FragmentPagerAdapter
 {
 
 	public int count;
 
-	public PagerFragmentAdapter(Context context, b.n.d.o fm,
+	public PagerFragmentAdapter(Context context, FragmentManager fm,
 			int count)
 	{
 		super(fm);

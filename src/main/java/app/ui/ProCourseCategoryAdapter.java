@@ -45,7 +45,7 @@ public class ProCourseCategoryAdapter extends RecyclerView.Adapter {
         CategoryListProCourseDto dto = categories.get(position);
         CourseCategoryCheckListener listener1 = listener;
 
-        viewHolder.checkBox.setText(dto.categoryName);
+        viewHolder.checkBox.setText(dto.name);
         // detach the listener so that restoring the state does not report a change
         viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(dto.selected);

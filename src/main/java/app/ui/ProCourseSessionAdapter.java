@@ -31,6 +31,7 @@ public class ProCourseSessionAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public class SessionViewHolder extends RecyclerView.ViewHolder {
+        public final ProCourseSessionAdapter adapter = ProCourseSessionAdapter.this;
         public CustomAnimatedTextView nameView,scheduleView,durationView;
         public CustomAlphaAnimatedButton enrollButton;
         public SessionViewHolder(View itemView) {
@@ -98,7 +99,7 @@ public class ProCourseSessionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
              viewHolder.scheduleView.setText(startdate +"-"+enddate);
             AppHelper.appendAndSetText(AppHelper.newStringBuilderOf("Test"),session.availableDuring, viewHolder.durationView);
-            viewHolder.enrollButton.setOnClickListener(new EnrollClickListener(viewHolder, session));
+            viewHolder.enrollButton.setOnClickListener(new EnrollClickListener2(viewHolder, session));
 
         } else {
             HeaderViewHolder headerView = (HeaderViewHolder) holder;

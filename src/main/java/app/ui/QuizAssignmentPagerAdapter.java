@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import com.talbevel.app.ui.TalbevelQuizAssignmentGradeActivity;
 import com.talbevel.app.ui.TalbevelQuizAssignmentTabViewLayout;
@@ -13,14 +15,14 @@ import java.util.ArrayList;
 /**
  * Pager adapter for the grade tabs; the first tab shows assignments only.
  */
-public class QuizAssignmentPagerAdapter extends b.n.d.u {
+public class QuizAssignmentPagerAdapter extends FragmentStatePagerAdapter {
 
     public final String[] titles;
     public final int pageCount;
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public final TalbevelQuizAssignmentTabViewLayout tabView;
 
-    public QuizAssignmentPagerAdapter(b.n.d.o fm, Context context, String[] titles, int pageCount, TalbevelQuizAssignmentTabViewLayout tabView) {
+    public QuizAssignmentPagerAdapter(FragmentManager fm, Context context, String[] titles, int pageCount, TalbevelQuizAssignmentTabViewLayout tabView) {
         super(fm);
         this.titles = titles;
         this.pageCount = pageCount;

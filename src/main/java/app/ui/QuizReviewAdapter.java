@@ -62,7 +62,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
 
                     if (mAnswer != null && mAnswer.equalsIgnoreCase(items.get(position).getRightAnswer())) {
 
-                        OrderingQuestionView ahtml = new OrderingQuestionView(context, items.get(position).qtype, items.get(position).getRightAnswer(), "reviewscreen");
+                        OrderingQuestionView ahtml = new OrderingQuestionView(context, items.get(position).getQuestionType(), items.get(position).getRightAnswer(), "reviewscreen");
                         holder.getYourAnswerLayout(holder).addView(ahtml);
                         holder.getCorrectAnswerLayout(holder).setVisibility(View.GONE);
 
@@ -79,8 +79,8 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                         correctScroller = correctScroller.substring(0, (correctScroller.length() - 1));
                         holder.getCorrectAnswerLayout(holder).setVisibility(View.VISIBLE);
 
-                        OrderingQuestionView ahtml = new OrderingQuestionView(context, items.get(position).qtype, correctScroller, "forquestion");
-                        OrderingQuestionView shtml = new OrderingQuestionView(context, items.get(position).qtype, checkingAnsOrder, "reviewscreen");
+                        OrderingQuestionView ahtml = new OrderingQuestionView(context, items.get(position).getQuestionType(), correctScroller, "forquestion");
+                        OrderingQuestionView shtml = new OrderingQuestionView(context, items.get(position).getQuestionType(), checkingAnsOrder, "reviewscreen");
 
                         holder.getYourAnswerLayout(holder).addView(shtml);
                         holder.getCorrectAnswerLayout(holder).addView(ahtml);
@@ -122,7 +122,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                         ArrayList<QuestionChoice> quizQuestionAnswerD = quizEntityD.getAllAnswers(items.get(position).getQuestionId());
                         for (int i = 0; i < twoDDD.size(); i++) {
                             for (int qanswerid = 0; qanswerid < quizQuestionAnswerD.size(); qanswerid++) {
-                                if (twoDDD.get(i).get(2).equalsIgnoreCase(quizQuestionAnswerD.get(qanswerid).getAnswerText())) {
+                                if (twoDDD.get(i).get(2).equalsIgnoreCase(quizQuestionAnswerD.get(qanswerid).getAnswer())) {
                                     correctScroller = correctScroller + (qanswerid + 1) + ",";
                                 }
                             }
@@ -179,7 +179,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                         ArrayList<QuestionChoice> quizQuestionAnswerDD = quizEntityDD.getAllAnswers(items.get(position).getQuestionId());
                         for (int i = 0; i < twoDMatch.size(); i++) {
                             for (int qanswerid = 0; qanswerid < quizQuestionAnswerDD.size(); qanswerid++) {
-                                if (twoDMatch.get(i).get(2).equalsIgnoreCase(quizQuestionAnswerDD.get(qanswerid).getAnswerText())) {
+                                if (twoDMatch.get(i).get(2).equalsIgnoreCase(quizQuestionAnswerDD.get(qanswerid).getAnswer())) {
                                     correctScroller = correctScroller + (qanswerid + 1) + ",";
                                 }
                             }
@@ -738,13 +738,13 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
     @Override
     public int getItemViewType(int position) {
         viewType = 0;
-        if (items.get(position) == null || items.get(position).qtype == null)
+        if (items.get(position) == null || items.get(position).getQuestionType() == null)
             return viewType;
-        if (items.get(position).qtype.equalsIgnoreCase("ordering"))
+        if (items.get(position).getQuestionType().equalsIgnoreCase("ordering"))
             viewType = 1;
-        else if (items.get(position).qtype.equalsIgnoreCase("ddwtos"))
+        else if (items.get(position).getQuestionType().equalsIgnoreCase("ddwtos"))
             viewType = 2;
-        else if (items.get(position).qtype.equalsIgnoreCase("ddmatch"))
+        else if (items.get(position).getQuestionType().equalsIgnoreCase("ddmatch"))
             viewType = 3;
         return viewType;
     }

@@ -12,10 +12,10 @@ import com.talbevel.app.util.ApplicationUtil;
 import java.io.File;
 
 public class RecordingClickListener implements View.OnClickListener {
-    public final LiveClassAdapter adapter;
+    public final RecordingListAdapter adapter;
     public final int position;
 
-    public RecordingClickListener(LiveClassAdapter adapter, int position) {
+    public RecordingClickListener(RecordingListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -26,13 +26,13 @@ public class RecordingClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (adapter.container.getContext() != null && adapter.container.getContext() instanceof Home && ((Home) adapter.container.getContext()).selectedFragment instanceof TalbevelMyRecordingListFragment) {
+        if (adapter.recyclerView.getContext() != null && adapter.recyclerView.getContext() instanceof Home && ((Home) adapter.recyclerView.getContext()).selectedFragment instanceof TalbevelMyRecordingListFragment) {
             // An empty recordingUrl means the recording has expired, so an alert with the name and
             // expiry date is shown instead.
             if (!adapter.recordings.get(position).recordingUrl.equalsIgnoreCase("")) {
-                TalbevelMyRecordingListFragment myRecordingListFragment = (TalbevelMyRecordingListFragment) ((Home) adapter.container.getContext()).selectedFragment;
+                TalbevelMyRecordingListFragment myRecordingListFragment = (TalbevelMyRecordingListFragment) ((Home) adapter.recyclerView.getContext()).selectedFragment;
                 String recordingUrl = adapter.recordings.get(position).recordingUrl;
-                String recordingTitle = adapter.recordings.get(position).recordingTitle;
+                String recordingTitle = adapter.recordings.get(position).recordingName;
                 // local copy of the recording in the LiveClass content folder
                 String path = AppHelper.appendTwoAndString(new StringBuilder().append(ApplicationUtil.getInternalStoragePath())
                         .append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator)
@@ -42,7 +42,7 @@ public class RecordingClickListener implements View.OnClickListener {
                 boolean isRecorddingFileAvailable = new File(path).exists();
                 myRecordingListFragment.onVideoPlay(recordingUrl, recordingTitle, isRecorddingFileAvailable);
             } else {
-                ApplicationUtil.showAlertDialog(adapter.context, String.format(adapter.context.getString(R.string.recording_expires), adapter.recordings.get(position).name, adapter.recordings.get(position).expiryDate));
+                ApplicationUtil.showAlertDialog(adapter.context, String.format(adapter.context.getString(R.string.recording_expires), adapter.recordings.get(position).recordingName, adapter.recordings.get(position).expiryDate));
             }
         }
     }

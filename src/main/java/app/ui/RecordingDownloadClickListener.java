@@ -15,11 +15,11 @@ import app.download.DownloadTask;
  */
 public class RecordingDownloadClickListener implements View.OnClickListener {
 
-    public final LiveClassAdapter adapter;
+    public final RecordingListAdapter adapter;
     public final LiveClassViewHolder holder;
     public final int position;
 
-    public RecordingDownloadClickListener(LiveClassAdapter adapter, LiveClassViewHolder holder, int position) {
+    public RecordingDownloadClickListener(RecordingListAdapter adapter, LiveClassViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -30,7 +30,7 @@ public class RecordingDownloadClickListener implements View.OnClickListener {
         holder.binding.downloadRecording.setVisibility(View.GONE);
         holder.binding.circularProgressBar.setVisibility(View.VISIBLE);
 
-        LiveClassAdapter adapter = this.adapter;
+        RecordingListAdapter adapter = this.adapter;
         LiveClassViewHolder holder = this.holder;
         String recordingPath = this.adapter.recordings.get(position).recordingId;
 
@@ -63,15 +63,15 @@ public class RecordingDownloadClickListener implements View.OnClickListener {
         try {
 
             DownloadCallback callback = new DownloadCallback(adapter, holder, recordingPath);
-            adapter.downloadTask = new DownloadTask(adapter.context,
+            adapter.task = new DownloadTask(adapter.context,
                     recording_url, directory, callback, fileName, recording_size
             );
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
 
-        // If the DownloadTask constructor threw, downloadTask still holds the previous task or
+        // If the DownloadTask constructor threw, task still holds the previous task or
         // null, and this call runs on that.
-        adapter.downloadTask.execute(recording_url);
+        adapter.task.execute(recording_url);
     }
 }

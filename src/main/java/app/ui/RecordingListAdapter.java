@@ -29,14 +29,14 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             public ObservableList<Recording> items;
             public Context context;
-            public DownloadTask recordingStore;
-            public File recordingFile;
+            public DownloadTask task;
+            public File recordingDir;
             public RecyclerView recyclerView;
             public ArrayList<Recording> datedItems;
-            public ArrayList<Recording> undatedItems;
+            public ArrayList<Recording> recordings;
             /**
              * Maps each visible adapter position to an (index, type) pair. Type 1 means index
-             * points into datedItems; type 0 means it points into undatedItems. The map is rebuilt
+             * points into datedItems; type 0 means it points into recordings. The map is rebuilt
              * on every getItemCount call.
              */
             public SparseArray<IntPair> rows;
@@ -57,7 +57,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     datedItems = new ArrayList<Recording>();
 
-                    undatedItems = new ArrayList<Recording>();
+                    recordings = new ArrayList<Recording>();
 
                     for (int index = 0; index < items.size(); index++) {
                         // A non-empty date marks a header and everything else is a recording. Both
@@ -66,11 +66,11 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (items.get(index).date != null && !items.get(index).date.isEmpty()) {
                             datedItems.add(items.get(index));
                         } else {
-                            undatedItems.add(items.get(index));
+                            recordings.add(items.get(index));
                         }
                     }
 
-                    int itemCount = undatedItems.size()+datedItems.size();
+                    int itemCount = recordings.size()+datedItems.size();
 
                     rows = new SparseArray<>(itemCount);
 
@@ -130,7 +130,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 int itemCount = 0;
                 // Because rows is rebuilt here, changes to expandedStates show up at the next
                 // count.
-                if (datedItems!=null && undatedItems!=null) {
+                if (datedItems!=null && recordings!=null) {
                     rows.clear();
                     int cumulativePosition = 0;
                     int count = 0;
@@ -144,7 +144,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // recording. The recording's index is 2-(1+1)+2 = 2, the third undated
                             // item.
                             for (int j=0; j<listSize; j++){
-                                // index into undatedItems: row position minus headers so far plus collapsed items
+                                // index into recordings: row position minus headers so far plus collapsed items
                                 rows.put(count, new IntPair(count-(i+1)+cumulativePosition, 0));
                                 count++;
 
@@ -175,9 +175,9 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((LiveClassViewHolder) holder).binding.downloadRecording.setOnClickListener(new RecordingDownloadClickListener(RecordingListAdapter.this, (LiveClassViewHolder) holder, pos.first));
                     ((LiveClassViewHolder) holder).binding.deleteRecording.setOnClickListener(new DeleteRecordingClickListener(RecordingListAdapter.this, pos.first, (LiveClassViewHolder) holder));
                     ((LiveClassViewHolder) holder).binding.topsurveylayout.setOnClickListener(new RecordingClickListener(RecordingListAdapter.this, pos.first));
-                    if(undatedItems!=null && undatedItems.size()>0) {
+                    if(recordings!=null && recordings.size()>0) {
                         try {
-                            ((LiveClassViewHolder) holder).binding.setRecording(undatedItems.get(pos.first));
+                            ((LiveClassViewHolder) holder).binding.setRecording(recordings.get(pos.first));
                             ((LiveClassViewHolder) holder).binding.executePendingBindings();
                         }catch(Exception e){
                             ApplicationUtil.loggerInfo(e);

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import com.talbevel.app.ui.TalbevelRegisterEnrollStudentRepresentative;
 import com.talbevel.app.ui.TalbevelSearchAndEnrollTabFragmentRepresentative;
 import com.talbevel.app.ui.R;
 
-public class RegistrationPagerAdapter extends b.n.d.u {
+public class RegistrationPagerAdapter extends FragmentStatePagerAdapter {
 
     public Context context;
 
@@ -22,7 +24,7 @@ public class RegistrationPagerAdapter extends b.n.d.u {
 
     public int icons[] = {R.drawable.register_and_enroll, R.drawable.search_and_enroll };
 
-    public RegistrationPagerAdapter(b.n.d.o fm, Context context, Bundle arguments) {
+    public RegistrationPagerAdapter(FragmentManager fm, Context context, Bundle arguments) {
         super(fm);
         this.context = context;
         this.arguments = arguments;

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.TopicEntity;
@@ -40,20 +40,19 @@ public class ResourceDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Column 7 marks the row type; only "resource" rows react.
-        if (adapter.downloadList.get(position).get(7) != null && adapter.downloadList.get(position).get(7).equals("resource")) {
+        if (adapter.itemList.get(position).get(7) != null && adapter.itemList.get(position).get(7).equals("resource")) {
             // Column 5 is the download status; a non-numeric value throws NumberFormatException.
-            if (adapter.downloadList.get(position).get(5) != null && Integer.parseInt(adapter.downloadList.get(position).get(5)) == 1) {
+            if (adapter.itemList.get(position).get(5) != null && Integer.parseInt(adapter.itemList.get(position).get(5)) == 1) {
                 // status 1: ask before deleting the file
-                b.b.k.h_2.a_2 builder = new b.b.k.h_2.a_2(adapter.context);
-                builder.g(R.string.delete_string);
-                builder.b(R.string.msg_delete_text);
-                AlertController.b_2 params = builder.a;
-                params.c = R.drawable.delete;
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+                builder.setTitle(R.string.delete_string);
+                builder.setMessage(R.string.msg_delete_text);
+                builder.setIcon(R.drawable.delete);
                 // Makes the dialog non-cancelable, so the user has to pick delete or cancel.
-                params.o = false;
-                builder.e(R.string.delete_string, new DeleteConfirmClickListener(adapter, position, listener));
-                builder.c(R.string.canceltext, new DeleteCancelClickListener(adapter));
-                builder.a().show();
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.delete_string, new DownloadDeleteClickListener(adapter, position, listener));
+                builder.setNegativeButton(R.string.canceltext, new DismissDialogClickListener(adapter));
+                builder.create().show();
             } else {
                 // otherwise start the download in the background
 
@@ -64,11 +63,11 @@ public class ResourceDownloadClickListener implements View.OnClickListener {
                         ApplicationUtil.checkInternetStatus(adapter.context, 0);
                         if (ApplicationUtil.checkInternetConn(adapter.context)) {
                             DownloadListAdapter downloadListAdapter = adapter;
-                            ArrayList<String> arr = downloadListAdapter.downloadList.get(position);
+                            ArrayList<String> arr = downloadListAdapter.itemList.get(position);
                             Context activity = adapter.context;
                             DownloadListAdapter.DownloadListener downloadListener = listener;
                             // Records which row holder is active before the work starts.
-                            downloadListAdapter.activeHolder = downloadListener;
+                            downloadListAdapter.holder = downloadListener;
                             try {
 
                                 String contentID = arr.get(4);
@@ -108,13 +107,13 @@ public class ResourceDownloadClickListener implements View.OnClickListener {
                                     // Status 2 marks in progress, and message 1 updates the UI.
                                     // The index comes from the holder's current adapter position,
                                     // not the captured position.
-                                    adapter.downloadList.get(downloadListener.getAdapterPosition()).set(5, "2");
+                                    adapter.itemList.get(downloadListener.getAdapterPosition()).set(5, "2");
                                     adapter.handler.sendEmptyMessage(1);
                                 } else {
                                     // With no pending sync row, the status goes back to 1 and
                                     // message 0 reports that row's position.
-                                    adapter.downloadList.get(downloadListener.getAdapterPosition()).set(5, "1");
-                                    adapter.messageBundle.putInt("position", downloadListener.getAdapterPosition());
+                                    adapter.itemList.get(downloadListener.getAdapterPosition()).set(5, "1");
+                                    adapter.arguments.putInt("position", downloadListener.getAdapterPosition());
                                     adapter.handler.sendEmptyMessage(0);
 
                                 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.ApplicationUtil;
@@ -41,24 +41,23 @@ public class ResourceItemClickListener implements View.OnClickListener {
 			if (owner.items.get(position).get(5) != null
 					&& Integer.parseInt(owner.items.get(position).get(5)) == 1) {
 				// confirm before deleting the downloaded resource
-				b.b.k.h_2.a_2 builder = new b.b.k.h_2.a_2(owner.context);
-				builder.g(R.string.delete_string);
-				builder.b(R.string.msg_delete_text);
-				AlertController.b_2 params = builder.a;
-				params.c = R.drawable.delete;
+				AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+				builder.setTitle(R.string.delete_string);
+				builder.setMessage(R.string.msg_delete_text);
+				builder.setIcon(R.drawable.delete);
 				// Assumed to make the dialog non-cancelable, so the user must pick delete or
 				// cancel.
-				params.o = false;
-				builder.e(R.string.delete_string, new DeleteResourceClickListener(owner, position, holder));
-				builder.c(R.string.canceltext, new CancelDeleteClickListener(owner));
-				builder.a().show();
+				builder.setCancelable(false);
+				builder.setPositiveButton(R.string.delete_string, new DeleteResourceClickListener(owner, position, holder));
+				builder.setNegativeButton(R.string.canceltext, new CancelDeleteClickListener(owner));
+				builder.create().show();
 
 			} else {
 				if (ApplicationUtil.checkInternetConn(owner.context)) {
 					ArrayList<String> resource = owner.items.get(position);
 					Context context = owner.context;
 					// Records this holder as the selected one so the download task can update it.
-					ProfileListAdapter.ProfileViewHolder selected = owner.selectedHolder = holder;
+					ProfileListAdapter.ProfileViewHolder selected = owner.holder = holder;
 					new Thread(new ResourceDownloadTask(owner, resource, context, selected)).start();
 				} else {
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.text.HtmlCompat;
 
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.bean.ResultDatabean;
@@ -21,8 +21,7 @@ import java.util.ArrayList;
  * Lists result rows, where each row is either a course grade card or a TGPA total line, chosen by
  * the row's isTotal flag.
  */
-public class ResultDetailAdapter extends RecyclerView.g_2<ResultDetailAdapter.ResultDetailViewHolder> {
-
+public class ResultDetailAdapter extends RecyclerView.Adapter<ResultDetailAdapter.ResultDetailViewHolder> {
 
     public Context context;
     public ArrayList<ResultDatabean> progressBars;
@@ -38,7 +37,7 @@ public class ResultDetailAdapter extends RecyclerView.g_2<ResultDetailAdapter.Re
     }
 
     /* Holds the views of one result row */
-    public class ResultDetailViewHolder extends RecyclerView.c0 {
+    public class ResultDetailViewHolder extends RecyclerView.ViewHolder {
 
         public CustomAnimatedTextView courseCode;
         public CustomAnimatedTextView courseName;
@@ -78,7 +77,7 @@ public class ResultDetailAdapter extends RecyclerView.g_2<ResultDetailAdapter.Re
             holder.courseCode.setText(progressBars.get(position).subject);
             // The course-name label is bold HTML, so it is passed through an HTML-to-text
             // conversion with flag 0 instead of being set as plain text.
-            holder.courseName.setText(AppCompatDelegateImpl.j_2.F("<b>" +
+            holder.courseName.setText(HtmlCompat.fromHtml("<b>" +
                     context.getResources().getString(R.string.course_name)
                     + " </b>" + progressBars.get(position).subjectFullname, 0));
             holder.courseGrades.setText(progressBars.get(position).grade);

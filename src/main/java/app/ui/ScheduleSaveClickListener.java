@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.talbevel.app.uilib.databinding.StickyNotesDialogBinding;
 import com.talbevel.app.util.ApplicationUtil;
@@ -12,9 +12,9 @@ public class ScheduleSaveClickListener implements View.OnClickListener {
     public final NotesAdapter owner;
     public final int position;
     public final StickyNotesDialogBinding binding;
-    public final h_2 dialog;
+    public final AlertDialog dialog;
 
-    public ScheduleSaveClickListener(NotesAdapter owner, int position, StickyNotesDialogBinding binding, h_2 dialog) {
+    public ScheduleSaveClickListener(NotesAdapter owner, int position, StickyNotesDialogBinding binding, AlertDialog dialog) {
         this.owner = owner;
         this.position = position;
         this.binding = binding;

@@ -50,19 +50,19 @@ import app.model.scorm.ManifestResources;
 import app.sync.DownloadZipTask;
 
 public class ScormAdapter extends RecyclerView.Adapter implements ISyncNotifyResponseIDService, ISyncInternalNetworkSubscriber, ISyncWorkerSubscriber {
-    public ArrayList<ArrayList<String>> scormRows = new ArrayList<ArrayList<String>>();
+    public ArrayList<ArrayList<String>> rows = new ArrayList<ArrayList<String>>();
     public Context context;
     public Dialog dialog;
-    public Handler mHandler;
-    public DownloadZipTask downloadZip;
-    public Bundle bundle = new Bundle();
-    public File downloadFolder;
-    public ProgressDialog progDialog;
-    public String scormCONTENT = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator;
+    public Handler handler;
+    public DownloadZipTask downloadTask;
+    public Bundle arguments = new Bundle();
+    public File scormDir;
+    public ProgressDialog progressDialog;
+    public String storagePath = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator;
     public int reqCode = 1002;
 
     public ScormAdapter(Context context, ArrayList<ArrayList<String>> filesRows, Dialog dialog,String type,String currentLanguage,TalbevelModuleSearchImplActivity talbevelModuleSearchActivity) {
-        this.scormRows = filesRows;
+        this.rows = filesRows;
         this.context = context;
         this.dialog = dialog;
 
@@ -168,8 +168,8 @@ public class ScormAdapter extends RecyclerView.Adapter implements ISyncNotifyRes
 
     @Override
     public int getItemCount() {
-        if (scormRows != null && scormRows.size() > 0) {
-            return scormRows.size();
+        if (rows != null && rows.size() > 0) {
+            return rows.size();
         } else {
             return 0;
         }
@@ -178,15 +178,15 @@ public class ScormAdapter extends RecyclerView.Adapter implements ISyncNotifyRes
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
         ScormRowHolder holder = (ScormRowHolder) holder1;
-        mHandler = new Handler(new ScormUnzipHandler(this));
+        handler = new Handler(new ScormUnzipHandler(this));
 
         holder.binding.fileImage.setImageDrawable(context.getResources().getDrawable(R.drawable.scorm_icon, null));
 
-        if (Integer.parseInt(scormRows.get(position).get(16)) == 1) {
+        if (Integer.parseInt(rows.get(position).get(16)) == 1) {
             holder.binding.downloadingfilestatus.setVisibility(View.GONE);
             holder.binding.activtynxtarrow.setVisibility(View.VISIBLE);
             holder.binding.activtynxtarrow.setBackgroundResource(R.drawable.delete_attachment);
-        } else if (Integer.parseInt(scormRows.get(position).get(16)) == 2) {
+        } else if (Integer.parseInt(rows.get(position).get(16)) == 2) {
             holder.binding.activtynxtarrow.setVisibility(View.GONE);
             holder.binding.downloadingfilestatus.setVisibility(View.VISIBLE);
         } else {
@@ -194,7 +194,7 @@ public class ScormAdapter extends RecyclerView.Adapter implements ISyncNotifyRes
             holder.binding.activtynxtarrow.setBackgroundResource(R.drawable.download_icon);
             holder.binding.downloadingfilestatus.setVisibility(View.GONE);
         }
-        holder.binding.filename.setText(scormRows.get(position).get(4));
+        holder.binding.filename.setText(rows.get(position).get(4));
         holder.binding.activtynxtarrow.setOnClickListener(new ScormDownloadClickListener(this,position,holder));
         holder.binding.filelinear.setOnClickListener(new ScormStatusClickListener(this,position));
     }

@@ -15,11 +15,11 @@ import java.util.ArrayList;
  */
 public class ScormDeleteDialogListener implements DialogInterface.OnClickListener {
 
-    public final ScormListAdapter host;
+    public final ScormAdapter host;
     public final int position;
-    public final ScormListAdapter.ScormRowHolder holder;
+    public final ScormAdapter.ScormRowHolder holder;
 
-    public ScormDeleteDialogListener(final ScormListAdapter host, final int position, final ScormListAdapter.ScormRowHolder holder) {
+    public ScormDeleteDialogListener(final ScormAdapter host, final int position, final ScormAdapter.ScormRowHolder holder) {
         this.host = host;
         this.position = position;
         this.holder = holder;

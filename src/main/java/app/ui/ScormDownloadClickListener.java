@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
@@ -34,16 +34,14 @@ public class ScormDownloadClickListener implements View.OnClickListener {
         // NumberFormatException here on the UI thread.
         if (adapter.rows.get(position).get(16) != null && Integer.parseInt(adapter.rows.get(position).get(16)) == 1) {
             // confirm deletion of this scorm
-            b.b.k.h_2.a_2 builder = new b.b.k.h_2.a_2(adapter.context);
-            builder.g(R.string.delete_string);
-            builder.b(R.string.msg_delete_text);
-            AlertController.b_2 params = builder.a;
-            params.c = R.drawable.delete;
-            params.o = false;
-            builder.e(R.string.delete_string, new ScormDeleteClickListener(adapter, position, holder));
-            builder.c(R.string.canceltext, new ScormDeleteCancelListener(adapter));
-            builder.a().show();
-
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+            builder.setTitle(R.string.delete_string);
+            builder.setMessage(R.string.msg_delete_text);
+            builder.setIcon(R.drawable.delete);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.delete_string, new ScormDeleteDialogListener(adapter, position, holder));
+            builder.setNegativeButton(R.string.canceltext, new ScormDeleteCancelListener(adapter));
+            builder.create().show();
 
         } else {
             // The database query and the download setup run off the UI thread; results go back
@@ -91,7 +89,7 @@ public class ScormDownloadClickListener implements View.OnClickListener {
                                 // marked 1 and the handler is told to refresh; position may have
                                 // shifted since the click.
                                 adapter.rows.get(holder.getAdapterPosition()).set(16, "1");
-                                adapter.stateData.putInt("position", holder.getAdapterPosition());
+                                adapter.arguments.putInt("position", holder.getAdapterPosition());
                                 adapter.handler.sendEmptyMessage(0);
                             }
                         } catch (Exception e) {

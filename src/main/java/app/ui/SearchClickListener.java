@@ -131,7 +131,7 @@ implements View.OnClickListener {
                     topicBundle.putString("courserIdString", courserIdString);
                     topicBundle.putString("brdStrTopicName", brdStrTopicName);
                     topicBundle.putString("brdStrCourseName", brdStrCourseName);
-                    topicBundle.putString("color", this.adapter.home.colorString);
+                    topicBundle.putString("color", this.adapter.home.color);
                     topicBundle.putBoolean("isRecentActivity", false);
                     topicBundle.putString("activityType", "topic");
                     topicBundle.putBoolean("fromTopicList", true);

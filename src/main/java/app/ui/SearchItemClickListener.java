@@ -83,33 +83,33 @@ public class SearchItemClickListener implements View.OnClickListener {
 		adapter.home.clickedViewId = holder.mainRow;
         adapter.home.clickedViewPosition = idOfView;
 
-		// The type checks below are separate ifs, not else-ifs. Each compares s() with a different
-		// literal, so at most one branch runs. s() must not be null.
+		// The type checks below are separate ifs, not else-ifs. Each compares getType() with a different
+		// literal, so at most one branch runs. getType() must not be null.
 		if (null != adapter.items) {
-			if(adapter.items.get(view.getId()).s().equals("Course")) {
+			if(adapter.items.get(view.getId()).getType().equals("Course")) {
 				Log.d("search","search course click is added"+adapter.items.size());
-				String courseId =adapter.items.get(view.getId()).g();
-				courseName =adapter.items.get(view.getId()).y();
+				String courseId =adapter.items.get(view.getId()).getCourseId();
+				courseName =adapter.items.get(view.getId()).getName();
 				Bundle bundle = AppHelper.createTwoStringBundle("fromActivty","course","courserIdString",courseId);
 				bundle.putString("courseName", courseName);
 
 				// Both dates must be numeric strings. Long.parseLong throws on null, empty or
 				// non-numeric text. Only the start date is trimmed.
-				bundle.putLong("startdate", Long.parseLong(adapter.items.get(view.getId()).j().trim()));
-				bundle.putLong("enddate", Long.parseLong(adapter.items.get(view.getId()).i()));
+				bundle.putLong("startdate", Long.parseLong(adapter.items.get(view.getId()).getStartDate().trim()));
+				bundle.putLong("enddate", Long.parseLong(adapter.items.get(view.getId()).getEndDate()));
 
 				bundle.putString(adapter.context.getResources().getString(R.string.previous_fragment), "TalbevelSearchList");
 
 				ApplicationUtil.openTeacherStudentFragmentNotAdded(adapter.context, "TalbevelTopicListActivity","TalbevelSearchList", bundle);
 			}
-			// A topic is treated as locked only when v() is "false" (any case) and u() is "topic".
+			// A topic is treated as locked only when getAvailable() is "false" (any case) and getLockModuleType() is "topic".
 			// Any other combination opens the topic.
-			if (adapter.items.get(view.getId()).s().equals("Topic")) {
+			if (adapter.items.get(view.getId()).getType().equals("Topic")) {
 				// locked topic: show the lock message instead of opening it
-				if (adapter.items.get(view.getId()).v() != null && adapter.items.get(view.getId()).v().equalsIgnoreCase("false")
-						&& adapter.items.get(view.getId()).u() != null && !adapter.items.get(view.getId()).u()
-						.equals("") && adapter.items.get(view.getId()).u().equalsIgnoreCase("topic")) {
-					String Lockname = " "+adapter.items.get(view.getId()).t();
+				if (adapter.items.get(view.getId()).getAvailable() != null && adapter.items.get(view.getId()).getAvailable().equalsIgnoreCase("false")
+						&& adapter.items.get(view.getId()).getLockModuleType() != null && !adapter.items.get(view.getId()).getLockModuleType()
+						.equals("") && adapter.items.get(view.getId()).getLockModuleType().equalsIgnoreCase("topic")) {
+					String Lockname = " "+adapter.items.get(view.getId()).getLockMessage();
 					String Lockmessage = ApplicationUtil.getStringFormat(adapter.context,R.string.Lockmsgs_searchimp,new String[]{Lockname});
 					String message = "<html> <head>" +
 							"    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\">" +
@@ -124,12 +124,12 @@ public class SearchItemClickListener implements View.OnClickListener {
 					holder.profileSwitcher.setAnimation(in);
 					holder.profileSwitcher.showNext();
 				} else {
-					topicId = adapter.items.get(view.getId()).V();
-					String courseId =adapter.items.get(view.getId()).U();
-					String topicName =adapter.items.get(view.getId()).W();
-					courseName =adapter.items.get(view.getId()).h();
-					String courseStartDate =adapter.items.get(view.getId()).f();
-					String courseEndDate = adapter.items.get(view.getId()).e();
+					topicId = adapter.items.get(view.getId()).getTopicId();
+					String courseId =adapter.items.get(view.getId()).getTopicCourseId();
+					String topicName =adapter.items.get(view.getId()).getTopicName();
+					courseName =adapter.items.get(view.getId()).getCourseName();
+					String courseStartDate =adapter.items.get(view.getId()).getCourseStartDate();
+					String courseEndDate = adapter.items.get(view.getId()).getCourseEndDate();
 
 					Log.d("search", "search topic value id is--->"+topicId+"courseIdString is-->"+courseId+"topicName is-->"+topicName+"courseName is--->"+courseName+"courseStartDate is-->"+courseStartDate+"courseEndDate is-->"+courseEndDate);
 					Bundle mTopicBundle = new Bundle();
@@ -138,7 +138,7 @@ public class SearchItemClickListener implements View.OnClickListener {
 					mTopicBundle.putString("brdStrTopicName", topicName);// breadcrumbs
 					// topic fragment name
 					mTopicBundle.putString("brdStrCourseName", courseName);
-					mTopicBundle.putString("color", adapter.home.color_2);
+					mTopicBundle.putString("color", adapter.home.color);
 
 					mTopicBundle.putBoolean("isRecentActivity", false);
 					mTopicBundle.putString("activityType","topic");
@@ -151,15 +151,15 @@ public class SearchItemClickListener implements View.OnClickListener {
 					ApplicationUtil.openTeacherStudentNavigationFragment(adapter.context, "TalbevelTopicContentActivity", mTopicBundle);
 				}
 			}
-			if(adapter.items.get(view.getId()).s().equals("Survey")) {
+			if(adapter.items.get(view.getId()).getType().equals("Survey")) {
 				/*For get Survey Detail start*/
-				String surveyid = adapter.items.get(view.getId()).R();
-				String surveyname = adapter.items.get(view.getId()).y();
-				String coursename = adapter.items.get(view.getId()).h();
-				String courseSurveyId = adapter.items.get(view.getId()).g();
+				String surveyid = adapter.items.get(view.getId()).getSurveyId();
+				String surveyname = adapter.items.get(view.getId()).getName();
+				String coursename = adapter.items.get(view.getId()).getCourseName();
+				String courseSurveyId = adapter.items.get(view.getId()).getCourseId();
 				// Only the time-zone formatting is inside try. A start or end value that is not
 				// numeric throws from parseLong before reaching it.
-				long start = Long.parseLong(adapter.items.get(view.getId()).T());
+				long start = Long.parseLong(adapter.items.get(view.getId()).getSurveyStartTime());
 				String surveystart = "";
 				try{
 					surveystart = ApplicationUtil.selectedDeviceTimeZone(adapter.context, start);
@@ -174,7 +174,7 @@ public class SearchItemClickListener implements View.OnClickListener {
 					surveystart = "";
 				}
 
-				long end = Long.parseLong(adapter.items.get(view.getId()).Q());
+				long end = Long.parseLong(adapter.items.get(view.getId()).getSurveyEndTime());
 				String surveyend = "";
 				try {
 					surveyend = ApplicationUtil.selectedDeviceTimeZone(adapter.context, end);
@@ -185,17 +185,17 @@ public class SearchItemClickListener implements View.OnClickListener {
 				} else {
 					surveyend = "";
 				}
-				String myattempt = adapter.items.get(view.getId()).O();
-				// The check receives the raw end value Q() as well as the formatted times. Its
+				String myattempt = adapter.items.get(view.getId()).getSurveyMyAttempt();
+				// The check receives the raw end value getSurveyEndTime() as well as the formatted times. Its
 				// result decides between opening the survey, showing the attempt alert, or showing
 				// the due-date alert.
-				String checkSurveyEnabled = ApplicationUtil.checkSurveyDuedate(surveyid,adapter.items.get(view.getId()).S(),adapter.items.get(view.getId()).Q(),surveyname, surveystart, surveyend, myattempt);
+				String checkSurveyEnabled = ApplicationUtil.checkSurveyDuedate(surveyid,adapter.items.get(view.getId()).getSurveyAttemptsAllowed(),adapter.items.get(view.getId()).getSurveyEndTime(),surveyname, surveystart, surveyend, myattempt);
 				if(checkSurveyEnabled != null && checkSurveyEnabled.equals("success")) {
 					// When checkApplicationPackage is true, the lock is ignored and the survey
-					// always opens. Otherwise it is locked only when v() is "false" and u() is
+					// always opens. Otherwise it is locked only when getAvailable() is "false" and getLockModuleType() is
 					// "questionnaire".
-					if (!ApplicationUtil.checkApplicationPackage(adapter.context) && adapter.items.get(view.getId()).v() != null && (adapter.items.get(view.getId()).v().equalsIgnoreCase("false") && adapter.items.get(view.getId()).u() != null && !adapter.items.get(view.getId()).u().equals("") && adapter.items.get(view.getId()).u().equalsIgnoreCase("questionnaire"))) {
-						String Lockname = " " + adapter.items.get(view.getId()).t();
+					if (!ApplicationUtil.checkApplicationPackage(adapter.context) && adapter.items.get(view.getId()).getAvailable() != null && (adapter.items.get(view.getId()).getAvailable().equalsIgnoreCase("false") && adapter.items.get(view.getId()).getLockModuleType() != null && !adapter.items.get(view.getId()).getLockModuleType().equals("") && adapter.items.get(view.getId()).getLockModuleType().equalsIgnoreCase("questionnaire"))) {
+						String Lockname = " " + adapter.items.get(view.getId()).getLockMessage();
 						String Lockmessage = ApplicationUtil.getStringFormat(adapter.context, R.string.Lockmsgs_searchimp, new String[]{Lockname});
 						String message = "<html> <head>" +
 								"    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\">" +
@@ -214,7 +214,7 @@ public class SearchItemClickListener implements View.OnClickListener {
 						bundle.putString("surveyend", surveyend);
 						bundle.putString("myattempt", myattempt);
 						bundle.putString("courseSurveyId",courseSurveyId);
-						bundle.putString("courseSurveycmId", adapter.items.get(view.getId()).P());
+						bundle.putString("courseSurveycmId", adapter.items.get(view.getId()).getSurveyCmId());
 
 						// The home screen's REQUEST_CODE is passed as a string tag, so the result
 						// returns to the home activity.
@@ -226,10 +226,10 @@ public class SearchItemClickListener implements View.OnClickListener {
 					showDueDateAlert();
 				}
 			}
-			if(adapter.items.get(view.getId()).s().equals("Quiz")) {
+			if(adapter.items.get(view.getId()).getType().equals("Quiz")) {
 				/*For get quiz Detail start*/
 
-				long startquiz = Long.parseLong(adapter.items.get(view.getId()).L());
+				long startquiz = Long.parseLong(adapter.items.get(view.getId()).getQuizStartTime());
 				String quizstart = "";
 				try {
 					quizstart =ApplicationUtil.selectedDeviceTimeZone(adapter.context,startquiz);
@@ -242,7 +242,7 @@ public class SearchItemClickListener implements View.OnClickListener {
 					quizstart = "";
 				}
 
-				long endquiz = Long.parseLong(adapter.items.get(view.getId()).G());
+				long endquiz = Long.parseLong(adapter.items.get(view.getId()).getQuizEndTime());
 				String quizend = "";
 				try {
 					quizend = ApplicationUtil.selectedDeviceTimeZone(adapter.context, endquiz);
@@ -253,12 +253,12 @@ public class SearchItemClickListener implements View.OnClickListener {
 				} else {
 					quizend = "";
 				}
-				// K() selects the quiz flow. Practice and live quizzes build the same bundle and
+				// getQuizPracticeType() selects the quiz flow. Practice and live quizzes build the same bundle and
 				// open the quiz start screen. Any other value, including null, opens the quiz URL
 				// in an external web page.
-				if(adapter.items.get(view.getId()).K() !=null && adapter.items.get(view.getId()).K().equals(adapter.home.practiceString)) {
-					if (!ApplicationUtil.checkApplicationPackage(adapter.context) && adapter.items.get(view.getId()).v() != null && (adapter.items.get(view.getId()).v().equalsIgnoreCase("false") && adapter.items.get(view.getId()).u() != null && !adapter.items.get(view.getId()).u().equals("") && adapter.items.get(view.getId()).u().equalsIgnoreCase("quiz"))) {
-						String Lockname = " " + adapter.items.get(view.getId()).t();
+				if(adapter.items.get(view.getId()).getQuizPracticeType() !=null && adapter.items.get(view.getId()).getQuizPracticeType().equals(adapter.home.practiceString)) {
+					if (!ApplicationUtil.checkApplicationPackage(adapter.context) && adapter.items.get(view.getId()).getAvailable() != null && (adapter.items.get(view.getId()).getAvailable().equalsIgnoreCase("false") && adapter.items.get(view.getId()).getLockModuleType() != null && !adapter.items.get(view.getId()).getLockModuleType().equals("") && adapter.items.get(view.getId()).getLockModuleType().equalsIgnoreCase("quiz"))) {
+						String Lockname = " " + adapter.items.get(view.getId()).getLockMessage();
 						String Lockmessage = ApplicationUtil.getStringFormat(adapter.context, R.string.Lockmsgs_searchimp, new String[]{Lockname});
 						String message = "<html> <head>" +
 								"    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\">" +
@@ -272,31 +272,31 @@ public class SearchItemClickListener implements View.OnClickListener {
 						holder.profileSwitcher.showNext();
 					} else {
 						Bundle mTalbevelQuizStartActivity = new Bundle();
-						mTalbevelQuizStartActivity.putString("quizpracticetype",adapter.items.get(view.getId()).K());
-						mTalbevelQuizStartActivity.putString("quizid", adapter.items.get(view.getId()).I());
-						mTalbevelQuizStartActivity.putString("quizname",adapter.items.get(view.getId()).y());
-						mTalbevelQuizStartActivity.putString("quizdesc", adapter.items.get(view.getId()).E());
+						mTalbevelQuizStartActivity.putString("quizpracticetype",adapter.items.get(view.getId()).getQuizPracticeType());
+						mTalbevelQuizStartActivity.putString("quizid", adapter.items.get(view.getId()).getQuizId());
+						mTalbevelQuizStartActivity.putString("quizname",adapter.items.get(view.getId()).getName());
+						mTalbevelQuizStartActivity.putString("quizdesc", adapter.items.get(view.getId()).getQuizDescription());
 						mTalbevelQuizStartActivity.putString("quizstarttime",quizstart);
 						mTalbevelQuizStartActivity.putString("quizendtime", quizend);
-						mTalbevelQuizStartActivity.putString("quizattemptallowed",adapter.items.get(view.getId()).C());
-						mTalbevelQuizStartActivity.putString("quizmyattempt", adapter.items.get(view.getId()).J());
-						mTalbevelQuizStartActivity.putString("quizduration", adapter.items.get(view.getId()).F());
+						mTalbevelQuizStartActivity.putString("quizattemptallowed",adapter.items.get(view.getId()).getQuizAttemptsAllowed());
+						mTalbevelQuizStartActivity.putString("quizmyattempt", adapter.items.get(view.getId()).getQuizMyAttempt());
+						mTalbevelQuizStartActivity.putString("quizduration", adapter.items.get(view.getId()).getQuizDuration());
 						// The raw start and end strings are passed along with the formatted times.
 						// The formatted ones may be "" if conversion failed.
-						mTalbevelQuizStartActivity.putString("starttimestring",adapter.items.get(view.getId()).L());
-						mTalbevelQuizStartActivity.putString("endtimestring", adapter.items.get(view.getId()).G());
-						mTalbevelQuizStartActivity.putString("displayfeedback",adapter.items.get(view.getId()).H());
-						mTalbevelQuizStartActivity.putString("quiztopicname", adapter.items.get(view.getId()).W());
-						mTalbevelQuizStartActivity.putString("courseId",adapter.items.get(view.getId()).g());
-						mTalbevelQuizStartActivity.putString("quizcmid", adapter.items.get(view.getId()).D());
-						mTalbevelQuizStartActivity.putString("topicId", adapter.items.get(view.getId()).V());
+						mTalbevelQuizStartActivity.putString("starttimestring",adapter.items.get(view.getId()).getQuizStartTime());
+						mTalbevelQuizStartActivity.putString("endtimestring", adapter.items.get(view.getId()).getQuizEndTime());
+						mTalbevelQuizStartActivity.putString("displayfeedback",adapter.items.get(view.getId()).getQuizDisplayFeedback());
+						mTalbevelQuizStartActivity.putString("quiztopicname", adapter.items.get(view.getId()).getTopicName());
+						mTalbevelQuizStartActivity.putString("courseId",adapter.items.get(view.getId()).getCourseId());
+						mTalbevelQuizStartActivity.putString("quizcmid", adapter.items.get(view.getId()).getQuizCmId());
+						mTalbevelQuizStartActivity.putString("topicId", adapter.items.get(view.getId()).getTopicId());
 
 						ApplicationUtil.openClass(TalbevelQuizStartActivity.newInstance("" + adapter.home.REQUEST_CODE, mTalbevelQuizStartActivity), adapter.home);
 					}
 				}
-				else if(adapter.items.get(view.getId()).K() != null && adapter.items.get(view.getId()).K().equals(adapter.home.liveString)) {
-					if (!ApplicationUtil.checkApplicationPackage(adapter.context) && adapter.items.get(view.getId()).v() != null && (adapter.items.get(view.getId()).v().equalsIgnoreCase("false") && adapter.items.get(view.getId()).u() != null && !adapter.items.get(view.getId()).u().equals("") && adapter.items.get(view.getId()).u().equalsIgnoreCase("quiz"))) {
-						String Lockname = " " + adapter.items.get(view.getId()).t();
+				else if(adapter.items.get(view.getId()).getQuizPracticeType() != null && adapter.items.get(view.getId()).getQuizPracticeType().equals(adapter.home.liveString)) {
+					if (!ApplicationUtil.checkApplicationPackage(adapter.context) && adapter.items.get(view.getId()).getAvailable() != null && (adapter.items.get(view.getId()).getAvailable().equalsIgnoreCase("false") && adapter.items.get(view.getId()).getLockModuleType() != null && !adapter.items.get(view.getId()).getLockModuleType().equals("") && adapter.items.get(view.getId()).getLockModuleType().equalsIgnoreCase("quiz"))) {
+						String Lockname = " " + adapter.items.get(view.getId()).getLockMessage();
 						String Lockmessage = ApplicationUtil.getStringFormat(adapter.context, R.string.Lockmsgs_searchimp, new String[]{Lockname});
 						String message = "<html> <head>" +
 								"    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\">" +
@@ -310,28 +310,28 @@ public class SearchItemClickListener implements View.OnClickListener {
 						holder.profileSwitcher.showNext();
 					} else {
 						Bundle mTalbevelQuizStartActivity = new Bundle();
-						mTalbevelQuizStartActivity.putString("quizpracticetype",adapter.items.get(view.getId()).K());
-						mTalbevelQuizStartActivity.putString("quizid", adapter.items.get(view.getId()).I());
-						mTalbevelQuizStartActivity.putString("quizname",adapter.items.get(view.getId()).y());
-						mTalbevelQuizStartActivity.putString("quizdesc", adapter.items.get(view.getId()).E());
+						mTalbevelQuizStartActivity.putString("quizpracticetype",adapter.items.get(view.getId()).getQuizPracticeType());
+						mTalbevelQuizStartActivity.putString("quizid", adapter.items.get(view.getId()).getQuizId());
+						mTalbevelQuizStartActivity.putString("quizname",adapter.items.get(view.getId()).getName());
+						mTalbevelQuizStartActivity.putString("quizdesc", adapter.items.get(view.getId()).getQuizDescription());
 						mTalbevelQuizStartActivity.putString("quizstarttime",quizstart);
 						mTalbevelQuizStartActivity.putString("quizendtime", quizend);
-						mTalbevelQuizStartActivity.putString("quizattemptallowed",adapter.items.get(view.getId()).C());
-						mTalbevelQuizStartActivity.putString("quizmyattempt", adapter.items.get(view.getId()).J());
-						mTalbevelQuizStartActivity.putString("quizduration", adapter.items.get(view.getId()).F());
-						mTalbevelQuizStartActivity.putString("starttimestring",adapter.items.get(view.getId()).L());
-						mTalbevelQuizStartActivity.putString("endtimestring", adapter.items.get(view.getId()).G());
-						mTalbevelQuizStartActivity.putString("displayfeedback",adapter.items.get(view.getId()).H());
-						mTalbevelQuizStartActivity.putString("quiztopicname", adapter.items.get(view.getId()).W());
-						mTalbevelQuizStartActivity.putString("courseId",adapter.items.get(view.getId()).g());
-						mTalbevelQuizStartActivity.putString("quizcmid", adapter.items.get(view.getId()).D());
-						mTalbevelQuizStartActivity.putString("topicId", adapter.items.get(view.getId()).V());
+						mTalbevelQuizStartActivity.putString("quizattemptallowed",adapter.items.get(view.getId()).getQuizAttemptsAllowed());
+						mTalbevelQuizStartActivity.putString("quizmyattempt", adapter.items.get(view.getId()).getQuizMyAttempt());
+						mTalbevelQuizStartActivity.putString("quizduration", adapter.items.get(view.getId()).getQuizDuration());
+						mTalbevelQuizStartActivity.putString("starttimestring",adapter.items.get(view.getId()).getQuizStartTime());
+						mTalbevelQuizStartActivity.putString("endtimestring", adapter.items.get(view.getId()).getQuizEndTime());
+						mTalbevelQuizStartActivity.putString("displayfeedback",adapter.items.get(view.getId()).getQuizDisplayFeedback());
+						mTalbevelQuizStartActivity.putString("quiztopicname", adapter.items.get(view.getId()).getTopicName());
+						mTalbevelQuizStartActivity.putString("courseId",adapter.items.get(view.getId()).getCourseId());
+						mTalbevelQuizStartActivity.putString("quizcmid", adapter.items.get(view.getId()).getQuizCmId());
+						mTalbevelQuizStartActivity.putString("topicId", adapter.items.get(view.getId()).getTopicId());
 
 						ApplicationUtil.openClass(TalbevelQuizStartActivity.newInstance("" + adapter.home.REQUEST_CODE, mTalbevelQuizStartActivity), adapter.home);
 					}
 				} else {
-					if (!ApplicationUtil.checkApplicationPackage(adapter.context) && adapter.items.get(view.getId()).v() != null && (adapter.items.get(view.getId()).v().equalsIgnoreCase("false") && adapter.items.get(view.getId()).u() != null && !adapter.items.get(view.getId()).u().equals("") && adapter.items.get(view.getId()).u().equalsIgnoreCase("quiz"))) {
-						String Lockname = " " + adapter.items.get(view.getId()).t();
+					if (!ApplicationUtil.checkApplicationPackage(adapter.context) && adapter.items.get(view.getId()).getAvailable() != null && (adapter.items.get(view.getId()).getAvailable().equalsIgnoreCase("false") && adapter.items.get(view.getId()).getLockModuleType() != null && !adapter.items.get(view.getId()).getLockModuleType().equals("") && adapter.items.get(view.getId()).getLockModuleType().equalsIgnoreCase("quiz"))) {
+						String Lockname = " " + adapter.items.get(view.getId()).getLockMessage();
 						String Lockmessage = ApplicationUtil.getStringFormat(adapter.context, R.string.Lockmsgs_searchimp, new String[]{Lockname});
 						String message = "<html> <head>" +
 								"    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\">" +
@@ -345,10 +345,10 @@ public class SearchItemClickListener implements View.OnClickListener {
 						holder.profileSwitcher.showNext();
 					} else {
 						Bundle mTalbevelQuizStartActivity = new Bundle();
-						mTalbevelQuizStartActivity.putString("quizURL", adapter.items.get(view.getId()).M());
+						mTalbevelQuizStartActivity.putString("quizURL", adapter.items.get(view.getId()).getQuizUrl());
 						// These static fields are set before the page opens because the external
 						// page reads them. The key was just put, so containsKey is always true and
-						// the URL is M(), even when M() is null.
+						// the URL is getQuizUrl(), even when getQuizUrl() is null.
 						ApplicationConstant.EXTERNAL_PAGE_HEADER_TEXT = "Online Quiz";
 						ApplicationConstant.EXTERNAL_PAGE_URL = mTalbevelQuizStartActivity.containsKey("quizURL") ? mTalbevelQuizStartActivity.getString("quizURL") : ApplicationConstantBase.SERVICE_URL;
 						// This cast requires adapter.context to be an AppCompatActivity.
@@ -358,33 +358,33 @@ public class SearchItemClickListener implements View.OnClickListener {
 				/*	For get quiz Detail End*/
 			}
 			/*For get Assignment Detail start*/
-			if(adapter.items.get(view.getId()).s().equals("Assignment") ||
-					adapter.items.get(view.getId()).s().equals("Assign")) {
+			if(adapter.items.get(view.getId()).getType().equals("Assignment") ||
+					adapter.items.get(view.getId()).getType().equals("Assign")) {
 
 				// When checkApplicationPackage is true, every assignment opens the grade list,
 				// with no submission lookup.
 				if (ApplicationUtil.checkApplicationPackage(adapter.context)) {
 
 					Bundle mDetailBundle = new Bundle();
-					mDetailBundle.putString("topicId", adapter.items.get(view.getId()).d());
-					mDetailBundle.putString("assignmentId", adapter.items.get(view.getId()).c());
-					mDetailBundle.putString("courseId", adapter.items.get(view.getId()).g());
-					mDetailBundle.putString("moduleType", adapter.items.get(view.getId()).a());
+					mDetailBundle.putString("topicId", adapter.items.get(view.getId()).getAssignmentTopicId());
+					mDetailBundle.putString("assignmentId", adapter.items.get(view.getId()).getAssignmentId());
+					mDetailBundle.putString("courseId", adapter.items.get(view.getId()).getCourseId());
+					mDetailBundle.putString("moduleType", adapter.items.get(view.getId()).getModuleType());
 
 					ApplicationUtil.openTeacherStudentFragmentNotAdded(adapter.context, "TalbevelAssignmentDetailGradeList", "SearchList", mDetailBundle);
 				} else {
 
-					// isToLate is true only when b() is non-empty and not "1". A null or empty b()
+					// isToLate is true only when getAssignmentGradeStatus() is non-empty and not "1". A null or empty getAssignmentGradeStatus()
 					// gives false.
-					boolean isToLate = adapter.items.get(view.getId()).b() != null &&
-							!adapter.items.get(view.getId()).b().equalsIgnoreCase("") ? (adapter.items.get(view.getId()).b().equalsIgnoreCase("1") ? false : true) : false;
+					boolean isToLate = adapter.items.get(view.getId()).getAssignmentGradeStatus() != null &&
+							!adapter.items.get(view.getId()).getAssignmentGradeStatus().equalsIgnoreCase("") ? (adapter.items.get(view.getId()).getAssignmentGradeStatus().equalsIgnoreCase("1") ? false : true) : false;
 
 					String status;
-					if (adapter.items.get(view.getId()).c() != null && !adapter.items.get(view.getId()).c().isEmpty()) {
+					if (adapter.items.get(view.getId()).getAssignmentId() != null && !adapter.items.get(view.getId()).getAssignmentId().isEmpty()) {
 						String[] columns = {"status"};
 						// The server id is quoted with sqlEscapeString. The user id is inserted
 						// between plain quotes.
-						status = ApplicationUtil.getInstance().getColumnFormTable(adapter.context, "assignment_submit", columns, " server_id=" + DatabaseUtils.sqlEscapeString(adapter.items.get(view.getId()).c()) + " "
+						status = ApplicationUtil.getInstance().getColumnFormTable(adapter.context, "assignment_submit", columns, " server_id=" + DatabaseUtils.sqlEscapeString(adapter.items.get(view.getId()).getAssignmentId()) + " "
 								+ " and user_id='" + ApplicationUtil.userId + "'");
 					} else {
 						// With no assignment id there is no status to look up, so the item falls
@@ -399,10 +399,10 @@ public class SearchItemClickListener implements View.OnClickListener {
 							 * let's navigate to submittion detail
 							 */
 							Bundle mDetailBundle = new Bundle();
-							mDetailBundle.putString("serverId" ,adapter.items.get(view.getId()).c());
+							mDetailBundle.putString("serverId" ,adapter.items.get(view.getId()).getAssignmentId());
 							mDetailBundle.putString("activityType" ,"assignmentDetail");
 							mDetailBundle.putBoolean("isRecentActivity" , false);
-							mDetailBundle.putString("courseId", adapter.items.get(view.getId()).g());
+							mDetailBundle.putString("courseId", adapter.items.get(view.getId()).getCourseId());
 							mDetailBundle.putString("previousFragment", "SearchList");
 
 							ApplicationUtil.openTeacherStudentFragmentNotAdded(adapter.context, "TalbevelSubmitAssignmentDetailActivity","SearchList", mDetailBundle);
@@ -412,20 +412,20 @@ public class SearchItemClickListener implements View.OnClickListener {
 							 * let's navigate to activity grade list
 							 */
 							Bundle mDetailBundle = new Bundle();
-							mDetailBundle.putString("serverId" ,adapter.items.get(view.getId()).c());
+							mDetailBundle.putString("serverId" ,adapter.items.get(view.getId()).getAssignmentId());
 							mDetailBundle.putString("activityType" ,"assignmentDetail");
 							mDetailBundle.putBoolean("isRecentActivity" , false);
-							mDetailBundle.putString("courseId", adapter.items.get(view.getId()).g());
+							mDetailBundle.putString("courseId", adapter.items.get(view.getId()).getCourseId());
 							mDetailBundle.putString("previousFragment", "SearchList");
 
 							ApplicationUtil.openTeacherStudentFragmentNotAdded(adapter.context, "TalbevelAssignmentDetailGradeList","SearchList", mDetailBundle);
 						}
 					}else {
 						Bundle mDetailBundle = new Bundle();
-						mDetailBundle.putString("serverId" ,adapter.items.get(view.getId()).c());
+						mDetailBundle.putString("serverId" ,adapter.items.get(view.getId()).getAssignmentId());
 						mDetailBundle.putString("activityType" ,"assignmentDetail");
 						mDetailBundle.putBoolean("isRecentActivity" , false);
-						mDetailBundle.putString("courseId", adapter.items.get(view.getId()).g());
+						mDetailBundle.putString("courseId", adapter.items.get(view.getId()).getCourseId());
 						mDetailBundle.putString("previousFragment", "SearchList");
 
 						ApplicationUtil.openTeacherStudentFragmentNotAdded(adapter.context, "TalbevelAssignmentDetailGradeList","SearchList",mDetailBundle);
@@ -433,14 +433,14 @@ public class SearchItemClickListener implements View.OnClickListener {
 				}
 			}
 			/*For get Assignment Detail end*/
-			if(adapter.items.get(view.getId()).s().equals("Forum"))
+			if(adapter.items.get(view.getId()).getType().equals("Forum"))
 			{
 				// Forums check the lock without checkApplicationPackage, so the lock applies in
-				// every package. A forum is locked when v() is "false" and u() is "forum".
-				if (adapter.items.get(view.getId()).v() != null && adapter.items.get(view.getId()).v().equalsIgnoreCase("false")
-				&&adapter.items.get(view.getId()).u() != null && !adapter.items.get(view.getId()).u()
-							.equals("") && adapter.items.get(view.getId()).u().equalsIgnoreCase("forum")) {
-					String Lockname = " " + adapter.items.get(view.getId()).t();
+				// every package. A forum is locked when getAvailable() is "false" and getLockModuleType() is "forum".
+				if (adapter.items.get(view.getId()).getAvailable() != null && adapter.items.get(view.getId()).getAvailable().equalsIgnoreCase("false")
+				&&adapter.items.get(view.getId()).getLockModuleType() != null && !adapter.items.get(view.getId()).getLockModuleType()
+							.equals("") && adapter.items.get(view.getId()).getLockModuleType().equalsIgnoreCase("forum")) {
+					String Lockname = " " + adapter.items.get(view.getId()).getLockMessage();
 					String Lockmessage = ApplicationUtil.getStringFormat(adapter.context, R.string.Lockmsgs_searchimp, new String[]{Lockname});
 					String message = "<html> <head>" +
 							"    <LINK href=\"file:///android_asset/stylealert.css\" rel=\"stylesheet\" type=\"text/css\">" +
@@ -455,63 +455,63 @@ public class SearchItemClickListener implements View.OnClickListener {
 				}else
 				{
 				Bundle mDetailBundle = new Bundle();
-				mDetailBundle.putString("forum_id", adapter.items.get(view.getId()).o());
-				mDetailBundle.putString("forumname", adapter.items.get(view.getId()).q());
-				mDetailBundle.putString("courserIdString", adapter.items.get(view.getId()).k());
-				mDetailBundle.putString("courseName", adapter.items.get(view.getId()).l());
+				mDetailBundle.putString("forum_id", adapter.items.get(view.getId()).getForumId());
+				mDetailBundle.putString("forumname", adapter.items.get(view.getId()).getForumName());
+				mDetailBundle.putString("courserIdString", adapter.items.get(view.getId()).getForumCourseId());
+				mDetailBundle.putString("courseName", adapter.items.get(view.getId()).getForumCourseName());
 				ApplicationUtil.openClass(TalbevelForumDiscussionListActivity.newInstance(""+adapter.home.REQUEST_CODE,mDetailBundle), adapter.home);
 				}
 			}
-			if(adapter.items.get(view.getId()).s().equals("ForumDiscussion"))
+			if(adapter.items.get(view.getId()).getType().equals("ForumDiscussion"))
 			{
 				Bundle mDetailBundle = new Bundle();
-				Log.d("search","search forum Discussion elemnet is--  forum discussion id--->"+adapter.items.get(view.getId()).m());
-				Log.d("search","search forum Discussion elemnet is--  course id--->"+adapter.items.get(view.getId()).k());
-				Log.d("search","search forum Discussion elemnet is--  course name is--->"+adapter.items.get(view.getId()).l());
-				Log.d("search","search forum  Discussion elemnet is--  forum name--->"+adapter.items.get(view.getId()).n());
-				Log.d("search","search forum Discussion elemnet is--  forum id--->"+adapter.items.get(view.getId()).o());
+				Log.d("search","search forum Discussion elemnet is--  forum discussion id--->"+adapter.items.get(view.getId()).getDiscussionId());
+				Log.d("search","search forum Discussion elemnet is--  course id--->"+adapter.items.get(view.getId()).getForumCourseId());
+				Log.d("search","search forum Discussion elemnet is--  course name is--->"+adapter.items.get(view.getId()).getForumCourseName());
+				Log.d("search","search forum  Discussion elemnet is--  forum name--->"+adapter.items.get(view.getId()).getDiscussionForumName());
+				Log.d("search","search forum Discussion elemnet is--  forum id--->"+adapter.items.get(view.getId()).getForumId());
 
-				mDetailBundle.putString("discussionforum_id", adapter.items.get(view.getId()).m());
-				mDetailBundle.putString("courserIdString", adapter.items.get(view.getId()).k());
-				mDetailBundle.putString("courseName", adapter.items.get(view.getId()).l());
-				mDetailBundle.putString("forumid", adapter.items.get(view.getId()).o());
-				mDetailBundle.putString("forumname", adapter.items.get(view.getId()).n());
+				mDetailBundle.putString("discussionforum_id", adapter.items.get(view.getId()).getDiscussionId());
+				mDetailBundle.putString("courserIdString", adapter.items.get(view.getId()).getForumCourseId());
+				mDetailBundle.putString("courseName", adapter.items.get(view.getId()).getForumCourseName());
+				mDetailBundle.putString("forumid", adapter.items.get(view.getId()).getForumId());
+				mDetailBundle.putString("forumname", adapter.items.get(view.getId()).getDiscussionForumName());
 
-				// For a discussion, the filter name and the discussion name both come from n(),
-				// the forum name. The post branch below uses p() and r() instead.
-				mDetailBundle.putString("filteredPostName", adapter.items.get(view.getId()).n());
+				// For a discussion, the filter name and the discussion name both come from getDiscussionForumName(),
+				// the forum name. The post branch below uses getPostName() and getPostDiscussionName() instead.
+				mDetailBundle.putString("filteredPostName", adapter.items.get(view.getId()).getDiscussionForumName());
 				mDetailBundle.putString("filteredMessageType", "discussion");
 				mDetailBundle.putString("screenUIFor", "forumPost");
-				mDetailBundle.putString("discussionName", adapter.items.get(view.getId()).n());
+				mDetailBundle.putString("discussionName", adapter.items.get(view.getId()).getDiscussionForumName());
 				ApplicationUtil.openTeacherStudentNavigationFragment(adapter.home, "TalbevelForumDiscussionWindowFragment", mDetailBundle);
 			}
-			if(adapter.items.get(view.getId()).s().equals("ForumPost"))
+			if(adapter.items.get(view.getId()).getType().equals("ForumPost"))
 			{
 				Bundle mDetailBundle = new Bundle();
-				Log.d("search","search forum Post elemnet is--  forum discussion id--->"+adapter.items.get(view.getId()).m());
-				Log.d("search","search forum post elemnet is--  course id--->"+adapter.items.get(view.getId()).k());
-				Log.d("search","search forum post elemnet is--  course name is--->"+adapter.items.get(view.getId()).l());
-				Log.d("search","search forum  post elemnet is--  forum name--->"+adapter.items.get(view.getId()).n());
-				Log.d("search","search forum post elemnet is--  forum id--->"+adapter.items.get(view.getId()).o());
-				mDetailBundle.putString("discussionforum_id", adapter.items.get(view.getId()).m());
-				mDetailBundle.putString("courserIdString", adapter.items.get(view.getId()).k());
-				mDetailBundle.putString("courseName", adapter.items.get(view.getId()).l());
-				mDetailBundle.putString("forumid", adapter.items.get(view.getId()).o());
-				mDetailBundle.putString("forumname", adapter.items.get(view.getId()).n());
-				mDetailBundle.putString("filteredPostName", adapter.items.get(view.getId()).p());
+				Log.d("search","search forum Post elemnet is--  forum discussion id--->"+adapter.items.get(view.getId()).getDiscussionId());
+				Log.d("search","search forum post elemnet is--  course id--->"+adapter.items.get(view.getId()).getForumCourseId());
+				Log.d("search","search forum post elemnet is--  course name is--->"+adapter.items.get(view.getId()).getForumCourseName());
+				Log.d("search","search forum  post elemnet is--  forum name--->"+adapter.items.get(view.getId()).getDiscussionForumName());
+				Log.d("search","search forum post elemnet is--  forum id--->"+adapter.items.get(view.getId()).getForumId());
+				mDetailBundle.putString("discussionforum_id", adapter.items.get(view.getId()).getDiscussionId());
+				mDetailBundle.putString("courserIdString", adapter.items.get(view.getId()).getForumCourseId());
+				mDetailBundle.putString("courseName", adapter.items.get(view.getId()).getForumCourseName());
+				mDetailBundle.putString("forumid", adapter.items.get(view.getId()).getForumId());
+				mDetailBundle.putString("forumname", adapter.items.get(view.getId()).getDiscussionForumName());
+				mDetailBundle.putString("filteredPostName", adapter.items.get(view.getId()).getPostName());
 				mDetailBundle.putString("filteredMessageType", "post");
 				mDetailBundle.putString("screenUIFor", "forumPost");
-				mDetailBundle.putString("discussionName", adapter.items.get(view.getId()).r());
+				mDetailBundle.putString("discussionName", adapter.items.get(view.getId()).getPostDiscussionName());
 				ApplicationUtil.openTeacherStudentNavigationFragment(adapter.home, "TalbevelForumDiscussionWindowFragment", mDetailBundle);
 			}
 			//Message
-			if(adapter.items.get(view.getId()).s().equals("Message"))
+			if(adapter.items.get(view.getId()).getType().equals("Message"))
 			{
 				Bundle mDetailBundle = new Bundle();
-				mDetailBundle.putString("sendername", adapter.items.get(view.getId()).N());
-				mDetailBundle.putString("userIdFrom", adapter.items.get(view.getId()).w());
-				mDetailBundle.putString("userIdTo", adapter.items.get(view.getId()).x());
-				mDetailBundle.putString("messageContent", adapter.items.get(view.getId()).y());
+				mDetailBundle.putString("sendername", adapter.items.get(view.getId()).getSenderName());
+				mDetailBundle.putString("userIdFrom", adapter.items.get(view.getId()).getUserIdFrom());
+				mDetailBundle.putString("userIdTo", adapter.items.get(view.getId()).getUserIdTo());
+				mDetailBundle.putString("messageContent", adapter.items.get(view.getId()).getName());
 				// This is the date string captured when the listener was built, not the message's
 				// own time.
 				mDetailBundle.putString("msgtime", msgTime);
@@ -523,13 +523,13 @@ public class SearchItemClickListener implements View.OnClickListener {
 				ApplicationUtil.openTeacherStudentNavigationFragment(adapter.home, "TalbevelMessageCommentFragment", mDetailBundle);
 			}
 			//Admin Message
-			if(adapter.items.get(view.getId()).s().equals("Admin Message"))
+			if(adapter.items.get(view.getId()).getType().equals("Admin Message"))
 			{
 				Bundle mDetailBundle = new Bundle();
-				mDetailBundle.putString("sendername", adapter.items.get(view.getId()).N());
-				mDetailBundle.putString("userIdFrom", adapter.items.get(view.getId()).w());
-				mDetailBundle.putString("userIdTo", adapter.items.get(view.getId()).x());
-				mDetailBundle.putString("messageContent", adapter.items.get(view.getId()).y());
+				mDetailBundle.putString("sendername", adapter.items.get(view.getId()).getSenderName());
+				mDetailBundle.putString("userIdFrom", adapter.items.get(view.getId()).getUserIdFrom());
+				mDetailBundle.putString("userIdTo", adapter.items.get(view.getId()).getUserIdTo());
+				mDetailBundle.putString("messageContent", adapter.items.get(view.getId()).getName());
 				mDetailBundle.putString("msgtime", msgTime);
 				mDetailBundle.putBoolean("adminActiveFlag", true);
 				mDetailBundle.putString("screenUIFor", "messages");
@@ -538,20 +538,20 @@ public class SearchItemClickListener implements View.OnClickListener {
 
 				ApplicationUtil.openTeacherStudentNavigationFragment(adapter.home, "TalbevelDiscussionsWindowActivity", mDetailBundle);
 			}
-			// A chat with a participant goes from the current user to A(). The admin variant below
-			// reverses the direction: from A() to the current user.
-			if (adapter.items.get(view.getId()).s().equals("Participant Name")) {
+			// A chat with a participant goes from the current user to getParticipantId(). The admin variant below
+			// reverses the direction: from getParticipantId() to the current user.
+			if (adapter.items.get(view.getId()).getType().equals("Participant Name")) {
 				Bundle mDetailBundle = new Bundle();
 				mDetailBundle.putString("sendername",
-						adapter.items.get(view.getId()).y());
+						adapter.items.get(view.getId()).getName());
 				mDetailBundle.putString("userIdFrom",
 						ApplicationUtil.userId);
 				mDetailBundle.putString("userIdTo",
 						adapter.items.get(view
-								.getId()).A());
+								.getId()).getParticipantId());
 				mDetailBundle.putString("userrole",
 						adapter.items.get(view
-								.getId()).B());
+								.getId()).getUserRole());
 				mDetailBundle.putString("unreadCount", 0 + "");
 				mDetailBundle.putBoolean("adminActiveFlag", false);
 				mDetailBundle.putString("screenUIFor", "messages");
@@ -559,7 +559,7 @@ public class SearchItemClickListener implements View.OnClickListener {
 				mDetailBundle.putString("unreadCount", 0 + "");
 				mDetailBundle.putString("mod_name",null);
 				mDetailBundle.putString("courseSelected",
-						adapter.items.get(view.getId()).g());
+						adapter.items.get(view.getId()).getCourseId());
 				mDetailBundle.putString("msgtime", null);
 				mDetailBundle.putString("activityType", "SendMessageActivity");
 
@@ -570,18 +570,18 @@ public class SearchItemClickListener implements View.OnClickListener {
 
 
 			}
-			if(adapter.items.get(view.getId()).s().equals("Admin Participant Name")) {
+			if(adapter.items.get(view.getId()).getType().equals("Admin Participant Name")) {
 
 				Bundle mUserDetailBundle = new Bundle();
 				mUserDetailBundle.putString("sendername",
-						adapter.items.get(view.getId()).z());
+						adapter.items.get(view.getId()).getAdminParticipantName());
 				mUserDetailBundle.putString("userIdFrom",	adapter.items.get(view
-						.getId()).A());
+						.getId()).getParticipantId());
 				mUserDetailBundle.putString("userIdTo",
 						ApplicationUtil.userId);
 				mUserDetailBundle.putString("userrole",
 						adapter.items.get(view
-								.getId()).B());
+								.getId()).getUserRole());
 				mUserDetailBundle.putString("unreadCount", 0 + "");
 				mUserDetailBundle.putBoolean("adminActiveFlag", true);
 				mUserDetailBundle.putString("screenUIFor", "messages");

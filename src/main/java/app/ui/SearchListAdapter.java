@@ -78,11 +78,11 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 			// The arrow shows the lock only when the package check fails, X is exactly "false"
 			// ignoring case, and W is one of quiz, assignment, questionnaire, forum or topic. A
 			// null X gives the open arrow, but a null W with X "false" throws.
-			if (ApplicationUtil.checkApplicationPackage(context) || items.get(position).X == null
-					|| !items.get(position).X.equalsIgnoreCase("false")
-					|| !(items.get(position).W.equals("quiz") || items.get(position).W.equals("assignment")
-							|| items.get(position).W.equals("questionnaire") || items.get(position).W.equals("forum")
-							|| items.get(position).W.equals("topic"))) {
+			if (ApplicationUtil.checkApplicationPackage(context) || items.get(position).available == null
+					|| !items.get(position).available.equalsIgnoreCase("false")
+					|| !(items.get(position).lockModuleType.equals("quiz") || items.get(position).lockModuleType.equals("assignment")
+							|| items.get(position).lockModuleType.equals("questionnaire") || items.get(position).lockModuleType.equals("forum")
+							|| items.get(position).lockModuleType.equals("topic"))) {
 				vh.arrow.setBackground(context.getResources().getDrawable(R.drawable.next_arrow));
 			} else {
 				vh.arrow.setBackground(context.getResources().getDrawable(R.drawable.lock_btn));
@@ -91,109 +91,109 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 			// Type strings here match case-sensitively, except "Admin Participant Name", which
 			// ignores case. A type matching none of these keeps whatever the recycled row last
 			// showed.
-			if (items.get(position).d.equals("Course")) {
+			if (items.get(position).type.equals("Course")) {
 				vh.moduleIcon.setImageResource(R.drawable.course_notification_kid);
 				vh.topicLayout.setVisibility(View.GONE);
 				// The helper hides the given layout and returns an empty builder that the item
 				// name is appended to.
 				SpannableStringBuilder sb = AppHelper.setVisibilityAndCreateSpannable(vh.courseNameLayout, View.GONE);
-				sb.append(items.get(position).Z);
+				sb.append(items.get(position).name);
 				vh.searchItemName.setText(sb);
 			}
-			if (items.get(position).d.equals("Topic")) {
+			if (items.get(position).type.equals("Topic")) {
 				vh.topicLayout.setVisibility(View.GONE);
 				vh.moduleIcon.setImageResource(R.drawable.topic_kid);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
-				vh.courseName.setText(items.get(position).e);
+				vh.courseName.setText(items.get(position).courseName);
 			}
-			if (items.get(position).d.equals("Quiz")) {
+			if (items.get(position).type.equals("Quiz")) {
 				vh.moduleIcon.setImageResource(R.drawable.quiz_kid);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
-				vh.courseName.setText(items.get(position).e);
-				vh.topicName.setText(items.get(position).f);
+				vh.courseName.setText(items.get(position).courseName);
+				vh.topicName.setText(items.get(position).topicName);
 			}
-			if (items.get(position).d.equals("Assignment")) {
+			if (items.get(position).type.equals("Assignment")) {
 				vh.moduleIcon.setImageResource(R.drawable.assignment_kid);
-				vh.courseName.setText(items.get(position).e);
-				vh.topicName.setText(items.get(position).f);
+				vh.courseName.setText(items.get(position).courseName);
+				vh.topicName.setText(items.get(position).topicName);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
 			}
-			if (items.get(position).d.equals("Forum")) {
+			if (items.get(position).type.equals("Forum")) {
 				vh.moduleIcon.setImageResource(R.drawable.forum_notification_kid);
 				SpannableStringBuilder sb1 = AppHelper.setVisibilityAndCreateSpannable(vh.topicLayout, View.GONE);
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
 				// Forum rows read their course name from E, not e.
-				vh.courseName.setText(items.get(position).E);
+				vh.courseName.setText(items.get(position).forumCourseName);
 			}
-			if (items.get(position).d.equals("ForumDiscussion")) {
+			if (items.get(position).type.equals("ForumDiscussion")) {
 				vh.moduleIcon.setImageResource(R.drawable.forum_discussion_grey);
 				// Views hidden here are never made visible again in this method, so a recycled row
 				// that once bound such a type keeps them hidden.
 				vh.courseNameText.setVisibility(View.GONE);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
 				// Discussion and post rows reuse the topic label slot to show a course label, with
 				// the values coming from J/L or M/P.
-				vh.courseName.setText(items.get(position).J);
+				vh.courseName.setText(items.get(position).forumCourseName);
 				vh.topicNameText.setText(R.string.courselable);
-				vh.topicName.setText(items.get(position).L);
+				vh.topicName.setText(items.get(position).discussionForumName);
 			}
-			if (items.get(position).d.equals("ForumPost")) {
+			if (items.get(position).type.equals("ForumPost")) {
 				vh.courseNameText.setVisibility(View.GONE);
 				vh.moduleIcon.setImageResource(R.drawable.forum_post_grey);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
-				vh.courseName.setText(items.get(position).M);
+				vh.courseName.setText(items.get(position).forumCourseName);
 				vh.topicNameText.setText(R.string.courselable);
-				vh.topicName.setText(items.get(position).P);
+				vh.topicName.setText(items.get(position).postDiscussionName);
 			}
-			if (items.get(position).d.equals("Message")) {
+			if (items.get(position).type.equals("Message")) {
 				vh.moduleIcon.setImageResource(R.drawable.nav_icon_message_kid);
 				vh.topicLayout.setVisibility(View.GONE);
 				SpannableStringBuilder sb1 = AppHelper.setVisibilityAndCreateSpannable(vh.courseNameLayout, View.GONE);
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
 				// Max lines is set only for some types and never reset, so it can carry over to a
 				// recycled row of another type.
 				vh.searchItemName.setMaxLines(2);
 			}
-			if (items.get(position).d.equals("Admin Message")) {
+			if (items.get(position).type.equals("Admin Message")) {
 				vh.moduleIcon.setImageResource(R.drawable.admin_online);
 				vh.topicLayout.setVisibility(View.GONE);
 				SpannableStringBuilder sb1 = AppHelper.setVisibilityAndCreateSpannable(vh.courseNameLayout, View.GONE);
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
 				vh.searchItemName.setMaxLines(2);
 			}
-			if (items.get(position).d.equals("Survey")) {
+			if (items.get(position).type.equals("Survey")) {
 				vh.moduleIcon.setImageResource(R.drawable.site_survey_kid);
 				SpannableStringBuilder sb1 = AppHelper.setVisibilityAndCreateSpannable(vh.topicLayout, View.GONE);
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
-				// e must be non-null for survey rows, or this comparison throws.
-				if (items.get(position).e.equals("Site Survey"))
+				// courseName must be non-null for survey rows, or this comparison throws.
+				if (items.get(position).courseName.equals("Site Survey"))
 					vh.courseNameText.setVisibility(View.GONE);
-				vh.courseName.setText(items.get(position).e);
+				vh.courseName.setText(items.get(position).courseName);
 			}
-			if (items.get(position).d.equals("Participant Name")) {
+			if (items.get(position).type.equals("Participant Name")) {
 
-				// V must be non-null; an unknown role falls back to the student icon.
-				if (items.get(position).V.equalsIgnoreCase("Student")) {
+				// userRole must be non-null; an unknown role falls back to the student icon.
+				if (items.get(position).userRole.equalsIgnoreCase("Student")) {
 					vh.moduleIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.student_online_kid));
-				} else if (items.get(position).V.equalsIgnoreCase("student_teacher")) {
+				} else if (items.get(position).userRole.equalsIgnoreCase("student_teacher")) {
 					vh.moduleIcon
 							.setImageDrawable(context.getResources().getDrawable(R.drawable.student_teacher_online_kid));
-				} else if (items.get(position).V.equalsIgnoreCase("teacher")
-						|| items.get(position).V.equalsIgnoreCase("editingteacher")) {
+				} else if (items.get(position).userRole.equalsIgnoreCase("teacher")
+						|| items.get(position).userRole.equalsIgnoreCase("editingteacher")) {
 					vh.moduleIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.teacher_online_kid));
 				} else {
 					vh.moduleIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.student_online_kid));
@@ -201,20 +201,20 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 
 				vh.topicLayout.setVisibility(View.GONE);
 				vh.courseNameLayout.setVisibility(View.GONE);
-				vh.searchItemName.setText(items.get(position).c);
+				vh.searchItemName.setText(items.get(position).name);
 				vh.searchItemName.setMaxLines(2);
 			}
-			if (items.get(position).d.equalsIgnoreCase("Admin Participant Name")) {
+			if (items.get(position).type.equalsIgnoreCase("Admin Participant Name")) {
 				vh.moduleIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.admin_offline_kid));
 				vh.topicLayout.setVisibility(View.GONE);
 				vh.courseNameLayout.setVisibility(View.GONE);
-				vh.searchItemName.setText(items.get(position).c);
+				vh.searchItemName.setText(items.get(position).name);
 				vh.searchItemName.setMaxLines(2);
 			}
 
-			// The tag carries a, and the id is the bind position, for the click listeners to read
+			// The tag carries the type, and the id is the bind position, for the click listeners to read
 			// back; the id goes stale if items shift without a rebind.
-			vh.mainRow.setTag(items.get(position).a);
+			vh.mainRow.setTag(items.get(position).type);
 			// Clears the shared date string on Home each time a row is bound.
 			home.dateStr = "";
 			items.get(position);
@@ -222,109 +222,109 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 
 			// A new listener is created on every bind, so it always points at this holder.
 			vh.mainRow.setOnClickListener(new SearchItemClickListener(this, vh));
-			vh.lockLayout.setOnClickListener(new PreviousFlipClickListener(this, vh));
+			vh.lockLayout.setOnClickListener(new ShowPreviousClickListener(this, vh));
 		} else {
 			// Same lock rule as the first branch.
-			if (ApplicationUtil.checkApplicationPackage(context) || items.get(position).X == null
-					|| !items.get(position).X.equalsIgnoreCase("false")
-					|| !(items.get(position).W.equals("quiz") || items.get(position).W.equals("assignment")
-							|| items.get(position).W.equals("questionnaire") || items.get(position).W.equals("forum")
-							|| items.get(position).W.equals("topic"))) {
+			if (ApplicationUtil.checkApplicationPackage(context) || items.get(position).available == null
+					|| !items.get(position).available.equalsIgnoreCase("false")
+					|| !(items.get(position).lockModuleType.equals("quiz") || items.get(position).lockModuleType.equals("assignment")
+							|| items.get(position).lockModuleType.equals("questionnaire") || items.get(position).lockModuleType.equals("forum")
+							|| items.get(position).lockModuleType.equals("topic"))) {
 				vh.arrow.setBackground(context.getResources().getDrawable(R.drawable.next_arrow));
 			} else {
 				vh.arrow.setBackground(context.getResources().getDrawable(R.drawable.lock_btn));
 			}
 
-			if (items.get(position).d.equals("Course")) {
+			if (items.get(position).type.equals("Course")) {
 				vh.moduleIcon.setImageResource(R.drawable.courses);
 				vh.topicLayout.setVisibility(View.GONE);
 				SpannableStringBuilder sb = AppHelper.setVisibilityAndCreateSpannable(vh.courseNameLayout, View.GONE);
-				sb.append(items.get(position).Z);
+				sb.append(items.get(position).name);
 				vh.searchItemName.setText(sb);
 			}
-			if (items.get(position).d.equals("Topic")) {
+			if (items.get(position).type.equals("Topic")) {
 				vh.topicLayout.setVisibility(View.GONE);
 				vh.moduleIcon.setImageResource(R.drawable.topic_grey);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
-				vh.courseName.setText(items.get(position).e);
+				vh.courseName.setText(items.get(position).courseName);
 			}
-			if (items.get(position).d.equals("Quiz")) {
+			if (items.get(position).type.equals("Quiz")) {
 				vh.moduleIcon.setImageResource(R.drawable.quiz_course_event);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
-				vh.courseName.setText(items.get(position).e);
-				vh.topicName.setText(items.get(position).f);
+				vh.courseName.setText(items.get(position).courseName);
+				vh.topicName.setText(items.get(position).topicName);
 			}
-			if (items.get(position).d.equals("Assignment")) {
+			if (items.get(position).type.equals("Assignment")) {
 				vh.moduleIcon.setImageResource(R.drawable.assignment_grey);
-				vh.courseName.setText(items.get(position).e);
-				vh.topicName.setText(items.get(position).f);
+				vh.courseName.setText(items.get(position).courseName);
+				vh.topicName.setText(items.get(position).topicName);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
 			}
-			if (items.get(position).d.equals("Forum")) {
+			if (items.get(position).type.equals("Forum")) {
 				vh.moduleIcon.setImageResource(R.drawable.forum_grey);
 				SpannableStringBuilder sb1 = AppHelper.setVisibilityAndCreateSpannable(vh.topicLayout, View.GONE);
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
-				vh.courseName.setText(items.get(position).E);
+				vh.courseName.setText(items.get(position).forumCourseName);
 			}
-			if (items.get(position).d.equals("ForumDiscussion")) {
+			if (items.get(position).type.equals("ForumDiscussion")) {
 				vh.moduleIcon.setImageResource(R.drawable.forum_discussion_grey);
 				vh.courseNameText.setVisibility(View.GONE);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
-				vh.courseName.setText(items.get(position).J);
+				vh.courseName.setText(items.get(position).forumCourseName);
 				vh.topicNameText.setText(R.string.courselable);
-				vh.topicName.setText(items.get(position).L);
+				vh.topicName.setText(items.get(position).discussionForumName);
 			}
-			if (items.get(position).d.equals("ForumPost")) {
+			if (items.get(position).type.equals("ForumPost")) {
 				vh.courseNameText.setVisibility(View.GONE);
 				vh.moduleIcon.setImageResource(R.drawable.forum_post_grey);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
-				vh.courseName.setText(items.get(position).M);
+				vh.courseName.setText(items.get(position).forumCourseName);
 				vh.topicNameText.setText(R.string.courselable);
-				vh.topicName.setText(items.get(position).P);
+				vh.topicName.setText(items.get(position).postDiscussionName);
 			}
-			if (items.get(position).d.equals("Message")) {
+			if (items.get(position).type.equals("Message")) {
 				vh.moduleIcon.setImageResource(R.drawable.message_grey);
 				vh.topicLayout.setVisibility(View.GONE);
 				SpannableStringBuilder sb1 = AppHelper.setVisibilityAndCreateSpannable(vh.courseNameLayout, View.GONE);
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
 				vh.searchItemName.setMaxLines(2);
 			}
-			if (items.get(position).d.equals("Admin Message")) {
+			if (items.get(position).type.equals("Admin Message")) {
 				vh.moduleIcon.setImageResource(R.drawable.admin_messages);
 				vh.topicLayout.setVisibility(View.GONE);
 				SpannableStringBuilder sb1 = AppHelper.setVisibilityAndCreateSpannable(vh.courseNameLayout, View.GONE);
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
 				vh.searchItemName.setMaxLines(2);
 			}
-			if (items.get(position).d.equals("Survey")) {
+			if (items.get(position).type.equals("Survey")) {
 				vh.moduleIcon.setImageResource(R.drawable.survey);
 				SpannableStringBuilder sb1 = AppHelper.setVisibilityAndCreateSpannable(vh.topicLayout, View.GONE);
-				sb1.append(items.get(position).Z);
+				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
-				if (items.get(position).e.equals("Site Survey"))
+				if (items.get(position).courseName.equals("Site Survey"))
 					vh.courseNameText.setVisibility(View.GONE);
-				vh.courseName.setText(items.get(position).e);
+				vh.courseName.setText(items.get(position).courseName);
 			}
-			if (items.get(position).d.equals("Participant Name")) {
-				if (items.get(position).V.equalsIgnoreCase("Student")) {
+			if (items.get(position).type.equals("Participant Name")) {
+				if (items.get(position).userRole.equalsIgnoreCase("Student")) {
 					vh.moduleIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.student_icon));
-				} else if (items.get(position).V.equalsIgnoreCase("student_teacher")) {
+				} else if (items.get(position).userRole.equalsIgnoreCase("student_teacher")) {
 					vh.moduleIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.student_teacher));
-				} else if (items.get(position).V.equalsIgnoreCase("teacher")
-						|| items.get(position).V.equalsIgnoreCase("editingteacher")) {
+				} else if (items.get(position).userRole.equalsIgnoreCase("teacher")
+						|| items.get(position).userRole.equalsIgnoreCase("editingteacher")) {
 					vh.moduleIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.teacher_icon));
 				} else {
 					vh.moduleIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.student_icon));
@@ -332,19 +332,19 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 
 				vh.topicLayout.setVisibility(View.GONE);
 				vh.courseNameLayout.setVisibility(View.GONE);
-				vh.searchItemName.setText(items.get(position).c);
+				vh.searchItemName.setText(items.get(position).name);
 				vh.searchItemName.setMaxLines(2);
 
 			}
-			if (items.get(position).d.equalsIgnoreCase("Admin Participant Name")) {
+			if (items.get(position).type.equalsIgnoreCase("Admin Participant Name")) {
 				vh.moduleIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.admin_offline));
 				vh.topicLayout.setVisibility(View.GONE);
 				vh.courseNameLayout.setVisibility(View.GONE);
-				vh.searchItemName.setText(items.get(position).c);
+				vh.searchItemName.setText(items.get(position).name);
 				vh.searchItemName.setMaxLines(2);
 			}
 
-			vh.mainRow.setTag(items.get(position).a);
+			vh.mainRow.setTag(items.get(position).type);
 			home.dateStr = "";
 			items.get(position);
 			vh.mainRow.setId(position);

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.uilib.databinding.TalbevelCommonattendanceEditdialogBinding;
 import com.talbevel.app.util.ApplicationUtil;
@@ -12,9 +14,9 @@ public class SecurityCodeClickListener implements View.OnClickListener {
     public final StudentAttendanceAdapter owner;
     public final TalbevelCommonattendanceEditdialogBinding binding;
     public final int position;
-    public final b.b.k.h_2 dialog;
+    public final AlertDialog dialog;
 
-    public SecurityCodeClickListener(StudentAttendanceAdapter owner, TalbevelCommonattendanceEditdialogBinding binding, int position, b.b.k.h_2 dialog) {
+    public SecurityCodeClickListener(StudentAttendanceAdapter owner, TalbevelCommonattendanceEditdialogBinding binding, int position, AlertDialog dialog) {
         this.owner = owner;
         this.binding = binding;
         this.position = position;

@@ -17,7 +17,7 @@ public class ShowPreviousClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AnimationUtils anim = new AnimationUtils();
-        Animation animationShowPrevious = anim.makeInAnimation(this.owner.TalbevelSearchActivity, true);
+        Animation animationShowPrevious = anim.makeInAnimation(this.owner.context, true);
         animationShowPrevious.setDuration(700);
         this.holder.profileSwitcher.setAnimation(animationShowPrevious);
         this.holder.profileSwitcher.showPrevious();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.databinding.DataBindingUtil;
 
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.uilib.databinding.StudentattendanceListItemBinding;
@@ -16,13 +17,13 @@ import com.talbevel.app.uilib.databinding.StudentattendanceListItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.AttendanceRecord;
+import app.model.AttendanceRecord;
 
 /**
  * Lists the students for attendance, with one data-bound row per record and an edit button on each
  * row.
  */
-public class StudentAttendanceAdapter extends RecyclerView.g_2<StudentAttendanceAdapter.StudentAttendanceViewHolder> {
+public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttendanceAdapter.StudentAttendanceViewHolder> {
 
     public String hexPattern = "^[0-9A-Fa-f]+$";
     public Context context;
@@ -42,7 +43,7 @@ public class StudentAttendanceAdapter extends RecyclerView.g_2<StudentAttendance
     public StudentAttendanceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The row binding is built with attachToParent set to false, because RecyclerView attaches
         // item views itself.
-        StudentattendanceListItemBinding binding = (StudentattendanceListItemBinding) b.l.g_2.c(
+        StudentattendanceListItemBinding binding = (StudentattendanceListItemBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()), R.layout.studentattendance_list_item,
                 parent, false);
         return new StudentAttendanceViewHolder(binding);
@@ -60,7 +61,7 @@ public class StudentAttendanceAdapter extends RecyclerView.g_2<StudentAttendance
 
         // The listener keeps the bind-time position, so it can point at the wrong student if the
         // list changes without a rebind.
-        holder.binding.editBtn.setOnClickListener(new AttendanceEditListener(this, pos));
+        holder.binding.editBtn.setOnClickListener(new EditAttendanceClickListener(this, pos));
 
 
     }
@@ -71,7 +72,7 @@ public class StudentAttendanceAdapter extends RecyclerView.g_2<StudentAttendance
         return students != null && students.size() > 0 ? students.size() : 0;
     }
 
-    public class StudentAttendanceViewHolder extends RecyclerView.c0 {
+    public class StudentAttendanceViewHolder extends RecyclerView.ViewHolder {
         public StudentattendanceListItemBinding binding;
 
         public StudentAttendanceViewHolder(StudentattendanceListItemBinding itemView) {

@@ -27,13 +27,13 @@ public class SurveyAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public int viewMode;
     public Context context;
-    public TalbevelSurveyActivity talbevelSurveyActivity;
+    public TalbevelSurveyActivity activity;
     public CustomAlphaAnimatedLinearLayout smoothProgressBar;
     public CustomAnimatedTextView startDateView, endDateView;
     public ArrayList<String> archiveDataParallelArray = new ArrayList<>();
-    public String type, title, published_status;
+    public String surveyTag, surveyName, surveyStatus;
     public SurveyAdapter(TalbevelSurveyActivity talbevelSurveyActivity, CustomAlphaAnimatedLinearLayout smoothProgressBar, ArrayList<ArrayList<String>> surveyRows, Context context, int viewMode) {
-        this.talbevelSurveyActivity = talbevelSurveyActivity;
+        this.activity = talbevelSurveyActivity;
         this.smoothProgressBar = smoothProgressBar;
         this.surveyRows = surveyRows;
         this.context = context;
@@ -55,8 +55,8 @@ public class SurveyAdapter extends RecyclerView.Adapter {
         SurveyRowHolder holder = (SurveyRowHolder) holder1;
         holder.rowLayout.setTag(surveyRows.get(position).get(5));
         final String id = surveyRows.get(position).get(0);
-        title = surveyRows.get(position).get(1);
-        published_status = surveyRows.get(position).get(8);
+        surveyName = surveyRows.get(position).get(1);
+        surveyStatus = surveyRows.get(position).get(8);
         final String surveyType = surveyRows.get(position).get(9);
         final String lock_flag = surveyRows.get(position).get(10);
         final String lock_reason = surveyRows.get(position).get(11);

@@ -20,8 +20,8 @@ import app.helper.AppHelper;
 public class SurveyClickListener implements View.OnClickListener {
 
 
-    public final SurveyListAdapter2 host;
-    public final SurveyListAdapter2.SurveyRowHolder holder;
+    public final SurveyAdapter host;
+    public final SurveyAdapter.SurveyRowHolder holder;
     public final String surveyId;
     public final String surveyLabel;
     public final String surveyName;
@@ -34,7 +34,7 @@ public class SurveyClickListener implements View.OnClickListener {
     public final String lockDate;
 
 
-    public SurveyClickListener(final SurveyListAdapter2 host, final SurveyListAdapter2.SurveyRowHolder holder, final String surveyId, final String surveyLabel, final String surveyName, final String surveyStart, final String surveyEnd,
+    public SurveyClickListener(final SurveyAdapter host, final SurveyAdapter.SurveyRowHolder holder, final String surveyId, final String surveyLabel, final String surveyName, final String surveyStart, final String surveyEnd,
                         final String myAttempt, final int courseIndex, final String lockFlag, final String surveyKind, final String lockDate) {
         this.host = host;
         this.holder = holder;

@@ -34,7 +34,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
 	 * holder replaces it with its own lock layout.
 	 */
 	public LinearLayout lockLayout;
-	public String pending;
+	public String courseSurveyTypeId;
 	public View infoLayout;
 	public CustomAnimatedTextView startDateText;
 	public ArrayList<ArrayList<String>> surveyRows;
@@ -201,7 +201,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
 		// The shared lockLayout gets its listener replaced on each bind, so it flips whichever
 		// holder was bound last.
 		lockLayout.setOnClickListener(new FlipOnClickListener(this, surveyView));
-		surveyView.greenButton.setOnClickListener(new GreenButtonClickListener(SurveyListAdapter.this, surId, surveyName, startDateTime, endDateTime, sesscourId));
+		surveyView.greenButton.setOnClickListener(new SurveyReviewClickListener(SurveyListAdapter.this, surId, surveyName, startDateTime, endDateTime, sesscourId));
 
 	}
 

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -41,10 +40,9 @@ public class SurveyReviewClickListener implements View.OnClickListener {
         // current value.
         bundle.putString("coursesurveytypeid", fragment.courseSurveyTypeId);
         bundle.putString("coursesurveyCMId", courseSurveyCmId);
-        Intent intent = TalbevelSurveyReviewActivity.newInstance(TalbevelSurveyReviewActivity
-                .class
-                .getName(), bundle);
         // The returned activity must be an AppCompatActivity, or the cast throws.
-        ApplicationUtil.openClass(intent, (AppCompatActivity) fragment.activity.getActivity());
+        ApplicationUtil.openClass(TalbevelSurveyReviewActivity.newInstance(TalbevelSurveyReviewActivity
+                .class
+                .getName(), bundle), (AppCompatActivity) fragment.activity.getActivity());
     }
 }

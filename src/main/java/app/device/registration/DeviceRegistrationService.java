@@ -16,6 +16,7 @@ import app.model.LoginDTO;
 import app.sync.KeyStoreSocketFactory;
 import app.sync.KeyStoreTrustManager;
 import app.sync.TlsSocketFactory;
+import shared.app.core.web.WebServerClient;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -46,7 +47,7 @@ import org.apache.commons.httpclient.NameValuePair;
 import org.apache.log4j.Logger;
 import org.xml.sax.SAXException;
 
-public class DeviceRegistrationService implements TextStateCallback {
+public class DeviceRegistrationService extends WebServerClient {
 
 	public static Logger logger;
 	public static String lastRequestUrl = "";
@@ -131,7 +132,7 @@ public class DeviceRegistrationService implements TextStateCallback {
 			in.close();
 			
 			// parse the response string
-			dto = ServiceResponseParser.getInstance().parseDeviceRegistrationInfo(sBuffer.toString());
+			dto = ServiceResponseParser.getInstance().parseDeviceRegistration(sBuffer.toString());
 			return dto;
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
@@ -156,7 +157,7 @@ public class DeviceRegistrationService implements TextStateCallback {
 			logger.warn("site info inputStream.. inputStream.."+inputStream);
 			if(!inputStream.equals("")){
 				ServiceResponseParser parser = ServiceResponseParser.getInstance();
-				dto = parser.parseSiteInfo(inputStream);
+				dto = parser.parseUserInfoResponse(inputStream);
 				logger.warn("server device id---> "+dto.getServerIMEI());
 			}
 		}
@@ -442,6 +443,7 @@ public class DeviceRegistrationService implements TextStateCallback {
 					dto.setAnalyticsUserId(dto2.getAnalyticsUserId());
 					dto.setLockStatus(dto2.getLockStatus());
 					dto.setChangedpassword(dto2.getChangedpassword());
+					dto.setRole(dto2.getRole());
 					ApplicationUtil.ANALYTIC_DATA = dto2.getAnalyticsUserId();
 					dto.setMeetingUserId(dto2.getMeetingUserId());
 					dto.setMeetingToken(dto2.getMeetingToken());
@@ -559,6 +561,7 @@ public class DeviceRegistrationService implements TextStateCallback {
 					dto.setAnalyticsUserId(dto2.getAnalyticsUserId());
 					dto.setLockStatus(dto2.getLockStatus());
 					dto.setChangedpassword(dto2.getChangedpassword());
+					dto.setRole(dto2.getRole());
 					ApplicationUtil.ANALYTIC_DATA = dto2.getAnalyticsUserId();
 					dto.setMeetingUserId(dto2.getMeetingUserId());
 					dto.setMeetingToken(dto2.getMeetingToken());
@@ -656,7 +659,7 @@ public class DeviceRegistrationService implements TextStateCallback {
 			System.out.println("inputStream.." + inputStream);
 			if(!inputStream.equals("")){
 				ServiceResponseParser parser = ServiceResponseParser.getInstance();
-				dto = parser.parseSaveUserData(inputStream);
+				dto = parser.parseEditProfileResponse(inputStream);
 				return dto;
 			}
 		}	catch (HttpException e) {
@@ -698,7 +701,7 @@ public class DeviceRegistrationService implements TextStateCallback {
 			String inputStream = callWebService(params, webServiceToken);
 			if(!inputStream.equals("")){
 				ServiceResponseParser parser = ServiceResponseParser.getInstance();
-				responseStatus = parser.parseLockUnlockAcknowledge(inputStream);
+				responseStatus = parser.parseSendLocationResponse(inputStream);
 				return responseStatus;
 			}
 		} catch (HttpException e) {
@@ -781,7 +784,7 @@ public class DeviceRegistrationService implements TextStateCallback {
 
 			ServiceResponseParser parser = ServiceResponseParser.getInstance();
 			Object context = new Object();
-			dto = parser.parseUniversityDetails(context, ApplicationUtil.getApplicatioContext());
+			dto = parser.parseLabelMenuResponse(text, ApplicationUtil.getApplicatioContext());
 			try	{
 				UniversityEntity universityEntity = new UniversityEntity(null);
 				universityEntity.saveUniDetails(dto.getUserDTO());

@@ -30,6 +30,7 @@ import com.talbevel.app.bean.TopicListDTODetail;
 import com.talbevel.app.bean.TopicListDTOSerialized;
 import com.talbevel.app.bean.TopicPageArrayDTOSerialized;
 import com.talbevel.app.bean.UniversityArrayListDTO;
+import com.talbevel.app.bean.LabelDTO;
 import com.talbevel.app.bean.UniversityDetailMainDTO;
 import com.talbevel.app.uilib.TalbevelStudentApplication;
 import com.talbevel.app.uilib.R;
@@ -39,6 +40,8 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import app.log.AppLogger;
 import app.logging.LogFileConfig;
+import data.json.api.model.ParentMenuDTO;
+import app.entity.AttendanceResponse;
 import app.model.AddChatRequest;
 import app.service.core.model.AnswerSubmission;
 import app.model.AssignModule;
@@ -49,18 +52,18 @@ import core.lib.app.model.AssignmentGrade;
 import app.model.AssignmentListItem;
 import app.model.AttendanceRecordList;
 import app.model.AwardDetail;
-import app.model.BlockDetailList;
+import core.mobile.app.model.AssignmentCommentBatch;
 import app.model.CentralEntityDTO;
 import app.model.ChoiceOption;
 import app.model.CommunityDetail;
-import app.model.CommunityItemArray;
 import app.dto.CommunityList;
 import app.model.CommunityVideo;
 import app.model.ComplianceData;
 import app.model.Country;
 import app.model.CourseCompletionList;
 import app.model.CourseEnrolList;
-import app.model.EnrolledStudentList;
+import app.model.CourseSelectAdapter;
+import app.core.common.model.ParsedResponse;
 import app.model.FaqInfo;
 import app.model.GraphData;
 import app.model.LoginDTO;
@@ -71,12 +74,12 @@ import app.model.ModuleLockResponse;
 import app.model.MovedTopicItem;
 import app.model.MovedTopicItemList;
 import app.model.Participant;
+import app.model.PageInputData;
 import app.model.ParticipantDetail;
 import app.model.ParticipantList;
 import app.model.PendingQuiz;
 import app.model.QuizAttempt;
 import app.model.QuizAttemptList;
-import app.model.ResourceContent;
 import app.model.SentMessageResult;
 import app.model.ServerResponse;
 import app.model.ServerResponseStatusHolder;
@@ -167,7 +170,7 @@ public class ServiceResponseParser {
 			JSONObject paramObject = paramResponseArray.getJSONObject(i);
 			JSONObject dataObject = paramObject.getJSONObject("data");
 			loginDTO.multipleLogin = dataObject.getString("multiplelogin");
-			loginDTO.centralServerURL = dataObject.getString("centralserverurl");
+			loginDTO.centralServerUrl = dataObject.getString("centralserverurl");
 		}
 		loginDTO.status = "success";
 		return loginDTO;
@@ -477,7 +480,7 @@ public class ServiceResponseParser {
 		for (int i = 0; i < messageStatusArray.length(); i++) {
 			JSONObject jObject1 = messageStatusArray.getJSONObject(i);
 			msg.status = jObject1.getString("status");
-			msg.id = jObject1.getString("id");
+			msg.serverId = jObject1.getString("id");
 		}
 
 		return msg;
@@ -507,7 +510,7 @@ public class ServiceResponseParser {
 		loginDTO.firstName = firstname;
 		loginDTO.lastName = lastname;
 		loginDTO.userName = username;
-		loginDTO.pictureUrl = userpictureurl;
+		loginDTO.photoUrl = userpictureurl;
 		loginDTO.email = serverResponse.getString("email");
 		loginDTO.phone1 = serverResponse.getString("phone1");
 		loginDTO.phone2 = serverResponse.getString("phone2");
@@ -519,49 +522,49 @@ public class ServiceResponseParser {
 		loginDTO.status = "success";
 		loginDTO.analyticData = serverResponse.getString("analyticData");
 
-		loginDTO.deviceSafeLog = serverResponse.getString("deviceSafeLog");
+		loginDTO.deviceSafeFlag = serverResponse.getString("deviceSafeLog");
 		loginDTO.password = serverResponse.getString("password");
 		loginDTO.adminMobile = serverResponse.getString("adminMobile");
 
-		loginDTO.availableVersion = serverResponse.getString("available_version");
+		loginDTO.availableBuild = serverResponse.getString("available_version");
 
 		log.info("enrolled courses for user 1---->" + serverResponse.getString("enrol_course"));
-		loginDTO.enrolCourse = serverResponse.getString("enrol_course");
+		loginDTO.enrolledCourses = serverResponse.getString("enrol_course");
 		loginDTO.role = serverResponse.getString("role");
 
 		loginDTO.deviceId = serverResponse.getString("deviceid");
-		loginDTO.versionName = serverResponse.getString("versionname");
+		loginDTO.availableBuildName = serverResponse.getString("versionname");
 		loginDTO.enrollmentNumber = serverResponse.getString("enrollmentnumber");
 
 		String requestResponse = serverResponse.getString("live_classes_config");
 		// JSONObject.getString turns a JSON null into the text "null", which is why the literal
 		// string is checked here. Any other value must be an integer for getInt to succeed.
 		if (requestResponse != null && !serverResponse.getString("live_classes_config").equals("null")) {
-			loginDTO.live_classes_config = serverResponse.getInt("live_classes_config");
+			loginDTO.liveClassesConfig = serverResponse.getInt("live_classes_config");
 		} else {
-			loginDTO.live_classes_config = 0;
+			loginDTO.liveClassesConfig = 0;
 		}
 
 		// These optional keys fall back to defaults: organization_id "0", imageurl "no",
 		// attendance_time 3 and groups "0".
-		loginDTO.organization_id = serverResponse.has("organization_id") ? serverResponse.getString("organization_id") : "0";
-		loginDTO.image_url = serverResponse.has("imageurl") ? serverResponse.getString("imageurl") : "no";
+		loginDTO.organizationId = serverResponse.has("organization_id") ? serverResponse.getString("organization_id") : "0";
+		loginDTO.orgImgUrl = serverResponse.has("imageurl") ? serverResponse.getString("imageurl") : "no";
 
-		loginDTO.attendance_time = serverResponse.has("attendance_time") ? serverResponse.getInt("attendance_time") : 3;
+		loginDTO.attendanceTime = serverResponse.has("attendance_time") ? serverResponse.getInt("attendance_time") : 3;
 		loginDTO.groups = serverResponse.has("groups") ? serverResponse.getString("groups") : "0";
 
 		// Wallet, currency and esprole are read only when the build config is 1. Wallet must be a
 		// long integer string or "", and "" maps to 0.
 		if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-			loginDTO.wallet = serverResponse.getString("wallet") != null && !serverResponse.getString("wallet").equalsIgnoreCase("") ? Long.parseLong(serverResponse.getString("wallet")) : 0L;
-			loginDTO.currencyType = serverResponse.has("currency") ? serverResponse.getString("currency") : " ";
+			loginDTO.walletBalance = serverResponse.getString("wallet") != null && !serverResponse.getString("wallet").equalsIgnoreCase("") ? Long.parseLong(serverResponse.getString("wallet")) : 0L;
+			loginDTO.currency = serverResponse.has("currency") ? serverResponse.getString("currency") : " ";
 			if (serverResponse.getString("esprole") != null && !serverResponse.getString("esprole").equals("null")) {
-				loginDTO.esprole = serverResponse.getString("esprole");
+				loginDTO.organizationRole = serverResponse.getString("esprole");
 				// This call reads "organization_id" without a has() guard, unlike the defaulting
 				// line above, so it throws when that key is absent.
 				ApplicationUtil.matchCourseCreator(serverResponse.getString("esprole"), serverResponse.getString("organization_id"));
 			} else
-				loginDTO.esprole = "";
+				loginDTO.organizationRole = "";
 		}
 		// assigned_user is required only when the application difference key is 3. Each entry
 		// needs userid as an integer, plus token and fullname.
@@ -578,7 +581,7 @@ public class ServiceResponseParser {
 			}
 			loginDTO.assignedUsers = assignedUsers;
 		}
-		log.info(new StringBuilder("got analytic response ======>").append(serverResponse.getString("analyticData")).append(" apk available version is=====> ").append(loginDTO.availableVersion).toString());
+		log.info(new StringBuilder("got analytic response ======>").append(serverResponse.getString("analyticData")).append(" apk available version is=====> ").append(loginDTO.availableBuild).toString());
 
 		return loginDTO;
 	}
@@ -662,7 +665,7 @@ public class ServiceResponseParser {
 		loginDTO.firstName = firstname;
 		loginDTO.lastName = lastname;
 		loginDTO.userName = username;
-		loginDTO.pictureUrl = userpictureurl;
+		loginDTO.photoUrl = userpictureurl;
 		loginDTO.email = serverResponse.getString("email");
 		loginDTO.phone1 = serverResponse.getString("phone1");
 		loginDTO.phone2 = serverResponse.getString("phone2");
@@ -671,8 +674,8 @@ public class ServiceResponseParser {
 		loginDTO.imei = serverResponse.getString("imei");
 		loginDTO.imei2 = serverResponse.getString("imei2");
 		if (ApplicationConstantBase.BUILD_CONFIG == 1) {
-			loginDTO.wallet = serverResponse.getString("wallet") != null && !serverResponse.getString("wallet").equalsIgnoreCase("") ? Long.parseLong(serverResponse.getString("wallet")) : 0L;
-			loginDTO.currencyType = serverResponse.has("currency") ? serverResponse.getString("currency") : " ";
+			loginDTO.walletBalance = serverResponse.getString("wallet") != null && !serverResponse.getString("wallet").equalsIgnoreCase("") ? Long.parseLong(serverResponse.getString("wallet")) : 0L;
+			loginDTO.currency = serverResponse.has("currency") ? serverResponse.getString("currency") : " ";
 		}
 		log.info(new StringBuilder("user email ").append(serverResponse.getString("email")).append(" imei------> ").append(loginDTO.imei).toString());
 		loginDTO.status = "success";
@@ -680,18 +683,18 @@ public class ServiceResponseParser {
 
 		// This default is overwritten on the next line. getString throws if the key is absent, so
 		// the "0" is never what is returned.
-		loginDTO.deviceSafeLog = "0";
-		loginDTO.deviceSafeLog = serverResponse.getString("deviceSafeLog");
+		loginDTO.deviceSafeFlag = "0";
+		loginDTO.deviceSafeFlag = serverResponse.getString("deviceSafeLog");
 		loginDTO.password = serverResponse.getString("password");
 		loginDTO.adminMobile = serverResponse.getString("adminMobile");
 
-		loginDTO.availableVersion = serverResponse.getString("available_version");
+		loginDTO.availableBuild = serverResponse.getString("available_version");
 
-		loginDTO.enrolCourse = serverResponse.getString("enrol_course");
+		loginDTO.enrolledCourses = serverResponse.getString("enrol_course");
 		loginDTO.role = serverResponse.getString("role");
 
 		loginDTO.deviceId = serverResponse.getString("deviceid");
-		log.info(new StringBuilder("got analytic response ======>").append(serverResponse.getString("analyticData")).append(" apk available version is=====> ").append(loginDTO.availableVersion).toString());
+		log.info(new StringBuilder("got analytic response ======>").append(serverResponse.getString("analyticData")).append(" apk available version is=====> ").append(loginDTO.availableBuild).toString());
 
 		return loginDTO;
 	}
@@ -834,7 +837,7 @@ public class ServiceResponseParser {
 		JSONObject serverResponse = new JSONObject(centralserverresponse);
 
 		loginDTO.status = serverResponse.getString("status");
-		loginDTO.licenceStatus = serverResponse.getString("licencestatus");
+		loginDTO.licenseStatus = serverResponse.getString("licencestatus");
 
 		return loginDTO;
 	}
@@ -864,7 +867,7 @@ public class ServiceResponseParser {
 			JSONObject resultObject = surveyQuestionArray.getJSONObject(i);
 			question = new SurveyQuestion();
 
-			question.id = resultObject.getString("id");
+			question.questionId = resultObject.getString("id");
 			question.name = resultObject.getString("name");
 			question.type = resultObject.getString("type");
 			question.content = resultObject.getString("content");
@@ -876,7 +879,7 @@ public class ServiceResponseParser {
 			question.precise = resultObject.getString("precise");
 			question.image = resultObject.getString("quesImageString");
 			String rankingHeading = "";
-			question.totalSize = resultObject.has("total_size") ? resultObject.getString("total_size") : "";
+			question.imageSize = resultObject.has("total_size") ? resultObject.getString("total_size") : "";
 
 			// "choices" is a string that itself contains a JSON array, so it is parsed a second
 			// time. This happens for every question type, and a non-array value throws.
@@ -903,19 +906,19 @@ public class ServiceResponseParser {
 
 							} else {
 								log.info("json this means this ranking does not contain heading with precise 0");
-								choiceOption.id = choiceJsonArray.getJSONObject(j).getString("choiceid");
+								choiceOption.choiceId = choiceJsonArray.getJSONObject(j).getString("choiceid");
 								choiceOption.content = choiceJsonArray.getJSONObject(j).getString("content");
 							}
 
 						} else if (question.precise != null && question.precise.equals("3")) {
-							choiceOption.id = choiceJsonArray.getJSONObject(j).getString("choiceid");
+							choiceOption.choiceId = choiceJsonArray.getJSONObject(j).getString("choiceid");
 							choiceOption.content = choiceJsonArray.getJSONObject(j).getString("content");
 						} else {
-							choiceOption.id = choiceJsonArray.getJSONObject(j).getString("choiceid");
+							choiceOption.choiceId = choiceJsonArray.getJSONObject(j).getString("choiceid");
 							choiceOption.content = choiceJsonArray.getJSONObject(j).getString("content");
 						}
 					} else {
-						choiceOption.id = choiceJsonArray.getJSONObject(j).getString("choiceid");
+						choiceOption.choiceId = choiceJsonArray.getJSONObject(j).getString("choiceid");
 						choiceOption.content = choiceJsonArray.getJSONObject(j).getString("content");
 					}
 					// A heading choice is still added, as a ChoiceOption with null id and content,
@@ -932,7 +935,7 @@ public class ServiceResponseParser {
 			}
 			log.info("json this means this ranking does not contain heading with precise " + rankingHeading);
 
-			question.heading = rankingHeading;
+			question.preciseZeroHeader = rankingHeading;
 			question.choices = choicesArray;
 			questionList.add(question);
 		}
@@ -981,7 +984,7 @@ public class ServiceResponseParser {
 			// Collections.max throws on an empty list, which is why the isEmpty check comes first.
 			timeStamp = Collections.max(Timestamps);
 		}
-		moduleList.list = mList;
+		moduleList.items = mList;
 		moduleList.status = "success";
 		moduleList.localChecksum = responseForCheck;
 		moduleList.timeModified = timeStamp;
@@ -1036,8 +1039,8 @@ public class ServiceResponseParser {
 		moduleListArray = new JSONArray(responsenew);
 		for (int i = 0; i < moduleListArray.length(); i++) {
 			moduleItem = new ModuleItem();
-			moduleItem.courseId = moduleListArray.getJSONObject(i).getString("courseid");
-			moduleItem.userId = moduleListArray.getJSONObject(i).getString("userid");
+			moduleItem.courseServerId = moduleListArray.getJSONObject(i).getString("courseid");
+			moduleItem.participantServerId = moduleListArray.getJSONObject(i).getString("userid");
 			moduleItem.role = moduleListArray.getJSONObject(i).getString("role");
 
 			mList.add(moduleItem);
@@ -1050,7 +1053,7 @@ public class ServiceResponseParser {
 			// to order like numbers.
 			timeStamp = Collections.max(Timestamps);
 		}
-		moduleList.list = mList;
+		moduleList.items = mList;
 		moduleList.status = "success";
 		moduleList.localChecksum = responseForCheck;
 		moduleList.serverChecksum = checksum;
@@ -1084,9 +1087,9 @@ public class ServiceResponseParser {
 			for (int i = 0; i < surveyResponseDetailsIArray.length(); i++) {
 				JSONObject obj = surveyResponseDetailsIArray.getJSONObject(i);
 				response = new SurveyResponse();
-				response.id = obj.get("id").toString();
+				response.questionnaireId = obj.get("id").toString();
 				obj.get("survey_id").toString();
-				response.submitted = obj.get("submitted").toString();
+				response.timestamp = obj.get("submitted").toString();
 				obj.get("name").toString();
 				obj.get("type").toString();
 				obj.get("content").toString();
@@ -1096,7 +1099,7 @@ public class ServiceResponseParser {
 				obj.get("position").toString();
 				obj.get("length").toString();
 				obj.get("precise").toString();
-				response.response = obj.get("response").toString();
+				response.choiceResponse = obj.get("response").toString();
 				responseArray.add(response);
 			}
 		}
@@ -1278,10 +1281,10 @@ public class ServiceResponseParser {
 				TopicCompletionItem topicCompetionItem = new TopicCompletionItem();
 				JSONObject json = completionArray.getJSONObject(i);
 				topicCompetionItem.id = json.getString("id");
-				topicCompetionItem.completion = json.getString("completion");
-				topicCompetionItem.visits = json.getString("visits");
-				topicCompetionItem.duration = json.getString("duration");
-				topicCompetionItem.lastAccessTime = json.getString("lastaccesstime");
+				topicCompetionItem.topicCompletion = json.getString("completion");
+				topicCompetionItem.readCount = json.getString("visits");
+				topicCompetionItem.spentTimeTopicRead = json.getString("duration");
+				topicCompetionItem.preUseTime = json.getString("lastaccesstime");
 				objArray.add(topicCompetionItem);
 			}
 			topicCompetion.items = objArray;
@@ -1476,7 +1479,7 @@ public class ServiceResponseParser {
 	 * The check reads element 0, so an empty top-level array throws
 	 * ArrayIndexOutOfBoundsException, which is rethrown.
 	 */
-	public EnrolledStudentList[] parseEnrolledStudents(ServerResponse data) throws Exception {
+	public ParsedResponse[] parseEnrolledStudents(ServerResponse data) throws Exception {
 
 		String enrolledResponse = data.response;
 		try {
@@ -1484,15 +1487,15 @@ public class ServiceResponseParser {
 			String responseForCheck = ApplicationUtil.getActualString(enrolledResponse);
 			log.info("enrolled student submit server data checksum is-----> " + responseForCheck);
 
-			EnrolledStudentList[] userEventDetail;
+			ParsedResponse[] userEventDetail;
 			Gson mGson = new Gson();
-			userEventDetail = mGson.fromJson(enrolledResponse, EnrolledStudentList[].class);
-			if (userEventDetail != null && (userEventDetail[0].students.size() < 1)) {
-				userEventDetail = new EnrolledStudentList[1];
-				userEventDetail[0] = new EnrolledStudentList();
-				userEventDetail[0].totalCount = "0";
+			userEventDetail = mGson.fromJson(enrolledResponse, ParsedResponse[].class);
+			if (userEventDetail != null && (userEventDetail[0].items.size() < 1)) {
+				userEventDetail = new ParsedResponse[1];
+				userEventDetail[0] = new ParsedResponse();
+				userEventDetail[0].total = "0";
 				userEventDetail[0].status = "datablank";
-			} else if (userEventDetail != null && userEventDetail[0].students.size() > 0) {
+			} else if (userEventDetail != null && userEventDetail[0].items.size() > 0) {
 
 				userEventDetail[0].status = "success";
 			}
@@ -1628,7 +1631,7 @@ public class ServiceResponseParser {
 		JSONObject object = new JSONObject(address);
 		if (object.has("url")) {
 			object.getString("country");
-			faqInfo.url = object.getString("url");
+			faqInfo.fileUrl = object.getString("url");
 		}
 
 		return faqInfo;
@@ -1718,7 +1721,7 @@ public class ServiceResponseParser {
 		for (int i = 0; i < discussionArray.length(); i++) {
 			dBSynchCheckSumList = new CentralEntityDTO();
 			JSONObject obj = discussionArray.getJSONObject(i);
-			dBSynchCheckSumList.lastDeletedTimeStamp = obj.getString("lasttimemodified");
+			dBSynchCheckSumList.serverModified = obj.getString("lasttimemodified");
 			dBSynchCheckSumList.entityId = obj.getString("entityid");
 			list.add(dBSynchCheckSumList);
 		}
@@ -1770,7 +1773,7 @@ public class ServiceResponseParser {
 			for (int i = 0; i < discussionArray.length(); i++) {
 				dBSynchCheckSumList = new CentralEntityDTO();
 				JSONObject obj = discussionArray.getJSONObject(i);
-				dBSynchCheckSumList.lastDeletedTimeStamp = obj.getString("lasttimemodified");
+				dBSynchCheckSumList.serverModified = obj.getString("lasttimemodified");
 				dBSynchCheckSumList.entityId = obj.getString("entityid");
 				list.add(dBSynchCheckSumList);
 			}
@@ -2302,8 +2305,8 @@ public class ServiceResponseParser {
 			} else if (communityDetail != null && communityDetail.length > 0) {
 				CommunityVideo communityDetailObj = communityDetail[0];
 				communityDetailObj.status = "success";
-				// The size() result is discarded. The call fails when items is absent.
-				communityDetailObj.items.size();
+				// The size() result is discarded. The call fails when recordings is absent.
+				communityDetailObj.recordings.size();
 			}
 
 			return communityDetail;
@@ -2401,8 +2404,8 @@ public class ServiceResponseParser {
 			log.info("Admin participant response details subject" + userassignmentarray.length());
 
 			participants = new Participant();
-			participants.id = userassignmentarray.getJSONObject(i).getString("id");
-			participants.userName = userassignmentarray.getJSONObject(i).getString("username");
+			participants.serverId = userassignmentarray.getJSONObject(i).getString("id");
+			participants.username = userassignmentarray.getJSONObject(i).getString("username");
 			participants.firstName = userassignmentarray.getJSONObject(i).getString("firstname");
 			participants.lastName = userassignmentarray.getJSONObject(i).getString("lastname");
 			participants.email = userassignmentarray.getJSONObject(i).getString("email");
@@ -2549,8 +2552,8 @@ public class ServiceResponseParser {
 			}
 			assignModuleDetail = new AssignModule[1];
 			assignModuleDetail[0] = new AssignModule();
-			assignModuleDetail[0].status = "-1";
-			log.info("Assign and Assign module detail inside else " + assignModuleDetail[0].status);
+			assignModuleDetail[0].serverId = "-1";
+			log.info("Assign and Assign module detail inside else " + assignModuleDetail[0].serverId);
 			return assignModuleDetail;
 		} catch (Exception e) {
 			throw e;
@@ -2572,20 +2575,20 @@ public class ServiceResponseParser {
 		JSONArray quizResultArray = new JSONArray(assignModuleResponse);
 		if (quizResultArray.length() < 1) {
 			ModuleLockResponse lockResponse = new ModuleLockResponse();
-			lockResponse.lockValue = "0";
+			lockResponse.countText = "0";
 			return lockResponse;
 		}
 		// getString on an array element returns that object's JSON text, which Gson then parses.
 		ModuleLockResponse lockResponse = mGson.fromJson(quizResultArray.getString(0), ModuleLockResponse.class);
 		if (lockResponse != null) {
 			lockResponse.status = "success";
-			lockResponse.localChecksum = responseForCheck;
-			lockResponse.serverChecksum = checksum;
+			lockResponse.checksum = responseForCheck;
+			lockResponse.expectedChecksum = checksum;
 		}
 		return lockResponse;
 	}
 
-	public BlockDetailList[] parseBlockDetailArray(ServerResponse data) throws Exception {
+	public AssignmentCommentBatch[] parseBlockDetailArray(ServerResponse data) throws Exception {
 
 		try {
 			String response = data.response;
@@ -2595,12 +2598,12 @@ public class ServiceResponseParser {
 
 			log.info("block detail list values submit server data checksum is-----> " + responseForCheck);
 
-			BlockDetailList[] blockDetail;
+			AssignmentCommentBatch[] blockDetail;
 			Gson mGson = new Gson();
-			blockDetail = mGson.fromJson(response, BlockDetailList[].class);
+			blockDetail = mGson.fromJson(response, AssignmentCommentBatch[].class);
 			if (blockDetail != null && (blockDetail.length < 1)) {
-				blockDetail = new BlockDetailList[1];
-				blockDetail[0] = new BlockDetailList();
+				blockDetail = new AssignmentCommentBatch[1];
+				blockDetail[0] = new AssignmentCommentBatch();
 				blockDetail[0].totalCount = "0";
 				blockDetail[0].status = "datablank";
 			} else if (blockDetail != null && blockDetail.length > 0) {
@@ -2656,7 +2659,7 @@ public class ServiceResponseParser {
 		if (assignGradeDetail != null && assignGradeDetail.length >= 1) {
 			log.info("Assign and Assign module grade detail inside if ");
 			assignGradeDetail[0].status = "success";
-			assignGradeDetail[0].localChecksum = responseForCheck;
+			assignGradeDetail[0].serverDataLocalChecksum = responseForCheck;
 			assignGradeDetail[0].serverChecksum = checksum;
 			assignGradeDetail[0].grade = "0";
 			return assignGradeDetail;
@@ -2841,8 +2844,8 @@ public class ServiceResponseParser {
 
 	/**
 	 * Only "add", "update" and "delete" are handled, and they are case-sensitive. Any other
-	 * operation returns an empty DTO without parsing. status goes into summary and message goes
-	 * into shareUrl, and only "add" reads stickyID.
+	 * operation returns an empty DTO without parsing. message goes into shareUrl, and only "add"
+	 * reads stickyID (into serverId).
 	 */
 	public NotesListDTO parseNoteUpdateResponse(ServerResponse data, String operation) throws JSONException {
 
@@ -2858,9 +2861,9 @@ public class ServiceResponseParser {
 			log.info("update notes note add reposnse data size " + noteResultArray.length());
 			for (int i = 0; i < noteResultArray.length(); i++) {
 				JSONObject resultObject = noteResultArray.getJSONObject(i);
-				responseDTO.summary = resultObject.getString("status");
+				responseDTO.status = resultObject.getString("status");
 				responseDTO.shareUrl = resultObject.getString("message");
-				responseDTO.noteId = resultObject.getString("stickyID");
+				responseDTO.serverId = resultObject.getString("stickyID");
 				log.info("update notes noteadd reposnse is in loop--------> " + responseDTO.shareUrl);
 			}
 		} else if (operation.equals("update")) {
@@ -2868,7 +2871,7 @@ public class ServiceResponseParser {
 			log.info("update notes note update reposnse data size " + noteResultArray.length());
 			for (int i = 0; i < noteResultArray.length(); i++) {
 				JSONObject resultObject = noteResultArray.getJSONObject(i);
-				responseDTO.summary = resultObject.getString("status");
+				responseDTO.status = resultObject.getString("status");
 				responseDTO.shareUrl = resultObject.getString("message");
 
 				log.info("update notesnoteadd reposnse is in loop--------> " + responseDTO.shareUrl);
@@ -2878,7 +2881,7 @@ public class ServiceResponseParser {
 			log.info("update notes note delete reposnse data size " + noteResultArray.length());
 			for (int i = 0; i < noteResultArray.length(); i++) {
 				JSONObject resultObject = noteResultArray.getJSONObject(i);
-				responseDTO.summary = resultObject.getString("status");
+				responseDTO.status = resultObject.getString("status");
 				responseDTO.shareUrl = resultObject.getString("message");
 
 				log.info("update notes note delete reposnse is in loop--------> " + responseDTO.shareUrl);
@@ -2922,7 +2925,7 @@ public class ServiceResponseParser {
 						assignmentDTO.serverId = json.getString("serverid");
 						assignmentDTO.hasModule = "true";
 						assignmentDTO.submitStatus = json.getString("submitstatus");
-						assignmentDTO.id = json.getString("id");
+						assignmentDTO.cmid = json.getString("id");
 						assignmentDTO.localChecksum = responseForCheck;
 						assignmentDTO.serverChecksum = checksum;
 
@@ -3051,8 +3054,8 @@ public class ServiceResponseParser {
 
 			JSONObject resultObject = mQuizListArray.getJSONObject(i);
 			quizattempt = new QuizAttempt();
-			quizattempt.quizId = resultObject.getString("quizid");
-			quizattempt.attempt = resultObject.getString("attempt");
+			quizattempt.quizServerId = resultObject.getString("quizid");
+			quizattempt.myAttempt = resultObject.getString("attempt");
 			attempts.add(quizattempt);
 		}
 
@@ -3119,25 +3122,25 @@ public class ServiceResponseParser {
 		responseForCheck = ApplicationUtil.getActualString(topicQuizresponse);
 		quiz.serverChecksum = serverChecksum;
 		JSONObject quizResultArray = new JSONObject(topicQuizresponse);
-		quiz.localChecksum = responseForCheck;
+		quiz.checksum = responseForCheck;
 		quizResultArray = quizResultArray.getJSONObject("data");
 		quiz.cmid = quizResultArray.getString("cmid");
 		quiz.modUrl = quizResultArray.getString("mod_url");
-		quiz.attempts = quizResultArray.getString("attempts");
+		quiz.totalAttempt = quizResultArray.getString("attempts");
 		quiz.duration = quizResultArray.getString("duration");
-		quiz.intro = quizResultArray.getString("intro");
+		quiz.description = quizResultArray.getString("intro");
 		quiz.name = quizResultArray.getString("name");
 		quizResultArray.getString("password");
 		quiz.quizServerId = quizResultArray.getString("quizServerID");
 		quizResultArray.getString("subnet");
-		quiz.timeClose = quizResultArray.getString("timeclose");
-		quiz.timeOpen = quizResultArray.getString("timeopen");
+		quiz.availableTill = quizResultArray.getString("timeclose");
+		quiz.availableFrom = quizResultArray.getString("timeopen");
 		quiz.type = quizResultArray.getString("type");
 		quiz.displayFeedback = quizResultArray.getString("displayfeedback");
-		quiz.searchKeywords = quizResultArray.getString("searchkeywords");
-		quiz.introImage = quizResultArray.getString("introImageString");
+		quiz.searchIndex = quizResultArray.getString("searchkeywords");
+		quiz.firstImage = quizResultArray.getString("introImageString");
 		quiz.courseId = quizResultArray.getString("courseID");
-		quiz.sizes = quizResultArray.has("sizesstring") ? quizResultArray.getString("sizesstring") : "";
+		quiz.firstImageSize = quizResultArray.has("sizesstring") ? quizResultArray.getString("sizesstring") : "";
 		quiz.status = "success";
 		return quiz;
 	}
@@ -3209,7 +3212,7 @@ public class ServiceResponseParser {
 
 				videosDTOs = new AttendanceRecordList[1];
 				videosDTOs[0] = new AttendanceRecordList();
-				videosDTOs[0].totalCount = "0";
+				videosDTOs[0].total = "0";
 				videosDTOs[0].status = "datablank";
 
 			} else if (videosDTOs != null && videosDTOs.length > 0) {
@@ -3288,7 +3291,7 @@ public class ServiceResponseParser {
 
 			log.info("quiz review detail service response is----. " + quizReviewResponse);
 			answerSubmitObject = new Gson().fromJson(quizReviewResponse, AnswerSubmission.class);
-			if (answerSubmitObject != null && answerSubmitObject.list.size() < 1)
+			if (answerSubmitObject != null && answerSubmitObject.attempts.size() < 1)
 				answerSubmitObject.status = "datablank";
 			if (answerSubmitObject != null) {
 
@@ -3448,7 +3451,7 @@ public class ServiceResponseParser {
 			for (int i = 0; i < assignmentResultArray.length(); i++) {
 				JSONObject resultObject = assignmentResultArray.getJSONObject(i);
 				commentDTO.status = resultObject.getString("status");
-				commentDTO.id = resultObject.getString("id");
+				commentDTO.serverId = resultObject.getString("id");
 			}
 		} else if (operation.equals("delete")) {
 			assignmentResultArray = new JSONArray(address);
@@ -3524,7 +3527,7 @@ public class ServiceResponseParser {
 	 * Reads the first element's "data" object. contents and the per-file mapping and
 	 * language_of_file are optional.
 	 */
-	public TopicResource parseTopicResources(ServerResponse data) throws Exception {
+	public PageInputData parseTopicResources(ServerResponse data) throws Exception {
 
 		String resourceString = data.response;
 		String checksum = data.checksum;
@@ -3533,7 +3536,7 @@ public class ServiceResponseParser {
 		log.info("topic resourses response is for resourse---------> " + resourceString);
 		ResponseForCheck = ApplicationUtil.getActualString(resourceString);
 
-		TopicResource topicResourceDTO = new TopicResource();
+		PageInputData topicResourceDTO = new PageInputData();
 
 		log.info("topic resourses serverchecksum is--> " + checksum + " localchecksum is---> " + ResponseForCheck);
 		JSONArray resourseListArray = new JSONArray(resourceString);
@@ -3543,44 +3546,44 @@ public class ServiceResponseParser {
 		topicResourceDTO.cmid = topicContentObject.getString("cmid");
 
 		topicResourceDTO.name = topicContentObject.getString("name");
-		topicResourceDTO.description = topicContentObject.getString("description");
+		topicResourceDTO.summary = topicContentObject.getString("description");
 		topicResourceDTO.modName = topicContentObject.getString("modname");
-		topicResourceDTO.url = topicContentObject.getString("url");
+		topicResourceDTO.modUrl = topicContentObject.getString("url");
 
 		topicResourceDTO.serverId = topicContentObject.getString("serverid");
-		topicResourceDTO.type = topicContentObject.getString("type");
+		topicResourceDTO.modType = topicContentObject.getString("type");
 
-		topicResourceDTO.linkModuleId = topicContentObject.getString("link_moduleid");
+		topicResourceDTO.trainingServerId = topicContentObject.getString("link_moduleid");
 
 		topicResourceDTO.linkModuleType = topicContentObject.getString("link_moduletype");
 
 		if (topicContentObject.has("contents")) {
 			JSONArray contentsJsonArray = topicContentObject.getJSONArray("contents");
-			ArrayList<ResourceContent> contentsArray = new ArrayList<ResourceContent>();
+			ArrayList<TopicResource> contentsArray = new ArrayList<TopicResource>();
 			for (int i = 0; i < contentsJsonArray.length(); i++) {
-				ResourceContent resource = new ResourceContent();
-				resource.type = contentsJsonArray.getJSONObject(i).getString("type");
+				TopicResource resource = new TopicResource();
+				resource.fileType = contentsJsonArray.getJSONObject(i).getString("type");
 				resource.fileName = contentsJsonArray.getJSONObject(i).getString("filename");
 				resource.filePath = contentsJsonArray.getJSONObject(i).getString("filepath");
 				resource.fileSize = contentsJsonArray.getJSONObject(i).getString("filesize");
 				resource.fileUrl = contentsJsonArray.getJSONObject(i).getString("fileurl");
-				resource.timeCreated = contentsJsonArray.getJSONObject(i).getString("timecreated");
+				resource.createdTime = contentsJsonArray.getJSONObject(i).getString("timecreated");
 				contentsJsonArray.getJSONObject(i).getString("timemodified");
 				resource.userId = contentsJsonArray.getJSONObject(i).getString("userid");
 				resource.author = contentsJsonArray.getJSONObject(i).getString("author");
 				if (contentsJsonArray.getJSONObject(i).has("mapping")) {
-					resource.mapping = contentsJsonArray.getJSONObject(i).getString("mapping");
+					resource.mimeType = contentsJsonArray.getJSONObject(i).getString("mapping");
 				}
 				if (contentsJsonArray.getJSONObject(i).has("language_of_file")) {
-					resource.languageOfFile = contentsJsonArray.getJSONObject(i).getString("language_of_file");
+					resource.language = contentsJsonArray.getJSONObject(i).getString("language_of_file");
 				}
 				contentsArray.add(resource);
 			}
 			topicResourceDTO.contents = contentsArray;
 		}
 
-		topicResourceDTO.localChecksum = ResponseForCheck;
-		topicResourceDTO.serverChecksum = checksum;
+		topicResourceDTO.checksum = ResponseForCheck;
+		topicResourceDTO.expectedChecksum = checksum;
 		topicResourceDTO.status = "success";
 
 		return topicResourceDTO;
@@ -3642,22 +3645,22 @@ public class ServiceResponseParser {
 		}
 	}
 
-	public CommunityItemArray[] parseCommunityArray(ServerResponse data) throws Exception {
+	public CommunityList[] parseCommunityArray(ServerResponse data) throws Exception {
 
 		try {
 			String response = data.response;
-			CommunityItemArray[] communityDetail;
+			CommunityList[] communityDetail;
 
 			log.info("community detail service response is----. " + response);
 			Gson mGson = new Gson();
-			communityDetail = mGson.fromJson(response, CommunityItemArray[].class);
+			communityDetail = mGson.fromJson(response, CommunityList[].class);
 			if (communityDetail != null && communityDetail.length < 1) {
-				CommunityItemArray[] emptyDetail = new CommunityItemArray[1];
-				emptyDetail[0] = new CommunityItemArray();
+				CommunityList[] emptyDetail = new CommunityList[1];
+				emptyDetail[0] = new CommunityList();
 				emptyDetail[0].count = communityDetail.length;
 				return emptyDetail;
 			} else if (communityDetail != null && communityDetail.length > 0) {
-				CommunityItemArray communityDetailObj = communityDetail[0];
+				CommunityList communityDetailObj = communityDetail[0];
 				int communityItemSize = communityDetailObj.items.size();
 				communityDetail[0].count = communityItemSize;
 			}
@@ -3693,5 +3696,73 @@ public class ServiceResponseParser {
 		}
 
 		return loginDTO;
+	}
+
+	/**
+	 * Result of local_melimucourse_update_user: a JSON array whose element gives "status" (kept as
+	 * updateStatus) and, when present, "updateflag" (1: a newer build waits), "email" and "username".
+	 */
+	public LoginDTO parseUpdateUserResponse(ServerResponse data) throws Exception {
+		LoginDTO loginDTO = new LoginDTO();
+		JSONArray resultArray = new JSONArray(data.response);
+		for (int i = 0; i < resultArray.length(); i++) {
+			JSONObject resultObject = resultArray.getJSONObject(i);
+			loginDTO.updateStatus = resultObject.getString("status");
+			loginDTO.status = loginDTO.updateStatus;
+			loginDTO.updateFlag = resultObject.optInt("updateflag", 0);
+			loginDTO.email = resultObject.optString("email", null);
+			loginDTO.userName = resultObject.optString("username", null);
+			loginDTO.message = resultObject.optString("message", null);
+		}
+		return loginDTO;
+	}
+
+	/**
+	 * The compliance tabs of local_deandashboard_compliance_tabs (a JSON array of tab groups).
+	 */
+	public CourseSelectAdapter[] parseComplianceTabsResponse(ServerResponse data) throws Exception {
+		log.info("compliance tabs response is ---------> " + data.response);
+		return new Gson().fromJson(data.response, CourseSelectAdapter[].class);
+	}
+
+	/**
+	 * Puts the menu JSON of the university (…/local/mobile_files/json/*_menu.json) into its details.
+	 */
+	public UniversityDetailMainDTO parseModuleMenuResponse(UniversityDetailMainDTO universityDetail, Object menuData, Context context) {
+		try {
+			if (universityDetail != null && menuData != null) {
+				universityDetail.getUserDTO().menuData = new Gson().fromJson(menuData.toString(), ParentMenuDTO.class);
+			}
+		} catch (Exception e) {
+			reporter.reportException(e);
+		}
+		return universityDetail;
+	}
+
+	/**
+	 * Puts the label JSON of the university (…/local/mobile_files/json/*_label.json) into its details.
+	 */
+	public UniversityDetailMainDTO parseModuleLabelResponse(UniversityDetailMainDTO universityDetail, Object labelData, Context context) {
+		try {
+			if (universityDetail != null && labelData != null) {
+				universityDetail.getUserDTO().labelDto = new Gson().fromJson(labelData.toString(), LabelDTO.class);
+			}
+		} catch (Exception e) {
+			reporter.reportException(e);
+		}
+		return universityDetail;
+	}
+
+	/**
+	 * Attendance list of a course for the teacher (local_melimuattendance_get_attendance_List): a
+	 * JSON object {records: [...], totalRecords}; the checksum is the response header's.
+	 */
+	public AttendanceResponse parseAttendanceList(ServerResponse data) throws Exception {
+		log.info("attendance list service response is----. " + data.response);
+		AttendanceResponse attendanceResponse = new Gson().fromJson(data.response, AttendanceResponse.class);
+		if (attendanceResponse != null) {
+			attendanceResponse.checksum = data.checksum;
+		}
+		return attendanceResponse;
 	}
 }

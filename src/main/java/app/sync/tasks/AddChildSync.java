@@ -53,7 +53,7 @@ public class AddChildSync extends SyncBaseActivity implements Runnable {
 							+ serviceURL;
 
 					// Stored before notifyNetworkSuccess so listeners can read the raw text.
-					serviceResponse = response.responseText;
+					serviceResponse = response.response;
 
 					SyncEventManager.getInstance().notifyNetworkSuccess(this);
 				}
@@ -74,7 +74,7 @@ public class AddChildSync extends SyncBaseActivity implements Runnable {
 		try {
 			if (null != this.response) {
 
-				JSONObject rootObject = new JSONObject(response.responseText);
+				JSONObject rootObject = new JSONObject(response.response);
 
 				SyncEventManager manager = SyncEventManager.getInstance();
 				int iCode = rootObject.getInt("status");
@@ -87,7 +87,7 @@ public class AddChildSync extends SyncBaseActivity implements Runnable {
 					Gson gson = new Gson();
 					UserEntity userEntity = new UserEntity(context);
 					// "info" holds a JSON array of child records, parsed with Gson.
-					childInfo.childRecords = gson.fromJson(rootObject.getString("info"),
+					childInfo.children = gson.fromJson(rootObject.getString("info"),
 							ChildRecord[].class);
 					userEntity.inserChildInfo(childInfo);
 					manager.notifyProcessSuccess(this);

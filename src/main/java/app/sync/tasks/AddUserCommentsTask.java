@@ -93,8 +93,8 @@ public class AddUserCommentsTask extends SyncBaseActivity implements Runnable
 			map.put("wsfunction", ApplicationConstantBase.ADD_USER_COMMENTS_SERVER);
 			map.put("userid", ApplicationUtil.userId);
 			map.put("assignid", messageBean.assignId);
-			map.put("submissionid", messageBean.submissionId);
-			map.put("content", messageBean.content);
+			map.put("submissionid", messageBean.submitId);
+			map.put("content", messageBean.fullMessage);
 			map.put("localdevicetoken", lgnDTO.localDeviceToken);
 			map.put("timestamp", lgnDTO.timestamp + "");
 
@@ -102,8 +102,8 @@ public class AddUserCommentsTask extends SyncBaseActivity implements Runnable
 			// The query string carries the raw comment content and token with no encoding; the
 			// same values also go in the parameter map.
 			builder.append(ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction=" + ApplicationConstantBase.ADD_USER_COMMENTS_SERVER + "&wstoken="
-					+ ApplicationUtil.accessToken + "&assignid=" + messageBean.assignId + "&userid=" + ApplicationUtil.userId + "&submissionid=" + messageBean.submissionId
-					+ "&content=" + messageBean.content + "&timestamp=" + lgnDTO.timestamp + "&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&moodlewsrestformat=json");
+					+ ApplicationUtil.accessToken + "&assignid=" + messageBean.assignId + "&userid=" + ApplicationUtil.userId + "&submissionid=" + messageBean.submitId
+					+ "&content=" + messageBean.fullMessage + "&timestamp=" + lgnDTO.timestamp + "&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&moodlewsrestformat=json");
 			serviceURL = builder.toString();
 			setInputParameters(map);
 		}

@@ -163,7 +163,7 @@ public class AssignmentFileUploadSync  extends SyncBaseActivity implements Runna
 		try {
 	       String response1=response.toString();
 			if(response1!=null){
-		      LoginDTO dto=ServiceResponseParser.getInstance().parseUploadResponse(response1);
+		      LoginDTO dto=ServiceResponseParser.getInstance().parseAssignmentUploadResponse(response1);
                 printLog.log("course finder high ", "upload assignment file submission status on server----->  "+dto);
 		       // On success, the task updates the submit row for this user and marks the activity
 		       // submitted for every user row with that server_id. It then logs a device event and
@@ -193,8 +193,8 @@ public class AssignmentFileUploadSync  extends SyncBaseActivity implements Runna
                             // after the database updates have already been written.
                             if(submissionRows.get(0) != null && submissionRows.get(0).get(0) != null)
                                 assignmentModule.serverId = submissionRows.get(0).get(0);
-                            assignmentModule.title = rows.get(3);
-                            assignmentModule.timestamp = ApplicationUtil.getCurrentUnixTime() + "";
+                            assignmentModule.name = rows.get(3);
+                            assignmentModule.timeModified = ApplicationUtil.getCurrentUnixTime() + "";
                             assignmentModule.topicName = rows.get(2);
                             assignmentModule.courseId = ApplicationUtil.getInstance().getColumnFormTable(context, "topic", new String[]{"course_server_id"}, " topic_server_id=" + sqlLiteral(assignmentDTO.topicServerId)+" ");
                             NotificationTask task=ActivityRegistry.getInstance().findNotificationTask(AssignmentActivity.class);
@@ -222,8 +222,8 @@ public class AssignmentFileUploadSync  extends SyncBaseActivity implements Runna
                                 AssignModule assignmentModule= new AssignModule();
                                 String assignmentModuleName=rows.get(1);
                                 assignmentModule.serverId = rows.get(0);
-                                assignmentModule.title = rows.get(3);
-                                assignmentModule.timestamp = ApplicationUtil.getCurrentUnixTime() + "";
+                                assignmentModule.name = rows.get(3);
+                                assignmentModule.timeModified = ApplicationUtil.getCurrentUnixTime() + "";
                                 assignmentModule.topicName = rows.get(2);
                                 assignmentModule.courseId = ApplicationUtil.getInstance().getColumnFormTable(context, "topic", new String[]{"course_server_id"}, " topic_server_id=" + sqlLiteral(assignmentDTO.topicServerId)+" ");
                                 NotificationTask task=ActivityRegistry.getInstance().findNotificationTask(AssignmentActivity.class);

@@ -88,10 +88,10 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 	public void run() {
 		if (syncAttendanceList()) {
 			logger.info("CommonAttendance list to download starts process command called");
-			SyncEventManager.o().m(this);
+			SyncEventManager.getInstance().fireWorkerSucceed(this);
 		}else{
 			logger.info("CommonAttendance list to download starts process command failed called");
-			SyncEventManager.o().d(this);
+			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 			// get service parameters
 			if (this.getInputParameters() == null || this.getInputParameters().equals(""))
 			{
-				SyncEventManager.o().m(this);
+				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 			else
 			{
@@ -123,7 +123,7 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 					// parse data if response contains data
 					if(ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context)) 
 					{	
-						AttendanceResponse objAttendance = ServiceResponseParser.getInstance().parseAttendanceDetail(serverResponse);
+						AttendanceResponse objAttendance = ServiceResponseParser.getInstance().parseAttendanceList(serverResponse);
 						if (objAttendance!=null && objAttendance.records != null && objAttendance.records.size() > 0) {
 							// totalCount and receivedCount are only updated for a page that holds
 							// records; an empty page ends the loop with true.
@@ -147,12 +147,12 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 									// The checksum row is updated when one exists for the course,
 									// otherwise inserted, so one row stays per course.
 									ApplicationUtil.getInstance().updateDataInDB("checksum_users", cv, context, "service_name='local_melimuattendance_get_attendance_List' and course_id=" + sqlLiteral(getEntityId()), null);
-									printLog.a("attendance list sync ", "user checksum for attendance list");
+									printLog.log("attendance list sync ", "user checksum for attendance list");
 								}
 								else
 								{
 									ApplicationUtil.getInstance().saveCourseInDB("checksum_users", null, cv, context);
-									printLog.a("attendance list sync ", "user checksum for attendance list");
+									printLog.log("attendance list sync ", "user checksum for attendance list");
 								}
 								// A failed save returns false after the checksum has already been
 								// stored.
@@ -168,12 +168,12 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 									continue;
 								}
 							}else {
-								printLog.a("participant content sync ", "participant list  have Blank Value");								
+								printLog.log("participant content sync ", "participant list  have Blank Value");								
 							}
 						}
 						else
 						{
-							printLog.a("course content sync ", "participant response details list is empty--------");
+							printLog.log("course content sync ", "participant response details list is empty--------");
 						}
 						return true;
 				}

@@ -43,13 +43,13 @@ public Object response = null;
             {
                 ServerResponse sr=(ServerResponse)response;
                 ServiceResponseParser responseParser= ServiceResponseParser.getInstance();
-                LoginDTO loginDTO= responseParser.parseCentralUserCheckResponse(sr);
+                LoginDTO loginDTO= responseParser.parseCentralServerUrl(sr);
                 if(loginDTO.status.equals("success"))
                 {
-                    MLog.warn("central server url check for apk authentication response is ===  "+loginDTO.deleteFlag);
-                    if (loginDTO.deleteFlag!=null && loginDTO.deleteFlag.equals("1")){
+                    MLog.warn("central server url check for apk authentication response is ===  "+loginDTO.userStatus);
+                    if (loginDTO.userStatus!=null && loginDTO.userStatus.equals("1")){
                         saveConfigValue("1","folder_delete_flag");
-                        saveConfigValue(loginDTO.apkUrl,"central_apk_url");
+                        saveConfigValue(loginDTO.url,"central_apk_url");
                         saveConfigValue(loginDTO.universityName,"university_name");
                     }
                     else {
@@ -113,7 +113,7 @@ public Object response = null;
             inputsParams.put("universityurl",encodedUrl);
         }
 
-        serviceURL = "https://centralized.example/checkstudent.php";
+        serviceURL = ApplicationConstantBase.CENTRAL_SERVER_DEFAULT_URL;
 
         setInputParameters(inputsParams);
     }

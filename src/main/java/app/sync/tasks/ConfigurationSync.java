@@ -37,10 +37,10 @@ public class ConfigurationSync extends SyncBaseActivity implements Runnable{
 				ServerResponse serverResponse = (ServerResponse)response;
 				LoginDTO loginDTO = responseParser.parseConfigParams(serverResponse);
 				// Both rows are written only when the status is "success". Any other status sends
-				// no event at all, neither m() nor l().
+				// no event at all, neither fireWorkerSucceed nor fireWorkerFailed.
 				if(loginDTO.status.equals("success")) {
 				ContentValues cv = new ContentValues();
-				cv.put("value", loginDTO.loginType);
+				cv.put("value", loginDTO.multipleLogin);
 				// Each update matches a single configuration key, so a key row that is not already
 				// present is left unchanged.
 				ApplicationUtil.getInstance().updateDataInDB("configuration",cv, context, "key = 'login_type'", null);
@@ -48,16 +48,16 @@ public class ConfigurationSync extends SyncBaseActivity implements Runnable{
 				ContentValues cvServer = new ContentValues();
 				cvServer.put("value", loginDTO.centralServerUrl);
 					ApplicationUtil.getInstance().updateDataInDB("configuration", cvServer, context, "key = 'central_server_url'", null);
-					SyncEventManager.o().m(this);
+					SyncEventManager.getInstance().fireWorkerSucceed(this);
 				}
 			}else{
 				
-				SyncEventManager.o().l(this);
+				SyncEventManager.getInstance().fireWorkerFailed(this);
 			}
 		}catch(Exception e){
 			this.exceptionMessage = e;
 			this.networkFailedMessage = serviceName+serviceURL;
-			SyncEventManager.o().l(this);
+			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 	}
 	
@@ -67,14 +67,14 @@ public class ConfigurationSync extends SyncBaseActivity implements Runnable{
 		inputParams.put("wsfunction", ApplicationConstantBase.GET_CONFIGURATION_DETAILS);
 		// Puts localdevicetoken and timestamp into inputParams and returns the builder that the
 		// URL below is appended to. The timestamp value is lgnDTO.timestamp followed by "".
-		StringBuilder strBuilder = AppHelper.putAndCreateBuilder(inputParams, "timestamp", AppHelper.appendLongAndString(AppHelper.putAndCreateBuilder(inputParams, "localdevicetoken", lgnDTO.loginTokenDevice), lgnDTO.timestamp, ""));
+		StringBuilder strBuilder = AppHelper.putAndCreateBuilder(inputParams, "timestamp", AppHelper.appendLongAndString(AppHelper.putAndCreateBuilder(inputParams, "localdevicetoken", lgnDTO.localDeviceToken), lgnDTO.timestamp, ""));
 		strBuilder.append(ApplicationConstantBase.SERVICE_URL);
 		strBuilder.append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.GET_CONFIGURATION_DETAILS);
 		strBuilder.append("&wstoken=").append(ApplicationUtil.accessToken);
 		strBuilder.append("&timestamp=").append(lgnDTO.timestamp).append("&localdevicetoken=");
 		// The URL carries the same fields as inputParams, plus the wstoken and the JSON format
 		// flag.
-		this.serviceURL = AppHelper.appendTwoAndString(strBuilder, lgnDTO.loginTokenDevice, "&moodlewsrestformat=json");
+		this.serviceURL = AppHelper.appendTwoAndString(strBuilder, lgnDTO.localDeviceToken, "&moodlewsrestformat=json");
 		this.setInputParameters(inputParams);
 	}
 
@@ -85,15 +85,15 @@ public class ConfigurationSync extends SyncBaseActivity implements Runnable{
 				saveConfigurationResponse();
 			}else {
 				if((this.response = getResponseFromServer()) == null){
-					SyncEventManager.o().d(this);
+					SyncEventManager.getInstance().fireNetworkFailed(this);
 				}else{
-					SyncEventManager.o().e(this);
+					SyncEventManager.getInstance().fireNetworkSucceed(this);
 				}
 			}
 		}catch(Exception e) {
 			this.exceptionMessage = e;
 			this.networkFailedMessage = serviceName + serviceURL;
-			SyncEventManager.o().d(this);
+			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
 

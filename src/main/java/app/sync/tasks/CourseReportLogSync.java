@@ -55,23 +55,23 @@ public class CourseReportLogSync extends SyncBaseActivity implements Runnable{
 					// Deletes only unsynced rows with a nonzero object_id, which leaves rows with
 					// object_id 0 in the table.
 					ApplicationUtil.getInstance().deleteRowInTable("device_report_log", "where sync_status='N' and object_id != 0", context);
-					printLog.a("course finder high ",
+					printLog.log("course finder high ",
 							"course report log is saved in defalut table");
 					logSavedService(ApplicationConstantBase.COURSE_REPORT_LOG_STATUS, "Y");
-					SyncEventManager.o().m(this);
+					SyncEventManager.getInstance().fireWorkerSucceed(this);
 				} else {
-					printLog.a("course finder high ",
+					printLog.log("course finder high ",
 							"course report log checksum is in defalut table");
 				}
 			} else {
-				SyncEventManager.o().l(this);
+				SyncEventManager.getInstance().fireWorkerFailed(this);
 
 			}
 
 		} catch (Exception exception) {
 			this.exceptionMessage = exception;
 			this.networkFailedMessage = serviceName+serviceURL;
-			SyncEventManager.o().l(this);
+			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 
 	}
@@ -85,7 +85,7 @@ public class CourseReportLogSync extends SyncBaseActivity implements Runnable{
 			inputParams.put("requeststring", getDataString());
 			inputParams.put("wsmelimuserviceversion", "v2");
 			inputParams.put("type", "1");
-			StringBuilder strBuilder = AppHelper.putAndCreateBuilder(inputParams, "timestamp", AppHelper.appendLongAndString(AppHelper.putAndCreateBuilder(inputParams, "localdevicetoken", lgnDTO.loginTokenDevice), lgnDTO.timestamp, ""));
+			StringBuilder strBuilder = AppHelper.putAndCreateBuilder(inputParams, "timestamp", AppHelper.appendLongAndString(AppHelper.putAndCreateBuilder(inputParams, "localdevicetoken", lgnDTO.localDeviceToken), lgnDTO.timestamp, ""));
 			strBuilder.append(ApplicationConstantBase.SERVICE_URL);
 			strBuilder.append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.COURSE_REPORT_LOG_STATUS);
 			strBuilder.append("&wstoken=").append(ApplicationUtil.accessToken);
@@ -95,7 +95,7 @@ public class CourseReportLogSync extends SyncBaseActivity implements Runnable{
 			strBuilder.append("&type=").append("1");
 			strBuilder.append("&wsmelimuserviceversion=v2");
 			strBuilder.append("&timestamp=").append(lgnDTO.timestamp).append("&localdevicetoken=");
-			this.serviceURL = AppHelper.appendTwoAndString(strBuilder, lgnDTO.loginTokenDevice, "&moodlewsrestformat=json");
+			this.serviceURL = AppHelper.appendTwoAndString(strBuilder, lgnDTO.localDeviceToken, "&moodlewsrestformat=json");
 			this.setInputParameters(inputParams);
 		}
 	}
@@ -107,19 +107,19 @@ public class CourseReportLogSync extends SyncBaseActivity implements Runnable{
 				handleReportLogResponse();
 			}else if(getInputParameters()!= null && !getInputParameters().equals("")) {
 				if((this.response = getResponseFromServer()) == null){
-					SyncEventManager.o().d(this);
+					SyncEventManager.getInstance().fireNetworkFailed(this);
 				}else{
 					this.networkSuccessMessage = serviceName+"=="+serviceURL;
-					SyncEventManager.o().e(this);
+					SyncEventManager.getInstance().fireNetworkSucceed(this);
 				}
 			} else {
 				this.networkSuccessMessage = serviceName+"=="+serviceURL;
-				SyncEventManager.o().m(this);
+				SyncEventManager.getInstance().fireWorkerSucceed(this);
 			}
 		} catch (Exception e) {
 			this.exceptionMessage = e;
 			this.networkFailedMessage = serviceName + serviceURL;
-			SyncEventManager.o().d(this);
+			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
 

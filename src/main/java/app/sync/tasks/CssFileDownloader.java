@@ -37,7 +37,7 @@ public class CssFileDownloader extends SyncBaseActivity implements Runnable {
 		if (!cssFileExist) {
 			boolean copybit = ApplicationUtil.copyFileFromOneLocationToOther("css", cssDirectoryPath, context);
 			if (copybit) {
-				printLog.a("Copy From Source to destination ", "Successfull");
+				printLog.log("Copy From Source to destination ", "Successfull");
 			}
 
 		}
@@ -49,8 +49,8 @@ public class CssFileDownloader extends SyncBaseActivity implements Runnable {
 
 			ServerResponse serverResponse = (ServerResponse) response;
 			if (serverResponse != null) {
-				String text = serverResponse.body;
-				timeStamp = serverResponse.timestamp;
+				String text = serverResponse.response;
+				timeStamp = serverResponse.lastModified;
 				// Only the body "success" counts. Any other body brings in the bundled copy and
 				// reports failure. A null response reports nothing.
 				if (text.equals("success")) {
@@ -59,17 +59,17 @@ public class CssFileDownloader extends SyncBaseActivity implements Runnable {
 					// The timestamp is saved only after a successful download, so a failed one is
 					// tried again on the next sync.
 					ApplicationUtil.getInstance().updateDataInDB("configuration", cv, context, "key = 'block_css_timestamp'", null);
-					SyncEventManager.o().m(this);
+					SyncEventManager.getInstance().fireWorkerSucceed(this);
 				} else {
 					copyCssFiles();
-					SyncEventManager.o().l(this);
+					SyncEventManager.getInstance().fireWorkerFailed(this);
 				}
 
 			}
 		} catch (Exception e) {
 			this.exceptionMessage = e;
 			this.networkFailedMessage = serviceName + serviceURL;
-			SyncEventManager.o().l(this);
+			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class CssFileDownloader extends SyncBaseActivity implements Runnable {
 				universityEntity = new UniversityEntity(context);
 
 				String shortName = universityEntity.getUniversityKeyValue(ApplicationConstantBase.SERVICE_URL, "university_shortname");
-				serviceURL = "https://central.example/device/" + shortName + "/local/mobile_files/css/style_block.css";
+				serviceURL = ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL + shortName + "/local/mobile_files/css/style_block.css";
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -104,9 +104,9 @@ public class CssFileDownloader extends SyncBaseActivity implements Runnable {
 			if (response != null) {
 				saveBlockCssResult();
 			} else if ((response = downloadFileFromServer()) == null) {
-				SyncEventManager.o().d(this);
+				SyncEventManager.getInstance().fireNetworkFailed(this);
 			} else {
-				SyncEventManager.o().e(this);
+				SyncEventManager.getInstance().fireNetworkSucceed(this);
 			}
 		} catch (Exception e) {
 			// The fallback copy also runs when the download throws, so a stylesheet is available
@@ -114,7 +114,7 @@ public class CssFileDownloader extends SyncBaseActivity implements Runnable {
 			copyCssFiles();
 			this.exceptionMessage = e;
 			this.networkFailedMessage = serviceName + serviceURL;
-			SyncEventManager.o().d(this);
+			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
 

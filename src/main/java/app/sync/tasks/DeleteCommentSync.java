@@ -2,7 +2,7 @@ package app.sync.tasks;
 
 import android.database.DatabaseUtils;
 
-import com.talbevel.app.bean.AssignmentComment;
+import com.talbevel.app.bean.MessageChatBean;
 import com.talbevel.app.sync.syncmanager.SyncBaseActivity;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
@@ -40,19 +40,19 @@ public class DeleteCommentSync extends SyncBaseActivity implements Runnable {
 				if (this.getInputParameters() == null || this.getInputParameters().equals(""))
 				{
 					this.networkSuccessMessage = serviceName + "==" + serviceURL;
-					SyncEventManager.o().m(this);
+					SyncEventManager.getInstance().fireWorkerSucceed(this);
 				}
 				else if((serverResponse=this.getResponseFromServer()) == null){
-					SyncEventManager.o().d(this);
+					SyncEventManager.getInstance().fireNetworkFailed(this);
 				}else{
 					this.networkSuccessMessage = serviceName + "==" + serviceURL;
-					SyncEventManager.o().e(this);
+					SyncEventManager.getInstance().fireNetworkSucceed(this);
 				}
 			}
 		} catch (Exception e) {
 			exceptionMessage = e;
 			networkFailedMessage = serviceName + serviceURL;
-			SyncEventManager.o().d(this);
+			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
 	
@@ -65,25 +65,25 @@ public class DeleteCommentSync extends SyncBaseActivity implements Runnable {
 			{
 				// The local row is removed only when the server's result is "1", so a rejected
 				// delete leaves the comment in place.
-				if(ServiceResponseParser.getInstance().parseAssignmentComment((ServerResponse)serverResponse, "delete").result.equals("1")){
-					printLog.a("course finder high ", "update assignement comment delete note is done in server successfully now update it in localDB");
+				if(ServiceResponseParser.getInstance().parseAssignmentComment((ServerResponse)serverResponse, "delete").status.equals("1")){
+					printLog.log("course finder high ", "update assignement comment delete note is done in server successfully now update it in localDB");
 					// now delete from local database
-					ApplicationUtil.getInstance().deleteRowInTable("assignment_comment", new StringBuilder(" where server_id=").append(sqlLiteral(getEntityId())).append(" AND user_id= ").append(sqlLiteral(ApplicationUtil.userId)).toString(), context);
-					SyncEventManager.o().m(this);
+					ApplicationUtil.getInstance().deleteRowInTable("message_inbox", new StringBuilder(" where server_id=").append(sqlLiteral(getEntityId())).append(" AND mod_name='comment' AND useridfrom= ").append(sqlLiteral(ApplicationUtil.userId)).toString(), context);
+					SyncEventManager.getInstance().fireWorkerSucceed(this);
 				}else {
-					SyncEventManager.o().l(this);
+					SyncEventManager.getInstance().fireWorkerFailed(this);
 				}
 			}
 			else
 			{
-				SyncEventManager.o().l(this);
+				SyncEventManager.getInstance().fireWorkerFailed(this);
 			}
 		}
 		catch(Exception exception)
 		{
 			exceptionMessage = exception;
 			networkFailedMessage = serviceName + serviceURL;
-			SyncEventManager.o().l(this);
+			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 	}
 
@@ -92,12 +92,12 @@ public class DeleteCommentSync extends SyncBaseActivity implements Runnable {
 		DeleteCommentCache cacheManager = DeleteCommentCache.getInstance();
 		// A comment id already in the delete cache gets no parameters, so run reports success
 		// without a request.
-		boolean isNotInCache = (cacheManager.getCache() != null && cacheManager
+		boolean isNotInCache = (cacheManager.getEntries() != null && cacheManager
 				.contains("deletecomment", getEntityId())) ? false : true;
 		if(isNotInCache ){
 			
 			HashMap<String, String> param = new HashMap<>();
-			AssignmentComment model = (AssignmentComment) this.getEntityDTO();
+			MessageChatBean model = (MessageChatBean) this.getEntityDTO();
 			param.put("wsfunction",ApplicationConstantBase.ASSIGN_DELETE_COMMENT);
 			// commentids carries the single entity id.
 			param.put("commentids",getEntityId());

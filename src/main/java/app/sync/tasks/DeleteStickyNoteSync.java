@@ -141,7 +141,7 @@ public class DeleteStickyNoteSync extends SyncBaseActivity implements Runnable{
         DeleteCommentCache cache = DeleteCommentCache.getInstance();
 		// Skips building the request when a delete entry for this note is already cached. In that
 		// case no input parameters are set.
-		if( cache.getCache() == null || !cache.hasEntry("deletenotes", getEntityId() ) ){
+		if( cache.getEntries() == null || !cache.contains("deletenotes", getEntityId() ) ){
         HashMap<String,String> postMap = new HashMap<String,String>();
         
         NotesListDTO notes= (NotesListDTO) this.getEntityDTO();

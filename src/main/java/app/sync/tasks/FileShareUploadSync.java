@@ -122,7 +122,7 @@ public class FileShareUploadSync extends SyncBaseActivity implements Runnable {
 	public final void processShareFileResponse() {
 		try {
 			if(response.toString()!=null){
-		       LoginDTO dto=ServiceResponseParser.getInstance().parseUploadResponse(response.toString());
+		       LoginDTO dto=ServiceResponseParser.getInstance().parseAssignmentUploadResponse(response.toString());
 		       if(dto.status.equals("1"))
 	            {
 

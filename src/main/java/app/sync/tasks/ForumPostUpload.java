@@ -58,7 +58,7 @@ public class ForumPostUpload extends SyncBaseActivity implements Runnable {
     @Override // com.talbevel.app.sync.syncmanager.SyncBaseActivity
     public void createRequestParams() {
         DeleteCommentCache commentCache = DeleteCommentCache.getInstance();
-        if (commentCache.getDeletedItems() == null || !commentCache.isDeleted("addpost", getEntityId())) {
+        if (commentCache.getEntries() == null || !commentCache.contains("addpost", getEntityId())) {
             try {
                 DiscussionListDTO discussionListDTO = (DiscussionListDTO) getEntityDTO();
                 MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -183,9 +183,9 @@ public class ForumPostUpload extends SyncBaseActivity implements Runnable {
             if (this.response != null) {
                 AddChatRequest parseAddForumPostStatus = ServiceResponseParser.getInstance().parseAddForumPostStatus(this.response.toString());
                 if (parseAddForumPostStatus.status.equals("1")) {
-                    printLog.log("course finder high ", "return fourmPostServerId is---------> " + parseAddForumPostStatus.serverPostId + "and paremnt local Id----> " + getEntityId());
+                    printLog.log("course finder high ", "return fourmPostServerId is---------> " + parseAddForumPostStatus.postId + "and paremnt local Id----> " + getEntityId());
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("server_post_id", parseAddForumPostStatus.serverPostId);
+                    contentValues.put("server_post_id", parseAddForumPostStatus.postId);
                     contentValues.put("sent_status", "1");
                     printLog.log("course finder high ", "post send successfully now update serverid and status local database");
                     ApplicationUtil.getInstance().updateDataInDB("forum_post", contentValues, this.context, "id='" + getEntityId() + "' and sent_status=0", null);

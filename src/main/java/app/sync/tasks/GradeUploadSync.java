@@ -13,7 +13,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import app.model.AssignmentDTO;
 import app.model.LoginDTO;
 import app.notification.ActivityRegistry;
-import app.mobile.core.notification.NotificationController;
+import app.notification.ActionDispatcher;
 import app.notify.NotificationTask;
 import app.service.response.ServiceResponseParser;
 
@@ -241,7 +241,7 @@ public class GradeUploadSync extends SyncBaseActivity implements Runnable {
 							}
 							// dispatch is called even when no task is registered, so a null task
 							// can reach it.
-							NotificationController
+							ActionDispatcher
 									.getInstance()
 									.dispatch(assignmentNotify);
 						}
@@ -273,7 +273,7 @@ public class GradeUploadSync extends SyncBaseActivity implements Runnable {
 								assignNotNotification.inputData(
 										assignmentNotificationDTO, context);
 							}
-							NotificationController
+							ActionDispatcher
 									.getInstance()
 									.dispatch(assignNotNotification);
 						}

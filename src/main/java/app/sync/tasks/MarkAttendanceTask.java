@@ -76,7 +76,7 @@ public class MarkAttendanceTask extends SyncBaseActivity implements Runnable {
 			if (response != null) {
 
 				ServerResponse serverResponse = ((ServerResponse) response);
-				String serverResponseString = serverResponse.responseString;
+				String serverResponseString = serverResponse.response;
 				JSONObject jsonObject = new JSONObject(serverResponseString);
 				SyncEventManager eventManager = SyncEventManager.getInstance();
 

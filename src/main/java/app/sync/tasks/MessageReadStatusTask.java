@@ -48,7 +48,7 @@ public class MessageReadStatusTask extends SyncBaseActivity implements Runnable 
 				ServiceResponseParser parser = ServiceResponseParser
 						.getInstance();
 				String status = parser
-						.parseMessageReadStatus((ServerResponse) response);
+						.parseMessageReadStatus(((ServerResponse) response).response);
 				if (status != null) {
 					status = status.trim();
 				}

@@ -8,7 +8,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import b.r.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.model.DeleteCommentCache;
 import app.model.MessageDTO;
 import app.model.ServerResponse;
@@ -65,7 +65,7 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 									+ msgDto.serverId);
 					// messageDto is set only in createRequestParams, so without that call the
 					// update always goes to message_inbox.
-					if (messageDto != null && messageDto.isAdmin) {
+					if (messageDto != null && messageDto.isAdminMessage) {
 						ApplicationUtil.getInstance().updateDataInDB(
 								"admin_message_inbox",
 								contentValue,
@@ -87,8 +87,8 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 							"com.websmithing.broadcasttest.displayevent");
 					intent.setAction("com.websmithing.broadcasttest.displayevent");
 					intent.putExtra("type", "message");
-					a_2
-							.a(context).c(
+					LocalBroadcastManager
+							.getInstance(context).sendBroadcast(
 									intent);
 
 					// Links the server id to the local entity id in the device log under the
@@ -118,7 +118,7 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 	public void createRequestParams() {
 		DeleteCommentCache cache = DeleteCommentCache.getInstance();
 		boolean isAddMessageExist = false;
-		if (cache.getCache() != null) {
+		if (cache.getEntries() != null) {
 			// An entity id already listed under "addmessages" in the cache skips building the
 			// request, leaving input parameters unset.
 			isAddMessageExist = cache.contains("addmessages", getEntityId());
@@ -127,7 +127,7 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 			HashMap<String, String> parameters = new HashMap<String, String>();
 			MessageDTO msgDto = (MessageDTO) getEntityDTO();
 			messageDto = msgDto;
-			String messageMetaType = msgDto.askAndCourse;
+			String messageMetaType = msgDto.askQuestionInfo;
 			String mssgAsckFlag = "0";
 			String mssgCourse = "0";
 			// askAndCourse is "0" or "flag[,course]"; for example "1,42" gives flag 1 and course
@@ -169,8 +169,8 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 
 			builder.append("&");
 			builder.append("fullmessage=");
-			builder.append(msgDto.fullMessage);
-			parameters.put("fullmessage", msgDto.fullMessage);
+			builder.append(msgDto.content);
+			parameters.put("fullmessage", msgDto.content);
 
 			builder.append("&");
 			builder.append("askquestionflag=");

@@ -58,7 +58,7 @@ public class MessageUpload extends SyncBaseActivity implements Runnable {
         DeleteCommentCache commentCache = DeleteCommentCache.getInstance();
         // Skips the upload when the entity is marked deleted under the "addpost" key. A null
         // deleted-items list means it is sent.
-        if (commentCache.getDeletedItems() == null || !commentCache.isDeleted("addpost", getEntityId())) {
+        if (commentCache.getEntries() == null || !commentCache.contains("addpost", getEntityId())) {
             try {
                 MessageDTO messageDTO = (MessageDTO) getEntityDTO();
                 MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -193,14 +193,14 @@ public class MessageUpload extends SyncBaseActivity implements Runnable {
         try {
             if (this.response != null) {
                 MessageDTO parseAddMessagePost = ServiceResponseParser.getInstance().parseAddMessagePost(this.response.toString());
-                if (parseAddMessagePost.status == 1) {
+                if (parseAddMessagePost.statusCode == 1) {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("server_id", Integer.valueOf(parseAddMessagePost.serverId));
+                    contentValues.put("server_id", Integer.valueOf(parseAddMessagePost.messageId));
                     contentValues.put("is_sync", "Y");
-                    printLog.log("course finder high ", "new message is sent on server successfully now update it in localDB---> " + parseAddMessagePost.serverId);
+                    printLog.log("course finder high ", "new message is sent on server successfully now update it in localDB---> " + parseAddMessagePost.messageId);
                     StringBuilder sb = new StringBuilder();
                     sb.append("When msg updating");
-                    sb.append(parseAddMessagePost.serverId);
+                    sb.append(parseAddMessagePost.messageId);
                     MLog.warn(sb.toString());
                     if (((MessageDTO) getEntityDTO()).isAdminMessage) {
                         ApplicationUtil.getInstance().updateDataInDB("admin_message_inbox", contentValues, this.context, " id='" + getEntityId() + "'", null);

@@ -43,7 +43,7 @@ public class OpenAttendanceSync extends SyncBaseActivity implements Runnable {
             // is replaced by the parsed list.
             serviceResponse = response;
 
-            jsonData = ((ServerResponse) response).body;
+            jsonData = ((ServerResponse) response).response;
 
             JSONObject jsonObject = new JSONObject(jsonData);
             // Expects an object with a "data" array, and every listed key must be present. A
@@ -71,12 +71,12 @@ public class OpenAttendanceSync extends SyncBaseActivity implements Runnable {
                 this.attendanceList.add(attendance);
             }
             serviceResponse = attendanceList;
-            SyncEventManager.o().m(this);
+            SyncEventManager.getInstance().fireWorkerSucceed(this);
         } catch (Exception e) {
 
             this.exceptionMessage = e;
             this.networkFailedMessage = serviceName+serviceURL;
-            SyncEventManager.o().l(this);
+            SyncEventManager.getInstance().fireWorkerFailed(this);
         }
     }
     /**
@@ -128,7 +128,7 @@ public class OpenAttendanceSync extends SyncBaseActivity implements Runnable {
         inputParams.put("courseid", courseId);
         StringBuilder strBuilder = AppHelper.putAndCreateBuilder(inputParams,
                 "timestamp",
-                AppHelper.appendLongAndString(AppHelper.putAndCreateBuilder(inputParams, "localdevicetoken", lgnDTO.loginTokenDevice),
+                AppHelper.appendLongAndString(AppHelper.putAndCreateBuilder(inputParams, "localdevicetoken", lgnDTO.localDeviceToken),
                         lgnDTO.timestamp, ""));
 
         strBuilder.append(ApplicationConstantBase.SERVICE_URL);
@@ -139,7 +139,7 @@ public class OpenAttendanceSync extends SyncBaseActivity implements Runnable {
                 "local_melimucourse_check_open_attendance_service",
                 "&localdevicetoken=");
 
-        AppHelper.appendFour(strBuilder, lgnDTO.loginTokenDevice,
+        AppHelper.appendFour(strBuilder, lgnDTO.localDeviceToken,
                 "&courseid=", courseId, "&timestamp=");
 
         serviceURL = strBuilder.append(lgnDTO.timestamp).toString();
@@ -152,7 +152,7 @@ public class OpenAttendanceSync extends SyncBaseActivity implements Runnable {
                 "local_melimucourse_check_open_attendance_service",
                 "&localdevicetoken=");
 
-        AppHelper.appendFour(sb, lgnDTO.loginTokenDevice,
+        AppHelper.appendFour(sb, lgnDTO.localDeviceToken,
                 "&&courseid=", courseId, "&timestamp=");
         Log.e("URL Open Attendance",sb.append(lgnDTO.timestamp).toString());
         this.setInputParameters(inputParams);
@@ -165,21 +165,21 @@ public class OpenAttendanceSync extends SyncBaseActivity implements Runnable {
                 parseAttendanceList();
             } else if (getInputParameters() != null && !getInputParameters().equals("")) {
                 if ((this.response = getResponseFromServer()) == null) {
-                    SyncEventManager.o().d(this);
+                    SyncEventManager.getInstance().fireNetworkFailed(this);
                 } else {
                     this.networkSuccessMessage = serviceName + "==" + serviceURL;
-                    SyncEventManager.o().e(this);
+                    SyncEventManager.getInstance().fireNetworkSucceed(this);
                 }
             } else {
                 this.networkSuccessMessage = serviceName + "==" + serviceURL;
-                // An empty parameter state reports failure through l(), unlike the report log
+                // An empty parameter state reports failure through fireWorkerFailed, unlike the report log
                 // task, which reports success.
-                SyncEventManager.o().l(this);
+                SyncEventManager.getInstance().fireWorkerFailed(this);
             }
         } catch (Exception e) {
             this.exceptionMessage = e;
             this.networkFailedMessage = serviceName + serviceURL;
-            SyncEventManager.o().d(this);
+            SyncEventManager.getInstance().fireNetworkFailed(this);
         }
     }
 

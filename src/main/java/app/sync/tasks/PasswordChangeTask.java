@@ -50,7 +50,7 @@ public class PasswordChangeTask extends SyncBaseActivity implements Runnable {
             if (response != null) {
                 ServerResponse sr = (ServerResponse) response;
                 ServiceResponseParser responseParser = ServiceResponseParser.getInstance();
-                String result = responseParser.parsePasswordChangeResponse(sr);
+                String result = responseParser.parseChangePasswordStatus(sr);
                 if (result.equals("1")) {
 
                     ArrayList<ArrayList<String>> userListTmp = null;
@@ -103,12 +103,12 @@ public class PasswordChangeTask extends SyncBaseActivity implements Runnable {
         inputsParams.put("currentpassword", passwordRequest.currentPassword);
         inputsParams.put("newpassword", passwordRequest.newPassword);
         long ltimestamp = lgnDTO.timestamp;
-        inputsParams.put("timestamp", AppHelper.appendLongAndString(AppHelper.putIntoMapNewBuilder(inputsParams, "localdevicetoken", lgnDTO.deviceToken), ltimestamp, ""));
+        inputsParams.put("timestamp", AppHelper.appendLongAndString(AppHelper.putIntoMapNewBuilder(inputsParams, "localdevicetoken", lgnDTO.localDeviceToken), ltimestamp, ""));
         int login_type = ApplicationUtil.checkApplicationDifferenceKey(context);
         if (login_type == 3 && !ApplicationUtil.userNameParent.isEmpty() && !"1".equals(ApplicationUtil.userIdParent)) {
-            serviceURL = AppHelper.appendTwoAndString(AppHelper.putIntoMapNewBuilder(inputsParams, "userid", ApplicationUtil.userIdParent).append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.PASSWORD_CHANGE).append("&wstoken=").append(ApplicationUtil.accessTokenParent).append("&userid=").append(ApplicationUtil.userIdParent).append("&currentpassword=").append(passwordRequest.currentPassword).append("&newpassword=").append(passwordRequest.newPassword).append("&timestamp=").append(lgnDTO.timestamp).append("&localdevicetoken="), lgnDTO.deviceToken, "&moodlewsrestformat=json");
+            serviceURL = AppHelper.appendTwoAndString(AppHelper.putIntoMapNewBuilder(inputsParams, "userid", ApplicationUtil.userIdParent).append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.PASSWORD_CHANGE).append("&wstoken=").append(ApplicationUtil.accessTokenParent).append("&userid=").append(ApplicationUtil.userIdParent).append("&currentpassword=").append(passwordRequest.currentPassword).append("&newpassword=").append(passwordRequest.newPassword).append("&timestamp=").append(lgnDTO.timestamp).append("&localdevicetoken="), lgnDTO.localDeviceToken, "&moodlewsrestformat=json");
         } else {
-            serviceURL = AppHelper.appendTwoAndString(AppHelper.putIntoMapNewBuilder(inputsParams, "userid", ApplicationUtil.userId).append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.PASSWORD_CHANGE).append("&wstoken=").append(ApplicationUtil.accessToken).append("&userid=").append(ApplicationUtil.userId).append("&currentpassword=").append(passwordRequest.currentPassword).append("&newpassword=").append(passwordRequest.newPassword).append("&timestamp=").append(lgnDTO.timestamp).append("&localdevicetoken="), lgnDTO.deviceToken, "&moodlewsrestformat=json");
+            serviceURL = AppHelper.appendTwoAndString(AppHelper.putIntoMapNewBuilder(inputsParams, "userid", ApplicationUtil.userId).append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append(ApplicationConstantBase.PASSWORD_CHANGE).append("&wstoken=").append(ApplicationUtil.accessToken).append("&userid=").append(ApplicationUtil.userId).append("&currentpassword=").append(passwordRequest.currentPassword).append("&newpassword=").append(passwordRequest.newPassword).append("&timestamp=").append(lgnDTO.timestamp).append("&localdevicetoken="), lgnDTO.localDeviceToken, "&moodlewsrestformat=json");
         }
 
         setInputParameters(inputsParams);

@@ -52,18 +52,18 @@ public class QuizAnswerSync extends SyncBaseActivity implements Runnable{
 				if (this.getInputParameters() == null || this.getInputParameters().equals(""))
 				{
 					this.networkSuccessMessage = serviceName + "==" + serviceURL;
-					SyncEventManager.o().m(this);
+					SyncEventManager.getInstance().fireWorkerSucceed(this);
 				}
 				else if((serverResponse=this.getResponseFromServer()) == null){
-					SyncEventManager.o().d(this);
+					SyncEventManager.getInstance().fireNetworkFailed(this);
 				}else{
-					SyncEventManager.o().e(this);
+					SyncEventManager.getInstance().fireNetworkSucceed(this);
 				}
 			}
 		} catch (Exception e) {
 			exceptionMessage = e;
 			networkFailedMessage = serviceName + serviceURL;
-			SyncEventManager.o().d(this);
+			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
 	
@@ -115,7 +115,7 @@ public class QuizAnswerSync extends SyncBaseActivity implements Runnable{
 							ActionDispatcher.getInstance().dispatch(notificationTask);
 						}
 					}
-					SyncEventManager.o().m(this);
+					SyncEventManager.getInstance().fireWorkerSucceed(this);
 				}else{
 					if (arrCourseFinderDetails != null&& arrCourseFinderDetails.size() > 0)
 					{
@@ -140,7 +140,7 @@ public class QuizAnswerSync extends SyncBaseActivity implements Runnable{
 							ActionDispatcher.getInstance().dispatch(notificationTask);
 						}
 					}
-					SyncEventManager.o().l(this);
+					SyncEventManager.getInstance().fireWorkerFailed(this);
 				}
 			}else{
 				if (arrCourseFinderDetails != null&& arrCourseFinderDetails.size() > 0)
@@ -168,7 +168,7 @@ public class QuizAnswerSync extends SyncBaseActivity implements Runnable{
 						ActionDispatcher.getInstance().dispatch(notificationTask);
 					}
 				}
-				SyncEventManager.o().l(this);
+				SyncEventManager.getInstance().fireWorkerFailed(this);
 			}
 			
 		}catch(Exception e) {
@@ -176,7 +176,7 @@ public class QuizAnswerSync extends SyncBaseActivity implements Runnable{
 			networkFailedMessage = serviceName + serviceURL;
 			// Failures while handling the response are reported through l, the same path as a
 			// rejected upload.
-			SyncEventManager.o().l(this);
+			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 	}
 	
@@ -203,7 +203,7 @@ public class QuizAnswerSync extends SyncBaseActivity implements Runnable{
 				if(i>0)
 					answerString = AppHelper.concat5(answerString, question_id, "|$|", answer_id, "|||");
 					
-				printLog.a("course finder high ", AppHelper.concat4("quiz ---->question id ", question_id, " and answerid----- ", answer_id));
+				printLog.log("course finder high ", AppHelper.concat4("quiz ---->question id ", question_id, " and answerid----- ", answer_id));
 			}
 		}
 		

@@ -38,11 +38,11 @@ public class SaveAttendanceSync extends SyncBaseActivity implements Runnable {
             if (this.response != null) {
                 String jsonData;
 
-                jsonData = response.body;
+                jsonData = response.response;
                 // Expects a JSON array whose first object has an integer "status". Any value other
                 // than 1 reports failure. A parse error also reports failure, through the catch.
                 JSONArray jsonArray = new JSONArray(jsonData);
-                SyncEventManager syncEventManager = SyncEventManager.o();
+                SyncEventManager syncEventManager = SyncEventManager.getInstance();
                 if (jsonArray.getJSONObject(0).getInt("status") == 1) {
 
                     ContentValues contentValues = new ContentValues();
@@ -57,10 +57,10 @@ public class SaveAttendanceSync extends SyncBaseActivity implements Runnable {
                             null);
 
 
-                    syncEventManager.m(this);
+                    syncEventManager.fireWorkerSucceed(this);
 
                 } else {
-                    syncEventManager.l(this);
+                    syncEventManager.fireWorkerFailed(this);
 
                 }
             }
@@ -68,7 +68,7 @@ public class SaveAttendanceSync extends SyncBaseActivity implements Runnable {
 
             this.exceptionMessage = exception;
             this.networkFailedMessage = serviceName + serviceURL;
-            SyncEventManager.o().l(this);
+            SyncEventManager.getInstance().fireWorkerFailed(this);
 
         }
     }
@@ -81,20 +81,20 @@ public class SaveAttendanceSync extends SyncBaseActivity implements Runnable {
                 "local_melimuattendance_save_attendance");
         // putAndCreateBuilder also stores localdevicetoken in inputParams. The timestamp is then
         // stored as that builder's text plus lgnDTO.timestamp.
-        inputParams.put("timestamp", AppHelper.appendLongAndString(AppHelper.putAndCreateBuilder(inputParams, "localdevicetoken", lgnDTO.loginTokenDevice), lgnDTO.timestamp, ""));
+        inputParams.put("timestamp", AppHelper.appendLongAndString(AppHelper.putAndCreateBuilder(inputParams, "localdevicetoken", lgnDTO.localDeviceToken), lgnDTO.timestamp, ""));
         // Stores the data and returns the builder that the service URL is built on.
         StringBuilder strBuilder = AppHelper.putAndCreateBuilder(inputParams, "data", dataString);
 
         AppHelper.appendFour(strBuilder, ApplicationConstantBase.SERVICE_URL, "/webservice/rest/server.php?wsfunction=",
                 "local_melimuattendance_save_attendance", "&localdevicetoken=");
 
-        serviceURL = AppHelper.appendTwoAndString(strBuilder.append(lgnDTO.loginTokenDevice).append("&wstoken=")
+        serviceURL = AppHelper.appendTwoAndString(strBuilder.append(lgnDTO.localDeviceToken).append("&wstoken=")
                 .append(ApplicationUtil.accessToken).append("&timestamp=").append(lgnDTO.timestamp).append("&data="),
                 dataString, "&moodlewsrestformat=json");
         // A copy of the URL for logging only, with wstoken left empty.
         StringBuilder sb = new StringBuilder();
         sb.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append("local_melimuattendance_save_attendance");
-        sb.append("&localdevicetoken=").append(lgnDTO.loginTokenDevice);
+        sb.append("&localdevicetoken=").append(lgnDTO.localDeviceToken);
         sb.append("&wstoken=");
         sb.append("&timestamp=").append(lgnDTO.timestamp);
         sb.append("&data=").append(dataString).append("&moodlewsrestformat=json");
@@ -110,17 +110,17 @@ public class SaveAttendanceSync extends SyncBaseActivity implements Runnable {
                 handleSaveResponse();
             } else if ((response = getResponseFromServer()) == null) {
                 networkFailedMessage = "local_melimuattendance_save_attendance" + serviceURL;
-                SyncEventManager.o().d(this);
+                SyncEventManager.getInstance().fireNetworkFailed(this);
             } else {
                 networkSuccessMessage = "local_melimuattendance_save_attendance" + serviceURL;
                 // Keeps only the raw body as serviceResponse. Parsing waits for the second pass.
-                serviceResponse = response.body;
-                SyncEventManager.o().e(this);
+                serviceResponse = response.response;
+                SyncEventManager.getInstance().fireNetworkSucceed(this);
             }
         } catch (Exception e) {
             this.exceptionMessage = e;
             this.networkFailedMessage = serviceName + serviceURL;
-            SyncEventManager.o().d(this);
+            SyncEventManager.getInstance().fireNetworkFailed(this);
         }
     }
 

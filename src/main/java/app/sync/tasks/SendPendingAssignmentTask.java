@@ -10,7 +10,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.model.AssignModule;
-import app.client.core.model.AssignmentEntity2;
+import app.model.AssignmentEntity2;
 import app.model.LoginDTO;
 import app.model.ServerResponse;
 import app.notification.ActionDispatcher;

@@ -43,15 +43,15 @@ public class SyncLogFileUpload extends SyncBaseActivity implements Runnable {
 
             } else {
                 if ((serverResponse = this.getUploadONServer()) == null) {
-                    SyncEventManager.o().d(this);
+                    SyncEventManager.getInstance().fireNetworkFailed(this);
                 } else {
-                    SyncEventManager.o().e(this);
+                    SyncEventManager.getInstance().fireNetworkSucceed(this);
                 }
             }
         } catch (Exception e) {
             exceptionMessage = e;
             networkFailedMessage = serviceName + serviceURL;
-            SyncEventManager.o().d(this);
+            SyncEventManager.getInstance().fireNetworkFailed(this);
         }
     }
 
@@ -63,21 +63,21 @@ public class SyncLogFileUpload extends SyncBaseActivity implements Runnable {
             if (status != null && status.equals("1")) {
 
                 // delete file here
-                File file = logEntity.logFile;
+                File file = logEntity.file;
                 // The file is deleted only on status "1", so a failed upload keeps it for another
                 // try.
                 if (file.exists())
                     file.delete();
                 MLog.warn("sync log file is send to server successfully");
-                SyncEventManager.o().m(this);
+                SyncEventManager.getInstance().fireWorkerSucceed(this);
 
             } else {
-                SyncEventManager.o().l(this);
+                SyncEventManager.getInstance().fireWorkerFailed(this);
             }
         } catch (Exception e) {
             exceptionMessage = e;
             networkFailedMessage = serviceName + serviceURL;
-            SyncEventManager.o().l(this);
+            SyncEventManager.getInstance().fireWorkerFailed(this);
         }
 
     }
@@ -93,7 +93,7 @@ public class SyncLogFileUpload extends SyncBaseActivity implements Runnable {
             new StringBody(ApplicationUtil.accessToken, Charset.forName("UTF-8"));
 
             // The multipart request holds only the file and the user id fields.
-            entity.addPart("filename", new FileBody(logEntity.logFile));
+            entity.addPart("filename", new FileBody(logEntity.file));
 
             entity.addPart("userid", user_id);
 

@@ -43,7 +43,7 @@ public class UpdateNotesTask extends SyncBaseActivity implements Runnable {
             {
                 ServerResponse sr=(ServerResponse)response;
                 ServiceResponseParser responseParser= ServiceResponseParser.getInstance();
-                if(responseParser.parseNoteUpdateResponse(sr,"update").result.equals("1"))
+                if(responseParser.parseNoteUpdateResponse(sr,"update").status.equals("1"))
                 {
                     ContentValues flagValues = new ContentValues();
                     flagValues.put("flag","done");
@@ -72,7 +72,7 @@ public class UpdateNotesTask extends SyncBaseActivity implements Runnable {
         boolean flag=false;
         if(deleteCommentCache.getEntries()!=null)
         {
-            flag=!deleteCommentCache.containsEntry("updatenotes", getEntityId());
+            flag=!deleteCommentCache.contains("updatenotes", getEntityId());
         }
         else
             flag=true;
@@ -83,8 +83,8 @@ public class UpdateNotesTask extends SyncBaseActivity implements Runnable {
             inputsParams.put("stickyID",updateNotesDto.noteId);
             inputsParams.put("description",updateNotesDto.thumbnail);
             inputsParams.put("subject",updateNotesDto.subtitle);
-            inputsParams.put("timestamp",AppHelper.putIntoMapNewBuilder(inputsParams,"localdevicetoken", lgnDTO.deviceToken).append(updateNotesDto.attachmentPath).append("").toString());
-            serviceURL  = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append(context.getString(R.string.UPDATE_STICKY_NOTES)).append("&wstoken=").append(ApplicationUtil.accessToken).append("&stickyID=").append(updateNotesDto.noteId).append("&description=").append(updateNotesDto.thumbnail).append("&subject=").append(updateNotesDto.subtitle).append("&timestamp=").append(updateNotesDto.attachmentPath).append("&localdevicetoken=").append(lgnDTO.deviceToken).append("&moodlewsrestformat=json").toString();
+            inputsParams.put("timestamp",AppHelper.putIntoMapNewBuilder(inputsParams,"localdevicetoken", lgnDTO.localDeviceToken).append(updateNotesDto.attachmentPath).append("").toString());
+            serviceURL  = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append(context.getString(R.string.UPDATE_STICKY_NOTES)).append("&wstoken=").append(ApplicationUtil.accessToken).append("&stickyID=").append(updateNotesDto.noteId).append("&description=").append(updateNotesDto.thumbnail).append("&subject=").append(updateNotesDto.subtitle).append("&timestamp=").append(updateNotesDto.attachmentPath).append("&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&moodlewsrestformat=json").toString();
             setInputParameters(inputsParams);
         }
     }

@@ -117,17 +117,17 @@ public class UpdateUserTask extends SyncNetworkBaseActivity implements Runnable,
             if (serverResponse == null) {
 
                 networkFailedMessage = "local_melimucourse_update_user" + serviceURL;
-                SyncEventManager.getInstance().onNetworkFailure(UpdateUserTask.this);
+                SyncEventManager.getInstance().fireInternalNetworkFailed(UpdateUserTask.this);
             } else {
 
 
                 networkSuccessMessage = "local_melimucourse_update_user" + serviceURL;
                 response=ServiceResponseParser.getInstance().parseUpdateUserResponse(serverResponse);
-                SyncEventManager.getInstance().onNetworkSuccess(UpdateUserTask.this);
+                SyncEventManager.getInstance().fireInternalNetworkSucceed(UpdateUserTask.this);
             }
         } catch (Exception e) {
             exceptionMessage = e;
-            SyncEventManager.getInstance().onNetworkFailure(UpdateUserTask.this);
+            SyncEventManager.getInstance().fireInternalNetworkFailed(UpdateUserTask.this);
             networkFailedMessage = "local_melimucourse_update_user" + serviceURL;
 
         }

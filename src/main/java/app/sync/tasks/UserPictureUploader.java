@@ -35,7 +35,7 @@ public class UserPictureUploader  extends SyncBaseActivity implements Runnable{
 	
 	/**
 	 * Expects response to hold a JSON array whose first element has "userpictureurl". An empty or
-	 * missing URL, or any parse error, reports failure through l(). Only a non-empty URL is
+	 * missing URL, or any parse error, reports failure through fireWorkerFailed. Only a non-empty URL is
 	 * stored.
 	 */
 	public final void savePictureUrl(){
@@ -55,16 +55,16 @@ public class UserPictureUploader  extends SyncBaseActivity implements Runnable{
 				cv.put("photo_url", usrPictureUrl);
 				new UserEntity().updateUserDataInDB(cv);
 				
-				SyncEventManager.o().m(this);
+				SyncEventManager.getInstance().fireWorkerSucceed(this);
 				
 			}else{
-				printLog.a("", "user picture url is null");
-				SyncEventManager.o().l(this);
+				printLog.log("", "user picture url is null");
+				SyncEventManager.getInstance().fireWorkerFailed(this);
 			}
 		}catch(Exception e){
 			this.exceptionMessage = e;
 			this.networkFailedMessage = serviceName+serviceURL;
-			SyncEventManager.o().l(this);
+			SyncEventManager.getInstance().fireWorkerFailed(this);
 		}
 	}
 	
@@ -122,15 +122,15 @@ public class UserPictureUploader  extends SyncBaseActivity implements Runnable{
 			if (response != null) {
 				savePictureUrl();
 			} else if ((response = getUploadONServer()) == null) {
-				SyncEventManager.o().d(this);
+				SyncEventManager.getInstance().fireNetworkFailed(this);
 			} else {
-				SyncEventManager.o().e(this);
+				SyncEventManager.getInstance().fireNetworkSucceed(this);
 			}
 		}
 		catch (Exception e) {
 			this.exceptionMessage = e;
 			this.networkFailedMessage = serviceName+serviceURL;
-			SyncEventManager.o().d(this);
+			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
 

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-
-import b.n.d.o;
-import b.n.d.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talbevel.app.ui.TalbevelGradeUploadAssignmentActivity;
 import com.talbevel.app.ui.TalbevelGradedOnlineTextActivity;
@@ -15,7 +14,7 @@ import com.talbevel.app.ui.TalbevelGradedOnlineTextActivity;
  * Chooses the grading fragment for each tab. Tab 0 depends on the submission type, and every later
  * tab is an upload fragment.
  */
-public class GradedSubmissionPagerAdapter extends u {
+public class GradedSubmissionPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Must hold at least Numboftabs entries, because getPageTitle indexes it directly.
@@ -32,7 +31,7 @@ public class GradedSubmissionPagerAdapter extends u {
     public TalbevelGradedOnlineTextActivity onlineTextFragment; // fragment shown for online text submissions
     public TalbevelGradeUploadAssignmentActivity uploadFragment; // fragment shown for file uploads
 
-    public GradedSubmissionPagerAdapter(o fm, CharSequence mTitles[],
+    public GradedSubmissionPagerAdapter(FragmentManager fm, CharSequence mTitles[],
                                         int mNumboftabs, String wordLimit, String maxFileSubmission, String maxFileSize, Context context,
                                         boolean isOnline_text, boolean isUpload, String serverId,
                                         String moduleType, String submitId) {

@@ -14,8 +14,7 @@ import android.os.Build;
 import android.text.Html;
 import android.webkit.WebView;
 
-import b.i.e.g_2;
-import b.i.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.talbevel.app.bean.SNSDataDTO;
 import com.talbevel.app.entities.NotificationEntity;
@@ -324,7 +323,8 @@ public abstract class ActivityWallBaseActivity implements NotificationTask, Noti
 				intent.putExtra("forumDiscussName", messsageData.contextName);
 			}
 			
-			intent.putExtra("intent_data",messsageData);
+			// Home reads it back as JSON text (Gson) for its analytics event
+			intent.putExtra("intent_data",new com.google.gson.Gson().toJson(messsageData));
 		}else
 			intent = intentData;
 
@@ -338,100 +338,100 @@ public abstract class ActivityWallBaseActivity implements NotificationTask, Noti
 		
 	
 		NotificationChannel channel = null;
-		h_2 notificationBuilder;
+		NotificationCompat.Builder notificationBuilder;
 		// From Android O a channel is required; it is created here but registered with the manager
 		// only just before notify.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			int importance = NotificationManager.IMPORTANCE_HIGH;
 			channel = new NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, importance);
-			notificationBuilder = new h_2(context, ApplicationConstantBase.CHANNEL_ID);
+			notificationBuilder = new NotificationCompat.Builder(context, ApplicationConstantBase.CHANNEL_ID);
 		} else {
-			notificationBuilder = new h_2(context,null);
+			notificationBuilder = new NotificationCompat.Builder(context,null);
 		}
 
-		notificationBuilder.d(heading);
-		notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
-		g_2 bigTextStyle = new g_2();
+		notificationBuilder.setContentTitle(heading);
+		notificationBuilder.setAutoCancel(true);
+		NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 		// The message may contain HTML; it is converted to plain text for both the expanded and
 		// the collapsed text.
-		bigTextStyle.b(Html.fromHtml(message).toString());
-		notificationBuilder.h(bigTextStyle);
-		notificationBuilder.g(Uri.parse("android.resource://" +
+		bigTextStyle.bigText(Html.fromHtml(message).toString());
+		notificationBuilder.setStyle(bigTextStyle);
+		notificationBuilder.setSound(Uri.parse("android.resource://" +
 				context.getPackageName() + File.separator + R.raw.msg));
-		notificationBuilder.c(Html.fromHtml(message).toString());
+		notificationBuilder.setContentText(Html.fromHtml(message).toString());
 
 		// Pick the small and large icon for the installed app variant
 		if(ApplicationUtil.checkApplicationDifferenceKey(context) == 3) {
 			if (ApplicationConstantBase.SERVICE_URL.contains(ApplicationConstantBase.MAVERICKS)) {
-				notificationBuilder.u.icon = R.drawable.mav_parent;
+				notificationBuilder.setSmallIcon(R.drawable.mav_parent);
 				Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 						R.drawable.mav_parent);
-				notificationBuilder.f(icon);
+				notificationBuilder.setLargeIcon(icon);
 			}
 			else {
-				notificationBuilder.u.icon = R.drawable.parents_transparent;
+				notificationBuilder.setSmallIcon(R.drawable.parents_transparent);
 				Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 						R.drawable.parents_transparent);
-				notificationBuilder.f(icon);
+				notificationBuilder.setLargeIcon(icon);
 			}
 		}else if(ApplicationUtil.checkApplicationDifferenceKey(context) == 4) {
 			if (ApplicationConstantBase.SERVICE_URL.contains(ApplicationConstantBase.MAVERICKS)) {
-				notificationBuilder.u.icon = R.drawable.mav_kids;
+				notificationBuilder.setSmallIcon(R.drawable.mav_kids);
 				Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 						R.drawable.mav_kids);
-				notificationBuilder.f(icon);
+				notificationBuilder.setLargeIcon(icon);
 			}else if(ApplicationUtil.checkApplicationBundle(context) == 2) {
 
-				notificationBuilder.u.icon = R.drawable.live_kid;
+				notificationBuilder.setSmallIcon(R.drawable.live_kid);
 				Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 						R.drawable.live_kid);
-				notificationBuilder.f(icon);
+				notificationBuilder.setLargeIcon(icon);
 			}else if(ApplicationUtil.checkApplicationBundle(context) == 4) {
 
-				notificationBuilder.u.icon = R.drawable.shrijee_stud;
+				notificationBuilder.setSmallIcon(R.drawable.shrijee_stud);
 				Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 						R.drawable.shrijee_stud);
-				notificationBuilder.f(icon);
+				notificationBuilder.setLargeIcon(icon);
 			}
 			else {
-				notificationBuilder.u.icon = R.drawable.kid_transparent;
+				notificationBuilder.setSmallIcon(R.drawable.kid_transparent);
 				Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 						R.drawable.kid_transparent);
-				notificationBuilder.f(icon);
+				notificationBuilder.setLargeIcon(icon);
 			}
 		}else if(ApplicationUtil.checkApplicationDifferenceKey(context) == 5) {
 			if (ApplicationConstantBase.SERVICE_URL.contains(ApplicationConstantBase.MAVERICKS)) {
-				notificationBuilder.u.icon = R.drawable.mav_teach;
+				notificationBuilder.setSmallIcon(R.drawable.mav_teach);
 				Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 						R.drawable.mav_teach);
-				notificationBuilder.f(icon);
+				notificationBuilder.setLargeIcon(icon);
 			}else if(ApplicationUtil.checkApplicationBundle(context) == 3) {
 
-				notificationBuilder.u.icon = R.drawable.live_teach;
+				notificationBuilder.setSmallIcon(R.drawable.live_teach);
 				Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 						R.drawable.live_teach);
-				notificationBuilder.f(icon);
+				notificationBuilder.setLargeIcon(icon);
 			}else if(ApplicationUtil.checkApplicationBundle(context) == 5) {
 
-				notificationBuilder.u.icon = R.drawable.shrijee_teach;
+				notificationBuilder.setSmallIcon(R.drawable.shrijee_teach);
 				Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 						R.drawable.shrijee_teach);
-				notificationBuilder.f(icon);
+				notificationBuilder.setLargeIcon(icon);
 			}
 			else {
-				notificationBuilder.u.icon = R.drawable.teacher_kid_trans;
+				notificationBuilder.setSmallIcon(R.drawable.teacher_kid_trans);
 				Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 						R.drawable.teacher_kid_trans);
-				notificationBuilder.f(icon);
+				notificationBuilder.setLargeIcon(icon);
 			}
 		}else {
-			notificationBuilder.u.icon = R.drawable.notification_transparant;
+			notificationBuilder.setSmallIcon(R.drawable.notification_transparant);
 			Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
 					R.drawable.notification_transparant);
-			notificationBuilder.f(icon);
+			notificationBuilder.setLargeIcon(icon);
 		}
 
-		notificationBuilder.f = pIntent;
+		notificationBuilder.setContentIntent(pIntent);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Creating a channel that already exists does not duplicate it, so this call is safe
 			// on every post.
@@ -440,7 +440,7 @@ public abstract class ActivityWallBaseActivity implements NotificationTask, Noti
 		// The fixed notification id 1121223 replaces any earlier notification from this class
 		// rather than stacking them.
 		if(messsageData.showNotification)
-			notificationManager.notify(1121223, notificationBuilder.a());
+			notificationManager.notify(1121223, notificationBuilder.build());
 
 	}
 

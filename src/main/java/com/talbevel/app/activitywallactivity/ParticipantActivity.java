@@ -123,7 +123,7 @@ public class ParticipantActivity extends ActivityWallBaseActivity implements
 	public void parseJson(Object input) {
 		if (input != null) {
 			mapActionButtonString = new LinkedHashMap<String, String>();
-			arrayListMap = new ArrayList<TreeMap<String, Object>>();
+			arrayListMap = new ArrayList<TreeMap<String, String>>();
 
 			ParticipantListDTO participantListDTO = (ParticipantListDTO) input;
 
@@ -181,7 +181,7 @@ public class ParticipantActivity extends ActivityWallBaseActivity implements
 			// opens the participant list.
 			mapActionButtonString.put("1",	activityContext.getResources().getString(R.string.hide));
 
-			TreeMap<String, Object> tmapItem = new TreeMap<String, Object>();
+			TreeMap<String, String> tmapItem = new TreeMap<String, String>();
 			tmapItem.put("message", zzbr.I(courseTitle));
 			tmapItem.put(
 					"label",

@@ -119,7 +119,7 @@ public class PersonalEventActivity extends ActivityWallBaseActivity implements R
 			if(entity_type!=null){
 
 				mapActionButtonString = new LinkedHashMap<String, String>();
-				arrayListMap = new ArrayList<TreeMap<String, Object>>();
+				arrayListMap = new ArrayList<TreeMap<String, String>>();
 				EventListSerializedDTO messsageData = (EventListSerializedDTO) input;
 				entityId = messsageData.getId();
 				bottomMessage = "";

@@ -38,6 +38,23 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
     public String extraValue;
     public String recipientName;
 
+    // The discussion or post to send (SyncUploader fills it for AddDiscussionTask / ForumPostUpload) and the parsed answer.
+    public String discussionName;
+    public String discussionId;
+    public String postId;
+    public String localPostId;
+    public String parentId;
+    public String courseId;
+    public String userId;
+    public String subject;
+    public String message;
+    public int mediaType;
+    public String mediaFileName;
+    public String whiteboardSize;
+    public String uploadStatus;
+    public String syncStatus;
+    public String status;
+
     @Override
     public String getMessageId() {
         // Always returns null, so callers cannot use this entity to look up a message by id.
@@ -49,12 +66,9 @@ public class DiscussionListDTO implements Serializable, MessagesAdapaterEntity {
         return senderName;
     }
 
-    /**
-     * Empty body: the given name is discarded and getSenderName still returns the senderName
-     * field.
-     */
+    // No status is kept for forum posts; the value is not stored.
     @Override
-    public void setSenderName(String senderName) {
+    public void setMessageStatus(String messageStatus) {
 
     }
 

@@ -40,6 +40,10 @@ public class MessageChatBean implements Serializable, MessagesAdapaterEntity {
     public boolean isRead;
     public String groupId;
 
+    // The assignment comment to send (SyncUploader fills it for AddUserCommentsTask).
+    public String assignId;
+    public String submitId;
+
     /**
      * The interface getters and setters map onto fields whose names do not match them; for example
      * getSenderName returns body and getMessageDate returns senderName. Callers must go by the

@@ -34,7 +34,7 @@ public class NotesListDTO implements Serializable, MessagesAdapaterEntity {
     public String noteId;
     public String title;
     public String subtitle;
-    public long timestamp;
+    public String timestamp;
     public String noteName;
     public String attachmentPath;
     public int unreadCount;
@@ -42,6 +42,17 @@ public class NotesListDTO implements Serializable, MessagesAdapaterEntity {
     public boolean synced;
     public int position;
     public boolean deleted;
+
+    // The note to send (SyncUploader fills it for the note tasks) and the parsed answer (status, serverId).
+    public String serverId;
+    public String status;
+    public String subject;
+    public String topicId;
+    public String blockId;
+    public String noteType;
+    public int noteVideoTime;
+    public String videoId;
+    public String isTeacher;
 
     @Override
     public String getSenderName() {

@@ -122,6 +122,9 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
             fileStatus.status = eachSubmission.get(0);
             fileStatus.fileName = eachSubmission.get(1);
             fileStatus.fileSize = eachSubmission.get(3);
+            // the assignment screen reads the download state and, while not downloaded, the file's url
+            fileStatus.downloadStatus = eachSubmission.get(0);
+            fileStatus.fileLocation = eachSubmission.get(2);
         }
         return fileStatus;
     }
@@ -170,7 +173,7 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
     public ArrayList<FileChooseDto> getFileNamesPath(String filePath) throws Exception {
         ArrayList<FileChooseDto> fileNameList = null;
         if (filePath != null && !filePath.equals("")) {
-            String nativeFolderPath = DBAdapter.dbPath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator;
+            String nativeFolderPath = DBAdapter.storagePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator;
             String fileName = "";
             String[] filePathArray = {};
             fileNameList = new ArrayList<FileChooseDto>();
@@ -543,24 +546,24 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
         try {
 
             AssignmentDTO typeAssign = new AssignmentDTO();
-            typeAssign.assignmentServerId = mAssignmentServerId;
+            typeAssign.serverId = mAssignmentServerId;
             typeAssign.modName = modName;
-            typeAssign.submitFlag = "1";
-            // If both flags are false, submissionType is left as the DTO default.
+            typeAssign.isSubmit = "1";
+            // If both flags are false, type is left as the DTO default.
             if (this.isOnlineText && this.isFileUpload)
-                typeAssign.submissionType = "online_text|||file";
+                typeAssign.type = "online_text|||file";
             else if (this.isOnlineText)
-                typeAssign.submissionType = "online_text";
+                typeAssign.type = "online_text";
             else if (this.isFileUpload)
-                typeAssign.submissionType = "file";
+                typeAssign.type = "file";
 
-            typeAssign.submittedTime = ApplicationUtil.getCurrentUnixTime() + "";
+            typeAssign.availableTime = ApplicationUtil.getCurrentUnixTime() + "";
             // Online text is taken only when the flag is set and a communicator exists. Otherwise
             // it is stored as an empty string, never null.
             if (this.onlineTextCommunicator != null && this.isOnlineText) {
-                typeAssign.onlineText = this.onlineTextCommunicator.getOnlineText();
+                typeAssign.text = this.onlineTextCommunicator.getOnlineText();
             } else
-                typeAssign.onlineText = "";
+                typeAssign.text = "";
 
             if (this.fileUploadCommunicator != null && this.isFileUpload) {
                 if (pathList != null && !pathList.isEmpty()) {
@@ -573,16 +576,16 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
                     if (filepath != null && filepath.length() > 3) {
                         filepath = filepath.substring(0, filepath.length() - 3);
                     }
-                    typeAssign.filePaths = filepath;
+                    typeAssign.fileName = filepath;
                 } else
-                    typeAssign.filePaths = "";
+                    typeAssign.fileName = "";
             } else
-                typeAssign.filePaths = "";
+                typeAssign.fileName = "";
 
 
             // "0" marks the record as not yet synced. The upload step below, or a later sync, is
             // expected to pick it up.
-            typeAssign.syncFlag = "0";
+            typeAssign.status = "0";
 
             boolean isSuccess = false;
             isTeacherApp = ApplicationUtil.checkApplicationPackage(context);
@@ -611,9 +614,9 @@ public class AssignmentSumissionEntity implements ISubmitAssignment {
                     // offline: record the submission so it is shown as submitted
                     ActivityRegistry appActivityRegistry = ActivityRegistry.getInstance();
                     AssignModule module = new AssignModule();
-                    module.activityId = mAssignmentServerId;
+                    module.serverId = mAssignmentServerId;
                     module.fileType = fileType;
-                    module.timeStamp = (ApplicationUtil.getCurrentUnixTime() + "");
+                    module.timeModified = (ApplicationUtil.getCurrentUnixTime() + "");
                     module.description = assDesc;
                     module.name = assName;
                     NotificationTask notificationTask = appActivityRegistry.createTask(AssignmentActivity.class);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.data.model.LiveClassModel;
+import app.model.ClassItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,9 +33,9 @@ public class LiveClassEntity {
 	 * header rows. Returns an empty list, never null, when the query gives no rows or a null
 	 * result.
 	 */
-	public ArrayList<LiveClassModel> getAllLiveClassesList(String courseId)
+	public ArrayList<ClassItem> getAllLiveClassesList(String courseId)
 	{
-		ArrayList<LiveClassModel> liveClassList = new ArrayList<>();
+		ArrayList<ClassItem> liveClassList = new ArrayList<>();
 		ArrayList<ArrayList<String>> liveClassData = new ArrayList<>();
 		
 		// Column order is fixed, and the index reads below depend on it: 0 id, 1 name, 2 course
@@ -49,31 +49,31 @@ public class LiveClassEntity {
 		{
 			for(int i=0; i<liveClassData.size(); i++)
 			{
-				LiveClassModel liveClass = new LiveClassModel();
+				ClassItem liveClass = new ClassItem();
 				// Each column is copied only when it is non-empty and is not the text null in any
 				// letter case. Otherwise the model field keeps its default.
 				if(liveClassData.get(i).get(0)!=null && liveClassData.get(i).get(0).length() > 0  && liveClassData.get(i).get(0)!=null && ! liveClassData.get(i).get(0).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_server_id = liveClassData.get(i).get(0);
+					liveClass.id = liveClassData.get(i).get(0);
 				}
 				if(liveClassData.get(i).get(1)!=null && liveClassData.get(i).get(1).length() > 0  && liveClassData.get(i).get(1)!=null && ! liveClassData.get(i).get(1).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_name = liveClassData.get(i).get(1);
+					liveClass.name = liveClassData.get(i).get(1);
 				}
 				
 				if(liveClassData.get(i).get(2)!=null && liveClassData.get(i).get(2).length() > 0  && liveClassData.get(i).get(2)!=null && ! liveClassData.get(i).get(2).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_course_id = liveClassData.get(i).get(2);
+					liveClass.courseId = liveClassData.get(i).get(2);
 				}
 				if(liveClassData.get(i).get(3)!=null && liveClassData.get(i).get(3).length() > 0  && liveClassData.get(i).get(3)!=null && ! liveClassData.get(i).get(3).equalsIgnoreCase("NUll"))
 				{
 					// Column 3 is kept twice, once formatted as a 12-hour clock time such as 02:05
-					// PM and once raw in epochTimeStamp.
-					liveClass.training_stamp = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"hh:mm a");
+					// PM and once raw in startTime.
+					liveClass.displayDate = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"hh:mm a");
 				}
 				if(liveClassData.get(i).get(4)!=null && liveClassData.get(i).get(4).length() > 0  && liveClassData.get(i).get(4)!=null && ! liveClassData.get(i).get(4).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_duration = liveClassData.get(i).get(4);
+					liveClass.durationMinutes = liveClassData.get(i).get(4);
 				}
 				if(liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("NUll"))
 				{
@@ -81,21 +81,21 @@ public class LiveClassEntity {
 				}
 				if(liveClassData.get(i).get(7)!=null && liveClassData.get(i).get(7).length() > 0  && liveClassData.get(i).get(7)!=null && ! liveClassData.get(i).get(7).equalsIgnoreCase("NUll"))
 				{
-					liveClass.topic_id = liveClassData.get(i).get(7);
+					liveClass.topicId = liveClassData.get(i).get(7);
 				}
 				if(liveClassData.get(i).get(8)!=null && liveClassData.get(i).get(8).length() > 0  && liveClassData.get(i).get(8)!=null && ! liveClassData.get(i).get(8).equalsIgnoreCase("NUll"))
 				{
-					liveClass.join_url = liveClassData.get(i).get(8);
+					liveClass.joinUrl = liveClassData.get(i).get(8);
 				}
 				if(liveClassData.get(i).get(9)!=null && liveClassData.get(i).get(9).length() > 0  && liveClassData.get(i).get(9)!=null && ! liveClassData.get(i).get(9).equalsIgnoreCase("NUll"))
 				{
-					liveClass.course_name = liveClassData.get(i).get(9);
+					liveClass.courseName = liveClassData.get(i).get(9);
 				}				
 				if(liveClassData.get(i).get(10)!=null && liveClassData.get(i).get(10).length() > 0  && liveClassData.get(i).get(10)!=null && ! liveClassData.get(i).get(10).equalsIgnoreCase("NUll"))
 				{
 					// Integer.parseInt throws NumberFormatException on any non-integer text, so
 					// this column must hold a plain integer.
-					liveClass.is_attendee = Integer.parseInt(liveClassData.get(i).get(10));
+					liveClass.attendeeStatus = Integer.parseInt(liveClassData.get(i).get(10));
 				}
 				if(liveClassData.get(i).get(11)!=null && liveClassData.get(i).get(11).length() > 0  && liveClassData.get(i).get(11)!=null && ! liveClassData.get(i).get(11).equalsIgnoreCase("NUll"))
 				{					
@@ -103,18 +103,18 @@ public class LiveClassEntity {
 					{
 						// The teacher name is set only when both first and last name are present.
 						// With one part missing the field stays unset.
-						liveClass.teacher_name = liveClassData.get(i).get(11)+" "+liveClassData.get(i).get(12);
+						liveClass.organizer = liveClassData.get(i).get(11)+" "+liveClassData.get(i).get(12);
 					}
 				}
 				if(liveClassData.get(i).get(13)!=null && liveClassData.get(i).get(13).length() > 0  && liveClassData.get(i).get(13)!=null && ! liveClassData.get(i).get(13).equalsIgnoreCase("NUll"))
 				{
 					// The timeout column must be a plain integer for the same reason as
 					// isAttendee.
-					liveClass.timeout_time = Integer.parseInt(liveClassData.get(i).get(13));
+					liveClass.preJoinMinutes = Integer.parseInt(liveClassData.get(i).get(13));
 				}
 				if(liveClassData.get(i).get(3)!=null && liveClassData.get(i).get(3).length() > 0  && liveClassData.get(i).get(3)!=null && ! liveClassData.get(i).get(3).equalsIgnoreCase("NUll"))
 				{
-					liveClass.epochTimeStamp = liveClassData.get(i).get(3);
+					liveClass.startTime = liveClassData.get(i).get(3);
 				}
 				liveClassList.add(liveClass);
 			}
@@ -127,9 +127,9 @@ public class LiveClassEntity {
 	 * rows are sorted by start time, so the DESC or ASC in each query does not decide the final
 	 * order.
 	 */
-	public ArrayList<LiveClassModel> getAllLiveClassesListForStudent(String courseId, String topicId, String blockId)
+	public ArrayList<ClassItem> getAllLiveClassesListForStudent(String courseId, String topicId, String blockId)
 	{
-		ArrayList<LiveClassModel> liveClassList = new ArrayList<>();
+		ArrayList<ClassItem> liveClassList = new ArrayList<>();
 		ArrayList<ArrayList<String>> liveClassData = new ArrayList<>();
 		ArrayList<ArrayList<String>> liveClassDataTeacher = new ArrayList<>();
 
@@ -200,17 +200,17 @@ public class LiveClassEntity {
 				// day header row before the first class
 				if(i==0 && liveClassData.get(0) .get(3)!=null && liveClassData.get(0) .get(3).length() > 0  && liveClassData.get(0) .get(3)!=null && ! liveClassData.get(0) .get(3).equalsIgnoreCase("Null"))
 				{
-					LiveClassModel liveClass = new LiveClassModel();
+					ClassItem liveClass = new ClassItem();
 					// The day label, e.g. Monday, 05 Jun, is also the key compared below to detect
 					// a day change.
-					liveClass.training_date = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(0) .get(3),"EEEE, dd MMM");
-					// Header rows are told apart from class rows by their training_date and a
-					// fixed block_name. They carry no training id.
-					liveClass.block_name = "Block Name";
+					liveClass.dateHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(0) .get(3),"EEEE, dd MMM");
+					// Header rows are told apart from class rows by their dateHeader and a
+					// fixed blockName. They carry no training id.
+					liveClass.blockName = "Block Name";
 					// The header takes the mid-morning time stamp of its day rather than the class
 					// time. Column 3 must parse as a long, or Long.parseLong throws
 					// NumberFormatException.
-					liveClass.epochTimeStamp = ApplicationUtil.getMidMoringTimeStamp(Long.parseLong(liveClassData.get(i).get(3)));
+					liveClass.startTime = ApplicationUtil.getMidMoringTimeStamp(Long.parseLong(liveClassData.get(i).get(3)));
 					liveClassList.add(liveClass);
 				}
 				// new day header row whenever the day changes
@@ -223,10 +223,10 @@ public class LiveClassEntity {
 						if(!ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE, dd MMM").equalsIgnoreCase
 								(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i-1) .get(3),"EEEE, dd MMM")))
 						{
-							LiveClassModel e = new LiveClassModel();
-							e.training_date = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE, dd MMM");
-							e.block_name = "Block Name";
-							e.epochTimeStamp = ApplicationUtil.getMidMoringTimeStamp(Long.parseLong(liveClassData.get(i).get(3)));
+							ClassItem e = new ClassItem();
+							e.dateHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE, dd MMM");
+							e.blockName = "Block Name";
+							e.startTime = ApplicationUtil.getMidMoringTimeStamp(Long.parseLong(liveClassData.get(i).get(3)));
 							liveClassList.add(e);
 						}
 					}
@@ -235,27 +235,27 @@ public class LiveClassEntity {
 				
 				// Every row, header or not, is followed by its own class model. The fields are
 				// filled with the same null and empty checks as in getAllLiveClassesList.
-				LiveClassModel liveClass = new LiveClassModel();
+				ClassItem liveClass = new ClassItem();
 				if(liveClassData.get(i).get(0)!=null && liveClassData.get(i).get(0).length() > 0  && liveClassData.get(i).get(0)!=null && ! liveClassData.get(i).get(0).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_server_id = liveClassData.get(i).get(0) ;
+					liveClass.id = liveClassData.get(i).get(0) ;
 				}
 				if(liveClassData.get(i).get(1)!=null && liveClassData.get(i).get(1).length() > 0  && liveClassData.get(i).get(1)!=null && ! liveClassData.get(i).get(1).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_name = liveClassData.get(i).get(1) ;
+					liveClass.name = liveClassData.get(i).get(1) ;
 				}
 				
 				if(liveClassData.get(i).get(2)!=null && liveClassData.get(i).get(2).length() > 0  && liveClassData.get(i).get(2)!=null && ! liveClassData.get(i).get(2).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_course_id = liveClassData.get(i).get(2) ;
+					liveClass.courseId = liveClassData.get(i).get(2) ;
 				}
 				if(liveClassData.get(i).get(3)!=null && liveClassData.get(i).get(3).length() > 0  && liveClassData.get(i).get(3)!=null && ! liveClassData.get(i).get(3).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_stamp = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"hh:mm a");
+					liveClass.displayDate = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"hh:mm a");
 				}
 				if(liveClassData.get(i).get(4)!=null && liveClassData.get(i).get(4).length() > 0  && liveClassData.get(i).get(4)!=null && ! liveClassData.get(i).get(4).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_duration = liveClassData.get(i).get(4) ;
+					liveClass.durationMinutes = liveClassData.get(i).get(4) ;
 				}
 				if(liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("NUll"))
 				{
@@ -263,46 +263,46 @@ public class LiveClassEntity {
 				}
 				if(liveClassData.get(i).get(7)!=null && liveClassData.get(i).get(7).length() > 0  && liveClassData.get(i).get(7)!=null && ! liveClassData.get(i).get(7).equalsIgnoreCase("NUll"))
 				{
-					liveClass.topic_id = liveClassData.get(i).get(7) ;
+					liveClass.topicId = liveClassData.get(i).get(7) ;
 				}
 				if(liveClassData.get(i).get(8)!=null && liveClassData.get(i).get(8).length() > 0  && liveClassData.get(i).get(8)!=null && ! liveClassData.get(i).get(8).equalsIgnoreCase("NUll"))
 				{
-					liveClass.join_url = liveClassData.get(i).get(8) ;
+					liveClass.joinUrl = liveClassData.get(i).get(8) ;
 				}
 				if(liveClassData.get(i).get(9)!=null && liveClassData.get(i).get(9).length() > 0  && liveClassData.get(i).get(9)!=null && ! liveClassData.get(i).get(9).equalsIgnoreCase("NUll"))
 				{
-					liveClass.course_name = liveClassData.get(i).get(9) ;
+					liveClass.courseName = liveClassData.get(i).get(9) ;
 				}				
 				if(liveClassData.get(i).get(10)!=null && liveClassData.get(i).get(10).length() > 0  && liveClassData.get(i).get(10)!=null && ! liveClassData.get(i).get(10).equalsIgnoreCase("NUll"))
 				{
-					liveClass.is_attendee = Integer.parseInt(liveClassData.get(i).get(10));
+					liveClass.attendeeStatus = Integer.parseInt(liveClassData.get(i).get(10));
 				}
 				if(liveClassData.get(i).get(11)!=null && liveClassData.get(i).get(11).length() > 0  && liveClassData.get(i).get(11)!=null && ! liveClassData.get(i).get(11).equalsIgnoreCase("NUll"))
 				{					
 					if(liveClassData.get(i).get(12)!=null && liveClassData.get(i).get(12).length() > 0  && liveClassData.get(i).get(12)!=null && ! liveClassData.get(i).get(12).equalsIgnoreCase("Null"))
 					{
-						liveClass.teacher_name = liveClassData.get(i).get(11)+" "+liveClassData.get(i).get(12);
+						liveClass.organizer = liveClassData.get(i).get(11)+" "+liveClassData.get(i).get(12);
 					}
 				}
 				
 				if(liveClassData.get(i).get(13)!=null && liveClassData.get(i).get(13).length() > 0  && liveClassData.get(i).get(13)!=null && ! liveClassData.get(i).get(13).equalsIgnoreCase("NUll"))
 				{
-					liveClass.timeout_time = Integer.parseInt(liveClassData.get(i).get(13));
+					liveClass.preJoinMinutes = Integer.parseInt(liveClassData.get(i).get(13));
 				}
 				if(liveClassData.get(i).get(3)!=null && liveClassData.get(i).get(3).length() > 0  && liveClassData.get(i).get(3)!=null && ! liveClassData.get(i).get(3).equalsIgnoreCase("NUll"))
 				{
-					liveClass.epochTimeStamp = liveClassData.get(i).get(3);
+					liveClass.startTime = liveClassData.get(i).get(3);
 				}
 				// attendee specific join url overrides the training one
 				if(liveClassData.get(i).get(14)!=null && liveClassData.get(i).get(14).length() > 0 && liveClassData.get(i).get(14)!=null && ! liveClassData.get(i).get(14).equalsIgnoreCase("NUll"))
 				{
-					liveClass.join_url = liveClassData.get(i).get(14);
+					liveClass.joinUrl = liveClassData.get(i).get(14);
 				}
 
 				// Column 15 is td.slot_id, copied to classSlotId.
 				if(liveClassData.get(i).get(15)!=null && liveClassData.get(i).get(15).length() > 0 && liveClassData.get(i).get(15)!=null && ! liveClassData.get(i).get(15).equalsIgnoreCase("NUll"))
 				{
-					liveClass.classSlotId = liveClassData.get(i).get(15);
+					liveClass.slotId = liveClassData.get(i).get(15);
 				}
 				
 			liveClassList.add(liveClass);
@@ -316,9 +316,9 @@ public class LiveClassEntity {
 	 * Same merge as the student list, but without sorting and excluding trainings marked 'D' in
 	 * edit_or_delete. Headers are grouped by day and block.
 	 */
-	public ArrayList<LiveClassModel> getAllLiveClassesListForTeacher(String courseId,String topicId,String blockId)
+	public ArrayList<ClassItem> getAllLiveClassesListForTeacher(String courseId,String topicId,String blockId)
 	{
-		ArrayList<LiveClassModel> liveClassList = new ArrayList<LiveClassModel>();
+		ArrayList<ClassItem> liveClassList = new ArrayList<ClassItem>();
 		ArrayList<ArrayList<String>> liveClassData = new ArrayList<ArrayList<String>>();
 		ArrayList<ArrayList<String>> liveClassDataAdmin = new ArrayList<ArrayList<String>>();
 		
@@ -381,10 +381,10 @@ public class LiveClassEntity {
 				// day header row before the first class
 				if(i==0 && liveClassData.get(0) .get(3)!=null && liveClassData.get(0) .get(3).length() > 0  && liveClassData.get(0) .get(3)!=null && ! liveClassData.get(0) .get(3).equalsIgnoreCase("Null") && liveClassData.get(0).get(10)!=null && liveClassData.get(0).get(10).length() > 0  && liveClassData.get(0).get(10)!=null && ! liveClassData.get(0).get(10).equalsIgnoreCase("Null"))
 				{
-					LiveClassModel liveClass = new LiveClassModel();
+					ClassItem liveClass = new ClassItem();
 					// The label here has no comma, e.g. Monday 05 Jun, unlike the student list.
-					liveClass.training_date = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(0) .get(3),"EEEE dd MMM");
-					liveClass.block_name = liveClassData.get(0).get(10);
+					liveClass.dateHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(0) .get(3),"EEEE dd MMM");
+					liveClass.blockName = liveClassData.get(0).get(10);
 					liveClassList.add(liveClass);
 				}
 				// header row whenever the day or the block changes
@@ -398,25 +398,25 @@ public class LiveClassEntity {
 						if(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE dd MMM").equalsIgnoreCase
 								(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i-1) .get(3),"EEEE dd MMM")) && !liveClassData.get(i).get(6).equalsIgnoreCase(liveClassData.get(i-1).get(6)) && liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("NUll") && liveClassData.get(i-1).get(6)!=null && liveClassData.get(i-1).get(6).length() > 0  && liveClassData.get(i-1).get(6)!=null && ! liveClassData.get(i-1).get(6).equalsIgnoreCase("NUll"))
 						{
-							LiveClassModel e = new LiveClassModel();
-							e.training_date = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i) .get(3),"EEEE dd MMM");
-							e.block_name = liveClassData.get(i).get(10);
+							ClassItem e = new ClassItem();
+							e.dateHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i) .get(3),"EEEE dd MMM");
+							e.blockName = liveClassData.get(i).get(10);
 							liveClassList.add(e);
 						}
 						else if(!ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE dd MMM").equalsIgnoreCase
 								(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i-1) .get(3),"EEEE dd MMM")) && !liveClassData.get(i).get(6).equalsIgnoreCase(liveClassData.get(i-1).get(6)) && liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("NUll") && liveClassData.get(i-1).get(6)!=null && liveClassData.get(i-1).get(6).length() > 0  && liveClassData.get(i-1).get(6)!=null && ! liveClassData.get(i-1).get(6).equalsIgnoreCase("NUll"))
 						{
-							LiveClassModel e = new LiveClassModel();
-							e.training_date = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i) .get(3),"EEEE dd MMM");
-							e.block_name = liveClassData.get(i).get(10);
+							ClassItem e = new ClassItem();
+							e.dateHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i) .get(3),"EEEE dd MMM");
+							e.blockName = liveClassData.get(i).get(10);
 							liveClassList.add(e);
 						}
 						else if(!ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE dd MMM").equalsIgnoreCase
 								(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i-1) .get(3),"EEEE dd MMM")))
 						{
-							LiveClassModel e = new LiveClassModel();
-							e.training_date = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i) .get(3),"EEEE dd MMM");
-							e.block_name = liveClassData.get(i).get(10);
+							ClassItem e = new ClassItem();
+							e.dateHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i) .get(3),"EEEE dd MMM");
+							e.blockName = liveClassData.get(i).get(10);
 							liveClassList.add(e);
 						}
 					}
@@ -426,27 +426,27 @@ public class LiveClassEntity {
 				// Class rows here copy only id, name, course id, time, duration and topic. The
 				// name, topic, description and cmid columns are read below but not stored on the
 				// model.
-				LiveClassModel liveClass = new LiveClassModel();
+				ClassItem liveClass = new ClassItem();
 				if(liveClassData.get(i).get(0)!=null && liveClassData.get(i).get(0).length() > 0  && liveClassData.get(i).get(0)!=null && ! liveClassData.get(i).get(0).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_server_id = liveClassData.get(i).get(0) ;
+					liveClass.id = liveClassData.get(i).get(0) ;
 				}
 				if(liveClassData.get(i).get(1)!=null && liveClassData.get(i).get(1).length() > 0  && liveClassData.get(i).get(1)!=null && ! liveClassData.get(i).get(1).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_name = liveClassData.get(i).get(1) ;
+					liveClass.name = liveClassData.get(i).get(1) ;
 				}
 				
 				if(liveClassData.get(i).get(2)!=null && liveClassData.get(i).get(2).length() > 0  && liveClassData.get(i).get(2)!=null && ! liveClassData.get(i).get(2).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_course_id = liveClassData.get(i).get(2) ;
+					liveClass.courseId = liveClassData.get(i).get(2) ;
 				}
 				if(liveClassData.get(i).get(3)!=null && liveClassData.get(i).get(3).length() > 0  && liveClassData.get(i).get(3)!=null && ! liveClassData.get(i).get(3).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_stamp = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"hh:mm a");
+					liveClass.displayDate = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"hh:mm a");
 				}
 				if(liveClassData.get(i).get(4)!=null && liveClassData.get(i).get(4).length() > 0  && liveClassData.get(i).get(4)!=null && ! liveClassData.get(i).get(4).equalsIgnoreCase("NUll"))
 				{
-					liveClass.training_duration = liveClassData.get(i).get(4) ;
+					liveClass.durationMinutes = liveClassData.get(i).get(4) ;
 				}
 				if(liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("NUll"))
 				{
@@ -454,7 +454,7 @@ public class LiveClassEntity {
 				}
 				if(liveClassData.get(i).get(7)!=null && liveClassData.get(i).get(7).length() > 0  && liveClassData.get(i).get(7)!=null && ! liveClassData.get(i).get(7).equalsIgnoreCase("NUll"))
 				{
-					liveClass.topic_id = liveClassData.get(i).get(7) ;
+					liveClass.topicId = liveClassData.get(i).get(7) ;
 				}
 				if(liveClassData.get(i).get(8)!=null && liveClassData.get(i).get(8).length() > 0  && liveClassData.get(i).get(8)!=null && ! liveClassData.get(i).get(8).equalsIgnoreCase("NUll") && liveClassData.get(i).get(9)!=null && liveClassData.get(i).get(9).length() > 0  && liveClassData.get(i).get(9)!=null && ! liveClassData.get(i).get(9).equalsIgnoreCase("Null"))
 				{
@@ -494,7 +494,7 @@ public class LiveClassEntity {
 	 * Each row overwrites the previous model, so the last row wins. Returns null when no row
 	 * matches.
 	 */
-	public LiveClassModel getLiveClassDetailForStudent(String trainingId,String courseId,String topicId,String blockuniqueId)
+	public ClassItem getLiveClassDetailForStudent(String trainingId,String courseId,String topicId,String blockuniqueId)
 	{
 		ArrayList<ArrayList<String>> liveClassData = new ArrayList<ArrayList<String>>();
 		String liveClassQuery="";
@@ -511,36 +511,36 @@ public class LiveClassEntity {
 					" from training_data td join training_attendees tr on(tr.meeting_id=td.meeting_id and tr.student_id='"+escapeSqlLiteral(ApplicationUtil.userId)+"') join blocks b on(b.block_server_id=td.block_id and b.course_server_id=td.training_course_id and b.topic_server_id=td.topic_id) join course c on (c.course_server_id=td.training_course_id) join topic t on(t.topic_server_id=td.topic_id) where td.training_course_id ='"+escapeSqlLiteral(courseId)+"' and td.topic_id='"+escapeSqlLiteral(topicId)+"' and td.training_server_id='"+escapeSqlLiteral(trainingId)+"'";
 		}
 		liveClassData = ApplicationUtil.getInstance().selectListFromQuery(liveClassQuery, context);
-		LiveClassModel liveClass = null;
+		ClassItem liveClass = null;
 		if(liveClassData!=null && liveClassData.size()>0)
 		{
 			for(int i=0; i<liveClassData.size(); i++)
 			{
-				liveClass = new LiveClassModel();
+				liveClass = new ClassItem();
 				if(liveClassData.get(i).get(0)!=null && liveClassData.get(i).get(0).length() > 0  && liveClassData.get(i).get(0)!=null && ! liveClassData.get(i).get(0).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_server_id = liveClassData.get(i).get(0) ;
+					liveClass.id = liveClassData.get(i).get(0) ;
 				}
 				if(liveClassData.get(i).get(1)!=null && liveClassData.get(i).get(1).length() > 0  && liveClassData.get(i).get(1)!=null && ! liveClassData.get(i).get(1).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_name = liveClassData.get(i).get(1) ;
+					liveClass.name = liveClassData.get(i).get(1) ;
 				}
 				
 				if(liveClassData.get(i).get(2)!=null && liveClassData.get(i).get(2).length() > 0  && liveClassData.get(i).get(2)!=null && ! liveClassData.get(i).get(2).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_course_id = liveClassData.get(i).get(2) ;
+					liveClass.courseId = liveClassData.get(i).get(2) ;
 				}
 				if(liveClassData.get(i).get(3)!=null && liveClassData.get(i).get(3).length() > 0  && liveClassData.get(i).get(3)!=null && ! liveClassData.get(i).get(3).equalsIgnoreCase("Null"))
 				{
 					// The full stamp includes the year, e.g. Monday,05 Jun 2023, 02:05 PM, and the
 					// raw epoch is kept alongside.
-					liveClass.training_stamp = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE,dd MMM yyyy, hh:mm a");
-					liveClass.training_date = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE dd MMM");
-					liveClass.epochTimeStamp = liveClassData.get(i).get(3);
+					liveClass.displayDate = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE,dd MMM yyyy, hh:mm a");
+					liveClass.dateHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE dd MMM");
+					liveClass.startTime = liveClassData.get(i).get(3);
 				}
 				if(liveClassData.get(i).get(4)!=null && liveClassData.get(i).get(4).length() > 0  && liveClassData.get(i).get(4)!=null && ! liveClassData.get(i).get(4).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_duration = liveClassData.get(i).get(4) ;
+					liveClass.durationMinutes = liveClassData.get(i).get(4) ;
 				}
 				if(liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("Null"))
 				{
@@ -548,7 +548,7 @@ public class LiveClassEntity {
 				}
 				if(liveClassData.get(i).get(7)!=null && liveClassData.get(i).get(7).length() > 0  && liveClassData.get(i).get(7)!=null && ! liveClassData.get(i).get(7).equalsIgnoreCase("Null"))
 				{
-					liveClass.topic_id = liveClassData.get(i).get(7) ;
+					liveClass.topicId = liveClassData.get(i).get(7) ;
 				}
 				if(liveClassData.get(i).get(8)!=null && liveClassData.get(i).get(8).length() > 0  && liveClassData.get(i).get(8)!=null && ! liveClassData.get(i).get(8).equalsIgnoreCase("Null"))
 				{
@@ -557,24 +557,24 @@ public class LiveClassEntity {
 			
 				if(liveClassData.get(i).get(9)!=null && liveClassData.get(i).get(9).length() > 0  && liveClassData.get(i).get(9)!=null && ! liveClassData.get(i).get(9).equalsIgnoreCase("Null"))
 				{
-					liveClass.join_url = liveClassData.get(i).get(9) ;
+					liveClass.joinUrl = liveClassData.get(i).get(9) ;
 				}
 				// Column 10 is b.block_unique_id, stored in block_server_id.
 				if(liveClassData.get(i).get(10)!=null && liveClassData.get(i).get(10).length() > 0  && liveClassData.get(i).get(10)!=null && ! liveClassData.get(i).get(10).equalsIgnoreCase("Null"))
 				{
-					liveClass.block_server_id = liveClassData.get(i).get(10) ;
+					liveClass.blockServerId = liveClassData.get(i).get(10) ;
 				}
 				if(liveClassData.get(i).get(11)!=null && liveClassData.get(i).get(11).length() > 0  && liveClassData.get(i).get(11)!=null && ! liveClassData.get(i).get(11).equalsIgnoreCase("Null"))
 				{
-					liveClass.block_name = liveClassData.get(i).get(11) ;
+					liveClass.blockName = liveClassData.get(i).get(11) ;
 				}
 				if(liveClassData.get(i).get(12)!=null && liveClassData.get(i).get(12).length() > 0  && liveClassData.get(i).get(12)!=null && ! liveClassData.get(i).get(12).equalsIgnoreCase("Null"))
 				{
-					liveClass.course_name = liveClassData.get(i).get(12) ;
+					liveClass.courseName = liveClassData.get(i).get(12) ;
 				}
 				if(liveClassData.get(i).get(13)!=null && liveClassData.get(i).get(13).length() > 0  && liveClassData.get(i).get(13)!=null && ! liveClassData.get(i).get(13).equalsIgnoreCase("Null"))
 				{
-					liveClass.topic_name = liveClassData.get(i).get(13) ;
+					liveClass.topicName = liveClassData.get(i).get(13) ;
 				}
 			}
 		}
@@ -585,7 +585,7 @@ public class LiveClassEntity {
 	 * The last row wins, and null is returned when nothing matches. No attendee filter applies, so
 	 * the join url is the training-wide one.
 	 */
-	public LiveClassModel getLiveClassDetailForTeacher(String trainingId,String courseId,String topicId,String blockuniqueId)
+	public ClassItem getLiveClassDetailForTeacher(String trainingId,String courseId,String topicId,String blockuniqueId)
 	{
 		ArrayList<ArrayList<String>> liveClassData = new ArrayList<ArrayList<String>>();
 		String liveClassQuery="";
@@ -594,40 +594,40 @@ public class LiveClassEntity {
 					" from training_data  td join blocks b on(b.block_server_id=td.block_id and b.course_server_id=td.training_course_id and b.topic_server_id=td.topic_id) join course c on (c.course_server_id=td.training_course_id) join topic t on(t.topic_server_id=td.topic_id) where td.training_course_id = '"+escapeSqlLiteral(courseId)+"' and td.topic_id= '"+escapeSqlLiteral(topicId)+"' and td.block_id=(Select block_server_id from blocks where block_unique_id= '"+escapeSqlLiteral(blockuniqueId)+"' and course_server_id= '"+escapeSqlLiteral(courseId)+"' and topic_server_id= '"+escapeSqlLiteral(topicId)+"')";
 		}else{
 			// This query has no blocks join. Columns 10 and 11 hold the course and topic names,
-			// and they are read below into block_server_id and block_name.
+			// and they are read below into blockServerId and blockName.
 			liveClassQuery = "Select td.training_server_id,td.training_name,td.training_course_id,td.training_start_time,td.duration,td.teacher_id,td.block_id,td.topic_id,td.meeting_id,td.join_url,c.full_name,t.topic_name" +
 					" from training_data td join course c on (c.course_server_id=td.training_course_id) join topic t on(t.topic_server_id=td.topic_id) where td.training_course_id ='"+escapeSqlLiteral(courseId)+"' and td.topic_id='"+escapeSqlLiteral(topicId)+"' and td.training_server_id='"+escapeSqlLiteral(trainingId)+"'";
 		}
 		liveClassData = ApplicationUtil.getInstance().selectListFromQuery(liveClassQuery, context);
-		LiveClassModel liveClass = null;
+		ClassItem liveClass = null;
 		if(liveClassData!=null && liveClassData.size()>0)
 		{
 			for(int i=0; i<liveClassData.size(); i++)
 			{
-				liveClass = new LiveClassModel();
+				liveClass = new ClassItem();
 				if(liveClassData.get(i).get(0)!=null && liveClassData.get(i).get(0).length() > 0  && liveClassData.get(i).get(0)!=null && ! liveClassData.get(i).get(0).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_server_id = liveClassData.get(i).get(0) ;
+					liveClass.id = liveClassData.get(i).get(0) ;
 				}
 				if(liveClassData.get(i).get(1)!=null && liveClassData.get(i).get(1).length() > 0  && liveClassData.get(i).get(1)!=null && ! liveClassData.get(i).get(1).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_name = liveClassData.get(i).get(1) ;
+					liveClass.name = liveClassData.get(i).get(1) ;
 				}
 				
 				if(liveClassData.get(i).get(2)!=null && liveClassData.get(i).get(2).length() > 0  && liveClassData.get(i).get(2)!=null && ! liveClassData.get(i).get(2).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_course_id = liveClassData.get(i).get(2) ;
+					liveClass.courseId = liveClassData.get(i).get(2) ;
 				}
 				if(liveClassData.get(i).get(3)!=null && liveClassData.get(i).get(3).length() > 0  && liveClassData.get(i).get(3)!=null && ! liveClassData.get(i).get(3).equalsIgnoreCase("Null"))
 				{
 					// The stamp and date formats match the student detail.
-					liveClass.training_stamp = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE,dd MMM yyyy, hh:mm a");
-					liveClass.training_date = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE dd MMM");
-					liveClass.epochTimeStamp = liveClassData.get(i).get(3);
+					liveClass.displayDate = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE,dd MMM yyyy, hh:mm a");
+					liveClass.dateHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE dd MMM");
+					liveClass.startTime = liveClassData.get(i).get(3);
 				}
 				if(liveClassData.get(i).get(4)!=null && liveClassData.get(i).get(4).length() > 0  && liveClassData.get(i).get(4)!=null && ! liveClassData.get(i).get(4).equalsIgnoreCase("Null"))
 				{
-					liveClass.training_duration = liveClassData.get(i).get(4) ;
+					liveClass.durationMinutes = liveClassData.get(i).get(4) ;
 				}
 				if(liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("Null"))
 				{
@@ -635,7 +635,7 @@ public class LiveClassEntity {
 				}
 				if(liveClassData.get(i).get(7)!=null && liveClassData.get(i).get(7).length() > 0  && liveClassData.get(i).get(7)!=null && ! liveClassData.get(i).get(7).equalsIgnoreCase("Null"))
 				{
-					liveClass.topic_id = liveClassData.get(i).get(7) ;
+					liveClass.topicId = liveClassData.get(i).get(7) ;
 				}
 				if(liveClassData.get(i).get(8)!=null && liveClassData.get(i).get(8).length() > 0  && liveClassData.get(i).get(8)!=null && ! liveClassData.get(i).get(8).equalsIgnoreCase("Null"))
 				{
@@ -644,15 +644,15 @@ public class LiveClassEntity {
 			
 				if(liveClassData.get(i).get(9)!=null && liveClassData.get(i).get(9).length() > 0  && liveClassData.get(i).get(9)!=null && ! liveClassData.get(i).get(9).equalsIgnoreCase("Null"))
 				{
-					liveClass.join_url = liveClassData.get(i).get(9) ;
+					liveClass.joinUrl = liveClassData.get(i).get(9) ;
 				}
 				if(liveClassData.get(i).get(10)!=null && liveClassData.get(i).get(10).length() > 0  && liveClassData.get(i).get(10)!=null && ! liveClassData.get(i).get(10).equalsIgnoreCase("Null"))
 				{
-					liveClass.block_server_id = liveClassData.get(i).get(10) ;
+					liveClass.blockServerId = liveClassData.get(i).get(10) ;
 				}
 				if(liveClassData.get(i).get(11)!=null && liveClassData.get(i).get(11).length() > 0  && liveClassData.get(i).get(11)!=null && ! liveClassData.get(i).get(11).equalsIgnoreCase("Null"))
 				{
-					liveClass.block_name = liveClassData.get(i).get(11) ;
+					liveClass.blockName = liveClassData.get(i).get(11) ;
 				}
 				
 			}

@@ -35,7 +35,7 @@ public class PollEntity {
 
             for (int i =0;i<values.size();i++){
                 ConferencePollDTO item = new ConferencePollDTO();
-                item.pollEventId = values.get(i).get(0);
+                item.eventId = values.get(i).get(0);
                 item.pollServerId = values.get(i).get(1);
                 item.pollName = values.get(i).get(2);
                 item.pollDescription = values.get(i).get(3);
@@ -58,7 +58,7 @@ public class PollEntity {
 
             for (int i =0;i<values.size();i++){
                 ConferencePollDTO item = new ConferencePollDTO();
-                item.pollEventId = values.get(i).get(0);
+                item.eventId = values.get(i).get(0);
                 item.pollServerId = values.get(i).get(1);
                 item.pollName = values.get(i).get(2);
                 item.pollDescription = values.get(i).get(3);

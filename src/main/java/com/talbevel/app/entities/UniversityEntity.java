@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import b.r.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.talbevel.app.bean.LabelDTO;
@@ -15,7 +15,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import data.json.api.model.LabelData;
+import domain.internal.app.entity.LabelItem;
 import shared.app.common.menu.MenuSection;
 import data.json.api.model.ParentMenuDTO;
 import app.model.UserDTO;
@@ -40,7 +40,7 @@ public class UniversityEntity {
 
 	// Tells the menu screens to reload their labels and entries.
 	private void refreshLabels(){
-		a_2.a(ApplicationUtil.getApplicatioContext()).c(new Intent("com.refresh.menu").setAction("com.refresh.menu"));
+		LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).sendBroadcast(new Intent("com.refresh.menu").setAction("com.refresh.menu"));
 	}
 
 	// Doubles single quotes so a value can sit inside a quoted SQL literal.
@@ -140,7 +140,7 @@ public class UniversityEntity {
 			// labelDto and its label data must be non-null, or the first stage's exception
 			// handling does not cover this and the method returns false.
 			for (int i = 0; i < user.labelDto.getLabelData().length; i++) {
-				LabelData obj = user.labelDto.getLabelData()[i];
+				LabelItem obj = user.labelDto.getLabelData()[i];
 
 				label_Values = new ContentValues();
 				ArrayList<ArrayList<String>> labelArray = ApplicationUtil.getInstance().uploadListFromDB("module_label", new String[]{"label_key"}, "label_key = '" + escapeQuotes(user.labelDto.getLabelData()[i].labelKey) + "'", context);
@@ -315,7 +315,7 @@ public class UniversityEntity {
 
 		ContentValues label_Values;
 		for (int i = 0; i < user.labelDto.getLabelData().length; i++) {
-			LabelData obj = user.labelDto.getLabelData()[i];
+			LabelItem obj = user.labelDto.getLabelData()[i];
 
 			label_Values = new ContentValues();
 			ArrayList<ArrayList<String>> labelArray = ApplicationUtil.getInstance().uploadListFromDB("module_label", new String[]{"label_key"}, "label_key = '" + escapeQuotes(user.labelDto.getLabelData()[i].labelKey) + "'", context);

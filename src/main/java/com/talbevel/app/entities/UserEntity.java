@@ -17,10 +17,10 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import data.info.app.model.AttendanceRecord;
+import app.model.AttendanceRecord;
 import app.mobile.core.dto.ChildInfoDTO;
 import app.model.MenuItemInfo;
-import data.info.app.model.MenuResponse;
+import data.json.api.model.ParentMenuDTO;
 import shared.app.common.menu.MenuSection;
 
 import java.io.IOException;
@@ -598,7 +598,7 @@ public class UserEntity {
 			ex.printStackTrace();
 			return null;
 		}
-		MenuResponse response = new Gson().fromJson(json,MenuResponse.class);
+		ParentMenuDTO response = new Gson().fromJson(json,ParentMenuDTO.class);
 		ArrayList<MenuSection> sections = new ArrayList(Arrays.asList(response.sections));
 		UniversityEntity univEntity = new UniversityEntity(e);
 		if(univEntity.saveMenu(sections)){

@@ -8,16 +8,19 @@ import app.download.DownloadTask;
  */
 public interface DownloadFileTaskListener {
     /**
-     * Called once when a file download begins.
+     * Called each time the download's percentage (task.progress) grows.
      */
     void onFileDownloadStart(DownloadTask task);
+    /**
+     * Called once when the file has been stored completely.
+     */
     void onFileDownloadUpdate(DownloadTask task);
     /**
-     * Called once after the file download completes.
+     * Called once before any byte is fetched.
      */
     void onFileDownloadFinish(DownloadTask task);
     /**
-     * Called instead of onFileDownloadFinish when the download fails.
+     * Called instead of onFileDownloadUpdate when the download fails.
      */
     void onFileDownloadError(DownloadTask task, Throwable error);
 }

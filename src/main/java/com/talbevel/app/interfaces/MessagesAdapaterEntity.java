@@ -76,4 +76,19 @@ public interface  MessagesAdapaterEntity extends Serializable {
 
 	void setAuthorEmail(String authorEmail);
 
+	/** Text of the message this one replies to (shown in the reply block); null when none is kept. */
+	default String getReplyMessageText() {
+		return null;
+	}
+
+	/** Id the chat upload reports this message under; the conversation id unless a row keeps its own. */
+	default String getChatId() {
+		return getConversationId();
+	}
+
+	/** setAuthorEmail stores the delivery state in every row type, so this is the same call. */
+	default void setDeliveryState(String deliveryState) {
+		setAuthorEmail(deliveryState);
+	}
+
 }

@@ -10,12 +10,11 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ObservableArrayList;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableList;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.binding.BindingInflater;
-import app.binding.ObservableItemList;
 
 import com.google.android.material.navigation.NavigationView;
 import com.talbevel.app.animation.CustomAnimatedImageButton;
@@ -28,7 +27,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.DividerItemDecoration;
 import com.talbevel.app.util.TalbevelProgressDialog;
 
-import app.ui.ContentDrawerToggle;
+import app.main.core.ui.CustomDrawerToggle;
 import app.dashboard.ActivityFeed;
 import app.helper.AppHelper;
 import app.model.ActivityItem;
@@ -50,7 +49,7 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
 
     public Toolbar toolbar;
 
-    public ContentDrawerToggle myCustomToggleListener;
+    public CustomDrawerToggle myCustomToggleListener;
 
     public DrawerLayout drawer;
 
@@ -93,23 +92,23 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
 
         // Every callback rebinds the same vm rather than working with the reported positions, so
         // the layout redraws from the whole model on any change.
-        viewModel.activities.addChangeCallback(new ObservableItemList.ChangeCallback<ObservableItemList<MemberItem>>() {
+        viewModel.activities.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<ActivityItem>>() {
             @Override
-            public void onChanged(ObservableItemList<MemberItem> sender) {
+            public void onChanged(ObservableList<ActivityItem> sender) {
                 printLog.log("item changed","activity wall list");
 
                 recyclerActivityBinding.setWallList(vm);
             }
 
             @Override
-            public void onItemRangeChanged(ObservableItemList<MemberItem> sender, int positionStart, int itemCount) {
+            public void onItemRangeChanged(ObservableList<ActivityItem> sender, int positionStart, int itemCount) {
                 printLog.log("item range changed","activity wall list");
 
                 recyclerActivityBinding.setWallList(vm);
             }
 
             @Override
-            public void onItemRangeInserted(ObservableItemList<MemberItem> sender, int positionStart, int itemCount) {
+            public void onItemRangeInserted(ObservableList<ActivityItem> sender, int positionStart, int itemCount) {
                 printLog.log("item inserted","activity wall list");
                 // Only insertions set visibility back to GONE. Changes, moves and removals leave
                 // it as it was, so removing every item does not set it again.
@@ -119,13 +118,13 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
             }
 
             @Override
-            public void onItemRangeMoved(ObservableItemList<MemberItem> sender, int fromPosition, int toPosition, int itemCount) {
+            public void onItemRangeMoved(ObservableList<ActivityItem> sender, int fromPosition, int toPosition, int itemCount) {
                 printLog.log("item ranged moved changed","activity wall list");
                 recyclerActivityBinding.setWallList(vm);
             }
 
             @Override
-            public void onItemRangeRemoved(ObservableItemList<MemberItem> sender, int positionStart, int itemCount) {
+            public void onItemRangeRemoved(ObservableList<ActivityItem> sender, int positionStart, int itemCount) {
                 printLog.log("item range removed changed","activity wall list");
                 recyclerActivityBinding.setWallList(vm);
             }
@@ -194,7 +193,7 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
 
         // The binding must exist before the callbacks in observeViewModel fire, because they call
         // setWallList on it.
-        recyclerActivityBinding = BindingInflater.inflate(inflater, R.layout.activity_notification, container, false);
+        recyclerActivityBinding = DataBindingUtil.inflate(inflater, R.layout.activity_notification, container, false);
         vm = new ActivityFeed();
         // The divider and the vertical LinearLayoutManager are applied to the list view inside the
         // inflated layout.

@@ -10,10 +10,10 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableList;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import app.binding.BindingInflater;
-import app.binding.ObservableItemList;
 
 import com.google.android.material.navigation.NavigationView;
 import com.talbevel.app.animation.CustomAnimatedImageButton;
@@ -25,8 +25,9 @@ import com.talbevel.app.uilib.TalbevelParticipantListActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.helper.AppHelper;
-import app.ui.ContentDrawerToggle;
+import app.main.core.ui.CustomDrawerToggle;
 import app.dashboard.EventTimeline;
+import app.item.Appointment;
 import app.model.MemberItem;
 
 import org.apache.log4j.Logger;
@@ -43,7 +44,7 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
 
     public Toolbar toolbar;
 
-    public ContentDrawerToggle myCustomToggleListener;
+    public CustomDrawerToggle myCustomToggleListener;
 
     public DrawerLayout drawer;
 
@@ -81,33 +82,33 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
 
         // eventsByDate must be non-null when this is called. Every callback rebinds the whole vm
         // and ignores the reported positions and counts.
-        viewModel.eventsByDate.addChangeCallback(new ObservableItemList.ChangeCallback<ObservableItemList<MemberItem>>() {
+        viewModel.eventsByDate.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<ObservableArrayList<Appointment>>>() {
             @Override
-            public void onChanged(ObservableItemList<MemberItem> sender) {
+            public void onChanged(ObservableList<ObservableArrayList<Appointment>> sender) {
                 printLog.log("item changed","member list");
                 recyclerActivityBinding.setAppList(vm);
             }
 
             @Override
-            public void onItemRangeChanged(ObservableItemList<MemberItem> sender, int positionStart, int itemCount) {
+            public void onItemRangeChanged(ObservableList<ObservableArrayList<Appointment>> sender, int positionStart, int itemCount) {
                 printLog.log("item range changed","member list");
                 recyclerActivityBinding.setAppList(vm);
             }
 
             @Override
-            public void onItemRangeInserted(ObservableItemList<MemberItem> sender, int positionStart, int itemCount) {
+            public void onItemRangeInserted(ObservableList<ObservableArrayList<Appointment>> sender, int positionStart, int itemCount) {
                 printLog.log("item inserted","member list");
                 recyclerActivityBinding.setAppList(vm);
             }
 
             @Override
-            public void onItemRangeMoved(ObservableItemList<MemberItem> sender, int fromPosition, int toPosition, int itemCount) {
+            public void onItemRangeMoved(ObservableList<ObservableArrayList<Appointment>> sender, int fromPosition, int toPosition, int itemCount) {
                 printLog.log("item ranged moved changed","member list");
                 recyclerActivityBinding.setAppList(vm);
             }
 
             @Override
-            public void onItemRangeRemoved(ObservableItemList<MemberItem> sender, int positionStart, int itemCount) {
+            public void onItemRangeRemoved(ObservableList<ObservableArrayList<Appointment>> sender, int positionStart, int itemCount) {
                 printLog.log("item range removed changed","member list");
                 recyclerActivityBinding.setAppList(vm);
             }
@@ -192,7 +193,7 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
         listView = navigationViewRight.findViewById(R.id.course_list_view);
         // The binding must exist before the callbacks in observeViewModel fire, because they call
         // setAppList on it.
-        recyclerActivityBinding = BindingInflater.inflate(inflater, R.layout.appointment_list, container, false);
+        recyclerActivityBinding = DataBindingUtil.inflate(inflater, R.layout.appointment_list, container, false);
         vm= new EventTimeline();
         recyclerActivityBinding.setAppList(vm);
         // Called after vm is bound to the layout, so the first change event rebinds an

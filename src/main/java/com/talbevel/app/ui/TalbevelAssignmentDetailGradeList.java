@@ -46,7 +46,7 @@ import app.crypto.KeyDeriver;
 import app.core.main.model.FileStatusDto;
 import app.core.main.task.FileDownloadTask;
 import app.core.main.task.FileRetryDownloadTask;
-import app.ui.FileOpener;
+import app.ui.DownloadManager;
 import app.helper.AppHelper;
 
 import com.google.android.gms.tagmanager.zzbr;
@@ -449,7 +449,7 @@ public class TalbevelAssignmentDetailGradeList extends ModuleActivity implements
 	 */
 	public void launchSubmittedFile(String fileName, String filePath) {
 		ApplicationConstant.THIRD_PART_INVOKE = true;
-		FileOpener fileOpener = new FileOpener(context);
+		DownloadManager fileOpener = new DownloadManager(context);
 		try {
 			String temFile = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME
 					+ File.separator + "content" + File.separator + fileName;
@@ -463,7 +463,7 @@ public class TalbevelAssignmentDetailGradeList extends ModuleActivity implements
 	@Override
 	public boolean onBackPressedFragment() {
 		if (allowBackPress) {
-			ApplicationUtil.getFragmentManager().a0();
+			ApplicationUtil.getFragmentManager().popBackStack();
 		}else {
 			if (ApplicationConstant.FROM_NOTIFICATION) {
 				return true;
@@ -500,7 +500,7 @@ public class TalbevelAssignmentDetailGradeList extends ModuleActivity implements
 									ApplicationUtil.getInstance().setFileUploadSelected(null);
 								}
 								if (ApplicationConstantBase.IS_ACTIVITY_RESUMED) {
-									ApplicationUtil.getFragmentManager().a0();
+									ApplicationUtil.getFragmentManager().popBackStack();
 								}
 								break;
 							}
@@ -529,7 +529,7 @@ public class TalbevelAssignmentDetailGradeList extends ModuleActivity implements
 					 * Progress Alert For Unsubmitted Assignment End
 					 */
 
-					ApplicationUtil.getFragmentManager().a0();
+					ApplicationUtil.getFragmentManager().popBackStack();
 				}
 			}
 
@@ -604,7 +604,7 @@ public class TalbevelAssignmentDetailGradeList extends ModuleActivity implements
 							assignmentName = subList.get(2);
 							modName = subList.get(3);
 							type = subList.get(4);
-							lockStatus = (subList.get(14) != null && subList.get(14).equalsIgnoreCase("true") ? true
+							lockStatus = (subList.get(14) == null || subList.get(14).equalsIgnoreCase("true") ? true
 									: false);
 							if (fromActivity != null && fromActivity.equalsIgnoreCase("editSubmission")) {
 								onlineText = (subList.get(19));
@@ -673,8 +673,8 @@ public class TalbevelAssignmentDetailGradeList extends ModuleActivity implements
 			courseIdString = assignmentList.get(0).get(15);
 			courseName = assignmentList.get(0).get(20);
 			gradeStatus = assignmentList.get(0).get(19);
-			lockStatus = (assignmentList.get(0).get(13) != null
-					&& assignmentList.get(0).get(13).equalsIgnoreCase("true") ? true : false);
+			lockStatus = (assignmentList.get(0).get(13) == null
+					|| assignmentList.get(0).get(13).equalsIgnoreCase("true") ? true : false);
 			lockMessage = assignmentList.get(0).get(14);
 			submitId = assignmentList.get(0).get(27);
 			teacherName = assignmentList.get(0).get(26);
@@ -1544,7 +1544,7 @@ public class TalbevelAssignmentDetailGradeList extends ModuleActivity implements
 		 */
 		public void launchSubmittedFile(String fileName, String filePath) {
 			ApplicationConstant.THIRD_PART_INVOKE = true;
-			FileOpener fileOpener = new FileOpener(context);
+			DownloadManager fileOpener = new DownloadManager(context);
 			try {
 				String temFile = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME
 						+ File.separator + "content" + File.separator + fileName;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.ConferenceViewModel;
 import app.model.Conference;
-import app.ui.ContentToggleListener;
+import app.ui.CustomToggleListener;
 import app.ui.SessionListAdapter;
 
 import com.talbevel.app.animation.CustomAnimatedTextView;
@@ -53,7 +53,7 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
     public Handler progressHandler;
     public TalbevelProgressDialog talbevelProgressDialog;
     public boolean online;
-    public ContentToggleListener myCustomToggleListener;
+    public CustomToggleListener myCustomToggleListener;
     public DrawerLayout contentDrawerLayout;
     public DrawerLayout drawer;
     public SimpleAlphaAnimatedTextView topHeaderText;
@@ -171,7 +171,7 @@ public class TalbevelConferenceListFragment extends TalbevelModuleSearchImplActi
      */
     private void observeViewModel(ConferenceViewModel viewModel) {
 
-        viewModel.conferenceList.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Conference>>() {
+        viewModel.conferences.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Conference>>() {
 
             @Override
             public void onChanged(ObservableList<Conference> sender) {

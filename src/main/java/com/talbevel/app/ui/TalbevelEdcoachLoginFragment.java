@@ -1,7 +1,6 @@
 package com.talbevel.app.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -38,19 +37,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ObservableField;
 
-import b.b.k.h_2;
-import b.l.g_2;
-import b.n.d.a_2;
-import b.n.d.o;
-import b.n.d.w;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.AlertDialog;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.tagmanager.zzbr;
 import com.google.gson.Gson;
 import com.talbevel.app.activitywallactivity.PendingNotificationDataSyncActivity;
@@ -113,7 +117,7 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
     public Toolbar toolbar;
     public Toast mToast;
     public BroadcastReceiver loginreciever; // used for network change receiver
-    public b.r.a.a_2 localBroadcastManager; // network brodacast manager
+    public LocalBroadcastManager localBroadcastManager; // network brodacast manager
     public LayerDrawable layerDrawable;//university logo drawable,it show widget or no image
     public SimpleAlphaAnimatedTextView topHeaderText;
     public TalbevelEdcoachLoginBinding loginBinding;
@@ -135,9 +139,9 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
     public boolean isCreateDBCalled = false, is_forced = false, loadUniversityOrNot = false;
 
     // falls back to the no-image logo when the university widget cannot be loaded
-    public d.c.a.o.f_2<Bitmap> requestListener = new d.c.a.o.f_2<Bitmap>() {
+    public RequestListener<Bitmap> requestListener = new RequestListener<Bitmap>() {
         @Override
-        public boolean onLoadFailed(GlideException e, Object model, d.c.a.o.i.d_2<Bitmap> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             try {
                 Drawable bitmapDrawable = getResources().getDrawable(R.drawable.no_image);
                 Drawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.white));
@@ -153,7 +157,7 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
         }
 
         @Override
-        public boolean onResourceReady(Bitmap resource, Object model, d.c.a.o.i.d_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
             return false;
         }
     };
@@ -186,11 +190,11 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
 
                     centralUserDTO = new UniversityDetailMainDTO();
                     centralUserDTO.setUserDTO(new UserDTO());
-                    centralUserDTO.getUserDTO().type = "username";
+                    centralUserDTO.getUserDTO().whichField = "username";
                     if (lgnDTO != null && lgnDTO.userName != null && !lgnDTO.userName.isEmpty()) {
-                        centralUserDTO.getUserDTO().data = lgnDTO.userName.trim();
+                        centralUserDTO.getUserDTO().checkUser = lgnDTO.userName.trim();
                     } else {
-                        centralUserDTO.getUserDTO().data = loginBinding.loginUser.getText().toString().trim();
+                        centralUserDTO.getUserDTO().checkUser = loginBinding.loginUser.getText().toString().trim();
                     }
                     SyncEventManager.getInstance().addSubscriber(this);
                     SyncEventManager.getInstance().addWorkerSubscriber(this);
@@ -351,12 +355,12 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                                     lgnDTO.userName = loginBinding.loginUser.getText().toString().trim();
                                     lgnDTO.userId = ApplicationUtil.userId;
                                     lgnDTO.password = loginBinding.loginPasssword.getText().toString();
-                                    lgnDTO = ((WebServerClient) ApplicationUtil.getInstance().getWebServer()).loginUser(lgnDTO, context);
+                                    lgnDTO = ((WebServerClient) ApplicationUtil.getInstance().getWebServer()).login(lgnDTO, context);
                                     if (lgnDTO.status.equals("success")) {
                                         continueAuthenticate.sendEmptyMessage(0);
                                     } else {
 
-                                        errorMsg = lgnDTO.error;
+                                        errorMsg = lgnDTO.message;
                                         loginerrorhandler.sendEmptyMessage(0);
                                     }
                                 }
@@ -418,12 +422,12 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                         try {
 
                             if (university.getUniversityShortname() != null && university.getUni_widget()!=null) {
-                                d.c.a.f_2 myImage = d.c.a.c_2.d(context).j();
-                                myImage.A("https://central.learning-portal.example/device//" + university.getUniversityShortname() + "/" + university.getUni_widget());
-                                myImage.z(requestListener);
-                                d.c.a.o.b_2 bmpDrawableFuture = myImage.C();
+                                RequestBuilder<Bitmap> myImage = Glide.with(context).asBitmap();
+                                myImage.load(ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL + "/" + university.getUniversityShortname() + "/" + university.getUni_widget());
+                                myImage.listener(requestListener);
+                                FutureTarget<Bitmap> bmpDrawableFuture = myImage.submit();
                                 try {
-                                    Bitmap mBitmap = (Bitmap) ((d.c.a.o.e_2) bmpDrawableFuture).get();
+                                    Bitmap mBitmap = (Bitmap) ((RequestFutureTarget<Bitmap>) bmpDrawableFuture).get();
                                     Drawable bitmapDrawable = new BitmapDrawable(getResources(), mBitmap);
                                     Drawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.white));
                                     Drawable[] drawables = new Drawable[2];
@@ -461,7 +465,7 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
             }
             ApplicationConstantBase.SERVICE_URL = university.getUniversityBaseurl();
 
-            ApplicationConstantBase.APPLICATION_COLOR_THEME = university.getUniversityColors().colorData.getMaincolor();
+            ApplicationConstantBase.APPLICATION_COLOR_THEME = university.getUniversityColors().theme.getMaincolor();
             ApplicationConstantBase.TO_EMAIL_ID = university.getUniversitySupportEmail();
             ApplicationConstantBase.SUBMISSION_MODE = university.getMod_submission_type();
 
@@ -483,16 +487,16 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
             if (response.equals("success")) {
                 MLog.warn("after helpline response as its is first login");
 
-                printLog.log("login screen ", "login success------ deviceId----> " + lgnDTO.serviceDEviceID + "currentdeviceimeinumber third is--->"
+                printLog.log("login screen ", "login success------ deviceId----> " + lgnDTO.deviceId + "currentdeviceimeinumber third is--->"
                         + currentdeviceimeinumber);
 
                 if (lgnDTO.role != null && lgnDTO.role.equals(ApplicationConstant.STUDENTROLE)) {
                     if (currentdeviceimeinumber == null || currentdeviceimeinumber.trim().equals("") ) {
                         if (ApplicationConstantBase.BUILD_CONFIG == 1 || ApplicationConstantBase.EMAIL_LOGIN == 0) {
-                            currentdeviceimeinumber = lgnDTO.serviceDEviceID;
+                            currentdeviceimeinumber = lgnDTO.deviceId;
                         }
                     }
-                        lgnDTO.serviceDEviceID = currentdeviceimeinumber;
+                        lgnDTO.deviceId = currentdeviceimeinumber;
                         ApplicationUtil.userName = userName;
                         ApplicationUtil.password = loginBinding.loginPasssword.getText().toString();
                         sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).commit();
@@ -506,12 +510,12 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                     boolean singup_data_exits = isUserUpdated(lgnDTO.userId, lgnDTO);
                     if (singup_data_exits) {
 
-                        if (lgnDTO.accessToken != null && !lgnDTO.accessToken.equals(""))
-                            sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_TOKEN, lgnDTO.accessToken).commit();
+                        if (lgnDTO.token != null && !lgnDTO.token.equals(""))
+                            sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_TOKEN, lgnDTO.token).commit();
 
                         loginsuccessHandler.sendEmptyMessage(0);
                     } else {
-                        printLog.log("login screen ", "user email 2 " + lgnDTO.emailAddress);
+                        printLog.log("login screen ", "user email 2 " + lgnDTO.email);
 
                         String encryptedPassword = "";
 
@@ -544,7 +548,7 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                         if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
                             sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_USERNAME, lgnDTO.userName).commit();
                         } else {
-                            sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_USERNAME, lgnDTO.emailAddress).commit();
+                            sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_USERNAME, lgnDTO.email).commit();
                         }
                         sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
 
@@ -556,7 +560,7 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                         contentValues_user_table.put("last_name", last_name);
                         contentValues_user_table.put("user_name", lgnDTO.userName);
                         contentValues_user_table.put("password", encryptedPassword);
-                        contentValues_user_table.put("email", lgnDTO.emailAddress);
+                        contentValues_user_table.put("email", lgnDTO.email);
                         contentValues_user_table.put("phone1", lgnDTO.phone1);
                         contentValues_user_table.put("phone2", lgnDTO.phone2);
                         contentValues_user_table.put("city", lgnDTO.city);
@@ -574,30 +578,30 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                         UserEntity userSetting = new UserEntity();
                         ContentValues usercontentValues = new ContentValues();
                         usercontentValues.put("is_first", "no");
-                        usercontentValues.put("gcm_token", lgnDTO.ppsuGcmToken);
-                        usercontentValues.put("available_build", lgnDTO.available_build);
-                        usercontentValues.put("device_safe_flag", lgnDTO.deviceSafe);
-                        usercontentValues.put("token", lgnDTO.accessToken);
-                        usercontentValues.put("enrolled_courses", lgnDTO.enrolled_courses);
+                        usercontentValues.put("gcm_token", lgnDTO.gcmToken);
+                        usercontentValues.put("available_build", lgnDTO.availableBuild);
+                        usercontentValues.put("device_safe_flag", lgnDTO.deviceSafeFlag);
+                        usercontentValues.put("token", lgnDTO.token);
+                        usercontentValues.put("enrolled_courses", lgnDTO.enrolledCourses);
                         userSetting.updateUserSettingDataInDB(
                                 usercontentValues, ApplicationUtil.userId);
-                        userSetting.updateGCMTokenForOtherUser(lgnDTO.ppsuGcmToken);
+                        userSetting.updateGCMTokenForOtherUser(lgnDTO.gcmToken);
                         final SharedPreferences.Editor editor = this.context.getSharedPreferences(
                                 ApplicationConstantBase.APP_SHARED_PREFS_INFO,
                                 Activity.MODE_PRIVATE).edit();
 
-                        String buildVersion = lgnDTO.available_build;
+                        String buildVersion = lgnDTO.availableBuild;
                         if (buildVersion != null) {
                             editor.putInt("available_build", Integer.parseInt(buildVersion));
                         }
                         editor.putBoolean("REGISTER_USER_FLAG", true);
                         editor.apply();
-                        printLog.log("login screen ", "device imei number from sever is----> " + lgnDTO.serviceDEviceID);
+                        printLog.log("login screen ", "device imei number from sever is----> " + lgnDTO.deviceId);
                         ContentValues deviceIdValues = new ContentValues();
-                        deviceIdValues.put("value", String.valueOf(lgnDTO.serviceDEviceID));
+                        deviceIdValues.put("value", String.valueOf(lgnDTO.deviceId));
                         userSetting.updateConfigurationDataInDB(deviceIdValues, "device_id");
 
-                        buildVersion = lgnDTO.available_build;
+                        buildVersion = lgnDTO.availableBuild;
 
                         printLog.log("login screen ", "updated apk a build available on server is----> " + buildVersion);
 
@@ -605,11 +609,11 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
 
 
                         ContentValues securityNoValues = new ContentValues();
-                        securityNoValues.put("value", String.valueOf(lgnDTO.security_mobile_no));
+                        securityNoValues.put("value", String.valueOf(lgnDTO.securityMobileNo));
                         userSetting.updateConfigurationDataInDB(securityNoValues, "security_mobile_no");
 
                         ContentValues securityPasswordValues = new ContentValues();
-                        securityPasswordValues.put("value", String.valueOf(lgnDTO.security_password));
+                        securityPasswordValues.put("value", String.valueOf(lgnDTO.securityPassword));
                         userSetting.updateConfigurationDataInDB(securityPasswordValues, "security_password");
                         // when first login succefful
                         ApplicationUtil.IS_FIRST = "yes";
@@ -617,9 +621,9 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                         printLog.log("login screen ",
                                 "update user access token in success deviceID match");
 
-                        if (lgnDTO.accessToken != null && !lgnDTO.accessToken.equals("")) {
-                            ApplicationUtil.accessToken = lgnDTO.accessToken;
-                            sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_TOKEN, lgnDTO.accessToken).commit();
+                        if (lgnDTO.token != null && !lgnDTO.token.equals("")) {
+                            ApplicationUtil.accessToken = lgnDTO.token;
+                            sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_TOKEN, lgnDTO.token).commit();
                         }
 
                         MLog.warn("after save login response as its is first login");
@@ -633,7 +637,7 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                 }
             } else {
                 // login fails scenario
-                errorMsg = lgnDTO.error;
+                errorMsg = lgnDTO.message;
                 loginerrorhandler.sendEmptyMessage(0);
                 printLog.log("login screen ", "Login faild");
                 printLog.log("login screen ", "worng credentials--------->");
@@ -918,23 +922,22 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        h_2.a_2 builder = new h_2.a_2(
+                        AlertDialog.Builder builder = new AlertDialog.Builder(
                                 TalbevelEdcoachLoginFragment.this.context);
-                        AlertController.b_2 params = builder.a;
-                        params.h = context.getString(R.string.new_user_login_alert);
-                        params.o = false;
-                        builder.f(context.getString(R.string.yes_btn_heading), new DialogInterface.OnClickListener() {
+                        builder.setMessage(context.getString(R.string.new_user_login_alert));
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(context.getString(R.string.yes_btn_heading), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         replacedb();
                                     }
                                 });
-                        builder.d(context.getString(R.string.no_btn_heading), new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(context.getString(R.string.no_btn_heading), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
 
                         break;
                     case 0:
@@ -1121,7 +1124,7 @@ public boolean handleMessage(Message msg) {
                         is_forced = true;
                         FromLoginFlag = true;
                         ApplicationUtil.showAlertDialog(context, "LoginFails").show();
-                        ApplicationUtil.getFragmentManager().a0();
+                        ApplicationUtil.getFragmentManager().popBackStack();
                     }
 
                 }
@@ -1156,7 +1159,7 @@ public boolean handleMessage(Message msg) {
                 Activity.MODE_PRIVATE).edit();
         sharedPrefEditor.putString("server_url",universityDTO.getUniversityBaseurl());
         sharedPrefEditor.putString("support_email",universityDTO.getUniversitySupportEmail());
-        sharedPrefEditor.putString("theme_color",universityDTO.getUniversityColors().colorData.getMaincolor());
+        sharedPrefEditor.putString("theme_color",universityDTO.getUniversityColors().theme.getMaincolor());
         sharedPrefEditor.putString("submissionMode",universityDTO.getMod_submission_type());
         sharedPrefEditor.apply();
 
@@ -1173,7 +1176,7 @@ public boolean handleMessage(Message msg) {
 
 
         loginreciever = new LoginReceiver();
-        localBroadcastManager.b(loginreciever,
+        localBroadcastManager.registerReceiver(loginreciever,
                 new IntentFilter("com.net.check.broadcast"));
 
         universityHandler = new Handler(new Handler.Callback() {
@@ -1474,20 +1477,20 @@ public boolean handleMessage(Message msg) {
     @Override
     public void CheckUserLoginValidation(String userNameVal) {
         try {
-            lgnDTO = ((WebServerClient) ApplicationUtil.getInstance().getWebServer()).loginUser(lgnDTO, context);
+            lgnDTO = ((WebServerClient) ApplicationUtil.getInstance().getWebServer()).login(lgnDTO, context);
             String response = lgnDTO.status;
             printLog.log("login screen ", "response ------>" + response);
             if (response.equals("success")) {
-                printLog.log("login screen ", "login success------ deviceId----> " + lgnDTO.serviceDEviceID + "currentdeviceimeinumber is--->"
+                printLog.log("login screen ", "login success------ deviceId----> " + lgnDTO.deviceId + "currentdeviceimeinumber is--->"
                         + currentdeviceimeinumber);
                 if (lgnDTO.role != null && lgnDTO.role.equals(ApplicationConstant.STUDENTROLE)) {
                     if (currentdeviceimeinumber == null || currentdeviceimeinumber.trim().equals("")) {
                         if (ApplicationConstantBase.BUILD_CONFIG == 1 || ApplicationConstantBase.EMAIL_LOGIN == 0) {
-                            currentdeviceimeinumber = lgnDTO.serviceDEviceID;
+                            currentdeviceimeinumber = lgnDTO.deviceId;
                         }
                     }
-                    if (ApplicationConstantBase.EMAIL_LOGIN != 1 && !currentdeviceimeinumber.equals(lgnDTO.serviceDEviceID)
-                            && !currentdeviceimeinumber.equals(lgnDTO.alternateDeviceID)) {
+                    if (ApplicationConstantBase.EMAIL_LOGIN != 1 && !currentdeviceimeinumber.equals(lgnDTO.deviceId)
+                            && !currentdeviceimeinumber.equals(lgnDTO.imei2)) {
                         imeierrorhandler.sendEmptyMessage(0);
                         printLog.log("login screen ", "imei mismatch fot this login");
                         return;
@@ -1502,7 +1505,7 @@ public boolean handleMessage(Message msg) {
                         encryptedPassword = "";
                     }
                     ApplicationUtil.password = loginBinding.loginPasssword.getText().toString();
-                    printLog.log("login screen ", "user email 2 " + lgnDTO.emailAddress);
+                    printLog.log("login screen ", "user email 2 " + lgnDTO.email);
                     String firs_name = lgnDTO.firstName;
                     String first_name_value = firs_name != null && !firs_name.equals("") ? firs_name.replace("'", "''") : firs_name;
                     String last_name = lgnDTO.lastName;
@@ -1521,10 +1524,10 @@ public boolean handleMessage(Message msg) {
                     if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
                         contentValues_user_table.put("user_name", lgnDTO.userName);
                     } else {
-                        contentValues_user_table.put("user_name", lgnDTO.emailAddress);
+                        contentValues_user_table.put("user_name", lgnDTO.email);
                     }
                     contentValues_user_table.put("password", encryptedPassword);
-                    contentValues_user_table.put("email", lgnDTO.emailAddress);
+                    contentValues_user_table.put("email", lgnDTO.email);
                     contentValues_user_table.put("phone1", lgnDTO.phone1);
                     contentValues_user_table.put("phone2", lgnDTO.phone2);
                     contentValues_user_table.put("city", lgnDTO.city);
@@ -1537,32 +1540,32 @@ public boolean handleMessage(Message msg) {
                     printLog.log("login screen ", "username form server    " + lgnDTO.userName);
                     ApplicationUtil.getInstance().updateDataInDB("user", contentValues_user_table, context,
                             " user_server_id='" + lgnDTO.userId + "'", null);
-                    printLog.log("login screen ", "updated apk build available on server is----> " + lgnDTO.available_build);
+                    printLog.log("login screen ", "updated apk build available on server is----> " + lgnDTO.availableBuild);
                     ContentValues usercontentValues = new ContentValues();
-                    usercontentValues.put("available_build", lgnDTO.available_build);
-                    usercontentValues.put("device_safe_flag", lgnDTO.deviceSafe);
-                    usercontentValues.put("gcm_token", lgnDTO.ppsuGcmToken);
-                    usercontentValues.put("enrolled_courses", lgnDTO.enrolled_courses);
-                    usercontentValues.put("token", lgnDTO.accessToken);
+                    usercontentValues.put("available_build", lgnDTO.availableBuild);
+                    usercontentValues.put("device_safe_flag", lgnDTO.deviceSafeFlag);
+                    usercontentValues.put("gcm_token", lgnDTO.gcmToken);
+                    usercontentValues.put("enrolled_courses", lgnDTO.enrolledCourses);
+                    usercontentValues.put("token", lgnDTO.token);
                     SharedPreferences.Editor editor = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO,
                             Activity.MODE_PRIVATE).edit();
-                    if (lgnDTO.available_build != null) {
-                        editor.putInt("available_build", Integer.parseInt(lgnDTO.available_build));
+                    if (lgnDTO.availableBuild != null) {
+                        editor.putInt("available_build", Integer.parseInt(lgnDTO.availableBuild));
                     }
                     editor.apply();
                     UserEntity userSetting = new UserEntity();
                     userSetting.updateUserSettingDataInDB(usercontentValues, ApplicationUtil.userId);
-                    userSetting.updateGCMTokenForOtherUser(lgnDTO.ppsuGcmToken);
+                    userSetting.updateGCMTokenForOtherUser(lgnDTO.gcmToken);
                     ContentValues securityNoValues = new ContentValues();
-                    securityNoValues.put("value", String.valueOf(lgnDTO.security_mobile_no));
+                    securityNoValues.put("value", String.valueOf(lgnDTO.securityMobileNo));
                     userSetting.updateConfigurationDataInDB(securityNoValues, "security_mobile_no");
                     ContentValues securityPasswordValues = new ContentValues();
-                    securityPasswordValues.put("value", String.valueOf(lgnDTO.security_password));
+                    securityPasswordValues.put("value", String.valueOf(lgnDTO.securityPassword));
                     userSetting.updateConfigurationDataInDB(securityPasswordValues, "security_password");
                     ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(loginBinding.loginUser.getWindowToken(), 0);
-                    if (lgnDTO.accessToken != null && !lgnDTO.accessToken.equals("")) {
-                        sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_TOKEN, lgnDTO.accessToken).apply();
+                    if (lgnDTO.token != null && !lgnDTO.token.equals("")) {
+                        sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_TOKEN, lgnDTO.token).apply();
                     }
                     ApplicationUtil.ANALYTIC_DATA = new UserEntity().getUserSettings("get_analytic", ApplicationUtil.userId);
                     try {
@@ -1583,7 +1586,7 @@ public boolean handleMessage(Message msg) {
                 return;
             }
             // login fails scenario
-            errorMsg = lgnDTO.error;
+            errorMsg = lgnDTO.message;
             loginerrorhandler.sendEmptyMessage(1);
             printLog.log("login screen ", "Login faild");
             printLog.log("login screen ", "worng credentials--------->");
@@ -1601,12 +1604,12 @@ public boolean handleMessage(Message msg) {
                     try {
                         UniversityDTO universityDTO = new UniversityEntity(context)
                                 .getUniversityDTO(ApplicationConstantBase.SERVICE_URL);
-                        d.c.a.f_2 myImage = d.c.a.c_2.d(context).j();
-                        myImage.A("https://central.learning-portal.example/device//" + universityDTO.getUniversityShortname() + "/" + universityDTO.getUni_widget());
-                        myImage.z(requestListener);
-                        d.c.a.o.b_2 bmpDrawableFuture = myImage.C();
+                        RequestBuilder<Bitmap> myImage = Glide.with(context).asBitmap();
+                        myImage.load(ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL + "/" + universityDTO.getUniversityShortname() + "/" + universityDTO.getUni_widget());
+                        myImage.listener(requestListener);
+                        FutureTarget<Bitmap> bmpDrawableFuture = myImage.submit();
                         try {
-                            Bitmap mBitmap = (Bitmap) ((d.c.a.o.e_2) bmpDrawableFuture).get();
+                            Bitmap mBitmap = (Bitmap) ((RequestFutureTarget<Bitmap>) bmpDrawableFuture).get();
                             Drawable bitmapDrawable = new BitmapDrawable(getResources(), mBitmap);
                             Drawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.white));
                             Drawable[] drawables = new Drawable[2];
@@ -1751,7 +1754,7 @@ public boolean handleMessage(Message msg) {
         printLog.log("login screen ", "login user id is---> " + ApplicationUtil.userId
                 + " ApplicationUtil.userName is--> " + ApplicationUtil.userName);
         try {
-            if (dbPassword == null || !dbPassword.equals("#lmsApp@LicenseFail!6t3u")) {
+            if (dbPassword == null || !dbPassword.equals(ApplicationConstantBase.LICENSE_FAIL_STRING_PASSWORD)) {
                 if (dbPassword != null && !dbPassword.equals("")) {
                     dbPassword = zzbr.C(dbPassword);
                 } else {
@@ -1773,12 +1776,12 @@ public boolean handleMessage(Message msg) {
             ApplicationUtil.showAlertDialog(context,
                     getActivity().getResources().getString(R.string.imeiwarning)).show();
         }
-        if (dbPassword.equals("#lmsApp@LicenseFail!6t3u")) {
+        if (dbPassword.equals(ApplicationConstantBase.LICENSE_FAIL_STRING_PASSWORD)) {
             ApplicationUtil.showAlertDialog(context,
                     getActivity().getResources().getString(R.string.licensewarning)).show();
         }
         printLog.log("login screen ", "login is_first is--> " + is_first + " dbUsername is--> " + dbUsername);
-        if (!is_first && dbPassword.length() > 0 && !dbPassword.equals("#lmsApp@changed!6t3u") && !dbPassword.equals("#lmsApp@LicenseFail!6t3u")) {
+        if (!is_first && dbPassword.length() > 0 && !dbPassword.equals("#lmsApp@changed!6t3u") && !dbPassword.equals(ApplicationConstantBase.LICENSE_FAIL_STRING_PASSWORD)) {
             if (progressDialog == null) {
                 progressDialog = new TalbevelProgressDialog(context).show(context, "",
                         ApplicationUtil.getApplicatioContext().getResources().getString(R.string.PROGRESS_MSG));
@@ -1880,7 +1883,7 @@ public boolean handleMessage(Message msg) {
                     printLog.log("login screen ", "role mismatch fot this login");
                 }
             }.start();
-        } else if (!is_first && dbPassword.length() > 0 && dbPassword.equals("#lmsApp@LicenseFail!6t3u")) {
+        } else if (!is_first && dbPassword.length() > 0 && dbPassword.equals(ApplicationConstantBase.LICENSE_FAIL_STRING_PASSWORD)) {
             if (progressDialog == null) {
                 progressDialog = new TalbevelProgressDialog(context).show(context, "",
                         ApplicationUtil.getApplicatioContext().getResources().getString(R.string.PROGRESS_MSG));
@@ -2045,7 +2048,7 @@ public boolean handleMessage(Message msg) {
                                     return;
                                 }
                                 MLog.warn("after delete files as its is first login");
-                                lgnDTO = ((WebServerClient) ApplicationUtil.getInstance().getWebServer()).loginUser(lgnDTO, context);
+                                lgnDTO = ((WebServerClient) ApplicationUtil.getInstance().getWebServer()).login(lgnDTO, context);
                                 String response = lgnDTO.status;
                                 context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Activity.MODE_PRIVATE).edit();
                                 MLog.warn("after login response as its is first login");
@@ -2065,7 +2068,7 @@ public boolean handleMessage(Message msg) {
                                     return;
                                 }
                                 if (!response.equalsIgnoreCase("success")) {
-                                    errorMsg = lgnDTO.error;
+                                    errorMsg = lgnDTO.message;
                                     loginerrorhandler.sendEmptyMessage(0);
                                 }
                             } catch (Exception e) {
@@ -2132,13 +2135,13 @@ public boolean handleMessage(Message msg) {
             }
         }
         // Network Receiver
-        localBroadcastManager = b.r.a.a_2.a(ApplicationUtil.getApplicatioContext());
+        localBroadcastManager = LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext());
         initContext(context);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        loginBinding = (TalbevelEdcoachLoginBinding) g_2.c(inflater, R.layout.talbevel_edcoach_login, container, false);
+        loginBinding = (TalbevelEdcoachLoginBinding) DataBindingUtil.inflate(inflater, R.layout.talbevel_edcoach_login, container, false);
         loginBinding.universityAutoCompleteTextView.setVisibility(View.GONE);
         setUpListener(loginBinding);
         checkLoginScreenModification();
@@ -2168,7 +2171,7 @@ public boolean handleMessage(Message msg) {
 
     @Override
     public void workerSucceed(ISyncWorkerService service) {
-        if(service.getWorkerServiceName().equals("https://central.learning-portal.example/check_central_user.php")) {
+        if(service.getWorkerServiceName().equals(ApplicationConstantBase.CENTRAL_SERVER_AUTHENTICATION_URL)) {
 
             if (ApplicationUtil.isAppOnForeground()) {
                 centralUserDTO = (UniversityDetailMainDTO) ((UserCentralSeverAuthenticationService) service).serviceResponse;
@@ -2203,7 +2206,7 @@ public boolean handleMessage(Message msg) {
 
     @Override
     public void workerFailed(ISyncWorkerService service) {
-        if(service.getWorkerServiceName().equals("https://central.learning-portal.example/check_central_user.php")) {
+        if(service.getWorkerServiceName().equals(ApplicationConstantBase.CENTRAL_SERVER_AUTHENTICATION_URL)) {
 
             if (ApplicationUtil.isAppOnForeground()) {
                 SyncEventManager.getInstance().removeSubscriber(this);
@@ -2253,7 +2256,7 @@ public boolean handleMessage(Message msg) {
 
 
         IntentFilter intentFilter =new IntentFilter("com.app.databaseVaraible");
-        b.r.a.a_2.a(ApplicationUtil.getApplicatioContext()).b( broadCast,
+        LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).registerReceiver( broadCast,
                 intentFilter );
 
     }
@@ -2263,10 +2266,10 @@ public boolean handleMessage(Message msg) {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("com.app.databaseVaraible")) {
                 try {
-                    o fragmentManager = ApplicationUtil.getFragmentManager();
-                    w fragmentTransaction = new a_2(fragmentManager);
-                    fragmentTransaction.j(R.id.fragment_container, TalbevelEdcoachLoginFragment.newInstance(TalbevelEdcoachLoginFragment.class.getName(), null), null);
-                    fragmentTransaction.e();
+                    FragmentManager fragmentManager = ApplicationUtil.getFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.fragment_container, TalbevelEdcoachLoginFragment.newInstance(TalbevelEdcoachLoginFragment.class.getName(), null), null);
+                    fragmentTransaction.commit();
 
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
@@ -2296,7 +2299,7 @@ public boolean handleMessage(Message msg) {
     public void onStop() {
         super.onStop();
         try {
-           localBroadcastManager.d(loginreciever);
+           localBroadcastManager.unregisterReceiver(loginreciever);
 
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
@@ -2334,7 +2337,7 @@ public boolean handleMessage(Message msg) {
     public void onDestroy() {
         super.onDestroy();
         try {
-            b.r.a.a_2.a(ApplicationUtil.getApplicatioContext()).d(broadCast);
+            LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).unregisterReceiver(broadCast);
 
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
@@ -2546,7 +2549,7 @@ public boolean handleMessage(Message msg) {
     }
 
     public void showDialog(final Context context, String message, final boolean failed) {
-        h_2.a_2 builder = new h_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater li = LayoutInflater.from(context);
         View textEntryView = li.inflate(
                 R.layout.open_attendance_alert_message, null);
@@ -2559,12 +2562,9 @@ public boolean handleMessage(Message msg) {
 
         textView.setText(Html.fromHtml(message));
 
-        AlertController.b_2 params = builder.a;
-        params.v = textEntryView;
-        params.u = 0;
-        params.w = false;
-        params.o = false;
-        builder.f(
+        builder.setView(textEntryView);
+        builder.setCancelable(false);
+        builder.setPositiveButton(
                 context.getString(R.string.ok_text),
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -2573,21 +2573,21 @@ public boolean handleMessage(Message msg) {
                             Bundle parameters = new Bundle();
                             parameters.putString("registationMode", "fromUtill");
                             if (ApplicationUtil.checkApplicationPackage(context)) {
-                                o fragmentManager = ApplicationUtil.getFragmentManager();
-                                w fragmentTransaction = new a_2(fragmentManager);
-                                fragmentTransaction.j(R.id.fragment_container, TalbevelEdcoachLoginFragment.newInstance("REgistation", parameters), null);
-                                fragmentTransaction.e();
+                                FragmentManager fragmentManager = ApplicationUtil.getFragmentManager();
+                                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                                fragmentTransaction.replace(R.id.fragment_container, TalbevelEdcoachLoginFragment.newInstance("REgistation", parameters), null);
+                                fragmentTransaction.commit();
                             } else {
                                 ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelEdcoachLoginFragment", parameters);
                             }
                         }
                     }
                 });
-        final h_2 alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                alertDialog.c(AlertDialog.BUTTON_POSITIVE).setTextColor(
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                         ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.green_text));
             }
         });

@@ -477,7 +477,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                         try {
                             if (university.getUniversityShortname() != null && university.getUni_widget() != null) {
                                 RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
-                                bitmapRequestBuilder.load("https://central.example/device//" + university.getUniversityShortname() + "/" + university.getUni_widget());
+                                bitmapRequestBuilder.load(ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL + "/" + university.getUniversityShortname() + "/" + university.getUni_widget());
                                 bitmapRequestBuilder.listener(requestListener);
                                 FutureTarget<Bitmap> futureOfSecond = bitmapRequestBuilder.submit();// this getting imageView bitmap FROM URL
                                 Bitmap bitmap = futureOfSecond.get();
@@ -502,7 +502,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                 ApplicationUtil.loggerInfo(ex);
             }
             ApplicationConstantBase.SERVICE_URL = universityGlobal.getUniversityBaseurl();
-            ApplicationConstantBase.APPLICATION_COLOR_THEME = universityGlobal.getUniversityColors().colorTheme.getMaincolor();
+            ApplicationConstantBase.APPLICATION_COLOR_THEME = universityGlobal.getUniversityColors().theme.getMaincolor();
             ApplicationConstantBase.TO_EMAIL_ID = universityGlobal.getUniversitySupportEmail();
             ApplicationConstantBase.SUBMISSION_MODE = universityGlobal.getMod_submission_type();
         } catch (Exception ex) {
@@ -841,7 +841,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                         is_forced = true;
                         TalbevelBaseLogin.FromLoginFlag = true;
                         ApplicationUtil.showAlertDialog(context, "LoginFails").show();
-                        ApplicationUtil.getFragmentManager().a0();
+                        ApplicationUtil.getFragmentManager().popBackStack();
                     }
                 }
 
@@ -1057,7 +1057,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
         SharedPreferences.Editor editor = context.getSharedPreferences("central_activtaed", Context.MODE_PRIVATE).edit();
         editor.putString("server_url", universityDTO.getUniversityBaseurl());
         editor.putString("support_email", universityDTO.getUniversitySupportEmail());
-        editor.putString("theme_color", universityDTO.getUniversityColors().colorTheme.getMaincolor());
+        editor.putString("theme_color", universityDTO.getUniversityColors().theme.getMaincolor());
         editor.putString("submissionMode", universityDTO.getMod_submission_type());
         editor.apply();
         if (ApplicationUtil.containsIgnoreCase(universityDTO.getUniversityBaseurl(), "https")) {
@@ -1141,7 +1141,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                             lgnDTO.userName = loginBinding.loginUser.getText().toString().trim();
                             lgnDTO.userId = ApplicationUtil.userId;
                             lgnDTO.password = loginBinding.loginPasssword.getText().toString();
-                            lgnDTO = ((DeviceRegistrationService) ApplicationUtil.getInstance().getWebServer()).authenticate(lgnDTO, context);
+                            lgnDTO = ((DeviceRegistrationService) ApplicationUtil.getInstance().getWebServer()).login(lgnDTO, context);
                             if (lgnDTO.status.equals("success")) {
                                 continueAuthenticate.sendEmptyMessage(0);
                             } else {
@@ -1198,11 +1198,11 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                 progressDialog.setCancelable(false);
                 centralUserDTO = new UniversityDetailMainDTO();
                 centralUserDTO.setUserDTO(new UserDTO());
-                centralUserDTO.getUserDTO().loginType = "username";
+                centralUserDTO.getUserDTO().whichField = "username";
                 if (lgnDTO != null && lgnDTO.userName != null && !lgnDTO.userName.isEmpty()) {
-                    centralUserDTO.getUserDTO().loginValue = lgnDTO.userName.trim();
+                    centralUserDTO.getUserDTO().checkUser = lgnDTO.userName.trim();
                 } else {
-                    centralUserDTO.getUserDTO().loginValue = loginBinding.loginUser.getText().toString().trim();
+                    centralUserDTO.getUserDTO().checkUser = loginBinding.loginUser.getText().toString().trim();
                 }
                 SyncEventManager.getInstance().registerSubscriber(this);
                 SyncEventManager.getInstance().registerWorkerSubscriber(this);
@@ -1270,7 +1270,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                     try {
                         UniversityDTO universityDTO = new UniversityEntity(context).getUniversityDTO(ApplicationConstantBase.SERVICE_URL);
                         RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
-                        bitmapRequestBuilder.load("https://central.example/device//" + universityDTO.getUniversityShortname() + "/" + universityDTO.getUni_widget());
+                        bitmapRequestBuilder.load(ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL + "/" + universityDTO.getUniversityShortname() + "/" + universityDTO.getUni_widget());
                         bitmapRequestBuilder.listener(requestListener);
                         FutureTarget<Bitmap> futureOfSecond = bitmapRequestBuilder.submit();// this getting imageView bitmap FROM URL
                         Bitmap bitmap = futureOfSecond.get();
@@ -1387,7 +1387,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
     @Override
     public void workerSucceed(ISyncWorkerService service) {
         String workerName = service.getWorkerServiceName();
-        if (workerName.equals("https://central.example/check_central_user.php")) {
+        if (workerName.equals(ApplicationConstantBase.CENTRAL_SERVER_AUTHENTICATION_URL)) {
             if (ApplicationUtil.isAppOnForeground()) {
                 centralUserDTO = (UniversityDetailMainDTO) ((UserCentralSeverAuthenticationService) service).serviceResponse;
                 try {
@@ -1455,7 +1455,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
     @Override
     public void workerFailed(ISyncWorkerService service) {
         String workerName = service.getWorkerServiceName();
-        if (workerName.equals("https://central.example/check_central_user.php")) {
+        if (workerName.equals(ApplicationConstantBase.CENTRAL_SERVER_AUTHENTICATION_URL)) {
             if (ApplicationUtil.isAppOnForeground()) {
                 SyncEventManager.getInstance().unregisterSubscriber(this);
                 SyncEventManager.getInstance().unregisterWorkerSubscriber(this);
@@ -1656,7 +1656,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
         printLog.log("login screen ", "login user id is---> " + ApplicationUtil.userId + " ApplicationUtil.userName is--> " + ApplicationUtil.userName);
         try {
             // the license marker is kept as it is, any other stored password is decrypted
-            if (dbPassword == null || !dbPassword.equals("#app@LicenseFail!6t3u")) {
+            if (dbPassword == null || !dbPassword.equals(ApplicationConstantBase.LICENSE_FAIL_STRING_PASSWORD)) {
                 if (dbPassword != null && !dbPassword.equals("")) {
                     dbPassword = zzbr.C(dbPassword);
                 } else {
@@ -1684,13 +1684,13 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
         if ((dbPassword.equals("#app@changed!6t3u"))) {
             ApplicationUtil.showAlertDialog(context, getActivity().getResources().getString(R.string.imeiwarning)).show();
         }
-        if (dbPassword.equals("#app@LicenseFail!6t3u")) {
+        if (dbPassword.equals(ApplicationConstantBase.LICENSE_FAIL_STRING_PASSWORD)) {
             ApplicationUtil.showAlertDialog(context, getActivity().getResources().getString(R.string.licensewarning)).show();
         }
 
         printLog.log("login screen ", "login databasePassword\t is_first is--> " + is_first + " dbUsername is--> " + database_userName);
 
-        if (!is_first && dbPassword.length() > 0 && !dbPassword.equals("#app@changed!6t3u") && !dbPassword.equals("#app@LicenseFail!6t3u")) {
+        if (!is_first && dbPassword.length() > 0 && !dbPassword.equals("#app@changed!6t3u") && !dbPassword.equals(ApplicationConstantBase.LICENSE_FAIL_STRING_PASSWORD)) {
             if (progressDialog == null)
                 progressDialog = new TalbevelProgressDialog(context).show(context, "", ApplicationUtil.getApplicatioContext().getResources().getString(R.string.PROGRESS_MSG));
             else
@@ -1786,7 +1786,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                 }
             }.start();
 
-        } else if (!is_first && dbPassword.length() > 0 && dbPassword.equals("#app@LicenseFail!6t3u")) {
+        } else if (!is_first && dbPassword.length() > 0 && dbPassword.equals(ApplicationConstantBase.LICENSE_FAIL_STRING_PASSWORD)) {
             if (progressDialog == null)
                 progressDialog = new TalbevelProgressDialog(context).show(context, "", ApplicationUtil.getApplicatioContext().getResources().getString(R.string.PROGRESS_MSG));
             else
@@ -1940,7 +1940,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                                     return;
                                 }
                                 MLog.warn("after delete files as its is first login");
-                                lgnDTO = ((DeviceRegistrationService) ApplicationUtil.getInstance().getWebServer()).authenticate(lgnDTO, context);
+                                lgnDTO = ((DeviceRegistrationService) ApplicationUtil.getInstance().getWebServer()).login(lgnDTO, context);
                                 String response = lgnDTO.status;
                                 SharedPreferences shared = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = shared.edit();
@@ -2104,7 +2104,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
     public void CheckUserLoginValidation(String userName_value) {
         try {
             TextStateCallback webserviceApp = ApplicationUtil.getInstance().getWebServer();
-            lgnDTO = ((DeviceRegistrationService) webserviceApp).authenticate(lgnDTO, context);
+            lgnDTO = ((DeviceRegistrationService) webserviceApp).login(lgnDTO, context);
             String response = lgnDTO.status;
 
             printLog.log("login screen ", "response ------>" + response);
@@ -2125,7 +2125,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                      * imei number if same then allow to login otherwise change
                      * device error
                      */
-                    if (ApplicationConstantBase.EMAIL_LOGIN == 1 || currentdeviceimeinumber.equals(lgnDTO.deviceId) || currentdeviceimeinumber.equals(lgnDTO.registeredDeviceId)) {
+                    if (ApplicationConstantBase.EMAIL_LOGIN == 1 || currentdeviceimeinumber.equals(lgnDTO.deviceId) || currentdeviceimeinumber.equals(lgnDTO.imei2)) {
                         ApplicationUtil.userName = userName_value.trim();
                         String encryptedPsw = "";
                         try {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.core.model.TimetableEntry;
-import app.client.core.ui.CustomToggleListener;
+import app.ui.CustomToggleListener;
 import app.ui.TimetableAdapter;
 import app.dashboard.KidsDashboardModel;
 

@@ -40,7 +40,7 @@ import com.talbevel.app.util.ModuleLabelSingleton;
 
 import app.helper.AppHelper;
 import app.ui.CourseListAdapter4;
-import app.core.ui.adapter.CustomToggleListener;
+import app.ui.CustomToggleListener;
 import app.ui.LiveClassesAdapter;
 import app.model.ClassItem;
 

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableList;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -153,9 +152,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 				// Builds a transaction on the panel's own FragmentManager so the player fragment
 				// is taken off the panel; the same three steps recur in every place the player is
 				// closed.
-				FragmentTransaction fragmenttransaction = new BackStackRecord(fragmentmgr);
-				fragmenttransaction.i(placeFragment);
-				fragmenttransaction.e();
+				FragmentTransaction fragmenttransaction = fragmentmgr.beginTransaction();
+				fragmenttransaction.remove(placeFragment);
+				fragmenttransaction.commit();
 			}
 		}
 		catch (Exception e)
@@ -189,9 +188,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 			}
 			// A null FragmentManager fails here with a NullPointerException; unlike onDetach,
 			// onPause has no catch, so the exception reaches the caller.
-			FragmentTransaction fragmenttransaction = new BackStackRecord(fragmentmgr);
-			fragmenttransaction.i(placeFragment);
-			fragmenttransaction.e();
+			FragmentTransaction fragmenttransaction = fragmentmgr.beginTransaction();
+			fragmenttransaction.remove(placeFragment);
+			fragmenttransaction.commit();
 		}
 
 		// Cancels the adapter's running task on pause so that work started for the list does not
@@ -285,7 +284,7 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 	private void observeViewModel(RecordingLoader viewModel) {
 		// Every list event rebinds the whole view model; only an insertion also clears the loading
 		// flag, so an empty result that inserts nothing leaves the loading state set.
-		viewModel.recordings.J0(new ObservableList.OnListChangedCallback<ObservableList<Recording>>() {
+		viewModel.recordings.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Recording>>() {
 			@Override
 			public void onChanged(ObservableList<Recording> recordingViewModels) {
 				printLog.log("item changed", "conference list");
@@ -364,9 +363,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 					if (fragmentmgr == null) {
 						throw null;
 					}
-					FragmentTransaction fragmenttransaction = new BackStackRecord(fragmentmgr);
-					fragmenttransaction.i(placeFragment);
-					fragmenttransaction.e();
+					FragmentTransaction fragmenttransaction = fragmentmgr.beginTransaction();
+					fragmenttransaction.remove(placeFragment);
+					fragmenttransaction.commit();
 				}
 				ActivityContext.getSelectedFragmentName(179, false);
 				if (draggablePanel != null) {
@@ -386,9 +385,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 					if (fragmentmgr == null) {
 						throw null;
 					}
-					FragmentTransaction fragmenttransaction = new BackStackRecord(fragmentmgr);
-					fragmenttransaction.i(placeFragment);
-					fragmenttransaction.e();
+					FragmentTransaction fragmenttransaction = fragmentmgr.beginTransaction();
+					fragmenttransaction.remove(placeFragment);
+					fragmenttransaction.commit();
 
 				}
 				ActivityContext.getSelectedFragmentName(179, false);
@@ -512,9 +511,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 			if (fragmentmgr == null) {
 				throw null;
 			}
-			FragmentTransaction fragmenttransaction = new BackStackRecord(fragmentmgr);
-			fragmenttransaction.i(placeFragment);
-			fragmenttransaction.e();
+			FragmentTransaction fragmenttransaction = fragmentmgr.beginTransaction();
+			fragmenttransaction.remove(placeFragment);
+			fragmenttransaction.commit();
 		}
 
 
@@ -586,9 +585,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 					if (fragmentmgr == null) {
 						throw null;
 					}
-					FragmentTransaction fragmenttransaction = new BackStackRecord(fragmentmgr);
-					fragmenttransaction.i(placeFragment);
-					fragmenttransaction.e();
+					FragmentTransaction fragmenttransaction = fragmentmgr.beginTransaction();
+					fragmenttransaction.remove(placeFragment);
+					fragmenttransaction.commit();
 					// Clearing the panel reference makes later pause, back and close paths skip
 					// player teardown until a new view is created.
 					draggablePanel = null;

@@ -172,16 +172,16 @@ public class TalbevelTabActivity extends Activity {
 									  ArrayList<String> userdetails	=	userDetailsArray.get(j);
 									  String token					=	userdetails.get(0);
 									  LoginDTO customerDetails   	= new LoginDTO();  
-							          customerDetails.customerCode = user_server_id;  
-							          long timestamp			 = customerDetails.timeStamp = ApplicationUtil.getCurrentUnixTime();         
+							          customerDetails.userId = user_server_id;  
+							          long timestamp			 = customerDetails.timestamp = ApplicationUtil.getCurrentUnixTime();         
 							          // The hash covers the same timestamp that goes in the DTO,
 							          // so both must come from this single reading.
-							          customerDetails.hToken = getDeviceLocalToken(timestamp,user_name,context);  
+							          customerDetails.localDeviceToken = getDeviceLocalToken(timestamp,user_name,context);  
 							          
 							          
 							          WebServer webServer = ApplicationUtil.getInstance().getWebServer(); 
 							          DeviceRegistrationService obj = (DeviceRegistrationService) webServer; 
-									  String result = obj.sendDeviceInfo(deviceinfo,customerDetails,token); 
+									  String result = obj.getDeviceInfoOnServer(deviceinfo,customerDetails,token); 
 									  
 									  // The stored serial and phone number are replaced only when
 									  // the server answers exactly "1". Any other answer leaves

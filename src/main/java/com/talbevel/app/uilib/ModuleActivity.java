@@ -33,7 +33,8 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talbevel.app.animation.CustomAnimatedButton;
@@ -148,22 +149,22 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 
 
     public void showLogoutAlert() {
-        final h_2.a_2 alertbox = new h_2.a_2(context);
+        final AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
         String messageString = getResources().getString(R.string.logoutalertmessage);
-        alertbox.a.h = messageString;
-        alertbox.a.o = false;
-        alertbox.c(R.string.cancel_string, new DialogInterface.OnClickListener() {
+        alertbox.setMessage(messageString);
+        alertbox.setCancelable(false);
+        alertbox.setNegativeButton(R.string.cancel_string, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1) {
 
             }
 
         });
-        alertbox.e(R.string.yes_btn_heading, new DialogInterface.OnClickListener() {
+        alertbox.setPositiveButton(R.string.yes_btn_heading, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1) {
                 sendAnalyticEventData("Module Activity","Logout Application","DELETE", "User Logged out from Application");
-                alertbox.a.o = true;
+                alertbox.setCancelable(true);
                 ApplicationUtil.accessToken = "";
                 if (!ApplicationUtil.checkInternetConn(context))
                     ApplicationConstantBase.COURSE_FINDER_DONE = true;
@@ -178,15 +179,15 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 
         });
 
-        final h_2 alertDialog = alertbox.a();
+        final AlertDialog alertDialog = alertbox.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                Button button = (alertDialog.c(DialogInterface.BUTTON_POSITIVE));
+                Button button = (alertDialog.getButton(DialogInterface.BUTTON_POSITIVE));
                 button.setTextColor(getResources().getColor(R.color.color_green));
 
-                Button cancelButton = (alertDialog.c(DialogInterface.BUTTON_NEGATIVE));
+                Button cancelButton = (alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE));
                 cancelButton.setTextColor(getResources().getColor(R.color.color_green));
             }
         });
@@ -603,12 +604,12 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
     public void displayAlert() {
 
         MLog.info(" folder alret dialog created classname === "+currentClassName+ "fromUpdate == "+folderDeleteAlertNotShow);
-        final h_2.a_2 alertBox = new h_2.a_2(context);
+        final AlertDialog.Builder alertBox = new AlertDialog.Builder(context);
         String messageStr = context.getString(R.string.FOLDER_DELETE_MESSAGE);
-        alertBox.a.h = messageStr;
-        alertBox.g(R.string.alertbox_update);
-        alertBox.a.o = false;
-        alertBox.c(R.string.alertnegbtn_module, new DialogInterface.OnClickListener() {
+        alertBox.setMessage(messageStr);
+        alertBox.setTitle(R.string.alertbox_update);
+        alertBox.setCancelable(false);
+        alertBox.setNegativeButton(R.string.alertnegbtn_module, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -623,7 +624,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
                 }
             }
         });
-        alertBox.e(R.string.alertposbtn_module, new DialogInterface.OnClickListener() {
+        alertBox.setPositiveButton(R.string.alertposbtn_module, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -632,7 +633,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 
         });
 
-        alertBox.a().show();
+        alertBox.create().show();
     }
 
 
@@ -894,16 +895,16 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
     }
     public void displayBlankAlertMessage(String message) {
 
-        h_2.a_2 blankAlertBox = new h_2.a_2(getActivity());
-        blankAlertBox.a.o = false;
-        blankAlertBox.a.h = message;
-        blankAlertBox.f(this.getResources().getString(R.string.oktext), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder blankAlertBox = new AlertDialog.Builder(getActivity());
+        blankAlertBox.setCancelable(false);
+        blankAlertBox.setMessage(message);
+        blankAlertBox.setPositiveButton(this.getResources().getString(R.string.oktext), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1) {
             }
 
         });
-        Dialog alertDialog = blankAlertBox.a();
+        Dialog alertDialog = blankAlertBox.create();
         if (context != null)
             alertDialog.show();
         else
@@ -913,21 +914,21 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 
     public void displayErrorMsg(String message) {
 
-        h_2.a_2 errorAlertBox = new h_2.a_2(getActivity());
-        errorAlertBox.g(R.string.info_module);
-        errorAlertBox.a.h = message;
-        errorAlertBox.f(this.getResources().getString(R.string.oktext), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder errorAlertBox = new AlertDialog.Builder(getActivity());
+        errorAlertBox.setTitle(R.string.info_module);
+        errorAlertBox.setMessage(message);
+        errorAlertBox.setPositiveButton(this.getResources().getString(R.string.oktext), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1) {
             }
 
         });
-        final h_2 alertDialog = errorAlertBox.a();
+        final AlertDialog alertDialog = errorAlertBox.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                Button button = (alertDialog.c(DialogInterface.BUTTON_POSITIVE));
+                Button button = (alertDialog.getButton(DialogInterface.BUTTON_POSITIVE));
                 button.setTextColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.color_green));
             }
         });
@@ -950,14 +951,14 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 
     public void startNotification(final Context context, String emailId) {
         try {
-            b.i.e.h_2 mBuilder = new b.i.e.h_2(context.getApplicationContext(), null);
-            mBuilder.d(ApplicationConstant.APP_NAME);
-            mBuilder.c(getString(R.string.jkbs_notification_logout));
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), null);
+            mBuilder.setContentTitle(ApplicationConstant.APP_NAME);
+            mBuilder.setContentText(getString(R.string.jkbs_notification_logout));
             Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.notification);
-            mBuilder.u.icon = R.drawable.notification;
-            mBuilder.f(largeIcon);
-            mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
-            mBuilder.n = ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white);
+            mBuilder.setSmallIcon(R.drawable.notification);
+            mBuilder.setLargeIcon(largeIcon);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
 
             Intent resultIntent = new Intent(context.getApplicationContext(), Home.class);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -970,9 +971,9 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 
             final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                        mBuilder.f = resultPendingIntent;
+                        mBuilder.setContentIntent(resultPendingIntent);
 
-            final Notification notf = mBuilder.a();
+            final Notification notf = mBuilder.build();
             // Overwrites every flag the builder set, including the auto-cancel flag requested
             // above; 2 is Notification.FLAG_ONGOING_EVENT, so the user cannot swipe this
             // notification away.

@@ -272,7 +272,7 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
 					service = SyncManager.getInstance().createService(PasswordChangeTask.class);
 					if (service != null) {
 						CentralEntityDTO entityDto = new CentralEntityDTO();
-						entityDto.oldPassword= enteredOldPassword.getText()
+						entityDto.currentPassword= enteredOldPassword.getText()
 								 .toString().trim();
 						entityDto.newPassword  = newPassword.getText()
 								 .toString().trim();

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.talbevel.app.animation.CustomAnimatedImageButton;
 import com.talbevel.app.animation.SimpleAlphaAnimatedTextView;
@@ -208,15 +208,15 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
      */
     private void displayExternalPageQuitAlert(String msg) {
 
-        final h_2.a_2 quitAlert = new h_2.a_2(context);
+        final AlertDialog.Builder quitAlert = new AlertDialog.Builder(context);
 
-        quitAlert.a.h = msg;
-        quitAlert.e(R.string.oktext, new DialogInterface.OnClickListener() {
+        quitAlert.setMessage(msg);
+        quitAlert.setPositiveButton(R.string.oktext, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (addActivityWeb) {
-                    ApplicationUtil.getFragmentManager().b0();
+                    ApplicationUtil.getFragmentManager().popBackStackImmediate();
                 } else {
                     ApplicationUtil.openTeacherStudentNavigationFragment(
                             ApplicationUtil.getApplicatioContext(), "TalbevelCourseListActivity",
@@ -226,13 +226,13 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
             }
 
         });
-        quitAlert.c(R.string.canceltext, new DialogInterface.OnClickListener() {
+        quitAlert.setNegativeButton(R.string.canceltext, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 publishClicked = false;
             }
         });
-        quitAlert.i();
+        quitAlert.show();
     }
 
     /**
@@ -240,10 +240,10 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
      */
     private void displayExternalPageQuitContinueAlert(String msg) {
 
-        h_2.a_2 quitAlert = new h_2.a_2(context);
+        AlertDialog.Builder quitAlert = new AlertDialog.Builder(context);
 
-        quitAlert.a.h = msg;
-        quitAlert.e(R.string.oktext, new DialogInterface.OnClickListener() {
+        quitAlert.setMessage(msg);
+        quitAlert.setPositiveButton(R.string.oktext, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ApplicationUtil.openTeacherStudentNavigationFragment(
@@ -253,14 +253,14 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
             }
 
         });
-        quitAlert.d(getString(R.string.textContinue),
+        quitAlert.setNegativeButton(getString(R.string.textContinue),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         publishClicked = false;
                     }
                 });
-        quitAlert.i();
+        quitAlert.show();
     }
 
     /**

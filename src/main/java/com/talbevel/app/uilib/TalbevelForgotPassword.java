@@ -581,7 +581,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                     }
                     // A stored password equal to this fixed marker string is what flags a license
                     // failure; no rows, a null value or an empty password all report false.
-                    if (password != null && !password.equals("") && password.equals("LICENSE_FAIL_MARKER_PLACEHOLDER")) {
+                    if (password != null && !password.equals("") && password.equals(ApplicationConstantBase.LICENSE_FAIL_STRING_PASSWORD)) {
                         bundle.putBoolean("isAuthenticationFail", true);
                     } else {
                         bundle.putBoolean("isAuthenticationFail", false);
@@ -683,7 +683,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                                 // The token is built from the user name stored locally rather than
                                 // the typed email, so it matches the account row found above.
                                 String deviceToken = getDeviceLocalToken(currentUnixTime, userNameEmail);
-                                loginDto.deviceToken = deviceToken;
+                                loginDto.localDeviceToken = deviceToken;
                                 changeUserPassword(userCheckSelected, authenticationToken, response, deviceToken, currentUnixTime, loginDto, userNameEmail);
                             } else {
                                 forgetPasswordHandler.sendEmptyMessage(0);
@@ -700,7 +700,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                             if (selectArray != null && !selectArray.isEmpty()) {
                                 String userName = selectArray.get(0).get(0);
                                 String deviceToken = getDeviceLocalToken(currentUnixTime, userName);
-                                loginDto.deviceToken = deviceToken;
+                                loginDto.localDeviceToken = deviceToken;
                                 changeUserPassword(userCheckSelected, authenticationToken, response, deviceToken, currentUnixTime, loginDto, userName);
                             } else {
                                 forgetuserNameHandler.sendEmptyMessage(0);

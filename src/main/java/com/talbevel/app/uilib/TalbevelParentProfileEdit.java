@@ -47,7 +47,7 @@ import app.mobile.core.dto.ChildInfoDTO;
 import app.model.SyncLogCache;
 import app.sync.tasks.AddChildSync;
 import app.sync.tasks.UserPictureUploader;
-import core.common.app.ui.CustomToggleListener;
+import app.ui.CustomToggleListener;
 
 import com.talbevel.app.animation.CustomAlphaAnimatedTextView;
 import com.talbevel.app.animation.CustomAnimatedImageButton;
@@ -489,7 +489,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                     boolean changeStatus = (msg.getData().containsKey("changestatus")) ? msg.getData().getBoolean("changestatus") : false;
                     if (changeStatus) {
                         Toast.makeText(context, context.getResources().getString(R.string.passwordchangedmessage), Toast.LENGTH_LONG).show();
-                        ApplicationUtil.getFragmentManager().a0();
+                        ApplicationUtil.getFragmentManager().popBackStack();
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.passwordchangedmessagefail), Toast.LENGTH_LONG).show();
                     }
@@ -1294,7 +1294,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
 
                 }
             } else {
-                ApplicationUtil.getFragmentManager().a0();
+                ApplicationUtil.getFragmentManager().popBackStack();
             }
             profileBroadcastHandler.sendEmptyMessage(0);
 
@@ -1550,7 +1550,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                         startServiceIntent.putExtra("SYNC_STRIP_MESSANGER", msgApp);
                         getActivity().startService(startServiceIntent);
                     }
-                    SyncLogCache.getInstance().entries.clear();
+                    SyncLogCache.getInstance().statusMap.clear();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1637,7 +1637,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
 
         addChildDTO = new ChildInfoDTO();
         // The code is sent as typed, without trimming.
-        addChildDTO.securityCode = securityCodeInputText.getText().toString();
+        addChildDTO.code = securityCodeInputText.getText().toString();
 
         INetworkService childServiceNetwork = SyncManager.getInstance().createService(AddChildSync.class);
         if (childServiceNetwork != null) {

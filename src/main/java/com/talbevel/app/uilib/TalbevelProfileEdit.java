@@ -776,7 +776,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 
 				if(isChanged){
 					Toast.makeText(context, context.getResources().getString(R.string.passwordchangedmessage), Toast.LENGTH_LONG).show();
-					ApplicationUtil.getFragmentManager().a0();
+					ApplicationUtil.getFragmentManager().popBackStack();
 				}
 
 				else{
@@ -1269,7 +1269,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 				}
 
 			}else{
-				ApplicationUtil.getFragmentManager().a0();
+				ApplicationUtil.getFragmentManager().popBackStack();
 			}
 
 			// This broadcast tells other screens to reload the profile picture and data after the

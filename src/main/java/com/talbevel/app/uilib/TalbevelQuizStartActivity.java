@@ -50,7 +50,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
-import lib.common.util.crypto.FileCipher;
+import app.crypto.CryptoUtil;
 import app.crypto.KeyDeriver;
 
 import java.io.File;
@@ -799,7 +799,7 @@ new Thread(new Runnable() {
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
 								// call encryption and Decrytion API
 								try {
-									FileCipher.process(Cipher.DECRYPT_MODE, "<FILE_ENCRYPTION_KEY>", inputFile, outpuFile);
+									CryptoUtil.processFile(Cipher.DECRYPT_MODE, "<FILE_ENCRYPTION_KEY>", inputFile, outpuFile);
 								} catch (CryptoException e) {
 									System.out.println(e.getMessage());
 									e.printStackTrace();

@@ -561,7 +561,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 						getActivity().startService(syncNotificationServiceIntent);
 					}
 					// Clears cached sync log entries so the new run starts from an empty log.
-					SyncLogCache.getInstance().entries.clear();
+					SyncLogCache.getInstance().statusMap.clear();
 					int TutorialResID = 0;
 					int version = ApplicationUtil.checkApplicationDifferenceKey(context);
 					if (version == 4) {

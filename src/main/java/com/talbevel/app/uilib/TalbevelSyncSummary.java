@@ -50,7 +50,7 @@ import com.talbevel.app.util.SyncManagerUtil;
 import com.talbevel.app.util.SyncStripHandler;
 
 import app.model.SyncLogCache;
-import shared.core.app.sync.SyncStatus;
+import app.common.base.cache.SyncStatus;
 import app.logging.LogFileConfig;
 
 import java.io.File;
@@ -1706,7 +1706,7 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
             SyncManagerUtil.getSyncSyncManagerUtilInstance(
                     workerService.getWorkerContext()).setWorkerServicesSyncStatus(
                     serviceName, workerService.getWorkerContext(),
-                    workerService, false,SyncManager.getInstance().getSyncID());
+                    workerService, false,SyncManager.syncId);
             // An empty or null module type still triggers a redraw, just without data attached.
             if (workerService.getWorkerModuleType() != null
                     && !workerService.getWorkerModuleType().equals(""))
@@ -1732,7 +1732,7 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
             SyncManagerUtil.getSyncSyncManagerUtilInstance(
                     workerService.getWorkerContext()).setWorkerServicesSyncStatus(
                     serviceName, workerService.getWorkerContext(),
-                    workerService, true,SyncManager.getInstance().getSyncID());
+                    workerService, true,SyncManager.syncId);
             if (workerService.getWorkerModuleType() != null
                     && !workerService.getWorkerModuleType().equals(""))
             {

@@ -698,10 +698,10 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
 
                     LoginDTO loginDTO = new LoginDTO();
                     loginDTO.userId = ApplicationUtil.userId;
-                    loginDTO.currentUnixTime = ApplicationUtil.getCurrentUnixTime();
+                    loginDTO.timestamp = ApplicationUtil.getCurrentUnixTime();
                     // The token is derived from the same timestamp stored in currentUnixTime, so
                     // both fields refer to one instant.
-                    loginDTO.deviceLocalToken = ApplicationUtil.getDeviceLocalToken(loginDTO.currentUnixTime, context);
+                    loginDTO.localDeviceToken = ApplicationUtil.getDeviceLocalToken(loginDTO.timestamp, context);
                     loginDTO.deviceType = "2";
 
 
@@ -712,7 +712,7 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
 
 
                     deviceRegistrationService = (DeviceRegistrationService) ApplicationUtil.getInstance().getWebServer();
-                    deviceRegistrationService.registerDevice(loginDTO, timestamp);
+                    deviceRegistrationService.registerGcmDevice(loginDTO.userId, ApplicationUtil.fetchDeviceIMEI(context), loginDTO);
 
                     System.out.println("send device service wizard response msg is ----> " + "");
                     System.out.println("send device service wizard is in else");

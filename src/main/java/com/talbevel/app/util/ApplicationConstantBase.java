@@ -193,10 +193,10 @@ public class ApplicationConstantBase {
      * initialization.
      */
     public static final String securitySoundUploadURL = SERVICE_URL + "/theft-prev/service/theftprevsnd.php";
-    public static final String CENTRAL_SERVER_URL = "https://central.example";
-    public static final String CENTRAL_SERVER_AUTHENTICATION_URL = "https://central.example/check_central_user.php";
-    public static final String CENTRAL_SERVER_DEVICE_URL = "https://central.example/device/";
-    public static final String CENTRAL_SERVER_DEFAULT_URL = "https://centralized.example/checkstudent.php";
+    public static String CENTRAL_SERVER_URL = "https://central.example";
+    public static String CENTRAL_SERVER_AUTHENTICATION_URL = "https://central.example/check_central_user.php";
+    public static String CENTRAL_SERVER_DEVICE_URL = "https://central.example/device/";
+    public static String CENTRAL_SERVER_DEFAULT_URL = "https://centralized.example/checkstudent.php";
     public static boolean DEBUG = true;
     public static int BUILD_CONFIG;
     public static int IS_ARABIC;

@@ -73,7 +73,7 @@ public class SyncManagerUtil {
      */
     public void registerToSyncSendingNetworkService(INetworkService iNetworkService) {
         DeleteCommentCache dataCache = DeleteCommentCache.getInstance();
-        if (dataCache.getMap() != null) {
+        if (dataCache.getEntries() != null) {
             String module_id = iNetworkService.getModuleType();
             String message_id = iNetworkService.getEntityId();
             dataCache.logger.info("sending list existing===  " + dataCache.mappending);

@@ -56,7 +56,7 @@ public class AdminparticipantListSyncService extends SyncBaseActivity
 
                         // saving in check sum table
                         String checksumValue = participantListWrapper
-                                .checksumValue;
+                                .serverChecksum;
 
                         ContentValues contentvalues = new ContentValues();
                         contentvalues.put(
@@ -169,7 +169,7 @@ public class AdminparticipantListSyncService extends SyncBaseActivity
         // adding param
         inputParams.put("wsfunction", ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST);
         inputParams.put("lastmodifiedtime", lastMaxTimeStampValue);
-        inputParams.put("localdevicetoken", lgnDTO.deviceToken);
+        inputParams.put("localdevicetoken", lgnDTO.localDeviceToken);
         inputParams.put("timestamp", lgnDTO.timestamp + "");
 
 
@@ -186,7 +186,7 @@ public class AdminparticipantListSyncService extends SyncBaseActivity
         builder.append("&timestamp=");
         builder.append(lgnDTO.timestamp);
         builder.append("&localdevicetoken=");
-        builder.append(lgnDTO.deviceToken);
+        builder.append(lgnDTO.localDeviceToken);
         builder.append("&moodlewsrestformat=json");
         serviceURL = builder.toString();
         // setting request params to server

@@ -5,7 +5,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import core.mobile.app.model.AssignmentCommentBatch;
-import lib.common.app.model.LgnDTO;
+import app.model.LoginDTO;
 import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
@@ -248,7 +248,7 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
             inputParams.put("wsfunction",
                     "local_melimucourse_assign_get_comments");
             inputParams.put("itemids", itemIds);
-            inputParams.put("localdevicetoken", lgnDTO.deviceToken + "");
+            inputParams.put("localdevicetoken", lgnDTO.localDeviceToken + "");
             inputParams.put("synctime", lastSyncTimestamp);
             inputParams.put("timestamp", lgnDTO.timestamp + "");
             // client_received tells the server where to resume paging.
@@ -262,7 +262,7 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
                     .append("?wsfunction=")
                     .append("local_melimucourse_assign_get_comments")
                     .append("&itemids=").append(itemIds)
-                    .append("&localdevicetoken=").append(lgnDTO.deviceToken)
+                    .append("&localdevicetoken=").append(lgnDTO.localDeviceToken)
                     .append("&synctime=").append(lastSyncTimestamp)
                     .append("&timestamp=").append(lgnDTO.timestamp)
                     .append("&client_received=").append(receivedCount).append("&wstoken=")
@@ -273,7 +273,7 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
     }
 
     @Override
-    public LgnDTO getServiceAuthParams() {
+    public LoginDTO getServiceAuthParams() {
         return lgnDTO;
     }
 

@@ -156,7 +156,7 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
 				Map<String, String> params = new HashMap<String, String>();
 
 				params.put("wsfunction", "local_melimucourse_course_topic_block_activity");
-				params.put("localdevicetoken", lgnDTO.deviceToken + "");
+				params.put("localdevicetoken", lgnDTO.localDeviceToken + "");
 				params.put("timestamp", lgnDTO.timestamp + "");
 				params.put("maxtimestamp", lastMaxTimestamp);
 				params.put("course_id", courseId);
@@ -169,7 +169,7 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
 				userParams.append("/webservice/rest/server.php?wsfunction=");
 				userParams.append("local_melimucourse_course_topic_block_activity");
 				userParams.append("&localdevicetoken=");
-				userParams.append(lgnDTO.deviceToken);
+				userParams.append(lgnDTO.localDeviceToken);
 				userParams.append("&maxtimestamp=");
 				userParams.append(lastMaxTimestamp);
 				userParams.append("&course_id=");

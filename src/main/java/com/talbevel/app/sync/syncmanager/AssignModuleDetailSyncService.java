@@ -32,7 +32,7 @@ public class AssignModuleDetailSyncService extends SyncNetworkBaseActivity {
         // entityId must be set through setEntityID before this call, or the id parameter is null.
         params.put("id", this.entityId);
         params.put("course", this.getCourseID());
-        params.put("localdevicetoken", this.lgnDTO.deviceToken);
+        params.put("localdevicetoken", this.lgnDTO.localDeviceToken);
         params.put("timestamp", this.lgnDTO.timestamp + "");
         params.put("moduletype", moduleType);
         params.put("wsmelimuserviceversion", "v2");
@@ -47,7 +47,7 @@ public class AssignModuleDetailSyncService extends SyncNetworkBaseActivity {
         userParams.append("&course=");
         userParams.append(this.getCourseID());
         userParams.append("&localdevicetoken=");
-        userParams.append(this.lgnDTO.deviceToken);
+        userParams.append(this.lgnDTO.localDeviceToken);
         userParams.append("&timestamp=");
         userParams.append(this.lgnDTO.timestamp);
         userParams.append("&moduletype=");

@@ -252,7 +252,7 @@ public class AssignmentCompletionChecksumService extends SyncBaseActivity
     inputParams.put("wsfunction", ApplicationConstantBase.GET_ASSIGNMENT_SUBMIT_STATUS_CHECKSUM);
 
     inputParams.put("data", finalTopicDataString);
-    inputParams.put("localdevicetoken", this.lgnDTO.deviceToken);
+    inputParams.put("localdevicetoken", this.lgnDTO.localDeviceToken);
     inputParams.put("timestamp", this.lgnDTO.timestamp + "");
     params.append(ApplicationConstantBase.SERVICE_URL);
     params.append("/webservice/rest/server.php?wstoken=");
@@ -266,7 +266,7 @@ public class AssignmentCompletionChecksumService extends SyncBaseActivity
 
     params.append(finalTopicDataString);
     params.append("'&localdevicetoken='");
-    params.append(this.lgnDTO.deviceToken);
+    params.append(this.lgnDTO.localDeviceToken);
     params.append("'&timestamp='");
     params.append(this.lgnDTO.timestamp);
     params.append("'");
@@ -354,16 +354,16 @@ public class AssignmentCompletionChecksumService extends SyncBaseActivity
             // An empty assignObject throws at get(0) and ends in the catch block, which reports
             // onError for the detail service.
             if ((assignObject == null) || 
-              (((AssignmentListItem)assignObject.get(0)).checksum == null) || 
-              (!((AssignmentListItem)assignObject.get(0)).checksum
+              (((AssignmentListItem)assignObject.get(0)).localChecksum == null) || 
+              (!((AssignmentListItem)assignObject.get(0)).localChecksum
               .equals(((AssignmentListItem)assignObject.get(0)).serverChecksum)))
             {
               printLog.log(
                 "assignment list", new StringBuilder().append("assignment list submit checksum does not match").toString());
               SyncEventManager.getInstance().onInternalFailure(this);
             }
-            else if ((((AssignmentListItem)assignObject.get(0)).success == null) || 
-              (!((AssignmentListItem)assignObject.get(0)).success.equals("true")))
+            else if ((((AssignmentListItem)assignObject.get(0)).hasModule == null) || 
+              (!((AssignmentListItem)assignObject.get(0)).hasModule.equals("true")))
             {
               printLog.log(
                 "assignment list", new StringBuilder().append("assignment list submit not saved in database").toString());

@@ -204,7 +204,7 @@ Runnable {
 
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("wsfunction",
-				"local_melimucourse_assign_get_submissions");
+				serviceName);
 		parameters.put("userid",
 				lgnDTO.userId );
 		parameters.put("data", object.toString());

@@ -25,8 +25,7 @@ public class AssignmentQuizDeleteSyncService extends SyncBaseActivity implements
 		
 		super();
 		
-		// entityClassName is set from SignUpVerificationService, not from this class.
-		entityClassName = SignUpVerificationService.class.getSimpleName();
+		entityClassName = AssignmentQuizDeleteSyncService.class.getSimpleName();
 		serviceName = "talbevel_mod_delete_activity";
 	}
 
@@ -77,7 +76,7 @@ public class AssignmentQuizDeleteSyncService extends SyncBaseActivity implements
 			if (null != serverResponse) {
 
 
-				JSONObject jO = new JSONObject(serverResponse.result.toString());
+				JSONObject jO = new JSONObject(serverResponse.response.toString());
 
 
 				String status = "";
@@ -94,7 +93,7 @@ public class AssignmentQuizDeleteSyncService extends SyncBaseActivity implements
 				{
 
 					networkSuccessMessage = "talbevel_mod_delete_activity" + serviceURL;
-					serviceResponse=serverResponse.result;
+					serviceResponse=serverResponse.response;
 					// Success is reported before the follow-up service is created, so listeners
 					// see it even if that setup throws, and then a failure is reported as well.
 					SyncEventManager.getInstance().onSyncSuccess(this);

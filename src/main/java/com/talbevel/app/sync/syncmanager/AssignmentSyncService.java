@@ -130,13 +130,13 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
                                 IModuleLockNetworkService modulelockservice = (IModuleLockNetworkService) SyncManager.getInstance().createService(ModuleLockSyncService.class);
                                 if (modulelockservice != null) {
                                     modulelockservice.setContext(getContext());
-                                    modulelockservice.setModName("assignment");
+                                    modulelockservice.setModuleLockKey("assignment");
                                     modulelockservice.setModuleType("assignment");
-                                    modulelockservice.setModuleIds(assignmentId);
-                                    modulelockservice.setCourseServerId(courseId);
+                                    modulelockservice.setLockedModules(assignmentId);
+                                    modulelockservice.setPageCount(courseId);
                                     // Both lock requests use sync mode 1 and the course id held in
                                     // this worker's field, not the per-item course id.
-                                    modulelockservice.setSyncMode(1);
+                                    modulelockservice.setPageId(1);
                                     modulelockservice.setInput();
                                 }
 
@@ -150,11 +150,11 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
                                 IModuleLockNetworkService modulelockservice = (IModuleLockNetworkService) SyncManager.getInstance().createService(ModuleLockSyncService.class);
                                 if (modulelockservice != null) {
                                     modulelockservice.setContext(getContext());
-                                    modulelockservice.setModName("assign");
+                                    modulelockservice.setModuleLockKey("assign");
                                     modulelockservice.setModuleType("assign");
-                                    modulelockservice.setModuleIds(assignIds);
-                                    modulelockservice.setCourseServerId(courseId);
-                                    modulelockservice.setSyncMode(1);
+                                    modulelockservice.setLockedModules(assignIds);
+                                    modulelockservice.setPageCount(courseId);
+                                    modulelockservice.setPageId(1);
                                     modulelockservice.setInput();
                                 }
 
@@ -170,11 +170,11 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
                             IModuleLockNetworkService modulelockservice = (IModuleLockNetworkService) SyncManager.getInstance().createService(ModuleLockSyncService.class);
                             if (modulelockservice != null) {
                                 modulelockservice.setContext(getContext());
-                                modulelockservice.setModName("assignment");
+                                modulelockservice.setModuleLockKey("assignment");
                                 modulelockservice.setModuleType("assignment");
-                                modulelockservice.setModuleIds(assignmentId);
-                                modulelockservice.setCourseServerId(courseId);
-                                modulelockservice.setSyncMode(1);
+                                modulelockservice.setLockedModules(assignmentId);
+                                modulelockservice.setPageCount(courseId);
+                                modulelockservice.setPageId(1);
                                 modulelockservice.setInput();
                             }
 
@@ -183,11 +183,11 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
                             IModuleLockNetworkService modulelockservice1 = (IModuleLockNetworkService) SyncManager.getInstance().createService(ModuleLockSyncService.class);
                             if (modulelockservice1 != null) {
                                 modulelockservice1.setContext(getContext());
-                                modulelockservice1.setModName("assign");
+                                modulelockservice1.setModuleLockKey("assign");
                                 modulelockservice1.setModuleType("assign");
-                                modulelockservice1.setModuleIds(assignIds);
-                                modulelockservice1.setCourseServerId(courseId);
-                                modulelockservice1.setSyncMode(1);
+                                modulelockservice1.setLockedModules(assignIds);
+                                modulelockservice1.setPageCount(courseId);
+                                modulelockservice1.setPageId(1);
                                 modulelockservice1.setInput();
                             }
 
@@ -219,8 +219,8 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
                             SyncEventManager mngr = SyncEventManager.getInstance();
                             // Unsubscribing first stops later internal events from reaching a
                             // worker that has already completed.
-                            if (mngr.subscribers.contains(this)) {
-                                mngr.subscribers.remove(this);
+                            if (mngr.internalSubscribers.contains(this)) {
+                                mngr.internalSubscribers.remove(this);
                             }
                             SyncEventManager.getInstance().syncCompleted(this);
                         } else {
@@ -315,7 +315,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
                         // Package mode chooses which DB save variant is used for the module.
                         appPackageMode = ApplicationUtil.checkApplicationPackage(context);
 
-                        if(survyObj != null && !survyObj[0].id.equalsIgnoreCase("-1") && survyObj[0].id.equals(survey_server_id)) {
+                        if(survyObj != null && !survyObj[0].serverId.equalsIgnoreCase("-1") && survyObj[0].serverId.equals(survey_server_id)) {
 
                             if(appPackageMode) {
                                 DBAdapter.getInstance2(context).saveAssignModuleWithPackage(survyObj[0], surveyInfySearver_id, baseSurvey_ID, entityId,moduleName,context);
@@ -332,8 +332,8 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
                     } else if (id_f == -1) {
                         MLog.warn("assignment list response detail received index is -1 so marking it failed");
                         SyncEventManager mngr = SyncEventManager.getInstance();
-                        if (mngr.subscribers.contains(this)) {
-                            mngr.subscribers.remove(this);
+                        if (mngr.internalSubscribers.contains(this)) {
+                            mngr.internalSubscribers.remove(this);
                         }
                         SyncEventManager.getInstance().syncFailed(this);
                     }
@@ -341,8 +341,8 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
                     // replies just log.
                     if (allItemsCompleted()) {
                         SyncEventManager mngr = SyncEventManager.getInstance();
-                        if (mngr.subscribers.contains(this)) {
-                            mngr.subscribers.remove(this);
+                        if (mngr.internalSubscribers.contains(this)) {
+                            mngr.internalSubscribers.remove(this);
                         }
                         SyncEventManager.getInstance().syncCompleted(this);
                     } else {
@@ -396,8 +396,8 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
                 markItemCompleted(iService);
                 if (allItemsCompleted()) {
                     SyncEventManager mngr = SyncEventManager.getInstance();
-                    if (mngr.subscribers.contains(this)) {
-                        mngr.subscribers.remove(this);
+                    if (mngr.internalSubscribers.contains(this)) {
+                        mngr.internalSubscribers.remove(this);
                     }
                     SyncEventManager.getInstance().syncCompleted(this);
                 }
@@ -433,8 +433,8 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
         serviceName = "local_melimucourse_get_assignment_List";
         // subscribe to the internal network events of the services started here
         SyncEventManager mngr = SyncEventManager.getInstance();
-        if (!mngr.subscribers.contains(this)) {
-            mngr.subscribers.add(this);
+        if (!mngr.internalSubscribers.contains(this)) {
+            mngr.internalSubscribers.add(this);
         }
         initializeLogger();
 
@@ -614,7 +614,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
             Map<String, String> parameter = new HashMap<String, String>();
             parameter.put("wsfunction", "local_melimucourse_get_assignment_List");
             parameter.put("data", jsonObj.toString());
-            parameter.put("localdevicetoken", lgnDTO.deviceToken);
+            parameter.put("localdevicetoken", lgnDTO.localDeviceToken);
             parameter.put("timestamp", ""+lgnDTO.timestamp);
             parameter.put("wsmelimuserviceversion", "v2");
             StringBuilder sb = new StringBuilder();
@@ -627,7 +627,7 @@ public class AssignmentSyncService extends SyncBaseActivity implements Runnable,
             sb.append("&data=");
             sb.append(jsonObj.toString());
             sb.append("&localdevicetoken=");
-            sb.append(lgnDTO.deviceToken);
+            sb.append(lgnDTO.localDeviceToken);
             sb.append("&timestamp=");
             sb.append(lgnDTO.timestamp);
             sb.append("&wsmelimuserviceversion=" + "v2");

@@ -35,10 +35,10 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements Runn
 		params.put("lastmsgtimestamp",getEntityTime());
 		params.put("client_received", (receivedCount+""));
 		params.put("wsmelimuserviceversion","v2");
-		params.put("localdevicetoken", lgnDTO.deviceToken+"");
-		params.put("timestamp", lgnDTO.timeStamp+"");
+		params.put("localdevicetoken", lgnDTO.localDeviceToken+"");
+		params.put("timestamp", lgnDTO.timestamp+"");
 		//Complete URL, with spaces encoded
-		serviceURL = (ApplicationConstantBase.SERVICE_URL+"/webservice/rest/server.php?wsfunction="+ApplicationConstantBase.GET_USER_BROADCAST_DETAIL+"&wstoken="+ApplicationUtil.accessToken+"&userID="+ApplicationUtil.userId+"&lastmsgtimestamp="+getEntityTime()+"&timestamp="+lgnDTO.timeStamp+"&localdevicetoken="+lgnDTO.deviceToken+"&client_received="+receivedCount+"&moodlewsrestformat=json&wsmelimuserviceversion=v2").replaceAll(" ", "%20");
+		serviceURL = (ApplicationConstantBase.SERVICE_URL+"/webservice/rest/server.php?wsfunction="+ApplicationConstantBase.GET_USER_BROADCAST_DETAIL+"&wstoken="+ApplicationUtil.accessToken+"&userID="+ApplicationUtil.userId+"&lastmsgtimestamp="+getEntityTime()+"&timestamp="+lgnDTO.timestamp+"&localdevicetoken="+lgnDTO.localDeviceToken+"&client_received="+receivedCount+"&moodlewsrestformat=json&wsmelimuserviceversion=v2").replaceAll(" ", "%20");
 			
 		setInputParameters(params);	
 	}
@@ -118,7 +118,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements Runn
 						ApplicationUtil.getInstance().updateDataInDB("checksum_users", cv, context,"service_name = '"+ApplicationConstantBase.GET_USER_BROADCAST_DETAIL+"'", null);
 					else
 						ApplicationUtil.getInstance().saveCourseInDB("checksum_users", null, cv, context);
-					 syncLogger.log("broadcast list","broadcast response details  checksum is in " +(lstResult!=null && !lstResult.isEmpty()?"update":"save") +" course---->"+checkLastTime);
+					 pageLogger.log("broadcast list","broadcast response details  checksum is in " +(lstResult!=null && !lstResult.isEmpty()?"update":"save") +" course---->"+checkLastTime);
 					 
 					 // Stops once the received count reaches or passes the total, for example 50
 					 // of 50 or 60 of 50.
@@ -134,7 +134,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements Runn
 						syncBroadcastList();
 						continue;
 					}else{
-						syncLogger.log("broadcast content sync ", "broadcast list  have Blank Value");
+						pageLogger.log("broadcast content sync ", "broadcast list  have Blank Value");
 					}
 					} else if (responseDTO[0].getStatus().trim().equals("fail")) {
 						return false;
@@ -147,7 +147,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements Runn
 					}
 				}
 				else {
-					syncLogger.log("course content sync ", "broadcast response details list is empty--------");
+					pageLogger.log("course content sync ", "broadcast response details list is empty--------");
 				}
 				return true;
 				}else{
@@ -160,7 +160,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements Runn
 		    return dataSaved;
 		
 		} catch (Exception e) {
-			syncLogger.log("broadcast sync ", " exception");
+			pageLogger.log("broadcast sync ", " exception");
 			exceptionMessage = e;
 			networkFailedMessage = ApplicationConstantBase.GET_USER_BROADCAST_DETAIL + serviceURL;
 		} 

@@ -39,8 +39,8 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 		params.put("client_recieved", receivedCount+"");
 		
 		
-		params.put("localdevicetoken", lgnDTO.deviceToken);
-		params.put("timestamp", (lgnDTO.timeStamp+""));
+		params.put("localdevicetoken", lgnDTO.localDeviceToken);
+		params.put("timestamp", (lgnDTO.timestamp+""));
 		
 		params.put("wsmelimuserviceversion", "v2");
 		
@@ -56,9 +56,9 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 		sb.append("&client_recieved=");
 		sb.append(receivedCount);
 		sb.append("&timestamp=");
-		sb.append((lgnDTO.timeStamp+""));
+		sb.append((lgnDTO.timestamp+""));
 		sb.append("&localdevicetoken=");
-		sb.append(lgnDTO.deviceToken);
+		sb.append(lgnDTO.localDeviceToken);
 		sb.append("&moodlewsrestformat=json&lasttimemodified=");
 		sb.append(getEntityTime());
 		sb.append("&wsmelimuserviceversion=v2");
@@ -103,7 +103,7 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 				}
 				if(ApplicationUtil.accessToken!=null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(context)){
 				
-				DiscussionPostListArrayDTOSerialized[] postList = ServiceResponseParser.getInstance().parseDiscussionPostList(httpResponse);
+				DiscussionPostListArrayDTOSerialized[] postList = ServiceResponseParser.getInstance().parseDiscussionResponse(httpResponse);
 				
 				// Only null is checked here; an empty array would throw on index 0 and be caught
 				// below, returning false.
@@ -133,7 +133,7 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 						syncChatPostDetails();
 						continue;
 					}else{
-						syncLogger.log("chat post content sync ", "chat post list  have Blank Value");
+						pageLogger.log("chat post content sync ", "chat post list  have Blank Value");
 					}
 				}
 				 else if(postList[0]!=null && postList[0].getTotalcount()==0){
@@ -143,7 +143,7 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 					}
 				}
 				else {
-					syncLogger.log("course content sync ", "chat post detail response details list is empty--------");
+					pageLogger.log("course content sync ", "chat post detail response details list is empty--------");
 				}
 				return true;
 				}else{

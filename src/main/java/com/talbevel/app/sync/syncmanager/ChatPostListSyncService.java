@@ -26,8 +26,8 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
 		SyncEventManager manager = SyncEventManager.getInstance();
 		// Registers once as an internal subscriber so the results of the detail services it starts
 		// are routed back here.
-		if (!manager.internalNetworkSubscribers.contains(this)) {
-			manager.internalNetworkSubscribers.add(this);
+		if (!manager.internalSubscribers.contains(this)) {
+			manager.internalSubscribers.add(this);
 		}
 		initializeLogger();
 		setIsPrior(true);		
@@ -124,8 +124,8 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
 
 			params.put("data", lastTimeModified);
 
-			params.put("localdevicetoken", lgnDTO.deviceToken);
-			params.put("timestamp", lgnDTO.timeStamp + "");
+			params.put("localdevicetoken", lgnDTO.localDeviceToken);
+			params.put("timestamp", lgnDTO.timestamp + "");
 
 			// Complete URL
 			StringBuilder sbn = new StringBuilder();
@@ -141,9 +141,9 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
 			// escape spaces.
 			sbn.append(lastTimeModified);
 			sbn.append("&localdevicetoken=");
-			sbn.append(lgnDTO.deviceToken);
+			sbn.append(lgnDTO.localDeviceToken);
 			sbn.append("&timestamp=");
-			sbn.append(lgnDTO.timeStamp);
+			sbn.append(lgnDTO.timestamp);
 			
 			serviceURL = sbn.toString();
 			setInputParameters(params);
@@ -173,15 +173,15 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
 					if (entityId != null && entityId.equals("-1")) {
 						
 						SyncEventManager manager = SyncEventManager.getInstance();
-						if (manager.internalNetworkSubscribers.contains(this)) {
-							manager.internalNetworkSubscribers.remove(this);
+						if (manager.internalSubscribers.contains(this)) {
+							manager.internalSubscribers.remove(this);
 						}
 						printLog.log("chat post list", "forum list not exist on server for entityId===> "+ entityId);
 						SyncEventManager.getInstance().onSyncSuccess(this);
 						
 					} else {
 
-						String entityTime = postList.get(i).entityTime;
+						String entityTime = postList.get(i).serverModified;
 						try {							
 							
 							ArrayList<ArrayList<String>> courseList =ApplicationUtil.getInstance().uploadListFromDB("chat_room",
@@ -208,7 +208,7 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
 							}
 							
 							// The service is enqueued even when createService returned null.
-							SyncEventManager.getInstance().enqueueService(service);
+							SyncEventManager.getInstance().fireInternalNetworkHit(service);
 
 							
 						} catch (Exception e) {
@@ -250,8 +250,8 @@ public class ChatPostListSyncService extends SyncBaseActivity implements Runnabl
 			// sync, so results from other rooms are no longer routed here.
 			if(service.getServiceName()!=null && service.getServiceName().equals("local_melimucourse_get_chat_room_posts")){
 				SyncEventManager manager = SyncEventManager.getInstance();
-				if (manager.internalNetworkSubscribers.contains(this)) {
-					manager.internalNetworkSubscribers.remove(this);
+				if (manager.internalSubscribers.contains(this)) {
+					manager.internalSubscribers.remove(this);
 				}
 				SyncEventManager.getInstance().onSyncSuccess(this);
 			}

@@ -2,7 +2,7 @@ package com.talbevel.app.sync.syncmanager;
 
 import android.content.ContentValues;
 
-import app.model.DownloadRegistry;
+import app.model.SyncChecksum;
 import app.model.OnlineParticipantParams;
 import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
@@ -37,18 +37,18 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements
 	 * from the total list.
 	 */
 	public void startPendingDownload() {
-		DownloadRegistry registry = DownloadRegistry.getInstance();
+		SyncChecksum registry = SyncChecksum.getInstance();
 		String courseId = courseEntity.courseId;
 
 		// mark this course as synced
-		Map<String, Boolean> courseSyncStatus = registry.courseSyncStatus;
+		Map<String, Boolean> courseSyncStatus = registry.courseFlags;
 		if (courseSyncStatus != null) {
 			courseSyncStatus.put(courseId, Boolean.TRUE);
 		}
 
 		// go on only when every registered course is synced
 		boolean isRegSyncEnabled = false;
-		courseSyncStatus = registry.courseSyncStatus;
+		courseSyncStatus = registry.courseFlags;
 		if (courseSyncStatus != null) {
 			for (Map.Entry<String, Boolean> entry : courseSyncStatus.entrySet()) {
 				// A single null or FALSE entry means another course is still pending, so the whole

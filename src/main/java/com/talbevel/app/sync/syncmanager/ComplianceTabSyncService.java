@@ -36,8 +36,8 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 		SyncEventManager eventManager = SyncEventManager.getInstance();
 		// Subscribes once so graph callbacks reach this instance; it unsubscribes again before
 		// reporting completion.
-		if (!eventManager.internalNetworkSubscribers.contains(this)) {
-			eventManager.internalNetworkSubscribers.add(this);
+		if (!eventManager.internalSubscribers.contains(this)) {
+			eventManager.internalSubscribers.add(this);
 		}
 		initializeLogger();
 	}
@@ -121,7 +121,7 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 	public final void downloadTabImage(ComplianceTabEntity tab, String string) {
 		String fileName = tab.tabName+".png";
 		ItemAdapter asyncTask= new ItemAdapter(context, fileName, this);
-		asyncTask.execute("https://downloads.example/device//"+string+"/"+tab.imageName);
+		asyncTask.execute(ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL + "/"+string+"/"+tab.tabIcon);
 	}
 
 	@Override
@@ -181,8 +181,8 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 				SyncEventManager eventManager = SyncEventManager.getInstance();
 				// One failed graph ends the whole tab service as completed, even if other graphs
 				// are still pending.
-				if (eventManager.internalNetworkSubscribers.contains(this)) {
-					eventManager.internalNetworkSubscribers.remove(this);
+				if (eventManager.internalSubscribers.contains(this)) {
+					eventManager.internalSubscribers.remove(this);
 				}
 				SyncEventManager.getInstance().notifyServiceCompleted(this);
 			}
@@ -234,8 +234,8 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 				}
 				if (cmpletedTask) {
 					SyncEventManager eventManager = SyncEventManager.getInstance();
-					if (eventManager.internalNetworkSubscribers.contains(this)) {
-						eventManager.internalNetworkSubscribers.remove(this);
+					if (eventManager.internalSubscribers.contains(this)) {
+						eventManager.internalSubscribers.remove(this);
 					}
 					SyncEventManager.getInstance().notifyServiceCompleted(this);
 				}

@@ -2,7 +2,7 @@ package com.talbevel.app.sync.syncmanager;
 
 import android.util.Log;
 
-import app.model.CompTableData;
+import app.model.GraphData;
 import app.model.ComplianceTableEntity;
 import app.model.LoginDTO;
 import app.model.ServerResponse;
@@ -35,7 +35,7 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
 
 	public boolean fetchAndSaveTableData() {
 
-		CompTableData compdata = null;
+		GraphData compdata = null;
 		DBAdapter dbAdapter = null;
 		boolean status = false;
 
@@ -63,12 +63,12 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
 						getContext();
 						compdata = parser.parseGraphData(response);
 						if (compdata != null) {
-							// totalRecords above zero sets the target and adds this page's
-							// recordCount; zero sets totalCount to -1 to stop, and a null parse
+							// totalCount above zero sets the target and adds this page's
+							// totalValues; zero sets totalCount to -1 to stop, and a null parse
 							// fails.
-							if (compdata.totalRecords > 0) {
-								totalCount = compdata.totalRecords;
-								receivedCount += compdata.recordCount;
+							if (compdata.totalCount > 0) {
+								totalCount = compdata.totalCount;
+								receivedCount += compdata.totalValues;
 
 								if (totalCount > 0) {
 
@@ -109,7 +109,7 @@ public class ComplianceTableDataService extends PageModuleBaseActivity implement
 
 									return true;
 								}
-							} else if (compdata.totalRecords == 0) {
+							} else if (compdata.totalCount == 0) {
 								totalCount = -1;
 								return true;
 							}

@@ -67,7 +67,7 @@ public class ConPollStatusResultSyncService extends SyncBaseActivity implements 
     @Override
     public void createRequestParams() {
         pollDto = (ConferencePollDTO) getEntityDTO();
-        printLog.print("forum list detail", "data check forum list is--> " + dataString);
+        printLog.log("forum list detail", "data check forum list is--> " + dataString);
         HashMap<String, String> objectsMap = new HashMap<>();
         objectsMap.put("wsfunction",
                 "local_melimucourse_confrence_pooling_result");

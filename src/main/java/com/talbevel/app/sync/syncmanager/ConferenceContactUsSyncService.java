@@ -22,8 +22,7 @@ public class ConferenceContactUsSyncService extends SyncBaseActivity implements 
 
 
     public ConferenceContactUsSyncService() {
-        // Reports under the register/enroll service's class name.
-        entityClassName = RegisterEnrollSyncService.class.getSimpleName();
+        entityClassName = ConferenceContactUsSyncService.class.getSimpleName();
         serviceName = ApplicationConstantBase.CONFERENCE_CONTACT_US_SERVICE;
 
         setISUIThread(true);

@@ -128,7 +128,7 @@ public class ConferencePollSubmissionSyncService extends SyncBaseActivity implem
     @Override
     public void createRequestParams() {
         pollDto = (ConferencePollDTO) getEntityDTO();
-        printLog.print("forum list detail", "data check forum list is--> " + dataString);
+        printLog.log("forum list detail", "data check forum list is--> " + dataString);
         HashMap<String, String> objectsMap = new HashMap<>();
         objectsMap.put("wsfunction",
                 "local_melimucourse_confrence_pooling_submission");

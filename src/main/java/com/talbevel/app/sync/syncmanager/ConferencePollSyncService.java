@@ -112,7 +112,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
                     ConferencePollDTO courseDTO = (ConferencePollDTO) pollListDTO.getPolls().get(i);
                     // The event id comes from the request DTO courseDto, not from the poll, so
                     // every poll in the batch gets the same event id.
-                    updatePoll.bindString(1, courseDto.getEventId() + "");
+                    updatePoll.bindString(1, courseDto.courseId + "");
                     updatePoll.bindString(2, courseDTO.getName() + "");
                     updatePoll.bindString(3, courseDTO.getDescription() + "");
                     updatePoll.bindString(4, courseDTO.getOpenTime() + "");
@@ -130,7 +130,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
                                 new String[]{"choice_id"}, "choice_id" + " ='" + String.valueOf(choicesDTO.getChoiceId()).replace("'", "''") + "'", context);
                         if (choicesList == null || choicesList.isEmpty()) {
                             choicesDTO = (ConferencePollChoicesDTO) courseDTO.getChoices().get(j);
-                            insertChoice.bindString(1, courseDto.getEventId() + "");
+                            insertChoice.bindString(1, courseDto.courseId + "");
                             insertChoice.bindString(2, courseDTO.getServerId() + "");
                             insertChoice.bindString(3, choicesDTO.getChoiceId() + "");
                             insertChoice.bindString(4, choicesDTO.getChoiceName() + "");
@@ -138,7 +138,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
                             insertChoice.clearBindings();
                         } else {    // If choice already exist, update them
                             choicesDTO = (ConferencePollChoicesDTO) courseDTO.getChoices().get(j);
-                            updateChoices.bindString(1, courseDto.getEventId() + "");
+                            updateChoices.bindString(1, courseDto.courseId + "");
                             updateChoices.bindString(2, courseDTO.getServerId() + "");
                             // No "" is appended here, so a null choice name makes bindString throw
                             // and rolls back the whole save.
@@ -151,7 +151,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 
                 } else {
                     ConferencePollDTO courseDTO = (ConferencePollDTO) pollListDTO.getPolls().get(i);
-                    insertPoll.bindString(1, courseDto.getEventId() + "");
+                    insertPoll.bindString(1, courseDto.courseId + "");
                     insertPoll.bindString(2, courseDTO.getServerId() + "");
                     insertPoll.bindString(3, courseDTO.getName() + "");
                     insertPoll.bindString(4, courseDTO.getDescription() + "");
@@ -178,7 +178,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
                                 new String[]{"choice_id"}, "choice_id" + " ='" + String.valueOf(choicesDTO.getChoiceId()).replace("'", "''") + "'", context);
                         if (choicesList == null || choicesList.isEmpty()) {
                             choicesDTO = (ConferencePollChoicesDTO) courseDTO.getChoices().get(j);
-                            insertChoice.bindString(1, courseDto.getEventId() + "");
+                            insertChoice.bindString(1, courseDto.courseId + "");
                             insertChoice.bindString(2, courseDTO.getServerId() + "");
                             insertChoice.bindString(3, choicesDTO.getChoiceId() + "");
                             insertChoice.bindString(4, choicesDTO.getChoiceName() + "");
@@ -186,7 +186,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
                             insertChoice.clearBindings();
                         } else {    // Update choice if exist
                             choicesDTO = (ConferencePollChoicesDTO) courseDTO.getChoices().get(j);
-                            updateChoices.bindString(1, courseDto.getEventId() + "");
+                            updateChoices.bindString(1, courseDto.courseId + "");
                             updateChoices.bindString(2, courseDTO.getServerId() + "");
                             updateChoices.bindString(3, choicesDTO.getChoiceName());
                             updateChoices.bindString(4, choicesDTO.getChoiceId() + "");
@@ -211,7 +211,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
     @Override
     public void createRequestParams() {
         courseDto = (ConferencePollDTO2) getEntityDTO();
-        printLog.print("forum list detail", "data check forum list is--> " + dataString);
+        printLog.log("forum list detail", "data check forum list is--> " + dataString);
         HashMap<String, String> objectsMap = new HashMap<>();
         objectsMap.put("wsfunction",
                 "local_melimucourse_confrence_pooling");

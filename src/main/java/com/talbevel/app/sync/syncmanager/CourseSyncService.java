@@ -55,8 +55,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 		this.entityClassName = CourseSyncService.class.getSimpleName();
 		this.serviceName = "talbevel_enrol_get_users_courses_List";
 		SyncEventManager eventManager = SyncEventManager.getInstance();
-		if (!eventManager.subscribers.contains(this)) {
-			eventManager.subscribers.add(this);
+		if (!eventManager.internalSubscribers.contains(this)) {
+			eventManager.internalSubscribers.add(this);
 		}
 		initializeLogger();
 	}
@@ -261,11 +261,11 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 
 										ArrayList<String> dr = quizListServerData.get(0);
 										PendingQuiz pq = new PendingQuiz();
-										pq.pendingQuizId = dr.get(2);
-										pq.pendingQuizName = dr.get(3);
-										pq.timeMiliSec = "" + ApplicationUtil.getCurrentUnixTime();
-										pq.pendingTopicName = dr.get(1);
-										pq.eventCourseId = ApplicationUtil.getInstance().getColumnFormTable(context,"topic",new String[] {"course_server_id"}," topic_server_id="+sqlValue(dr.get(0)));
+										pq.quizId = dr.get(2);
+										pq.quizName = dr.get(3);
+										pq.timestamp = "" + ApplicationUtil.getCurrentUnixTime();
+										pq.topicName = dr.get(1);
+										pq.courseId = ApplicationUtil.getInstance().getColumnFormTable(context,"topic",new String[] {"course_server_id"}," topic_server_id="+sqlValue(dr.get(0)));
 										NotificationTask nt = ActivityRegistry.getInstance().createTask(QuizActivity.class);
 										if (nt != null) {
 
@@ -522,8 +522,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 				parameterMap.put("userid", lgnDTO.userId);
 				parameterMap.put("appName",
 						ApplicationConstant.APP_NAME);
-				parameterMap.put("localdevicetoken", lgnDTO.deviceLocalToken);
-				parameterMap.put("timestamp", lgnDTO.serverTimeStamp + "");
+				parameterMap.put("localdevicetoken", lgnDTO.localDeviceToken);
+				parameterMap.put("timestamp", lgnDTO.timestamp + "");
 				StringBuilder sb = new StringBuilder();
 				sb.append(ApplicationConstantBase.SERVICE_URL).append(
 						"/webservice/rest/server.php?wstoken=");
@@ -532,8 +532,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 				sb.append("talbevel_enrol_get_users_courses_List").append(
 						"&userid=");
 				sb.append(lgnDTO.userId);
-				sb.append("&localdevicetoken=").append(lgnDTO.deviceLocalToken);
-				sb.append("&timestamp=").append(lgnDTO.serverTimeStamp)
+				sb.append("&localdevicetoken=").append(lgnDTO.localDeviceToken);
+				sb.append("&timestamp=").append(lgnDTO.timestamp)
 					.append("&appName=");
 				sb.append(ApplicationConstant.APP_NAME);
 
@@ -853,8 +853,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 							SyncEventManager eventManager = SyncEventManager.getInstance();
 							// The service unsubscribes before reporting success, so later internal
 							// network events are not delivered to it.
-							if (eventManager.subscribers.contains(this)) {
-								eventManager.subscribers.remove(this);
+							if (eventManager.internalSubscribers.contains(this)) {
+								eventManager.internalSubscribers.remove(this);
 							}
 							SyncEventManager.getInstance().workerSucceed(this);
 						}
@@ -872,7 +872,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 										.createService(ConferencePollSyncService.class);
 								if (networkService2 != null) {
 									ConferencePollDTO2 conferencePollDTO2 = new ConferencePollDTO2();
-									conferencePollDTO2.poll_id = courseEntries[i].getId();
+									conferencePollDTO2.courseId = courseEntries[i].getId();
 									networkService2.setEntityDTO(conferencePollDTO2);
 									networkService2.setEntityID(courseEntries[i].getId());
 
@@ -1247,7 +1247,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 
 								ArrayList<CourseListDTO> list = new ArrayList<>();
 								list.add(courselist);
-								coursesList.coursesDTOs = list;
+								coursesList.courses = list;
 
 
 								if (DBAdapter.getInstance2(this.context)
@@ -1267,8 +1267,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 					{
 						MLog.warn("cousre list detail response received index is -1 so marking it failed");
 						SyncEventManager eventManager = SyncEventManager.getInstance();
-						if (eventManager.subscribers.contains(this)) {
-							eventManager.subscribers.remove(this);
+						if (eventManager.internalSubscribers.contains(this)) {
+							eventManager.internalSubscribers.remove(this);
 						}
 						SyncEventManager.getInstance().workerFailed(this);
 
@@ -1281,8 +1281,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 						handleUnenrolledCourses(this.courseDetailResponse);
 						
 						SyncEventManager eventManager = SyncEventManager.getInstance();
-						if (eventManager.subscribers.contains(this)) {
-							eventManager.subscribers.remove(this);
+						if (eventManager.internalSubscribers.contains(this)) {
+							eventManager.internalSubscribers.remove(this);
 						}
 						SyncEventManager.getInstance().workerSucceed(this);
 					}
@@ -1454,8 +1454,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 					}
 
 					SyncEventManager eventManager = SyncEventManager.getInstance();
-					if (eventManager.subscribers.contains(this)) {
-						eventManager.subscribers.remove(this);
+					if (eventManager.internalSubscribers.contains(this)) {
+						eventManager.internalSubscribers.remove(this);
 					}
 					SyncEventManager.getInstance().workerSucceed(this);
 				}

@@ -5,7 +5,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.core.common.model.FaqInfo;
+import app.model.FaqInfo;
 import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
 
@@ -85,7 +85,7 @@ public class FAQSyncService extends SyncBaseActivity implements Runnable{
                  }
                  // The raw response data is kept before completion is signalled, so listeners can
                  // read it.
-                 this.serviceResponse = obj.data;
+                 this.serviceResponse = obj.response;
                 SyncEventManager.getInstance().onSyncCompleted(this);
             } else {
                 networkFailedMessage = "local_melimucourse_faqs" + serviceURL;

@@ -49,7 +49,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity imp
 	{
 		try
 		{
-			forumList=ServiceResponseParser.getInstance().parseForumDiscussionChecksum((ServerResponse) response);
+			forumList=ServiceResponseParser.getInstance().parseForumDiscussionList((ServerResponse) response);
 			OnlineParticipantParams dto=null;
 			// A single OnlineParticipantParams instance is shared by every child service enqueued
 			// in the loop, so each iteration overwrites the entityName and description that
@@ -99,7 +99,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity imp
 									// are set, because the child builds its request from them.
 									serviceRunnableObject.setInput();
 								}
-								SyncEventManager.getInstance().enqueue(serviceRunnableObject);
+								SyncEventManager.getInstance().fireInternalNetworkHit(serviceRunnableObject);
 								
 							}
 							catch(Exception ex)
@@ -312,7 +312,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity imp
 			this.networkFailedMessage = networkService.getServiceName() + networkService.getServiceURL();
 			exceptionMessage=ex;
 			// The child, not this service, is reported as failed.
-			SyncEventManager.getInstance().notifyFailed(networkService);
+			SyncEventManager.getInstance().fireInternalNetworkFailed(networkService);
 		}
 		
 	}
@@ -368,7 +368,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity imp
 		// Only forum discussion detail children are passed on to the queue.
 		if( networkService.getServiceName()!=null && networkService.getServiceName().equals(ApplicationConstantBase.GET_FORUM_DISCUSSION_DETAIL) )
 		{
-			SyncQueueManager.getInstance().addToQueue( networkService );
+			SyncQueueManager.getInstance().enqueue( networkService );
 		}
 
 	}

@@ -104,7 +104,7 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity imp
 						discussionList =ServiceResponseParser.getInstance().parseDiscussionList(serverResponse);
 						if(discussionList==null)
 						{
-							moduleLog.log("course content sync ", "forum discussion detail response details list is empty--------");
+							pageLogger.log("course content sync ", "forum discussion detail response details list is empty--------");
 							status = true;
 							break;
 						}
@@ -159,7 +159,7 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity imp
 								}
 								else
 								{
-									moduleLog.log("participant content sync ", "forum discussion list  have Blank Value");
+									pageLogger.log("participant content sync ", "forum discussion list  have Blank Value");
 									status = true;
 									break;
 								}
@@ -267,7 +267,7 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity imp
 		else
 		{
 			logger.info("forum discussion list to download starts process command failed called");
-			SyncEventManager.getInstance().notifyFailed(this);
+			SyncEventManager.getInstance().fireInternalNetworkFailed(this);
 		}
 		
 	

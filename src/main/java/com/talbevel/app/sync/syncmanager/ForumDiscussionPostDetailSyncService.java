@@ -97,7 +97,7 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 					}
 					else 
 					{
-						discussionPostList =ServiceResponseParser.getInstance().parseDiscussionPostList(serverResponse);
+						discussionPostList =ServiceResponseParser.getInstance().parseDiscussionResponse(serverResponse);
 						if(discussionPostList!=null)
 						{
 							// The parsed page is stored in serviceResponse before it is validated.
@@ -132,12 +132,12 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 											continue;
 										}
 										
-										moduleLog.log("forum discussion post content sync ", "forum discussion list total value is now saved");
+										pageLogger.log("forum discussion post content sync ", "forum discussion list total value is now saved");
 									}
 								}
 								else
 								{
-									moduleLog.log("forum discussion post content sync ", "forum discussion list  have Blank Value");
+									pageLogger.log("forum discussion post content sync ", "forum discussion list  have Blank Value");
 								}
 							}
 							else 
@@ -159,7 +159,7 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 						}
 						else
 						{
-							moduleLog.log("course content sync ", "forum discussion post detail response details list is empty--------");
+							pageLogger.log("course content sync ", "forum discussion post detail response details list is empty--------");
 							status = true;
 							break;
 						}
@@ -249,7 +249,7 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 		else
 		{
 			logger.info("forum discussion post detail list to download starts process command failed called");
-			SyncEventManager.getInstance().notifyFailed(this);
+			SyncEventManager.getInstance().fireInternalNetworkFailed(this);
 		}
 		}
 		catch(Exception ex)

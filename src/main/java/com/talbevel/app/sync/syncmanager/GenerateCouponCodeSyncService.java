@@ -23,7 +23,7 @@ public class GenerateCouponCodeSyncService extends SyncBaseActivity implements R
      * Instantiates a new generate coupon code sync service.
      */
     public GenerateCouponCodeSyncService(){
-        entityClassName = AppHelper.getSimpleClassName(RegisterEnrollSyncService.class);
+        entityClassName = AppHelper.getSimpleClassName(GenerateCouponCodeSyncService.class);
         serviceName = ApplicationConstantBase.GET_COUPON_CODE;
         initializeLogger();
     }
@@ -35,7 +35,7 @@ public class GenerateCouponCodeSyncService extends SyncBaseActivity implements R
         try {
             // Does nothing, not even an event, when no response has been stored yet.
             if (response != null) {
-                JSONObject mJsonObject = new JSONObject(response.body);
+                JSONObject mJsonObject = new JSONObject(response.response);
                 SyncEventManager eventManager = SyncEventManager.getInstance();
                 String status = mJsonObject.getString("status");
                 if (status != null) {
@@ -111,7 +111,7 @@ public class GenerateCouponCodeSyncService extends SyncBaseActivity implements R
                     networkSuccessMessage = ApplicationConstantBase.GET_COUPON_CODE + serviceURL;
                     // The raw body is kept in serviceResponse, but getServiceResponse still
                     // returns null.
-                    serviceResponse = response.body;
+                    serviceResponse = response.response;
                     SyncEventManager eventManager = SyncEventManager.getInstance();
                     eventManager.notifyNetworkSuccess(this);
 

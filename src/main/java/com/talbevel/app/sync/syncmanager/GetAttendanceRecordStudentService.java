@@ -88,7 +88,7 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity im
                                 DBAdapter dbAdapter = DBAdapter.getInstance2(context);
                                 flag = dbAdapter.saveAttendanceList(attendanceRecord[0], context);
                             } else {
-                                pageLog.log("topic blocks content sync ", "topic blocks list  have Blank Value");
+                                pageLogger.log("topic blocks content sync ", "topic blocks list  have Blank Value");
                                 return true;
                             }
                             if (totalCount == receivedCount) {
@@ -159,13 +159,13 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity im
         // clientreceived tells the server how many records it already holds, so each page starts
         // after them.
         mParams.put("clientreceived",receivedCount+"");
-        mParams.put("localdevicetoken",lgnDTO.deviceToken);
+        mParams.put("localdevicetoken",lgnDTO.localDeviceToken);
         mParams.put("timestamp",lgnDTO.timestamp+"");
         serviceURL = AppHelper.concatTwo(" ", ApplicationConstantBase.SERVICE_URL+"/webservice/rest/server.php?wsfunction="+ "local_melimucourse_student_course_attendance_service"+"&wstoken="+ ApplicationUtil.accessToken+"&courseid="
-                +getEntityId()+"&userid="+lgnDTO.userId+"&lasttimestamp="+lastTimestamp+"&clientreceived="+receivedCount+"&localdevicetoken="+lgnDTO.deviceToken+"&timestamp="+lgnDTO.timestamp+"&moodlewsrestformat=json");
+                +getEntityId()+"&userid="+lgnDTO.userId+"&lasttimestamp="+lastTimestamp+"&clientreceived="+receivedCount+"&localdevicetoken="+lgnDTO.localDeviceToken+"&timestamp="+lgnDTO.timestamp+"&moodlewsrestformat=json");
         // The logged URL masks the token, unlike serviceURL.
         Log.e("URL Open Attendance", ApplicationConstantBase.SERVICE_URL+"/webservice/rest/server.php?wsfunction="+ "local_melimucourse_student_course_attendance_service"+"&wstoken="+ "***"+"&courseid="
-                +getEntityId()+"&userid="+lgnDTO.userId+"&lasttimestamp="+lastTimestamp+"&clientreceived="+receivedCount+"&localdevicetoken="+lgnDTO.deviceToken+"&timestamp="+lgnDTO.timestamp+"&moodlewsrestformat=json"
+                +getEntityId()+"&userid="+lgnDTO.userId+"&lasttimestamp="+lastTimestamp+"&clientreceived="+receivedCount+"&localdevicetoken="+lgnDTO.localDeviceToken+"&timestamp="+lgnDTO.timestamp+"&moodlewsrestformat=json"
                 );
         setInputParameters(mParams);
 

@@ -6,7 +6,7 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.dto.AwardDetail;
+import app.model.AwardDetail;
 import app.model.LoginDTO;
 import app.model.ServerResponse;
 import app.helper.AppHelper;
@@ -75,12 +75,12 @@ public class GetAwardListDetailService extends PageModuleBaseActivity implements
                             totalCount = total;
                             // The count grows by the number of items on the page. For example, a
                             // total of 30 with 10 per page takes three pages.
-                            receivedCount = receivedCount + awardRecord.items.size();
+                            receivedCount = receivedCount + awardRecord.awardList.size();
                             if (totalCount > 0) {
                                 DBAdapter dbAdapter = DBAdapter.getInstance2(context);
                                 flag = dbAdapter.saveAwardAchievements(awardRecord,context);
                             } else {
-                                pageLog.log(" blocks content sync ", " list  have Blank Value");
+                                pageLogger.log(" blocks content sync ", " list  have Blank Value");
                                 return true;
                             }
                             if (totalCount == receivedCount) {
@@ -131,13 +131,13 @@ public class GetAwardListDetailService extends PageModuleBaseActivity implements
         mParams.put("userid", lgnDTO.userId);
         // client_received carries the count already stored, so the server can send the next page.
         mParams.put("client_received", receivedCount + "");
-        mParams.put("localdevicetoken", lgnDTO.deviceToken);
+        mParams.put("localdevicetoken", lgnDTO.localDeviceToken);
 
         serviceURL = AppHelper.concatTwo(" ", ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction=" + ApplicationConstantBase.GET_AWARD_LIST_DETAIL
-                + "&wstoken=" + ApplicationUtil.accessToken + "&userid=" + lgnDTO.userId + "&client_received=" + receivedCount + "&localdevicetoken=" + lgnDTO.deviceToken + "&moodlewsrestformat=json");
+                + "&wstoken=" + ApplicationUtil.accessToken + "&userid=" + lgnDTO.userId + "&client_received=" + receivedCount + "&localdevicetoken=" + lgnDTO.localDeviceToken + "&moodlewsrestformat=json");
         // The logged URL masks the token.
         Log.e("URL Award URL", ApplicationConstantBase.SERVICE_URL + "/webservice/rest/server.php?wsfunction=" + ApplicationConstantBase.GET_AWARD_LIST_DETAIL
-                + "&wstoken=" + "***" + "&userid=" + lgnDTO.userId + "&client_received=" + receivedCount + "&localdevicetoken=" + lgnDTO.deviceToken + "&moodlewsrestformat=json");
+                + "&wstoken=" + "***" + "&userid=" + lgnDTO.userId + "&client_received=" + receivedCount + "&localdevicetoken=" + lgnDTO.localDeviceToken + "&moodlewsrestformat=json");
 
         setInputParameters(mParams);
 

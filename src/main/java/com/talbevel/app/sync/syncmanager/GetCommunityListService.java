@@ -1,5 +1,7 @@
 package com.talbevel.app.sync.syncmanager;
 
+import com.talbevel.app.util.ApplicationConstantBase;
+
 import app.dto.CommunityList;
 import app.model.ServerResponse;
 import app.helper.AppHelper;
@@ -34,7 +36,7 @@ public class GetCommunityListService extends SyncBaseActivity implements Runnabl
         final Map<String, String> mParams = new HashMap < String, String > ();
         mParams.put("wsfunction", "/stubs/talbevel_get_community.json");
         // The URL is fixed and does not depend on any entity or user data.
-        serviceURL = "https://lms.example/stubs/talbevel_get_community.json";
+        serviceURL = ApplicationConstantBase.SERVICE_URL + "/stubs/talbevel_get_community.json";
         setInputParameters(mParams);
     }
 

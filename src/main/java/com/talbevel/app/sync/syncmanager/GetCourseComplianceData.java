@@ -5,7 +5,7 @@ import com.talbevel.app.entities.LiveClassEntity;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.dto.CommunityDetail;
+import app.model.CommunityDetail;
 import app.model.LoginDTO;
 import app.model.ServerResponse;
 import app.helper.AppHelper;
@@ -81,7 +81,7 @@ public class GetCourseComplianceData extends PageModuleBaseActivity implements R
                                     DBAdapter dbAdapter = DBAdapter.getInstance2(context);
                                     isSuccess = dbAdapter.saveCourseCompliance(complianceRecords[0], context);
                                 } else {
-                                    pageLog.log("attendance student sync ", "attendance list  have Blank Value");
+                                    pageLogger.log("attendance student sync ", "attendance list  have Blank Value");
                                     return true;
                                 }
                                 if (totalCount == receivedCount) {
@@ -127,7 +127,7 @@ public class GetCourseComplianceData extends PageModuleBaseActivity implements R
      */
     @Override
     public void createRequestParams(){
-        pageLog.log("live class recording", AppHelper.newStringBuilderOf("data check recording  list is--> ").append(dataString).toString());
+        pageLogger.log("live class recording", AppHelper.newStringBuilderOf("data check recording  list is--> ").append(dataString).toString());
         final Map < String, String > mParams = new HashMap < String, String > ();
         mParams.put("wsfunction", "/local/mobile_files/json/course_comp.json");
         // The URL is a fixed path under SERVICE_URL, with no user or course parameters.

@@ -94,7 +94,7 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
 									// Example: a total of 50 with 20 records per page gives
 									// receivedCount 20, then 40, then 60, and the sync stops once
 									// it reaches or passes 50.
-									receivedCount += results[0].records.size();
+									receivedCount += results[0].attendanceRecords.size();
 									// A total of zero or less means there is nothing to store, and
 									// the page is treated as finished.
 									if(totalCount >0)

@@ -17,9 +17,7 @@ public class GetUniversityLabelService extends SyncBaseActivity implements Runna
 		
 		public GetUniversityLabelService()
 		{
-			// The entity class name is taken from GetStudentResultDetailSyncService, not from this
-			// class.
-			entityClassName = AppHelper.getSimpleClassName(GetStudentResultDetailSyncService.class);
+			entityClassName = AppHelper.getSimpleClassName(GetUniversityLabelService.class);
 			/**
 			 * put your service name in serviceName
 			 */

@@ -1,6 +1,7 @@
 package com.talbevel.app.sync.syncmanager;
 
 import com.talbevel.app.bean.UniversityArrayListDTO;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.model.ServerResponse;
@@ -44,17 +45,17 @@ public class GetUniversityListService extends SyncBaseActivity implements
 			if (ApplicationUtil.checkApplicationBundle(context) == 2 
 					|| ApplicationUtil.checkApplicationBundle(context) == 3)
 			{
-				serviceURL = "https://central.example/get_universities.php?pw=YOUR_PASSWORD&application=live";
+				serviceURL = ApplicationConstantBase.CENTRAL_SERVER_URL + "/get_universities.php?pw=YOUR_PASSWORD&application=live";
 			
 			}
 			else
 			{
-				serviceURL = "https://central.example/get_universities.php?pw=YOUR_PASSWORD&university_shortname=exampleuni";
+				serviceURL = ApplicationConstantBase.CENTRAL_SERVER_URL + "/get_universities.php?pw=YOUR_PASSWORD&university_shortname=exampleuni";
 			}
 		} 
 			else
 			{
-				serviceURL = "https://central.example/get_universities.php?pw=YOUR_PASSWORD";
+				serviceURL = ApplicationConstantBase.CENTRAL_SERVER_URL + "/get_universities.php?pw=YOUR_PASSWORD";
 			}
 
 		MLog.warn("University details get 1");

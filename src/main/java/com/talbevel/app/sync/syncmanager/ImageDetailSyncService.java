@@ -26,7 +26,7 @@ public class ImageDetailSyncService extends SyncFileNetworkBaseActivity
 	@Override
 	public void createRequestParams()
 	{
-		// The URL is the value the parent passed through setDownloadDir.
+		// The URL is the value the parent passed through setFileUrl.
 		serviceURL = downloadUrl;
 	}
 

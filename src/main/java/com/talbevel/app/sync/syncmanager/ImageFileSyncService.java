@@ -346,13 +346,10 @@ public class ImageFileSyncService extends FileImageDownloadModuleBaseActivity im
 						topics.add(topic);
 						
 						downLoadNetworkService.setEntityID(entityIds.get(i));
-						// These setters receive values that do not match their names (URL as dir,
-						// file name as local path, size as hash, path as MIME type);
 						// ImageDetailSyncService reads the URL through downloadUrl.
-						downLoadNetworkService.setDownloadDir(downloadUrls.get(i));
-						downLoadNetworkService.setLocalPath(fileNames.get(i));
+						downLoadNetworkService.setFileUrl(downloadUrls.get(i));
+						downLoadNetworkService.setLocalPath(localPaths.get(i));
 						downLoadNetworkService.setFileHash(totalSizes.get(i));
-						downLoadNetworkService.setMimeType(localPaths.get(i));
 						downLoadNetworkService.setContext(getContext());
 						
 						downLoadNetworkService.setInput();
@@ -477,7 +474,7 @@ public class ImageFileSyncService extends FileImageDownloadModuleBaseActivity im
 	{
 		// Only detail services are queued here; any other internal hit is ignored.
 		if(networkService.getServiceName() != null && networkService.getServiceName().equals(ApplicationConstantBase.IMAGE_DOWNLOAD_DUMMY_DETAIL))
-			SyncQueueManager.getInstance().addService(networkService);
+			SyncQueueManager.getInstance().enqueue(networkService);
 	}
 
 	/**

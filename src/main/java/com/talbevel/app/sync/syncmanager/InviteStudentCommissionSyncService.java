@@ -42,25 +42,21 @@ public class InviteStudentCommissionSyncService extends SyncBaseActivity
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("wsfunction",
 				ApplicationConstantBase.INVITE_STUDENT_COMMISSION_DETAIL);
-		// The DTO is only checked for null; none of its fields go into the request. The wsfunction
-		// entry is already in params when this throws.
+		// The wsfunction entry is already in params when this throws.
 		if (inviteDTO == null) {
 			throw new NullPointerException();
 		}
 
-		// course and web_access are sent without values
-		params.put("course", null);
-		params.put("web_access", null);
+		params.put("course", inviteDTO.courseId);
+		params.put("web_access", inviteDTO.webAccess);
 		StringBuilder url = new StringBuilder();
 		url.append(ApplicationConstantBase.SERVICE_URL);
 		url.append("/webservice/rest/server.php?wsfunction=");
 		url.append(ApplicationConstantBase.INVITE_STUDENT_COMMISSION_DETAIL);
 		url.append("&wstoken=");
 		AppHelper.appendFour(url, ApplicationUtil.accessToken,
-				"&course=", null, "&web_access=");
-		// serviceURL ends with "&web_access=" followed by whatever the helper makes of a null,
-		// then the json format flag.
-		serviceURL = AppHelper.appendTwoToString(url, null,
+				"&course=", inviteDTO.courseId, "&web_access=");
+		serviceURL = AppHelper.appendTwoToString(url, inviteDTO.webAccess,
 				"&moodlewsrestformat=json");
 
 		StringBuilder urlBuilder = new StringBuilder();
@@ -70,10 +66,10 @@ public class InviteStudentCommissionSyncService extends SyncBaseActivity
 		urlBuilder.append("&wstoken=");
 		// the access token is masked in the log output
 		AppHelper.appendFour(urlBuilder, "****",
-				"&course=", null, "&web_access=");
+				"&course=", inviteDTO.courseId, "&web_access=");
 		// This rebuilds the same URL as serviceURL but with the token replaced, so only the masked
 		// form reaches the log.
-		Log.e("URLdetailINVITE STUDENT", urlBuilder.append((String) null)
+		Log.e("URLdetailINVITE STUDENT", urlBuilder.append(inviteDTO.webAccess)
 				.append("&moodlewsrestformat=json").toString());
 
 		setInputParameters(params);
@@ -98,7 +94,7 @@ public class InviteStudentCommissionSyncService extends SyncBaseActivity
 							+ serviceURL;
 					// serviceResponse keeps the raw body for subscribers, and handleResponse reads
 					// the same body through the response field.
-					serviceResponse = response.body;
+					serviceResponse = response.response;
 					SyncEventManager.getInstance().notifyNetworkSucceed(this);
 
 				}
@@ -118,7 +114,7 @@ public class InviteStudentCommissionSyncService extends SyncBaseActivity
 	public final void handleResponse() {
 		try {
 			if (response != null) {
-				String resp = response.body;
+				String resp = response.response;
 				JSONObject jobj = new JSONObject(resp);
 				SyncEventManager eventManager = SyncEventManager
 						.getInstance();

@@ -46,8 +46,8 @@ public class LogManager implements ISyncSubscriber,
 		SyncEventManager eventManager = SyncEventManager.getInstance();
 		// Internal-network subscribers are added directly to the list, so the contains check is
 		// all that stops a second registration.
-		if (!eventManager.internalNetworkSubscribers.contains(this)) {
-			eventManager.internalNetworkSubscribers.add(this);
+		if (!eventManager.internalSubscribers.contains(this)) {
+			eventManager.internalSubscribers.add(this);
 		}
 	}
 

@@ -15,8 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.i.e.g_2;
-import b.i.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.talbevel.app.entities.UserEntity;
 import com.talbevel.app.sync.interfaces.INetworkService;
@@ -29,7 +28,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import shared.core.app.download.OrgImageDownloadTask;
 import app.executor.FixedThreadPoolManager;
-import shared.core.app.model.AssignedUser;
+import app.model.AssignedUser;
 import app.model.LoginDTO;
 import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
@@ -58,8 +57,8 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
 
         // register for sync events
         SyncEventManager syncEventManager = SyncEventManager.getInstance();
-        if (!syncEventManager.subscribers.contains(this)) {
-            syncEventManager.subscribers.add(this);
+        if (!syncEventManager.internalSubscribers.contains(this)) {
+            syncEventManager.internalSubscribers.add(this);
         }
         initializeLogger();
     }
@@ -126,7 +125,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                 } else {
                     MLog.warn("login sycn worker started response not null");
 
-                    SyncEventManager.getInstance().notifySuccess(this);
+                    SyncEventManager.getInstance().fireNetworkSucceed(this);
                 }
             }
         } catch (Exception e) {
@@ -728,7 +727,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                                 if (siteInfoResponse.assignedUsers() != null &&
                                         siteInfoResponse.assignedUsers().size() > 0) {
                                     for (int i = 0; i < siteInfoResponse.assignedUsers().size(); i++) {
-                                        if (String.valueOf(((AssignedUser) siteInfoResponse.assignedUsers().get(i)).serverId()).equalsIgnoreCase(userAvailableUserList.get(k))) {
+                                        if (String.valueOf(((AssignedUser) siteInfoResponse.assignedUsers().get(i)).userId).equalsIgnoreCase(userAvailableUserList.get(k))) {
                                             AssignedUser assUser = (AssignedUser) siteInfoResponse.assignedUsers().get(i);
                                             //insert values
                                             UserEntity userEntity1 = new UserEntity();
@@ -736,26 +735,26 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
 
                                             newAssignedUserValue.put(
                                                     "user_server_id",
-                                                    assUser.serverId());
+                                                    assUser.userId);
                                             newAssignedUserValue.put("role",
                                                     "member");
 
-                                            Log.d("modelKidsModel", " (first_name1) -- " + assUser.firstName());
+                                            Log.d("modelKidsModel", " (first_name1) -- " + assUser.fullName);
                                             newAssignedUserValue.put("first_name",
-                                                    assUser.firstName());
+                                                    assUser.fullName);
 
                                             userEntity1.saveUserDataInDB(newAssignedUserValue,
-                                                    assUser.serverId());
+                                                    assUser.userId);
 
                                             //generate user settings here
 
                                             ContentValues assUserSettings = new ContentValues();
                                             assUserSettings.put("user_id",
-                                                    assUser.serverId());
+                                                    assUser.userId);
                                             assUserSettings.put("token",
-                                                    assUser.token());
+                                                    assUser.token);
 
-                                            userEntity1.saveUserSettingDataInDB(assUserSettings, assUser.serverId());
+                                            userEntity1.saveUserSettingDataInDB(assUserSettings, assUser.userId);
 
                                             isAvailabel = true;
                                         }
@@ -796,27 +795,27 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
 
                                     newAssignedUserValue.put(
                                             "user_server_id",
-                                            assUser.serverId());
+                                            assUser.userId);
                                     newAssignedUserValue.put("role",
                                             "member");
 
                                     newAssignedUserValue.put("first_name",
-                                            assUser.firstName());
+                                            assUser.fullName);
 
-                                    Log.d("modelKidsModel", " (first_name2) -- " + assUser.firstName());
+                                    Log.d("modelKidsModel", " (first_name2) -- " + assUser.fullName);
 
                                     userEntity1.saveUserDataInDB(newAssignedUserValue,
-                                            assUser.serverId());
+                                            assUser.userId);
 
                                     //generate user settings here
 
                                     ContentValues assUserSettings = new ContentValues();
                                     assUserSettings.put("user_id",
-                                            assUser.serverId());
+                                            assUser.userId);
                                     assUserSettings.put("token",
-                                            assUser.token());
+                                            assUser.token);
 
-                                    userEntity1.saveUserSettingDataInDB(assUserSettings, assUser.serverId());
+                                    userEntity1.saveUserSettingDataInDB(assUserSettings, assUser.userId);
                                 }
                                 infoString = "update user set first_name='" + firstName +
                                         "' , " + "last_name='" + lastName + "', user_name='" + sqlText(siteInfoResponse.serverUsername()) +
@@ -964,7 +963,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                 String[] parts = profileStatus.split("\\|\\|\\|");
                 String status = parts[0];
                 String time = parts[1];
-                dto.preparedStatus = status;
+                dto.devicePreparedStatus = status;
                 INetworkService service = SyncManager.getInstance().createService(SendDevicePreparedStatusTask.class);
                 if (service != null) {
                     service.setEntityDTO(dto);
@@ -1000,7 +999,8 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
 
         if (networkService.getServiceName() != null &&
                 (networkService.getServiceName().equals("talbevel_webservice_get_siteinfo") ||
-                        networkService.getServiceName().equals("local_melimucourse_update_user"))) {
+                        networkService.getServiceName().equals("local_melimucourse_update_user") ||
+                        networkService.getServiceName().equals(ApplicationConstantBase.SEND_DEVICE_PREPARED_STATUS))) {
             SyncQueueManager.getInstance().enqueue(networkService);
         }
     }
@@ -1049,7 +1049,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                         if (ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("1")) {
 
                             centralLoginAttemptValues = new ContentValues();
-                            centralLoginAttemptValues.put("value", updateResponse.emailValue);
+                            centralLoginAttemptValues.put("value", updateResponse.email);
 
                         } else if (ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("2")) {
                             // enrollment number is not kept here
@@ -1058,7 +1058,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                                 ApplicationUtil.CENTRAL_LOGIN_TYPE.equalsIgnoreCase("0")) {
 
                             centralLoginAttemptValues = new ContentValues();
-                            centralLoginAttemptValues.put("value", updateResponse.userNameValue);
+                            centralLoginAttemptValues.put("value", updateResponse.userName);
 
                         }
                     }
@@ -1084,7 +1084,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
         } catch (Exception e) {
             networkFailedMessage = networkService.getServiceName() + networkService.getServiceURL();
             exceptionMessage = e;
-            SyncEventManager.getInstance().notifyServiceError(networkService);
+            SyncEventManager.getInstance().fireInternalNetworkFailed(networkService);
         }
     }
 
@@ -1115,7 +1115,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                 121212134, buyAppintent, PendingIntent.FLAG_ONE_SHOT);
 
 
-        h_2 mBuilder = null;
+        NotificationCompat.Builder mBuilder = null;
         NotificationChannel mChannel = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -1124,36 +1124,35 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
             mChannel = new NotificationChannel(ApplicationConstantBase
                     .CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, importance);
 
-            mBuilder = new h_2(con, ApplicationConstantBase
+            mBuilder = new NotificationCompat.Builder(con, ApplicationConstantBase
                     .CHANNEL_ID);
         } else {
-            mBuilder = new h_2(con, null);
+            mBuilder = new NotificationCompat.Builder(con, (String) null);
 
         }
 
-        mBuilder.d(ApplicationConstant.APPLICATION_LABEL_NAME);
-        mBuilder.e(Notification.
-                FLAG_AUTO_CANCEL, true);
-        g_2 bigText = new g_2();
-        bigText.b(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.admin_approval));
-        mBuilder.h(bigText);
-        mBuilder.c(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.admin_approval));
+        mBuilder.setContentTitle(ApplicationConstant.APPLICATION_LABEL_NAME);
+        mBuilder.setAutoCancel(true);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.admin_approval));
+        mBuilder.setStyle(bigText);
+        mBuilder.setContentText(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.admin_approval));
 
 
         Uri notifySound = Uri
                 .parse("android.resource://" + con.getPackageName()
                         + File.separator + R.raw.msg);
 
-        mBuilder.g(notifySound);
+        mBuilder.setSound(notifySound);
 
-        mBuilder.f = activitydelete;
+        mBuilder.setContentIntent(activitydelete);
 
         Bitmap icon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(),
                 R.drawable.notification_transparant);
 
-        mBuilder.u.icon = R.drawable.notification_transparant;
+        mBuilder.setSmallIcon(R.drawable.notification_transparant);
 
-        mBuilder.f(icon);
+        mBuilder.setLargeIcon(icon);
 
 
         String appName = "";
@@ -1165,7 +1164,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
             mNotificationManager.createNotificationChannel(mChannel);
         }
 
-        mNotificationManager.notify(121212134, mBuilder.a());
+        mNotificationManager.notify(121212134, mBuilder.build());
 
         ApplicationUtil.getInstance().setNotificationUpdateInstance(mNotificationManager);
 

@@ -24,9 +24,8 @@ public class MakeAttendeeSyncService extends SyncBaseActivity implements
     public String attendeeId;
 
     public MakeAttendeeSyncService() {
-        // The entity class name comes from RegisterEnrollSyncService, not from this class.
         entityClassName = AppHelper
-                .getSimpleClassName(RegisterEnrollSyncService.class);
+                .getSimpleClassName(MakeAttendeeSyncService.class);
         serviceName = ApplicationConstantBase.TALBEVEL_MAKE_ATTENDEE;
         setISUIThread(true);
         initializeLogger();
@@ -90,7 +89,7 @@ public class MakeAttendeeSyncService extends SyncBaseActivity implements
                 } else {
                     networkSuccessMessage = ApplicationConstantBase.TALBEVEL_MAKE_ATTENDEE
                             + serviceURL;
-                    serviceResponse = response.body;
+                    serviceResponse = response.response;
                     SyncEventManager.getInstance().notifyNetworkSucceed(this);
 
                 }
@@ -106,7 +105,7 @@ public class MakeAttendeeSyncService extends SyncBaseActivity implements
     public final void handleResponse() {
         try {
             if (response != null) {
-                String resp = response.body;
+                String resp = response.response;
                 JSONObject jobj = new JSONObject(resp);
                 SyncEventManager eventManager = SyncEventManager
                         .getInstance();

@@ -18,8 +18,7 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements
 
 	public MakeRepresentativeSyncService() {
 		super();
-		// The entity class name is taken from SearchAndEnrollSyncService, not from this class.
-		entityClassName = SearchAndEnrollSyncService.class.getSimpleName();
+		entityClassName = MakeRepresentativeSyncService.class.getSimpleName();
 		serviceName = "talbevel_enrol_make_representative";
 	}
 
@@ -62,13 +61,13 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements
 			ServerResponse response = getResponseFromServer();
 			if (response != null) {
 				JSONObject responseJsonObject = null;
-				responseJsonObject = new JSONObject(response.body.toString());
+				responseJsonObject = new JSONObject(response.response.toString());
 				// Only the presence of a "status" key matters here, so any status value counts as
 				// worker success.
 				if (responseJsonObject.has("status")) {
 					networkSuccessMessage = "talbevel_enrol_make_representative"
 							+ serviceURL;
-					serviceResponse = response.body;
+					serviceResponse = response.response;
 					SyncEventManager.getInstance().notifyWorkerSucceed(this);
 				} else {
 					networkFailedMessage = "talbevel_enrol_make_representative"

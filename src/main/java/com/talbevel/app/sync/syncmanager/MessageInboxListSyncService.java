@@ -38,6 +38,8 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 
 	public ServerResponse downloadResponse = null;
 	public Intent notificationIntent;
+	/** "inbox" for received messages; the send box service uses its own box name. */
+	public String boxType = "inbox";
 	public MessageInboxListSyncService(){
 		entityClassName = MessageInboxListSyncService.class.getSimpleName();
 		serviceName = ApplicationConstantBase.GET_USER_ALL_MESSAGES;
@@ -51,10 +53,10 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 			while(this.receivedCount < this.totalCount ){
 				downloadResponse = getResponseFromServer();
 				if (downloadResponse == null) {
-					networkFailedMessage = ApplicationConstantBase.GET_USER_ALL_MESSAGES
+					networkFailedMessage = serviceName
 							+ serviceURL;
 				} else {
-					networkSuccessMessage = ApplicationConstantBase.GET_USER_ALL_MESSAGES
+					networkSuccessMessage = serviceName
 							+ serviceURL;
 				}
 				if (ApplicationUtil.accessToken == null
@@ -65,7 +67,7 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 					}
 					break;
 				} else {
-					String response = downloadResponse.body;
+					String response = downloadResponse.response;
 					logger.warn("What is valueof the response"+response);
 					MessageListArrayDTOSerialize[] messageList=null;
 					messageList = ServiceResponseParser
@@ -85,14 +87,14 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 									logger.warn("What is value ==file"+messageList[0].getData().get(0).getFileName());
 									logger.warn("What is value ==file type"+messageList[0].getData().get(0).getMimetype());
 									messagesSaved = saveMessages(
-											messageList[0], "inbox",ApplicationConstantBase.isRegularSyc);
+											messageList[0], boxType,ApplicationConstantBase.isRegularSyc);
 									if (!messagesSaved) {
 										return messagesSaved;
 									}
 									ContentValues initialValues = new ContentValues();
 									initialValues
 											.put("service_name",
-													ApplicationConstantBase.GET_USER_ALL_MESSAGES);
+													serviceName);
 									initialValues.put("user_id",
 											ApplicationUtil.userId);
 									initialValues.put(
@@ -126,7 +128,7 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 														"user_id = '"
 																+ ApplicationUtil.userId
 																+ "' and service_name='"
-																+ ApplicationConstantBase.GET_USER_ALL_MESSAGES
+																+ serviceName
 																+ "'", null);
 										SyncLogger
 												.log("course finder high ",
@@ -165,7 +167,7 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 
 		} catch (Exception exception) {
 			exceptionMessage = exception;
-			networkFailedMessage = ApplicationConstantBase.GET_USER_ALL_MESSAGES
+			networkFailedMessage = serviceName
 					+ serviceURL;
 		}
 		return serviceCallStatus;
@@ -493,7 +495,7 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 	@Override
 	public void createRequestParams() {
 		HashMap<String, String> hmParams = new HashMap<String, String>();
-		hmParams.put("wsfunction",ApplicationConstantBase.GET_USER_ALL_MESSAGES);
+		hmParams.put("wsfunction",serviceName);
 		//Parent USer id store in userid variable of URL
 		if(ApplicationUtil.checkApplicationDifferenceKey(context)==3&&!ApplicationUtil.userNameParent.isEmpty()&&
 				!"1".equals(ApplicationUtil.userIdParent)){
@@ -531,7 +533,7 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 											new StringBuilder()
 													.append(ApplicationConstantBase.SERVICE_URL)
 													.append("/webservice/rest/server.php?wsfunction=")
-													.append(ApplicationConstantBase.GET_USER_ALL_MESSAGES)
+													.append(serviceName)
 													.append(
 															"&wstoken=")
 													.append(
@@ -565,7 +567,7 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 											new StringBuilder()
 													.append(ApplicationConstantBase.SERVICE_URL)
 													.append("/webservice/rest/server.php?wsfunction=")
-													.append(ApplicationConstantBase.GET_USER_ALL_MESSAGES)
+													.append(serviceName)
 													.append(
 															"&wstoken=")
 													.append(

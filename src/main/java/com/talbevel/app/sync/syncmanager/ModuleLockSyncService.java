@@ -47,7 +47,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 	public ServerResponse response = null;
 
 	@Override
-	public void setModuleName(String moduleName) {
+	public void setModuleLockKey(String moduleName) {
 		this.moduleName = moduleName;
 	}
 
@@ -105,8 +105,8 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 						// A page counts only when the status is "success" and the returned key
 						// matches the expected key. Other responses fall through to the zero-count
 						// check or to a retry.
-						if (moduleLockResponse.status.trim().equals("success") && moduleLockResponse.responseKey != null
-								&& moduleLockResponse.responseKey.trim().equals(moduleLockResponse.expectedKey)) {
+						if (moduleLockResponse.status.trim().equals("success") && moduleLockResponse.checksum != null
+								&& moduleLockResponse.checksum.trim().equals(moduleLockResponse.expectedChecksum)) {
 
 							String conutText = moduleLockResponse.countText;
 							if (conutText != null && !conutText.isEmpty()) {
@@ -548,7 +548,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 			// makes it the paging offset.
 			inputParamsMap.put("client_received", new StringBuilder().append(receivedCount).append("").toString());
 
-			inputParamsMap.put("localdevicetoken", new StringBuilder().append(lgnDTO.deviceToken).append("").toString());
+			inputParamsMap.put("localdevicetoken", new StringBuilder().append(lgnDTO.localDeviceToken).append("").toString());
 			inputParamsMap.put("timestamp", new StringBuilder().append(lgnDTO.timestamp).append("").toString());
 			StringBuilder serviceUrlBuilder = new StringBuilder();
 			serviceUrlBuilder.append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wstoken=")
@@ -556,7 +556,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 					.append("local_melimucourse_get_module_locking_conditions").append("'&serverid='")
 					.append(modulesList);
 			serviceUrlBuilder.append("'&modname='").append(moduleName).append("'&client_received='")
-					.append(receivedCount).append("'&localdevicetoken='").append(lgnDTO.deviceToken)
+					.append(receivedCount).append("'&localdevicetoken='").append(lgnDTO.localDeviceToken)
 					.append("'&timestamp='").append(lgnDTO.timestamp).append("'");
 			// The leading space separates the URL from the service name in the success and failure
 			// messages. This string only feeds those messages; the request itself uses

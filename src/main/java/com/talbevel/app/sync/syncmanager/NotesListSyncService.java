@@ -176,10 +176,10 @@ public class NotesListSyncService extends PageModuleBaseActivity implements
 		params.put("lasttimemodified", getEntityTime());
 		params.put("client_received", receivedCount + "");
 
-		params.put("localdevicetoken", lgnDTO.tokenValue + "");
+		params.put("localdevicetoken", lgnDTO.localDeviceToken + "");
 		params.put("data", getDataString());
 		params.put("wsmelimuserviceversion", "v2");
-		params.put("timestamp", lgnDTO.pTime + "");
+		params.put("timestamp", lgnDTO.timestamp + "");
 		this.serviceURL = (ApplicationConstantBase.SERVICE_URL
 				+ "/webservice/rest/server.php"
 				+ "?wsfunction="
@@ -187,8 +187,8 @@ public class NotesListSyncService extends PageModuleBaseActivity implements
 				+ "&wstoken="
 				+ ApplicationUtil.accessToken + "&lasttimemodified="
 				+ getEntityTime() + "&client_received=" + receivedCount
-				+ "&timestamp=" + lgnDTO.pTime + "&localdevicetoken="
-				+ lgnDTO.tokenValue
+				+ "&timestamp=" + lgnDTO.timestamp + "&localdevicetoken="
+				+ lgnDTO.localDeviceToken
 				+ "&moodlewsrestformat=json&wsmelimuserviceversion=v2&data="
 				+ getDataString() + "").replaceAll(" ", "%20");
 		setInputParameters(params);

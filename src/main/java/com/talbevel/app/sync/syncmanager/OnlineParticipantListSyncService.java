@@ -160,8 +160,8 @@ public class OnlineParticipantListSyncService extends PageModuleBaseActivity
 		params.put("courseid", participantParams.courseId);
 		params.put("chatid", participantParams.chatId);
 		params.put("clientreceived", receivedCount + "");
-		params.put("localdevicetoken", lgnDTO.tokenValue + "");
-		params.put("timestamp", lgnDTO.pTime + "");
+		params.put("localdevicetoken", lgnDTO.localDeviceToken + "");
+		params.put("timestamp", lgnDTO.timestamp + "");
 
 		// courseId and chatId are concatenated as they are; only spaces are replaced with %20.
 		this.serviceURL = (ApplicationConstantBase.SERVICE_URL
@@ -173,8 +173,8 @@ public class OnlineParticipantListSyncService extends PageModuleBaseActivity
 				+ "&chatid=" + participantParams.chatId
 				+ "&commandstr="
 				+ "&clientreceived=" + receivedCount
-				+ "&timestamp=" + lgnDTO.pTime
-				+ "&localdevicetoken=" + lgnDTO.tokenValue
+				+ "&timestamp=" + lgnDTO.timestamp
+				+ "&localdevicetoken=" + lgnDTO.localDeviceToken
 				+ "&moodlewsrestformat=json").replaceAll(" ", "%20");
 		setInputParameters(params);
 	}

@@ -73,7 +73,7 @@ public class OrganisationCategoryListSycServcie extends
 				networkSuccessMessage = "talbevel_enrol_list_organization_category"
 						+ serviceURL;
 				organisationCategoryDTOs = new Gson().fromJson(
-						response.jsonResponse,
+						response.response,
 						OrganisationCategoryDTO[].class);
 				if (organisationCategoryDTOs == null) {
 
@@ -98,7 +98,7 @@ public class OrganisationCategoryListSycServcie extends
 					isResult = true;
 					receivedCount = -1;
 				} else {
-					serviceResponse = response.jsonResponse;
+					serviceResponse = response.response;
 					this.logger
 							.warn("faq return value is null so do not download");
 					isResult = false;

@@ -69,7 +69,7 @@ public class OrganisationListSyncService extends PageModuleBaseActivity
 						+ serviceURL;
 				// A null body or unparsable JSON gives null or an exception, and both lead to
 				// onTaskFailed.
-				organisationListDtos = new Gson().fromJson(response.jsonResponse, OrganisationListDto[].class);
+				organisationListDtos = new Gson().fromJson(response.response, OrganisationListDto[].class);
 				if (organisationListDtos == null) {
 
 					isResult = false;
@@ -93,7 +93,7 @@ public class OrganisationListSyncService extends PageModuleBaseActivity
 					isResult = true;
 					receivedCount = -1;
 				} else {
-					serviceResponse = response.jsonResponse;
+					serviceResponse = response.response;
 					this.logger
 							.warn("faq return value is null so do not download");
 					isResult = false;
@@ -132,7 +132,7 @@ public class OrganisationListSyncService extends PageModuleBaseActivity
 				// onResponseReceived.
 				if (cachedResponse != null)
 					serviceResponse = ((ServerResponse) cachedResponse)
-							.jsonResponse;
+							.response;
 				else {
 					cachedResponse = getResponseFromServer();
 					if (cachedResponse == null) {

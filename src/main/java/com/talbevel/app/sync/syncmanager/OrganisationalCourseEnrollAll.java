@@ -1,7 +1,6 @@
 package com.talbevel.app.sync.syncmanager;
 
 import app.model.ServerResponse;
-import app.sync.tasks.CourseEnrolment;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
@@ -19,7 +18,7 @@ public class OrganisationalCourseEnrollAll extends SyncBaseActivity implements R
     public Object cachedResponse = null;
 
     public OrganisationalCourseEnrollAll() {
-        this.entityClassName = CourseEnrolment.class.getName();
+        this.entityClassName = OrganisationalCourseEnrollAll.class.getName();
         serviceName = "talbevel_enrol_enrol_all";
         setIsPrior(true);
         initializeLogger();
@@ -79,7 +78,7 @@ public class OrganisationalCourseEnrollAll extends SyncBaseActivity implements R
             // onResponseReceived, and a later run reads the cached result.
             if (cachedResponse != null) {
                 response = (ServerResponse) cachedResponse;
-                serverResponse = new JSONArray(response.jsonResponse);
+                serverResponse = new JSONArray(response.response);
 
                 // Only status 1 in the first element completes the task; an empty array sends no
                 // event at all.

@@ -483,7 +483,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 			inputParameters.put("courseid", participantEntity.courseId);
 			// The timestamp, last enrol date and received count make each request resume from the
 			// client's current position.
-			inputParameters.put("timestamp","" +lgnDTO.timeStamp);
+			inputParameters.put("timestamp","" +lgnDTO.timestamp);
 			inputParameters.put("lastenroldate", entityTime);
 			inputParameters.put("clientreceived", receivedCount+"");
 			inputParameters.put("localdevicetoken", lgnDTO.localDeviceToken+"");
@@ -494,7 +494,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 					+"&courseid="+participantEntity.courseId
 					+"&lastenroldate="+entityTime
 					+"&clientreceived="+receivedCount
-					+"&timestamp="+lgnDTO.timeStamp
+					+"&timestamp="+lgnDTO.timestamp
 					+"&localdevicetoken="+lgnDTO.localDeviceToken
 					+"&moodlewsrestformat=json&wsmelimuserviceversion=v2").replaceAll(" ", "%20");
 

@@ -163,7 +163,7 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
 
 
                 Gson gson = new Gson();
-                CategoryListProCourse[] categoryListProCourse = gson.fromJson(resp.body,
+                CategoryListProCourse[] categoryListProCourse = gson.fromJson(resp.response,
                         CategoryListProCourse[].class);
 
                 if (categoryListProCourse != null && categoryListProCourse.length > 0 && categoryListProCourse[0].categories != null) {
@@ -179,7 +179,7 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
                     logger.warn("Service Url response status" + categoryListProCourse[0].categories);
                 } else {
                     isSaved = false;
-                    serviceResponse = resp.body;
+                    serviceResponse = resp.response;
                     logger.warn("faq return value is null so do not download");
                 }
 

@@ -71,7 +71,7 @@ public class ProCourseDetailSyncService extends SyncBaseActivity implements Runn
 
             boolean isSaved;
             Gson gson = new Gson();
-            ProCourseDetailDTO[] promotedCourseList = gson.fromJson(resp.body,
+            ProCourseDetailDTO[] promotedCourseList = gson.fromJson(resp.response,
                     ProCourseDetailDTO[].class);
             // Any non-empty array counts as success; only the first element is kept.
             isSaved = promotedCourseList.length > 0;

@@ -63,7 +63,7 @@ public class ProfessionalCourseSyncService extends PageModuleBaseActivity implem
 
                 // The server can report an exception in a body starting this way; it is treated as
                 // a failed request without trying to parse it.
-                if (resp.body.startsWith("{\"exception:") || resp.body.startsWith("{exception:")) {
+                if (resp.response.startsWith("{\"exception:") || resp.response.startsWith("{exception:")) {
                     networkFailedMessage = "talbevel_enrol_get_professional_courses_list" + serviceURL;
                     SyncEventManager.getInstance().onRequestFailure(this);
                 }
@@ -71,7 +71,7 @@ public class ProfessionalCourseSyncService extends PageModuleBaseActivity implem
                 {
                     networkSuccessMessage = "talbevel_enrol_get_professional_courses_list" + serviceURL;
                     Gson gson = new Gson();
-                    ProCourseListDto[] proCourseListDto = gson.fromJson(resp.body,
+                    ProCourseListDto[] proCourseListDto = gson.fromJson(resp.response,
                             ProCourseListDto[].class);
                     if (proCourseListDto != null && proCourseListDto.length > 0 && proCourseListDto[0].professionalCourses != null) {
                         isSaved = true;
@@ -83,7 +83,7 @@ public class ProfessionalCourseSyncService extends PageModuleBaseActivity implem
                         logger.warn("Service Url response status" + proCourseListDto[0].professionalCourses);
                     } else {
                         isSaved = false;
-                        serviceResponse = resp.body;
+                        serviceResponse = resp.response;
                         logger.warn("faq return value is null so do not download");
                     }
                 }

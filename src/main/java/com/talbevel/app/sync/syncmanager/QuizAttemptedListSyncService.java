@@ -74,9 +74,9 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements
 			if (quizAttemptList.status.trim().equals("success")) {
 				// Attempts are saved only when the server checksum matches the expected one; a
 				// mismatch still completes the sync, just without writing anything.
-				if (quizAttemptList.checksum != null
-						&& quizAttemptList.checksum.trim().equals(
-								quizAttemptList.expectedChecksum)) {
+				if (quizAttemptList.localChecksum != null
+						&& quizAttemptList.localChecksum.trim().equals(
+								quizAttemptList.serverChecksum)) {
 					printLog.log("quiz attempt",
 							"quiz attempts detail values save quiz status is--->"
 									+ quizAttemptList.status);

@@ -133,7 +133,7 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity
 	public QuizData parseQuestionBankDetail(ServerResponse response,
 			String type, String categoryId, String quizId) throws Exception {
 		QuizData quizData = new QuizData();
-		String data = response.data;
+		String data = response.response;
 		String serverChecksum = response.checksum;
 		mLog.info("Quiz questions and bank details list service response---------> "
 				+ data + " serverChecksumis--> " + serverChecksum);
@@ -151,15 +151,15 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity
 			mLog.info("Quiz questions randomization and bank questiondata loop--" + i);
 			Question question = new Question();
 			JSONObject questionObject = questionDataArray.getJSONObject(i);
-			question.id = questionObject.getString("quesid");
+			question.serverId = questionObject.getString("quesid");
 			question.name = questionObject.getString("quesname");
-			question.text = questionObject.getString("questext");
+			question.description = questionObject.getString("questext");
 			question.type = questionObject.getString("questype");
-			question.imageString = questionObject.getString("quesImageString");
-			question.defaultMark = questionObject.getString("defaultmark");
+			question.imageUrls = questionObject.getString("quesImageString");
+			question.defaultValue = questionObject.getString("defaultmark");
 			// Optional keys default to the empty string, while required keys such as
 			// "quesImageString" throw if absent.
-			question.sizesString = questionObject.has("sizesstring") ? questionObject
+			question.imageSizes = questionObject.has("sizesstring") ? questionObject
 					.getString("sizesstring") : "";
 			if (questionObject.has("correctanswer")) {
 				question.correctAnswer = questionObject.getString("correctanswer");
@@ -185,7 +185,7 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity
 					for (int j = 0; j < choicesArray.length(); j++) {
 						QuestionChoice choice = new QuestionChoice();
 						choice.answer = choicesArray.getJSONObject(j).getString("choiceanswer");
-						choice.id = choicesArray.getJSONObject(j).getString("choiceid");
+						choice.choiceId = choicesArray.getJSONObject(j).getString("choiceid");
 						choice.correctAnswer = choicesArray.getJSONObject(j).getString("correctanswer");
 						choice.answerImageString = choicesArray.getJSONObject(j).getString("answerImageString");
 						choice.feedbackImageString = choicesArray.getJSONObject(j).getString("feedbackImageString");
@@ -208,7 +208,7 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity
 				// The placeholder id equals the question id and is always marked correct, so each
 				// free text question still has exactly one choice.
 				choice.answer = "NA";
-				choice.id = questionObject.getString("quesid");
+				choice.choiceId = questionObject.getString("quesid");
 				choice.correctAnswer = "correct";
 				choice.answerImageString = "";
 				choice.feedbackImageString = "";
@@ -236,10 +236,10 @@ public class QuizQuestionBankDetailSyncService extends SyncNetworkBaseActivity
 			categoryItems.add(categoryItem);
 		}
 		quizData.questions = questions;
-		quizData.categoryItems = categoryItems;
+		quizData.categories = categoryItems;
 		quizData.status = "success";
 		quizData.quizId = quizId;
-		quizData.calculatedChecksum = actualString;
+		quizData.dataChecksum = actualString;
 		quizData.serverChecksum = serverChecksum;
 		return quizData;
 	}

@@ -37,7 +37,7 @@ public class QuizQuestionDetailSyncService extends SyncNetworkBaseActivity imple
         String serverChecksum = "";
         String category = "";
 
-        String wsresponseData = response.responseData;
+        String wsresponseData = response.response;
         serverChecksum = response.checksum;
 
         mLog.info("Quiz questions and bank details list service response---------> " + wsresponseData + " serverChecksumis--> " + serverChecksum);
@@ -58,13 +58,13 @@ public class QuizQuestionDetailSyncService extends SyncNetworkBaseActivity imple
             Question questionsObj = new Question();
             JSONObject questionsData = jaQuestionScreenLst.getJSONObject(k);
 
-            questionsObj.questionId = questionsData.getString("quesid");
-            questionsObj.questionName = questionsData.getString("quesname");
-            questionsObj.questionText = questionsData.getString("questext");
-            questionsObj.questionType = questionsData.getString("questype");
-            questionsObj.imageString = questionsData.getString("quesImageString");
-            questionsObj.defaultMark = questionsData.getString("defaultmark");
-            questionsObj.sizesString = questionsData.has("sizesstring")?questionsData.getString("sizesstring"):"";
+            questionsObj.serverId = questionsData.getString("quesid");
+            questionsObj.name = questionsData.getString("quesname");
+            questionsObj.description = questionsData.getString("questext");
+            questionsObj.type = questionsData.getString("questype");
+            questionsObj.imageUrls = questionsData.getString("quesImageString");
+            questionsObj.defaultValue = questionsData.getString("defaultmark");
+            questionsObj.imageSizes = questionsData.has("sizesstring")?questionsData.getString("sizesstring"):"";
             questionsObj.correctAnswer = questionsData.has("correctanswer")?questionsData.getString("correctanswer"):"";
 
             // Only the literal "category" keeps the given categoryId. Anything else, including
@@ -135,10 +135,10 @@ public class QuizQuestionDetailSyncService extends SyncNetworkBaseActivity imple
 
         }
         responseData.questions = question;
-        responseData.questionBank = questionBank;
+        responseData.categories = questionBank;
         // The status is always "success" on return; any parse failure throws instead.
         responseData.status = "success";
-        responseData.entityId = id;
+        responseData.quizId = id;
         responseData.dataChecksum = questionsChecksum;
         responseData.serverChecksum = serverChecksum;
         return responseData;

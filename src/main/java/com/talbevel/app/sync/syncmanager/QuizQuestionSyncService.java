@@ -45,8 +45,8 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 		this.serviceName = "local_melimucourse_get_quiz_questions_List";
 
 		// register the class to listen custom events
-		if (!SyncEventManager.getInstance().subscribers.contains(this))
-			SyncEventManager.getInstance().subscribers.add(this);
+		if (!SyncEventManager.getInstance().internalSubscribers.contains(this))
+			SyncEventManager.getInstance().internalSubscribers.add(this);
 		// Subscribing in the constructor means detail-service callbacks can reach this instance
 		// before the quiz list is parsed; items is still null then, so those callbacks do nothing.
 		initializeLogger();
@@ -103,8 +103,8 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 				// services for any later entries.
 				if (entityId != null && entityId.equals("-1")) {
 					// Unsubscribe from event & notify SyncCompletion
-					if (SyncEventManager.getInstance().subscribers.contains(this))
-						SyncEventManager.getInstance().subscribers.remove(this);
+					if (SyncEventManager.getInstance().internalSubscribers.contains(this))
+						SyncEventManager.getInstance().internalSubscribers.remove(this);
 					printLog.log("quiz list", "quiz list not exist on server for entityId===> " + entityId);  
 
 					SyncEventManager.getInstance().notifyFinished(
@@ -125,7 +125,7 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 						}
 						// Enqueued even when createService returned null, so the queue must
 						// tolerate a null entry.
-						SyncEventManager.getInstance().enqueueService(quizQuestionDetailServiceObject);
+						SyncEventManager.getInstance().fireInternalNetworkHit(quizQuestionDetailServiceObject);
 					} catch (Exception e) {
 						// If Exception while Sync Startup, pass it on to the caller
 						this.exceptionMessage = e;
@@ -252,8 +252,8 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 					// to give notify to base activity that work for quiz
 					// question is finished
 					// Unsubscribe from event & notify SyncCompletion
-					if (SyncEventManager.getInstance().subscribers.contains(this))
-						SyncEventManager.getInstance().subscribers.remove(this);
+					if (SyncEventManager.getInstance().internalSubscribers.contains(this))
+						SyncEventManager.getInstance().internalSubscribers.remove(this);
 					SyncEventManager.getInstance().notifyFinished(QuizQuestionSyncService.this); 
 				}
 			}
@@ -297,8 +297,8 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 						// requested again on the next sync.
 						if (null != quizDetail
 								&& quizDetail.status.trim().equals("success")
-								&& quizDetail.checksum != null
-								&& quizDetail.checksum.trim().equals(quizDetail.questionChecksum)) {
+								&& quizDetail.dataChecksum != null
+								&& quizDetail.dataChecksum.trim().equals(quizDetail.serverChecksum)) {
 								// The quiz id in the response must match the requested entity id.
 								// A mismatch writes nothing, yet the item stays marked as synced.
 								if (quizDetail.quizId.equals(courseId)) {
@@ -315,7 +315,7 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 									
 									ContentValues cv = new ContentValues();
 									cv.put("quiz_question_checksum",
-											quizDetail.questionChecksum);
+											quizDetail.serverChecksum);
 									ArrayList<ArrayList<String>> courseUploadArrayList = null;
 
 									// The student app updates any matching row. Other apps skip
@@ -375,8 +375,8 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 						// to give notify to base activity that work for quiz
 						// question is finished
 						// Unsubscribe from event & notify SyncCompletion
-						if (SyncEventManager.getInstance().subscribers.contains(this))
-							SyncEventManager.getInstance().subscribers.remove(this);
+						if (SyncEventManager.getInstance().internalSubscribers.contains(this))
+							SyncEventManager.getInstance().internalSubscribers.remove(this);
 						SyncEventManager.getInstance().notifyFinished(QuizQuestionSyncService.this);
 					} else {
 						printLog.log("course sync detail sync ", "else network succeed quiz question sync");
@@ -388,7 +388,7 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 			this.exceptionMessage = e;
 			// The failure is reported against the detail service, which may lead to
 			// internalNetworkFailed marking the item.
-			SyncEventManager.getInstance().notifyServiceFailed(networkService);
+			SyncEventManager.getInstance().fireInternalNetworkFailed(networkService);
 		}
 	}
 
@@ -435,7 +435,7 @@ public class QuizQuestionSyncService extends SyncBaseActivity implements Runnabl
 	public void startInternalNetworkHit(INetworkService networkService) {
 		if (networkService.getServiceName() != null && networkService.getServiceName().equals("local_melimucourse_get_quiz_question_detail")
 				&& networkService.getModuleType().equals("quizquestion")) {
-			SyncQueueManager.getInstance().addToQueue(networkService);
+			SyncQueueManager.getInstance().enqueue(networkService);
 		}
 	}
 

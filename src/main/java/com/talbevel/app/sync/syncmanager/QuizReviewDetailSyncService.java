@@ -91,13 +91,13 @@ public class QuizReviewDetailSyncService extends SyncNetworkBaseActivity
 			} else {
 				networkFailedMessage = ApplicationConstant.GET_QUIZ_REVIEW_DETAIL_LIST + serviceURL;
 				// Failures still notify, so the owning list service can mark the item and finish.
-				SyncEventManager.getInstance().notifyServiceFailed(this);
+				SyncEventManager.getInstance().fireInternalNetworkFailed(this);
 			}
 		} catch (Exception e) {
 			this.exceptionMessage = e;
 			// The failure is sent before networkFailedMessage is set, so a subscriber that reads
 			// the message at once may see its earlier value.
-			SyncEventManager.getInstance().notifyServiceFailed(this);
+			SyncEventManager.getInstance().fireInternalNetworkFailed(this);
 			networkFailedMessage = ApplicationConstant.GET_QUIZ_REVIEW_DETAIL_LIST + serviceURL;
 		}
 	}

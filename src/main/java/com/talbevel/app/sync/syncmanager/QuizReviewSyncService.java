@@ -39,8 +39,8 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 		this.serviceName = ApplicationConstant.GET_QUIZ_REVIEW_MODIFIED_TIME_LIST;
 
 		// register the class to listen custom events
-		if (!SyncEventManager.getInstance().subscribers.contains(this))
-			SyncEventManager.getInstance().subscribers.add(this);
+		if (!SyncEventManager.getInstance().internalSubscribers.contains(this))
+			SyncEventManager.getInstance().internalSubscribers.add(this);
 		initializeLogger();
 	}
 
@@ -78,7 +78,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 	public void processQuizReviewList() throws Exception {
 		try
 		{
-		arr_quiz = ServiceResponseParser.getInstance().parseQuizReviewIds((ServerResponse) m_Response);
+		arr_quiz = ServiceResponseParser.getInstance().parseQuizQuestionIds((ServerResponse) m_Response);
 		items = arr_quiz;
 		if (arr_quiz != null && !arr_quiz.isEmpty()) {
 			ApplicationUtil.totalDataSize = arr_quiz.size();
@@ -90,8 +90,8 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 				// entries are still enqueued.
 				if (entityId != null && entityId.equals("-1")) {
 					// Unsubscribe from event & notify SyncCompletion
-					if (SyncEventManager.getInstance().subscribers.contains(this))
-						SyncEventManager.getInstance().subscribers.remove(this);
+					if (SyncEventManager.getInstance().internalSubscribers.contains(this))
+						SyncEventManager.getInstance().internalSubscribers.remove(this);
 					printLog.log("quiz list", "quiz list not exist on server for entityId===> " + entityId);  
 
 					SyncEventManager.getInstance().notifyFinished(
@@ -106,7 +106,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 							quizReviewDetailServiceObject.setInput();
 						}
 						// Enqueued even when createService returned null.
-						SyncEventManager.getInstance().enqueueService(quizReviewDetailServiceObject);
+						SyncEventManager.getInstance().fireInternalNetworkHit(quizReviewDetailServiceObject);
 					} catch (Exception e) {
 						// If Exception while Sync Startup, pass it on to the caller
 						this.exceptionMessage = e;
@@ -212,8 +212,8 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 				if (isAllItemsSynced()) {
 
 					// Unsubscribe from event & notify SyncCompletion
-					if (SyncEventManager.getInstance().subscribers.contains(this))
-						SyncEventManager.getInstance().subscribers.remove(this);
+					if (SyncEventManager.getInstance().internalSubscribers.contains(this))
+						SyncEventManager.getInstance().internalSubscribers.remove(this);
 					SyncEventManager.getInstance().notifyFinished(QuizReviewSyncService.this); 
 				}
 			}
@@ -261,10 +261,10 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 									// Stores the last answer's timeModified, relying on the
 									// answers list being in time order. An empty list keeps the
 									// old time, so the same range is requested again.
-									if(quizReviewDetail.answers.size()>0){
+									if(quizReviewDetail.attempts.size()>0){
 										ContentValues cv = new ContentValues();
 										cv.put("quiz_answer_modifiedTime",
-												quizReviewDetail.answers.get(quizReviewDetail.answers.size()-1).detail.timeModified);
+												quizReviewDetail.attempts.get(quizReviewDetail.attempts.size()-1).attempt.timeModified);
 										
 										ArrayList<ArrayList<String>> quizUploadArrayList = null;
 										quizUploadArrayList = ApplicationUtil.getInstance().uploadListFromDB(
@@ -300,16 +300,16 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 							"quiz review response detail received index is -1 so marking it failed"
 							);  
 							// Unsubscribe from event & notify the service error
-							if (SyncEventManager.getInstance().subscribers.contains(this))
-								SyncEventManager.getInstance().subscribers.remove(this);
+							if (SyncEventManager.getInstance().internalSubscribers.contains(this))
+								SyncEventManager.getInstance().internalSubscribers.remove(this);
 
 							SyncEventManager.getInstance().notifyServiceError(QuizReviewSyncService.this); 
 						}
 					
 					if (isAllItemsSynced()) {
 						// Unsubscribe from event & notify SyncCompletion
-						if (SyncEventManager.getInstance().subscribers.contains(this))
-							SyncEventManager.getInstance().subscribers.remove(this);
+						if (SyncEventManager.getInstance().internalSubscribers.contains(this))
+							SyncEventManager.getInstance().internalSubscribers.remove(this);
 						SyncEventManager.getInstance().notifyFinished(QuizReviewSyncService.this);
 					} else {
 						printLog.log("course sync detail sync ", "else network succeed");
@@ -319,7 +319,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 		} catch (Exception e) {
 			networkFailedMessage = networkService.getServiceName() + networkService.getServiceURL();
 			this.exceptionMessage = e;
-			SyncEventManager.getInstance().notifyServiceFailed(networkService);
+			SyncEventManager.getInstance().fireInternalNetworkFailed(networkService);
 		}
 	}
 
@@ -359,7 +359,7 @@ public class QuizReviewSyncService extends SyncBaseActivity implements Runnable,
 	public void startInternalNetworkHit(INetworkService networkService) {
 		if (networkService.getServiceName() != null && networkService.getServiceName().equals(ApplicationConstant.GET_QUIZ_REVIEW_DETAIL_LIST)
 				&& networkService.getModuleType().equals("quizreview")) {
-			SyncQueueManager.getInstance().addToQueue(networkService);
+			SyncQueueManager.getInstance().enqueue(networkService);
 		}
 	}
 

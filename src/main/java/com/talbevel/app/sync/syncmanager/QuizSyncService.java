@@ -184,10 +184,10 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,ISyncI
 				map.put("wsfunction", "local_melimucourse_get_quizzes_List");
 				map.put("data", dataString);
 				map.put("localdevicetoken", lgnDTO.localDeviceToken);
-				map.put("timestamp", lgnDTO.timeStamp+"");
-				serviceURL=(ApplicationConstantBase.SERVICE_URL+"/webservice/rest/server.php?wstoken="+ApplicationUtil.accessToken  +"&moodlewsrestformat=json&wsfunction="+"local_melimucourse_get_quizzes_List"+"&data="+dataString+"&localdevicetoken="+lgnDTO.localDeviceToken+"&timestamp="+lgnDTO.timeStamp+"");
+				map.put("timestamp", lgnDTO.timestamp+"");
+				serviceURL=(ApplicationConstantBase.SERVICE_URL+"/webservice/rest/server.php?wstoken="+ApplicationUtil.accessToken  +"&moodlewsrestformat=json&wsfunction="+"local_melimucourse_get_quizzes_List"+"&data="+dataString+"&localdevicetoken="+lgnDTO.localDeviceToken+"&timestamp="+lgnDTO.timestamp+"");
 				
-				Log.d("JORDAN quizzes_List", ApplicationConstantBase.SERVICE_URL+"/webservice/rest/server.php?wstoken=***"  +"&moodlewsrestformat=json&wsfunction="+"local_melimucourse_get_quizzes_List"+"&data="+dataString+"&localdevicetoken="+lgnDTO.localDeviceToken+"&timestamp="+lgnDTO.timeStamp+"");
+				Log.d("JORDAN quizzes_List", ApplicationConstantBase.SERVICE_URL+"/webservice/rest/server.php?wstoken=***"  +"&moodlewsrestformat=json&wsfunction="+"local_melimucourse_get_quizzes_List"+"&data="+dataString+"&localdevicetoken="+lgnDTO.localDeviceToken+"&timestamp="+lgnDTO.timestamp+"");
 				
 				setInputParameters(map);
 			}
@@ -255,7 +255,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,ISyncI
 						if(moduleLockNetworkService!=null)
 						{
 							moduleLockNetworkService.setContext(getContext());
-							moduleLockNetworkService.setModuleName("quiz");
+							moduleLockNetworkService.setModuleLockKey("quiz");
 							moduleLockNetworkService.setModuleType("quiz");
 							moduleLockNetworkService.setLockData(quizList);
 							moduleLockNetworkService.setPageCount(moduleId);
@@ -827,7 +827,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,ISyncI
 				if(response!=null)
 				{
 					if(response.status.trim().equals("success") && response.checksum!=null
-							&& response.checksum.trim().equals(response.serverChecksum))
+							&& response.checksum.trim().equals(response.expectedChecksum))
 					{
 						printLog.log("Entity Id ", "Entity Id -----> "+this.entityId);
 						
@@ -859,7 +859,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,ISyncI
 	{
 		this.networkFailedMessage=service.getServiceName()+service.getServiceURL();
 		this.exceptionMessage=e;
-		SyncEventManager.getInstance().notifyWorkerFailed(service);
+		SyncEventManager.getInstance().fireInternalNetworkFailed(service);
 	}
 
 }
@@ -874,7 +874,7 @@ public class QuizSyncService extends SyncBaseActivity implements Runnable,ISyncI
 				service.getServiceName()!=null && service.getServiceName().equals("local_melimucourse_get_module_locking_conditions") 
 				&& service.getModuleType().equals("quiz"))
 		{
-			SyncQueueManager.getInstance().addToQueue(service);
+			SyncQueueManager.getInstance().enqueue(service);
 		}
 		
 	}

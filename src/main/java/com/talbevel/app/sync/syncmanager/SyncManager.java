@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.r.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -52,11 +52,11 @@ import app.executor.BackgroundExecutor;
 import app.executor.TaskExecutor;
 import app.model.AssignmentGradeDTO;
 import app.model.CentralEntityDTO;
-import app.model.GraphDTO;
+import app.model.ComplianceTableEntity;
 import app.model.OnlineParticipantParams;
 import app.model.SyncChecksum;
 import app.model.SyncLogCache;
-import app.model.SyncSummary;
+import app.model.DeleteCommentCache;
 import app.model.UserDTO;
 import app.notification.ActivityRegistry;
 import app.notification.SyncNotifier;
@@ -68,6 +68,7 @@ import app.sync.tasks.ConfigurationSync;
 import app.sync.tasks.CourseDataSyncTask;
 import app.sync.tasks.CourseModuleSyncTask;
 import app.sync.tasks.CourseReportLogSync;
+import app.sync.tasks.CssFileDownloader;
 import app.sync.tasks.SaveAttendanceSync;
 import app.sync.tasks.SendAttachmentReadCountTask;
 import app.sync.tasks.SendCentralServerInfoTask;
@@ -125,7 +126,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
             "FREQ=YEARLY;UNTIL="
     };
 	public int memberSiteInfoCount = 0;
-    public a_2 localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
 
 	public Logger logger = Logger.getLogger(SyncManager.class);
 	
@@ -134,11 +135,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 		SyncEventManager.getInstance().registerSyncSubscriber(this);
 		SyncEventManager.getInstance().registerNetworkSubscriber(this);
 		SyncEventManager.getInstance().registerWorkerSubscriber(this);
-		LogManager.configure();
-		// Recreate the notifier instance
+		LogManager.getInstance();
+		// Recreate the notifier instance (with the application context: its "sync pending" entry reads strings)
 		SyncNotifier.instance = null;
-		SyncNotifier.getInstance(null);
-		localBroadcastManager = a_2.a(ApplicationUtil.context);
+		SyncNotifier.getInstance(ApplicationUtil.getApplicatioContext());
+		localBroadcastManager = LocalBroadcastManager.getInstance(ApplicationUtil.context);
 
         logger.warn("sync manager instance created ");
 
@@ -308,6 +309,13 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 						syncComplianceTable(mContext);
 					} else if(executingService.equals("local_melimucourse_get_assignment_List")){
 						syncAssignmentGrades(mContext);
+						// the submit state of the user's assignments, per topic whose checksum changed
+						INetworkService completionService = createService(AssignmentCompletionChecksumService.class);
+						if (completionService != null) {
+							completionService.setContext(mContext);
+							completionService.setInput();
+						}
+						SyncEventManager.getInstance().fireNetworkHit(completionService);
 					} else if(executingService.equals("local_melimucourse_assign_get_submissions") || executingService.equals("local_melimucourse_get_assignment_submissions")) {
 						// The difference key 3 variant skips assignment comments.
 						if (ApplicationUtil.checkApplicationDifferenceKey(mContext)!=3){
@@ -475,7 +483,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 	}
 
 	public final void syncComplianceTable(Context context) {
-		ArrayList<GraphDTO> complianceDetailsDTO= new AttendanceEntity(null).getGraphDTO();
+		ArrayList<ComplianceTableEntity> complianceDetailsDTO= new AttendanceEntity(null).getGraphDTO();
 		if (complianceDetailsDTO!=null&&complianceDetailsDTO.size()>0){
 			for(int i = 0;i<complianceDetailsDTO.size();i++){
 				logger.warn("compliance table data service started for compliance ");
@@ -682,7 +690,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 	public final synchronized void syncImages(Context context){
 		Intent intent = new Intent("com.refresh.syncstarted");
 		intent.setAction("com.refresh.syncstarted");
-		localBroadcastManager.c(intent);
+		localBroadcastManager.sendBroadcast(intent);
 		ApplicationConstantBase.IMAGE_SYNC_FLAG = true;
 		INetworkService myService = createService(ImageFileSyncService.class);
 		if (myService != null) {
@@ -713,7 +721,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 		}
 		Intent intent = new Intent("com.refresh.syncstarted");
 		intent.setAction("com.refresh.syncstarted");
-		localBroadcastManager.c(intent);
+		localBroadcastManager.sendBroadcast(intent);
 		UserEntity a = new UserEntity();
 		try {
 			System.out.println("update status int--->"+ApplicationUtil.userId);
@@ -932,6 +940,14 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 		}
 		SyncEventManager.getInstance().fireNetworkHit(timeZone);
 
+		// The theme's block stylesheet (offline, SyncThread puts the shipped copy in place instead)
+		INetworkService cssDownload = getInstance().createService(CssFileDownloader.class);
+		if (cssDownload != null){
+			cssDownload.setContext(mContext);
+			cssDownload.setInput();
+		}
+		SyncEventManager.getInstance().fireNetworkHit(cssDownload);
+
 		// Course report log entries are sent in chunks of 50
 		ArrayList<String> dataRStringList = new ArrayList<>();
 		// Report log rows with object_id 0 are never sent.
@@ -1022,12 +1038,12 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 
 		// If Play Services are missing, a fixable problem shows the resolution dialog. Otherwise
 		// the home activity is closed. Registration starts only when the services are available.
-		GoogleApiAvailability googleAPI = GoogleApiAvailability.d;
-		int result = googleAPI.c(context, GoogleApiAvailabilityLight.a);
+		GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+		int result = googleAPI.isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 		Boolean isGCMSupport = true;
 		if (result != ConnectionResult.SUCCESS) {
-			if (GooglePlayServicesUtilLight.i(result)) {
-				googleAPI.e(ApplicationUtil.homeInstance, result,
+			if (GooglePlayServicesUtilLight.isUserRecoverableError(result)) {
+				googleAPI.getErrorDialog(ApplicationUtil.homeInstance, result,
 						9000).show();
 			} else {
 				Log.i("GCM", "This device is not supported.");
@@ -1906,7 +1922,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 		Bundle extras = new Bundle();
 		extras.putBoolean("servicestatus",status);
 		intent.putExtras(extras);
-		a_2.a(context).c(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public final void syncAdminParticipants(Context context) {
@@ -2164,7 +2180,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 				if (ApplicationConstantBase.SYNC_FLAG && !ApplicationUtil.IS_FIRST.equals("yes")) {
 					logger.warn("User tried to sync again while sync is already running");
 				} else {
-					SyncLogCache.getInstance().entries.clear();
+					SyncLogCache.getInstance().statusMap.clear();
 					logger.warn("sync start inside SYNC Manager syncstarted event inside syncmanager--- "+isSubscribed+"ApplicationConstant.isRegularSyc is === "+ApplicationConstantBase.isRegularSyc+" ApplicationConstantBase.SYNC_FLAG ==== "+ApplicationConstantBase.SYNC_FLAG+" ApplicationUtil.IS_FIRST is ==== "+ApplicationUtil.IS_FIRST);
 					//call high frequency app body sending
 					startHighFrequencyAppSync(mContext);
@@ -2443,7 +2459,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 				}
 
 				// The log cache is cleared even when the sync was held back.
-				SyncLogCache.getInstance().entries.clear();
+				SyncLogCache.getInstance().statusMap.clear();
 
 			} else {
 
@@ -2475,7 +2491,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 						if (!ApplicationConstantBase.FILE_SYNC_FLAG && ApplicationUtil.accessToken!=null && !ApplicationUtil.accessToken.equals("") && ApplicationUtil.checkInternetConn(mContext)){
 							Intent intent = new Intent("com.refresh.syncstarted");
 							intent.setAction("com.refresh.syncstarted");
-							localBroadcastManager.c(intent);
+							localBroadcastManager.sendBroadcast(intent);
 							ApplicationConstantBase.FILE_SYNC_FLAG = true;
 							logger.warn("sync start FILE sync is pending so please start");
 							syncResourceFiles(mContext,true);
@@ -2573,7 +2589,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 						if (a.fetchFileSyncStatus() && !ApplicationConstantBase.FILE_SYNC_FLAG){
 							Intent intent = new Intent("com.refresh.syncstarted");
 							intent.setAction("com.refresh.syncstarted");
-							localBroadcastManager.c(intent);
+							localBroadcastManager.sendBroadcast(intent);
 							ApplicationConstantBase.FILE_SYNC_FLAG = true;
 							logger.warn("sync start for file pending so please start");
 							syncResourceFiles(mContext,true);
@@ -2848,10 +2864,10 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 
 	public final void removeFromSyncSummary(String itemName) {
 		logger.warn(itemName + " service remove if succeed");
-		SyncSummary syncSummary = SyncSummary.getInstance();
-		CopyOnWriteArrayList summaryList = syncSummary.getSummaryList();
+		DeleteCommentCache syncSummary = DeleteCommentCache.getInstance();
+		CopyOnWriteArrayList summaryList = syncSummary.getEntries();
 		if (summaryList != null) {
-			if (syncSummary.hasEntry(itemName, null)) {
+			if (syncSummary.contains(itemName, null)) {
 				logger.warn(itemName + " success else add_assign exist pls remove");
 				// Summary entries are stored as "null,<item>", so that exact string is removed.
 				summaryList.remove("null," + itemName);
@@ -3068,8 +3084,8 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 		UserEntity universityUserTable = new UserEntity();
 		universityDetailMainDTO.setUserDTO(userDTO);
 		try {
-			universityDetailMainDTO.getUserDTO().fieldName = "username";
-			universityDetailMainDTO.getUserDTO().fieldValue = universityUserTable.getUserData("user_name");
+			universityDetailMainDTO.getUserDTO().whichField = "username";
+			universityDetailMainDTO.getUserDTO().checkUser = universityUserTable.getUserData("user_name");
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -713,7 +713,7 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
 
 		String deviceToken = ApplicationUtil.getDeviceLocalToken(timeStamp,getContext());
 
-		lgnDTO.deviceToken = deviceToken;
+		lgnDTO.localDeviceToken = deviceToken;
 	}
 
 	public LoginDTO getServiceAuthParams() {

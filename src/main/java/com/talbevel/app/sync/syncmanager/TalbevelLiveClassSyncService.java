@@ -90,7 +90,7 @@ public class TalbevelLiveClassSyncService extends PageModuleBaseActivity impleme
                     // any exception thrown there becomes an error notification.
                     TalbevelCourseLiveClassDto[] parseLiveClasses = ServiceResponseParser.getInstance()
                             .parseLiveClasses(this.response);
-                    logger.warn("live data response object "+this.response.body);
+                    logger.warn("live data response object "+this.response.response);
                     logger.warn("live data response length "+parseLiveClasses.length);
                     if (parseLiveClasses.length > 0) {
                         // A page is accepted only when extraOne is "success" and extraTwo equals
@@ -111,16 +111,16 @@ public class TalbevelLiveClassSyncService extends PageModuleBaseActivity impleme
                                 DBAdapter.getInstance2(context).saveTrainingData(
                                         parseLiveClasses[0], context);
 
-                                // Attendees are saved per training, keyed by session id, date,
-                                // start time and end time.
+                                // Attendees are saved per training, keyed by meeting id, training
+                                // id, slot id and the recurring flag.
                                 for (int i = 0; i < parseLiveClasses[0].trainings.length; i++) {
                                     DBAdapter.getInstance2(context)
                                             .saveTrainingAttendees(parseLiveClasses[0].trainings[i].attendees,
                                                     context,
-                                                    parseLiveClasses[0].trainings[i].sessionId,
-                                                    parseLiveClasses[0].trainings[i].sessionDate,
-                                                    parseLiveClasses[0].trainings[i].startTime,
-                                                    parseLiveClasses[0].trainings[i].endTime);
+                                                    parseLiveClasses[0].trainings[i].meetingId,
+                                                    parseLiveClasses[0].trainings[i].id,
+                                                    parseLiveClasses[0].trainings[i].slotId,
+                                                    parseLiveClasses[0].trainings[i].isRecurringMeeting);
                                 }
 
                                 // more pages are still to be fetched

@@ -81,12 +81,12 @@ public class TalbevelSignupService extends SyncBaseActivity implements
                 hasErrorOccurred = true;
             } else {
                 JSONObject jsonObject = new JSONObject(
-                        response.body.toString());
+                        response.response.toString());
                 // Only the presence of "status" is checked, not its value.
                 if (jsonObject.has("status")) {
                     hasErrorOccurred = false;
                     networkSuccessMessage = "local_melimucourse_student_signup" + serviceURL;
-                    this.serviceResponse = response.body;
+                    this.serviceResponse = response.response;
                 } else {
                     hasErrorOccurred = true;
                 }

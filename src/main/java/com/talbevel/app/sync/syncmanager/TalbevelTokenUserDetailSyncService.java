@@ -13,7 +13,7 @@ import app.executor.FixedThreadPoolManager;
 import app.model.LoginDTO;
 import app.model.ServerResponse;
 import app.service.response.ServiceResponseParser;
-import app.core.common.task.ImageDownloadTask;
+import shared.core.app.download.OrgImageDownloadTask;
 
 import java.util.HashMap;
 
@@ -150,20 +150,20 @@ public class TalbevelTokenUserDetailSyncService extends SyncBaseActivity impleme
 			// A status other than "success" goes to the failure branch, yet the last line of this
 			// method still calls notifySuccess.
 			if (this.siteInfo != null && this.siteInfo.status.equals("success")) {
-				printLog.log("course finder high token ", "update user access token in coursefinder----> "+siteInfo.accessToken);
+				printLog.log("course finder high token ", "update user access token in coursefinder----> "+siteInfo.token);
 				// An empty token from the server keeps the current access token.
-				if (siteInfo.accessToken != null && !siteInfo.accessToken.equals("")) {
-					ApplicationUtil.accessToken = this.siteInfo.accessToken;
+				if (siteInfo.token != null && !siteInfo.token.equals("")) {
+					ApplicationUtil.accessToken = this.siteInfo.token;
 				}
 
 				printLog.log("course finder high ", "user email 2 "+siteInfo.email);
 				printLog.log("course finder high ", "username form server  "+siteInfo.userName);
-				MLog.warn("Here-------- image url member token------"+this.siteInfo.userServerId+this.siteInfo.firstName+this.siteInfo.photoUrl);
+				MLog.warn("Here-------- image url member token------"+this.siteInfo.userId+this.siteInfo.firstName+this.siteInfo.photoUrl);
 				byte[] userImageByte = null;
 				try{
 					// An image fetch failure leaves userImageByte null, and the update stores the
 					// string form of that value.
-					userImageByte = ApplicationUtil.decodeImgMember(this.siteInfo.photoUrl+"?token="+ApplicationUtil.accessToken,siteInfo.userServerId);
+					userImageByte = ApplicationUtil.decodeImgMember(this.siteInfo.photoUrl+"?token="+ApplicationUtil.accessToken,siteInfo.userId);
 				}catch(Exception e){
 					ApplicationUtil.loggerInfo(e);
 				}
@@ -189,7 +189,7 @@ public class TalbevelTokenUserDetailSyncService extends SyncBaseActivity impleme
 						+ "', city='" + escapeQuotes(this.siteInfo.city) + "', country='"
 						+ escapeQuotes(this.siteInfo.country) + "', image='" + userImageByte
 						+ "', role='member"
-						+ "' where user_server_id='" + escapeQuotes(this.siteInfo.userServerId) + "'";
+						+ "' where user_server_id='" + escapeQuotes(this.siteInfo.userId) + "'";
 				
 				ApplicationUtil.getInstance().updateQuery(updateSql, context);
 				printLog.log("course finder high ", " user infor string "+updateSql);
@@ -238,10 +238,10 @@ public class TalbevelTokenUserDetailSyncService extends SyncBaseActivity impleme
 					
 				}
 							
-				MLog.warn("Here-------- image member------"+this.siteInfo.userServerId+ " Course enrolled"+ this.siteInfo.enrolledCourses);
+				MLog.warn("Here-------- image member------"+this.siteInfo.userId+ " Course enrolled"+ this.siteInfo.enrolledCourses);
 				
 				UserEntity userEntity=new UserEntity();
-				userEntity.updateUserSettingParentDataInDB(updateValues, this.siteInfo.userServerId);
+				userEntity.updateUserSettingParentDataInDB(updateValues, this.siteInfo.userId);
 				userEntity.updateGCMTokenForOtherUser(this.siteInfo.gcmToken);			
 				printLog.log("course finder high ", "updated apk a build available on server is coursefinder----> "+siteInfo.availableBuild);
 				
@@ -271,7 +271,7 @@ public class TalbevelTokenUserDetailSyncService extends SyncBaseActivity impleme
 				ApplicationUtil.getInstance().updateQuery(updateSql, context);
 
 				// The three null arguments leave execute with no real inputs.
-				new ImageDownloadTask(context, siteInfo.orgImgUrl).execute(null, null, null);
+				new OrgImageDownloadTask(context, siteInfo.orgImgUrl).execute(null, null, null);
 				
 				SyncEventManager.getInstance().notifySuccess(this);
 				

@@ -125,12 +125,12 @@ public class TopicCompletionSyncService  extends SyncBaseActivity implements Run
  				SyncEventManager.getInstance().syncSucceed(this);
              }
              else if(topicCompilationparser.status.trim().equals("success") 
-     		 && topicCompilationparser.serverDataLocalChecksum!= null && topicCompilationparser.serverDataLocalChecksum
-     		.trim().equals(topicCompilationparser.clientDataServerChecksum))
+     		 && topicCompilationparser.localChecksum!= null && topicCompilationparser.localChecksum
+     		.trim().equals(topicCompilationparser.serverChecksum))
 			{
 			
-			printLog.log("course content sync ", "my topic completion completion details called is---->"+topicCompilationparser.topicCompletionList+ "topic list size is---> "+topicCompilationparser.topicCompletionList.size()+"status is--->"+topicCompilationparser.status);
-			if(topicCompilationparser.topicCompletionList!=null && !topicCompilationparser.topicCompletionList.isEmpty())
+			printLog.log("course content sync ", "my topic completion completion details called is---->"+topicCompilationparser.items+ "topic list size is---> "+topicCompilationparser.items.size()+"status is--->"+topicCompilationparser.status);
+			if(topicCompilationparser.items!=null && !topicCompilationparser.items.isEmpty())
 			{
 			DBAdapter dbAdapter = DBAdapter.getInstance2(this.context); 
 			boolean isRegularSyc = ApplicationConstantBase.isRegularSyc;
@@ -143,7 +143,7 @@ public class TopicCompletionSyncService  extends SyncBaseActivity implements Run
                    values.put("service_name","local_melimucourse_course_topic_completion");
                    values.put("user_id",ApplicationUtil.userId);
                    values.put("course_id", this.getEntityId());
-                   values.put("checksum_value", topicCompilationparser.clientDataServerChecksum);
+                   values.put("checksum_value", topicCompilationparser.serverChecksum);
                    values.put("status","1");
 
                    if(this.checksumValue == null || this.checksumValue.trim().equals("") || this.checksumValue.trim().equals("0"))

@@ -28,8 +28,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 		serviceName = "local_melimucourse_get_pages_List";
 		// subscribe to the internal services started by this service
 		SyncEventManager manager = SyncEventManager.getInstance();
-		if(!manager.internalNetworkSubscribers.contains(this))
-			manager.internalNetworkSubscribers.add(this);
+		if(!manager.internalSubscribers.contains(this))
+			manager.internalSubscribers.add(this);
 		initializeLogger();
 	}
 
@@ -161,8 +161,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 		{
 		if(internalNetworkService.getServiceName() != null && internalNetworkService.getServiceName().equals("local_melimucourse_get_page_detail"))
 		{
-			if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this))
-			SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+			if(SyncEventManager.getInstance().internalSubscribers.contains(this))
+			SyncEventManager.getInstance().internalSubscribers.remove(this);
 			
 			SyncEventManager.getInstance().syncSucceed(this);
 				
@@ -179,8 +179,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 			if(surveyEntityIdList != null && surveyEntityIdList.equals("-1"))
 			{
 			
-			if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this))
-			SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+			if(SyncEventManager.getInstance().internalSubscribers.contains(this))
+			SyncEventManager.getInstance().internalSubscribers.remove(this);
 			
 			SyncEventManager.getInstance().syncSucceed(this);
 		}
@@ -296,8 +296,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 					
 					if(entityIds!=null && entityIds.equals("-1")) 
 					{
-						if(SyncEventManager.getInstance().internalNetworkSubscribers.contains(this))
-						SyncEventManager.getInstance().internalNetworkSubscribers.remove(this);
+						if(SyncEventManager.getInstance().internalSubscribers.contains(this))
+						SyncEventManager.getInstance().internalSubscribers.remove(this);
 						
 						printLog.log("page list", "survey list not exist on server for entityId===> "+entityId);
 						
@@ -360,7 +360,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 		  ))
 		  {
 			
-			SyncQueueManager.getInstance().addService(internalNetworkService);
+			SyncQueueManager.getInstance().enqueue(internalNetworkService);
 
 		}
 	}

@@ -71,8 +71,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
     public TopicResourceListSyncService(){
         entityClassName = TopicResourceListSyncService.class.getSimpleName();
         serviceName = "local_melimucourse_get_topic_resources_List";
-        if(!SyncEventManager.getInstance().subscribers.contains(this)) {
-            SyncEventManager.getInstance().subscribers.add(this);
+        if(!SyncEventManager.getInstance().internalSubscribers.contains(this)) {
+            SyncEventManager.getInstance().internalSubscribers.add(this);
         }
         initializeLogger();
     }
@@ -116,7 +116,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                     ArrayList<String> attachemntList = new ArrayList<>();
                     if (resourceItems != null && !resourceItems.isEmpty()) {
                         for (int i = 0; i < resourceItems.size(); i++) {
-                            String modType  = resourceItems.get(i).moduleType;
+                            String modType  = resourceItems.get(i).entityType;
                             String moduleID = resourceItems.get(i).entityId;
                             if(modType != null && modType.equals("resource")) {
                                 attachemntList.add(moduleID);
@@ -128,7 +128,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                             IModuleLockNetworkService moduleLockService = (IModuleLockNetworkService)SyncManager.getInstance().createService(ModuleLockSyncService.class);
                             if(moduleLockService != null) {
                                 moduleLockService.setContext(getContext());
-                                moduleLockService.setLockType("resource");
+                                moduleLockService.setModuleLockKey("resource");
                                 moduleLockService.setModuleType("resource");
                                 moduleLockService.setLockedModules(attachemntList);
                                 // lockTime is handed over as the page count, and the page id is
@@ -143,7 +143,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                             IModuleLockNetworkService moduleLockService = (IModuleLockNetworkService)SyncManager.getInstance().createService(ModuleLockSyncService.class);
                             if(moduleLockService != null) {
                                 moduleLockService.setContext(getContext());
-                                moduleLockService.setLockType("url");
+                                moduleLockService.setModuleLockKey("url");
                                 moduleLockService.setModuleType("url");
                                 moduleLockService.setLockedModules(urlLinkList);
                                 moduleLockService.setPageCount(lockTime);
@@ -168,7 +168,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 
                     String entityId = resourceItems.get(i).entityId;
                     String name = resourceItems.get(i).summary;
-                    String parent = resourceItems.get(i).parentId;
+                    String parent = resourceItems.get(i).courseId;
                     params.name = name;
                     params.type = parent;
 
@@ -179,8 +179,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                     if(entityId != null && entityId.equals("-1")){
 
                         SyncEventManager eventManager = SyncEventManager.getInstance();
-                        if (eventManager.subscribers.contains(this)) {
-                            eventManager.subscribers.remove(this);
+                        if (eventManager.internalSubscribers.contains(this)) {
+                            eventManager.internalSubscribers.remove(this);
                         }
 
                         printLog.log("topic resource list", "list not exist on server for entityId===> " + entityId);
@@ -197,7 +197,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                                 countCourseToSync++;
                                 INetworkService resourceService1 = SyncManager.getInstance().createService(TopicResourceDetailSyncService.class);
                                 if (resourceService1 != null) {
-                                    resourceService1.setModuleType(resourceItems.get(i).moduleType);
+                                    resourceService1.setModuleType(resourceItems.get(i).entityType);
                                     resourceService1.setEntityID(entityId);
                                     resourceService1.setEntityDTO(params);
                                     resourceService1.setContext(getContext());
@@ -210,10 +210,10 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 
                                 String topicId = resourceItems.get(i).topicId;
                                 String topicName = resourceItems.get(i).summary;
-                                String courseID = resourceItems.get(i).parentId;
+                                String courseID = resourceItems.get(i).courseId;
                                 String sequence = resourceItems.get(i).sequence;
                                 String serverID = resourceItems.get(i).entityId;
-                                String modName = resourceItems.get(i).moduleType;
+                                String modName = resourceItems.get(i).entityType;
 
                                 printLog.log("course content sync ", "topic resources attachment is not visible---> "+visible+"savedEntityId is--->"+serverID);
 
@@ -389,7 +389,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
             params.put( "timestamp",lgnDTO.timestamp+"");
             params.put( "wsmelimuserviceversion", "v2");
             params.put( "data", dataString);
-            params.put( "localdevicetoken",lgnDTO.deviceToken);
+            params.put( "localdevicetoken",lgnDTO.localDeviceToken);
 
             // The same values are also put into the URL, which is kept in serviceURL for the
             // failure and success messages.
@@ -402,7 +402,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                     .append("&data=")
                     .append(dataString)
                     .append("&localdevicetoken=")
-                    .append(lgnDTO.deviceToken)
+                    .append(lgnDTO.localDeviceToken)
                     .append("&timestamp=")
                     .append(lgnDTO.timestamp)
                     .append("&wsmelimuserviceversion=v2");
@@ -862,7 +862,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
         if(resourceItems != null){
             for(int i=0; i< resourceItems.size(); i++){
                 CentralEntityDTO searchedItem = resourceItems.get(i);
-                if(service.getEntityId().equals(searchedItem.entityId) && service.getModuleType().equals(searchedItem.moduleType)){
+                if(service.getEntityId().equals(searchedItem.entityId) && service.getModuleType().equals(searchedItem.entityType)){
                     itemFount = i;
                     resourceItems.get(i).handled = "true";
                     break;
@@ -913,7 +913,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                         if(index > -1) {
                             String savedTopicId = resourceItems.get(index).topicId;
                             String savedSummary = resourceItems.get(index).summary;
-                            String savedCourseId = resourceItems.get(index).parentId;
+                            String savedCourseId = resourceItems.get(index).courseId;
                             String savedSequence = resourceItems.get(index).sequence;
                             String topicResourceServerId = resourceItems.get(index).entityId;
                             String savedVisibility = resourceItems.get(index).visible;
@@ -950,8 +950,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                             // finished service.
                             if(allItemsMarked()){
                                 SyncEventManager eventManager = SyncEventManager.getInstance();
-                                if (eventManager.subscribers.contains(this)) {
-                                    eventManager.subscribers.remove(this);
+                                if (eventManager.internalSubscribers.contains(this)) {
+                                    eventManager.internalSubscribers.remove(this);
                                 }
                                 SyncEventManager.getInstance().notifyCompleted(this);
                             }else{
@@ -1015,8 +1015,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                 findAndMarkItem(service);
                 if (allItemsMarked()) {
                     SyncEventManager eventManager = SyncEventManager.getInstance();
-                    if (eventManager.subscribers.contains(this)) {
-                        eventManager.subscribers.remove(this);
+                    if (eventManager.internalSubscribers.contains(this)) {
+                        eventManager.internalSubscribers.remove(this);
                     }
                     SyncEventManager.getInstance().notifyCompleted(this);
                 }

@@ -32,9 +32,7 @@ public class UnEnrollEventSyncService extends SyncBaseActivity implements Runnab
     public String courseId;
 
     public UnEnrollEventSyncService() {
-        // The entity class name is taken from RegisterEnrollSyncService, not this class, so the
-        // two share that entity name.
-        entityClassName = AppHelper.getSimpleClassName(RegisterEnrollSyncService.class);
+        entityClassName = AppHelper.getSimpleClassName(UnEnrollEventSyncService.class);
         serviceName = ApplicationConstantBase.CONFERENCE_UN_SUBCRIBE_EVENT;
         setISUIThread(true);
         initializeLogger();
@@ -59,7 +57,7 @@ public class UnEnrollEventSyncService extends SyncBaseActivity implements Runnab
                     SyncEventManager.getInstance().notifyNetworkFailed(this);
                 } else {
                     networkSuccessMessage = ApplicationConstantBase.CONFERENCE_UN_SUBCRIBE_EVENT + serviceURL;
-                    serviceResponse = response.body;
+                    serviceResponse = response.response;
                     processUnsubscribeResponse();
                 }
             }
@@ -78,7 +76,7 @@ public class UnEnrollEventSyncService extends SyncBaseActivity implements Runnab
 
         try {
             if (null != response) {
-                String jsonString = response.body;
+                String jsonString = response.response;
                 JSONObject jsonObject = null;
                 jsonObject = new JSONObject(jsonString);
 

@@ -38,7 +38,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 
     public UserCentralSeverAuthenticationService() {
         entityClassName = UserCentralSeverAuthenticationService.class.getSimpleName();
-        serviceName = "https://central.campus.example/check_central_user.php";
+        serviceName = ApplicationConstantBase.CENTRAL_SERVER_AUTHENTICATION_URL;
         SyncEventManager manager = SyncEventManager.getInstance();
         // Registered as an internal subscriber so it hears the JSON fetches it starts; it removes
         // itself on the label result or on a JSON failure.
@@ -110,7 +110,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
             setMultipartRequestParameter(multipartEntity);
             MLog.warn("Encoded service url while central service" + URLEncoder.encode(baseServiceUrl, "utf-8"));
 
-            serviceURL = "https://central.campus.example/check_central_user.php";
+            serviceURL = ApplicationConstantBase.CENTRAL_SERVER_AUTHENTICATION_URL;
         }catch (Exception e){
             ApplicationUtil.loggerInfo(e);
         }
@@ -144,7 +144,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
                     }
                 }
                 networkService.setEntityID(menuJsonPath);
-                networkService.setCourseID("https://central.campus.example/device//" + universityDetail.getUserDTO().deviceFolder);
+                networkService.setCourseID(ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL + "/" + universityDetail.getUserDTO().deviceFolder);
                 networkService.setModuleType("centralusercheck");
                 networkService.setContext(getContext());
                 networkService.setInput();
@@ -177,10 +177,10 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
         LogoDTO label = universityDetail.getUserDTO().logoInfo.logo;
         // Assumes getPhoneDensityUrl returns at least one entry; an empty list throws here.
         AttendanceEditListener downloadTaskLogo = new AttendanceEditListener(context, universityDetail.getUserDTO(), phoneUrl.get(0), this);
-        downloadTaskLogo.execute("https://central.campus.example/device//" + universityDetail.getUserDTO().deviceFolder+"/" +label.imageName);
+        downloadTaskLogo.execute(ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL + "/" + universityDetail.getUserDTO().deviceFolder+"/" +label.imageName);
 
         AttendanceEditListener downloadTask = new AttendanceEditListener(context, universityDetail.getUserDTO(), "widget.png", this);
-        downloadTask.execute("https://central.campus.example/device//" + universityDetail.getUserDTO().deviceFolder + "/" + universityDetail.getUserDTO().widgetImage);
+        downloadTask.execute(ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL + "/" + universityDetail.getUserDTO().deviceFolder + "/" + universityDetail.getUserDTO().widgetImage);
 
         if (ApplicationUtil.checkApplicationDifferenceKey(context) == 2){
             AttendanceEditListener downloadTask1 = new AttendanceEditListener(context, universityDetail.getUserDTO(), "conference.png", this);
@@ -240,7 +240,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
                 INetworkService   networkService1 = SyncManager.getInstance().createService(GetCommonJsonService.class);
                 if (networkService1 != null) {
                     networkService1.setEntityID(labelJsonPath);
-                    networkService1.setCourseID("https://central.campus.example/device//" + universityDetail.getUserDTO().deviceFolder);
+                    networkService1.setCourseID(ApplicationConstantBase.CENTRAL_SERVER_DEVICE_URL + "/" + universityDetail.getUserDTO().deviceFolder);
                     networkService1.setModuleType("centralusercheck");
                     networkService1.setContext(getContext());
                     networkService1.setInput();

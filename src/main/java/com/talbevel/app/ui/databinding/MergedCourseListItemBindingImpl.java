@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import b.l.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAnimatedLinearLayout;
@@ -15,7 +15,7 @@ import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import core.mobile.app.model.Recording;
+import app.model.Recording;
 
 /**
  * Binds one Recording to a list row; all text and visibility come from that single variable, and
@@ -23,7 +23,7 @@ import core.mobile.app.model.Recording;
  */
 public class MergedCourseListItemBindingImpl extends MergedCourseListItemBinding {
 
-    public static final ViewDataBinding.j_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -45,12 +45,12 @@ public class MergedCourseListItemBindingImpl extends MergedCourseListItemBinding
         sViewsWithIds.put(R.id.circular_progress_bar, 20);
     }
 
-    public MergedCourseListItemBindingImpl(f_2 bindingComponent, View root) {
+    public MergedCourseListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array size of 21 must cover the highest slot used, 20; adding a view without raising
         // it would overflow.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    public MergedCourseListItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public MergedCourseListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the superclass constructor exactly; each cast picks the
         // slot recorded in sViewsWithIds or in the layout tags.
         super(bindingComponent, root, 0
@@ -226,13 +226,13 @@ public class MergedCourseListItemBindingImpl extends MergedCourseListItemBinding
         // two recordings.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            AppCompatDelegateImpl.j_2.s0(this.courseName, javaLangStringCourseNameText);
+            TextViewBindingAdapter.setText(this.courseName, javaLangStringCourseNameText);
             this.deleteRecording.setVisibility(javaLangStringTimeTextViewVISIBLEViewGONE);
             this.downloadRecording.setVisibility(javaLangStringTimeTextViewVISIBLEViewGONE1);
-            AppCompatDelegateImpl.j_2.s0(this.recordingName, javaLangStringRecordingName);
-            AppCompatDelegateImpl.j_2.s0(this.startTimeText, javaLangStringStartTimeText);
+            TextViewBindingAdapter.setText(this.recordingName, javaLangStringRecordingName);
+            TextViewBindingAdapter.setText(this.startTimeText, javaLangStringStartTimeText);
             this.statusText.setVisibility(javaLangStringTimeTextViewVISIBLEViewGONE2);
-            AppCompatDelegateImpl.j_2.s0(this.timeText, javaLangStringTimeText);
+            TextViewBindingAdapter.setText(this.timeText, javaLangStringTimeText);
         }
     }
     /* dirty flags:

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talbevel.app.ui.R;
@@ -38,14 +38,14 @@ public abstract class QuizAssignTabScreenBinding extends ViewDataBinding {
         return mMainViewModel;
     }
     public static QuizAssignTabScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // The overloads without a component use the shared default component g_2.b.
-        return inflate(inflater, root, attachToRoot, g_2.b);
+        // The overloads without a component use the shared default component DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static QuizAssignTabScreenBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, g_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static QuizAssignTabScreenBinding bind(View view) {
-        return bind(view, g_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static QuizAssignTabScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talbevel.app.ui.R;
@@ -19,7 +19,7 @@ import app.dashboard.ConferenceLabelHolder;
  */
 public class QuizAssignTabScreenBindingImpl extends QuizAssignTabScreenBinding {
 
-    public static final ViewDataBinding.j_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,11 +29,11 @@ public class QuizAssignTabScreenBindingImpl extends QuizAssignTabScreenBinding {
     }
     public final LinearLayout mboundView0;
 
-    public QuizAssignTabScreenBindingImpl(f_2 bindingComponent, View root) {
+    public QuizAssignTabScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root layout at 0 and the two id-mapped views at 1 and 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public QuizAssignTabScreenBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public QuizAssignTabScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TabLayout) bindings[1]
             , (ViewPager) bindings[2]

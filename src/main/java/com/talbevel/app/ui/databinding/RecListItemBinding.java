@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.l.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAnimatedLinearLayout;
@@ -15,7 +15,7 @@ import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import core.mobile.app.model.Recording;
+import app.model.Recording;
 import app.ui.RecordingListAdapter;
 
 /**
@@ -115,14 +115,14 @@ public abstract class RecListItemBinding extends ViewDataBinding {
         return mRecordingListAdapter;
     }
     public static RecListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // These overloads pass the shared default component g_2.b.
-        return inflate(inflater, root, attachToRoot, g_2.b);
+        // These overloads pass the shared default component DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static RecListItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, g_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static RecListItemBinding bind(View view) {
-        return bind(view, g_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static RecListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

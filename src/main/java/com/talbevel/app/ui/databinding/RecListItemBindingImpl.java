@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import b.l.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAnimatedLinearLayout;
@@ -15,7 +15,7 @@ import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.ui.R;
 
-import core.mobile.app.model.Recording;
+import app.model.Recording;
 import app.ui.RecordingListAdapter;
 
 /**
@@ -24,7 +24,7 @@ import app.ui.RecordingListAdapter;
  */
 public class RecListItemBindingImpl extends RecListItemBinding {
 
-    public static final ViewDataBinding.j_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -46,11 +46,11 @@ public class RecListItemBindingImpl extends RecListItemBinding {
         sViewsWithIds.put(R.id.circular_progress_bar, 20);
     }
 
-    public RecListItemBindingImpl(f_2 bindingComponent, View root) {
+    public RecListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 21 slots cover the highest index used, 20.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    public RecListItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public RecListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ProgressBar) bindings[20]
             , (CustomAnimatedImageViewLayout) bindings[10]
@@ -217,13 +217,13 @@ public class RecListItemBindingImpl extends RecListItemBinding {
         // All seven views are updated together from the same snapshot of the recording.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            AppCompatDelegateImpl.j_2.s0(this.courseName, javaLangStringCourseNameText);
+            TextViewBindingAdapter.setText(this.courseName, javaLangStringCourseNameText);
             this.deleteRecording.setVisibility(javaLangStringTimeTextViewVISIBLEViewGONE);
             this.downloadRecording.setVisibility(javaLangStringTimeTextViewVISIBLEViewGONE1);
-            AppCompatDelegateImpl.j_2.s0(this.recordingName, javaLangStringRecordingName);
-            AppCompatDelegateImpl.j_2.s0(this.startTimeText, javaLangStringStartTimeText);
+            TextViewBindingAdapter.setText(this.recordingName, javaLangStringRecordingName);
+            TextViewBindingAdapter.setText(this.startTimeText, javaLangStringStartTimeText);
             this.statusText.setVisibility(javaLangStringTimeTextViewVISIBLEViewGONE2);
-            AppCompatDelegateImpl.j_2.s0(this.timeText, javaLangStringTimeText);
+            TextViewBindingAdapter.setText(this.timeText, javaLangStringTimeText);
         }
     }
     /* dirty flags:

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.l.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.talbevel.app.ui.R;
 
@@ -24,14 +24,14 @@ public abstract class RowItemFilterBinding extends ViewDataBinding {
         this.stringName = stringName;
     }
     public static RowItemFilterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses the default component g_2.b, like the other overloads without a component.
-        return inflate(inflater, root, attachToRoot, g_2.b);
+        // Uses the default component DataBindingUtil.getDefaultComponent(), like the other overloads without a component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static RowItemFilterBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, g_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static RowItemFilterBinding bind(View view) {
-        return bind(view, g_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static RowItemFilterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

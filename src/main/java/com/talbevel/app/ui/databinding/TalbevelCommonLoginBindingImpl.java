@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.talbevel.app.ui.R;
 
@@ -196,7 +196,7 @@ public class TalbevelCommonLoginBindingImpl extends TalbevelCommonLoginBinding {
                         // drops the old listener.
                         updateRegistration(0, loginViewModelHeaderTextGet);
                         // read the current value of loginViewModel.headerText
-                        loginViewModelHeaderValue = (loginViewModelHeaderTextGet != null) ? loginViewModelHeaderTextGet.c : null;
+                        loginViewModelHeaderValue = (loginViewModelHeaderTextGet != null) ? loginViewModelHeaderTextGet.get() : null;
                 }
                 // 0xe is bits 1, 2 and 3: the footer changed, the model changed, or a full rebind
                 // is due.
@@ -206,18 +206,18 @@ public class TalbevelCommonLoginBindingImpl extends TalbevelCommonLoginBinding {
                         loginViewModelFooterTextGet = (loginViewModel != null) ? loginViewModel.footerText : null;
                         updateRegistration(1, loginViewModelFooterTextGet);
                         // read the current value of loginViewModel.footerText
-                        loginViewModelFooterValue = (loginViewModelFooterTextGet != null) ? loginViewModelFooterTextGet.c : null;
+                        loginViewModelFooterValue = (loginViewModelFooterTextGet != null) ? loginViewModelFooterTextGet.get() : null;
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // The footer text goes to the password field and the header text to the user field.
             // With no model, null is passed to both.
-            AppCompatDelegateImpl.j_2.s0(this.loginPasssword, loginViewModelFooterValue);
+            TextViewBindingAdapter.setText(this.loginPasssword, loginViewModelFooterValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            AppCompatDelegateImpl.j_2.s0(this.loginUser, loginViewModelHeaderValue);
+            TextViewBindingAdapter.setText(this.loginUser, loginViewModelHeaderValue);
         }
     }
 }

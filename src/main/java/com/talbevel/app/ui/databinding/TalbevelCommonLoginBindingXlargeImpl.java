@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.talbevel.app.animation.CustomAlphaAnimatedTextView;
 import com.talbevel.app.animation.CustomAnimatedLinearLayout;
@@ -200,7 +200,7 @@ public class TalbevelCommonLoginBindingXlargeImpl extends TalbevelCommonLoginBin
                         // it.
                         updateRegistration(0, loginViewModelHeaderTextGet);
                         // read the current value of loginViewModel.headerText
-                        loginViewModelHeaderValue = (loginViewModelHeaderTextGet != null) ? loginViewModelHeaderTextGet.c : null;
+                        loginViewModelHeaderValue = (loginViewModelHeaderTextGet != null) ? loginViewModelHeaderTextGet.get() : null;
                 }
                 // 0xe covers bits 1, 2 and 3.
                 if ((dirtyFlags & 0xeL) != 0) {
@@ -209,18 +209,18 @@ public class TalbevelCommonLoginBindingXlargeImpl extends TalbevelCommonLoginBin
                         loginViewModelFooterTextGet = (loginViewModel != null) ? loginViewModel.footerText : null;
                         updateRegistration(1, loginViewModelFooterTextGet);
                         // read the current value of loginViewModel.footerText
-                        loginViewModelFooterValue = (loginViewModelFooterTextGet != null) ? loginViewModelFooterTextGet.c : null;
+                        loginViewModelFooterValue = (loginViewModelFooterTextGet != null) ? loginViewModelFooterTextGet.get() : null;
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // The footer goes to the password field and the header to the user field. Both receive
             // null when there is no model.
-            AppCompatDelegateImpl.j_2.s0(this.loginPasssword, loginViewModelFooterValue);
+            TextViewBindingAdapter.setText(this.loginPasssword, loginViewModelFooterValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            AppCompatDelegateImpl.j_2.s0(this.loginUser, loginViewModelHeaderValue);
+            TextViewBindingAdapter.setText(this.loginUser, loginViewModelHeaderValue);
         }
     }
 }

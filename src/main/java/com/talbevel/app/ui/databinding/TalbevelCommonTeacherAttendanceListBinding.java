@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import b.l.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.talbevel.app.ui.R;
 
@@ -30,8 +30,8 @@ public abstract class TalbevelCommonTeacherAttendanceListBinding extends ViewDat
   @NonNull
   public static TalbevelCommonTeacherAttendanceListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the component held in g_2.b as the default binding component.
-    return inflate(inflater, root, attachToRoot, g_2.b);
+    // Uses the component held in DataBindingUtil.getDefaultComponent() as the default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -45,7 +45,7 @@ public abstract class TalbevelCommonTeacherAttendanceListBinding extends ViewDat
 
   @NonNull
   public static TalbevelCommonTeacherAttendanceListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, g_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class TalbevelCommonTeacherAttendanceListBinding extends ViewDat
   }
 
   public static TalbevelCommonTeacherAttendanceListBinding bind(@NonNull View view) {
-    return bind(view, g_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

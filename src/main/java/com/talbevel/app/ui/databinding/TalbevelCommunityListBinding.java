@@ -55,7 +55,7 @@ public abstract class TalbevelCommunityListBinding extends ViewDataBinding {
      * or not needed.
      */
     public static TalbevelCommunityListBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.sDefaultComponent);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Nullable
@@ -67,7 +67,7 @@ public abstract class TalbevelCommunityListBinding extends ViewDataBinding {
 
     @NonNull
     public static TalbevelCommunityListBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.sDefaultComponent);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Nullable
@@ -80,7 +80,7 @@ public abstract class TalbevelCommunityListBinding extends ViewDataBinding {
 
     @NonNull
     public static TalbevelCommunityListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Nullable

@@ -46,7 +46,7 @@ public abstract class TalbevelConferenceListBinding extends ViewDataBinding {
     }
 
     public static TalbevelConferenceListBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.sDefaultComponent);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Nullable
@@ -58,7 +58,7 @@ public abstract class TalbevelConferenceListBinding extends ViewDataBinding {
 
     @NonNull
     public static TalbevelConferenceListBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.sDefaultComponent);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Nullable
@@ -70,7 +70,7 @@ public abstract class TalbevelConferenceListBinding extends ViewDataBinding {
 
     @NonNull
     public static TalbevelConferenceListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Nullable

@@ -102,7 +102,7 @@ public abstract class TalbevelEdcoachLoginBinding extends ViewDataBinding
     }
     
     public static TalbevelEdcoachLoginBinding bind(@NonNull final View view) {
-        return bind(view, DataBindingUtil.sDefaultComponent);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
@@ -113,7 +113,7 @@ public abstract class TalbevelEdcoachLoginBinding extends ViewDataBinding
     
     @NonNull
     public static TalbevelEdcoachLoginBinding inflate(@NonNull final LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.sDefaultComponent);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
@@ -124,7 +124,7 @@ public abstract class TalbevelEdcoachLoginBinding extends ViewDataBinding
     
     @NonNull
     public static TalbevelEdcoachLoginBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated

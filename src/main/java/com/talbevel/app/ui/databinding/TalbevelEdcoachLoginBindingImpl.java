@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.dashboard.UniversitySyncSubscriber;
 
@@ -168,38 +168,37 @@ public class TalbevelEdcoachLoginBindingImpl extends TalbevelEdcoachLoginBinding
             // the field and binds null text.
             if ((dirtyFlags & 0xDL) != 0x0L) {
                 if (loginViewModel != null) {
-                    pasword = loginViewModel.pasword;
+                    pasword = loginViewModel.footerText;
                 }
                 else {
                     pasword = null;
                 }
                 this.updateRegistration(0, pasword);
                 if (pasword != null) {
-                    // Reads the stored value directly rather than through a getter.
-                    loginViewModelPasword = (String)pasword.mValue;
+                    loginViewModelPasword = (String)pasword.get();
                 }
             }
             // 0xE means user name changed, model swapped or full rebind.
             if ((dirtyFlags & 0xEL) != 0x0L) {
                 if (loginViewModel != null) {
-                    userName = loginViewModel.userName;
+                    userName = loginViewModel.headerText;
                 }
                 else {
                     userName = null;
                 }
                 this.updateRegistration(1, userName);
                 if (userName != null) {
-                    loginViewModelUserName = (String)userName.mValue;
+                    loginViewModelUserName = (String)userName.get();
                 }
             }
         }
         if ((dirtyFlags & 0xDL) != 0x0L) {
             // Runs only when the password bits were set, so a user name change alone leaves the
             // password view untouched.
-            AppCompatDelegateImpl.j_2.s0(this.loginPasssword, loginViewModelPasword);
+            TextViewBindingAdapter.setText(this.loginPasssword, loginViewModelPasword);
         }
         if ((dirtyFlags & 0xEL) != 0x0L) {
-            AppCompatDelegateImpl.j_2.s0(this.loginUser, loginViewModelUserName);
+            TextViewBindingAdapter.setText(this.loginUser, loginViewModelUserName);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.talbevel.app.ui.R;
 
 import app.dashboard.RecordingLoader;
 
-import app.core.common.model.Recording;
+import app.model.Recording;
 
 /**
  * Drives the recording list: the list gets the model's recording items, is hidden while loading,
@@ -154,7 +154,7 @@ public class TalbevelRecordingListBindingImpl extends TalbevelRecordingListBindi
 
                 if (myRecordingViewModel != null) {
                     // read myRecordingViewModel.recording
-                    myRecordingViewModelRecording = myRecordingViewModel.recording;
+                    myRecordingViewModelRecording = myRecordingViewModel.recordings;
                 }
                 // Re-registering moves the listener to the current list, or drops it when the
                 // model or its list is null.

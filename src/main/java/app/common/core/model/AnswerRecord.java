@@ -1,0 +1,17 @@
+package app.common.core.model;
+
+import java.util.ArrayList;
+
+// One quiz attempt with its answers, as the quiz review service sends it.
+public class AnswerRecord {
+
+    public Attempt attempt;
+    public ArrayList<AnswerItem> answers = new ArrayList<>();
+
+    // The attempt's number and times.
+    public static class Attempt {
+        public String attemptNumber;
+        public String timestamp;
+        public String timeModified;
+    }
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+// A pending online-text assignment submission to send: assignment server id, course, status, type, time and text.
+public class AssignmentEntity2 {
+
+    public String serverId;
+    public String courseId;
+    public String modName;
+    public String submitStatus;
+    public String submitType;
+    public String submissionTime;
+    public String text;
+}

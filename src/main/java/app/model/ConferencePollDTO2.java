@@ -1,0 +1,9 @@
+package app.model;
+
+// The course (event) whose polls the poll sync fetches, or the event enrolment to cancel.
+public class ConferencePollDTO2 {
+
+    public String courseId;
+    public String enrolledCourseId;
+    public String enrolledUserId;
+}

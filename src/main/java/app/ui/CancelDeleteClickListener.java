@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+// Cancel button of ProfileListAdapter's delete-resource dialog: closes the dialog and keeps the file.
+public class CancelDeleteClickListener implements DialogInterface.OnClickListener {
+
+    public final ProfileListAdapter owner;
+
+    public CancelDeleteClickListener(ProfileListAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.talbevel.app.util.ApplicationUtil;
+
+// Tap on an event of a course row's event list: opens the event calendar.
+public class CourseItemClickListener2 implements View.OnClickListener {
+
+    public final AssignmentListAdapter adapter;
+    public final int position;
+
+    public CourseItemClickListener2(AssignmentListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        ApplicationUtil.openTeacherStudentNavigationFragment(adapter.context != null ? adapter.context : view.getContext(),
+                "TalbevelNewEventCalendar", bundle);
+    }
+}

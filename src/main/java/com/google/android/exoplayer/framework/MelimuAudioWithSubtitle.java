@@ -1,0 +1,19 @@
+package com.google.android.exoplayer.framework;
+
+import java.io.Serializable;
+
+// One audio track of a video and the subtitle file that goes with it (the app's own holder).
+public class MelimuAudioWithSubtitle implements Serializable {
+
+    /** Path of the audio track. */
+    public String c;
+    /** Path of the subtitle file. */
+    public String i;
+    /** Language of the subtitle. */
+    public String o;
+
+    @Override
+    public String toString() {
+        return "{audio=" + c + ", subtitle=" + i + ", language=" + o + "}";
+    }
+}

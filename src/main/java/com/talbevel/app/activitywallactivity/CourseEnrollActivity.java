@@ -1,0 +1,25 @@
+package com.talbevel.app.activitywallactivity;
+
+import com.talbevel.app.uilib.R;
+
+// Activity-wall entry: the user enrolled in a course. Type-specific content (its own record type) still to write.
+public class CourseEnrollActivity extends ActivityWallEntryActivity {
+
+    public CourseEnrollActivity() {
+    }
+
+    @Override
+    public int getMessageResource() {
+        return R.string.wall_course_enrolled;
+    }
+
+    @Override
+    public String getSymbol() {
+        return "E";
+    }
+
+    @Override
+    public String getViewScreenName() {
+        return "TalbevelKidsCourseListFragment";
+    }
+}

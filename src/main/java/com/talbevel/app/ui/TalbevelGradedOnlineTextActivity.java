@@ -1,0 +1,48 @@
+package com.talbevel.app.ui;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.talbevel.app.interfaces.OnlineTextFragmentCommunicator;
+import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
+
+// Online-text tab of an assignment submission: the text the student types; the assignment screen reads it on submit.
+public class TalbevelGradedOnlineTextActivity extends TalbevelModuleSearchImplActivity implements OnlineTextFragmentCommunicator {
+
+    public EditText onlineTextEdit;
+    public String pendingText = "";
+
+    public TalbevelGradedOnlineTextActivity() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        onlineTextEdit = new EditText(inflater.getContext());
+        onlineTextEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        onlineTextEdit.setGravity(Gravity.TOP | Gravity.START);
+        onlineTextEdit.setMinLines(6);
+        onlineTextEdit.setText(pendingText);
+        return onlineTextEdit;
+    }
+
+    @Override
+    public String getOnlineText() {
+        if (onlineTextEdit != null) {
+            return onlineTextEdit.getText().toString();
+        }
+        return pendingText;
+    }
+
+    @Override
+    public void clearEditText() {
+        pendingText = "";
+        if (onlineTextEdit != null) {
+            onlineTextEdit.setText("");
+        }
+    }
+}

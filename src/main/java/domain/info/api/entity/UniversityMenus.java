@@ -1,0 +1,6 @@
+package domain.info.api.entity;
+
+// The university's menu settings as the university list sends them (Gson).
+public class UniversityMenus {
+
+}
