@@ -33,10 +33,9 @@ public class SurveyResponseSubmitTask extends SyncRequestBaseActivity {
 
 	@Override
 	public void createRequestParams() {
-		answers = DBAdapter.getInstance2(context).queryRows2("survey_answer",
-				new String[]{"id", "questionnaire_id", "choice_id", "survey_response_timestamp"},
-				"survey_id=? and user_id=? and (server_is_response='N' or server_is_response='n')",
-				new String[]{entityId, String.valueOf(ApplicationUtil.userId)}, null, null, null);
+		answers = DBAdapter.getInstance2(context).selectRows("select id, questionnaire_id, choice_id, survey_response_timestamp"
+				+ " from survey_answer where survey_id=? and user_id=? and (server_is_response='N' or server_is_response='n')",
+				String.valueOf(entityId), String.valueOf(ApplicationUtil.userId));
 		if (answers == null || answers.isEmpty()) {
 			return;
 		}

@@ -85,10 +85,11 @@ public class TalbevelNotesDiscussionFragment extends TalbevelModuleSearchImplAct
         String topic = arg("topicId");
         ArrayList<ArrayList<String>> rows = TextUtils.isEmpty(topic)
                 ? DBAdapter.getInstance2(getActivity()).selectRows("select id, server_id, subject, description, timestamp from notes"
-                + " where user_id=? and ifnull(created_by_id, ?)=? and ifnull(flag, '')!='delete' order by modified_time desc", me, me, me)
+                + " where user_id=? and (created_by_id is null or created_by_id=?) and ifnull(flag, '')!='delete'"
+                + " order by modified_time desc", me, me)
                 : DBAdapter.getInstance2(getActivity()).selectRows("select id, server_id, subject, description, timestamp from notes"
-                + " where user_id=? and ifnull(created_by_id, ?)=? and topic_id=? and ifnull(flag, '')!='delete'"
-                + " order by modified_time desc", me, me, me, topic);
+                + " where user_id=? and (created_by_id is null or created_by_id=?) and topic_id=? and ifnull(flag, '')!='delete'"
+                + " order by modified_time desc", me, me, topic);
         notes = new ArrayList<>();
         for (ArrayList<String> row : rows) {
             NotesAdapter.StickyNote note = new NotesAdapter.StickyNote();

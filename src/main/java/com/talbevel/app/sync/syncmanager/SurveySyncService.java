@@ -35,8 +35,8 @@ public class SurveySyncService extends SyncRequestBaseActivity {
 		ArrayList<ArrayList<String>> courses = new CoursesEntity(context).getCourseAsPerEnrollment();
 		for (int c = 0; courses != null && c < courses.size(); c++) {
 			String courseId = courses.get(c).get(0);
-			ArrayList<ArrayList<String>> surveys = DBAdapter.getInstance2(context).queryRows2("survey",
-					new String[]{"questionnaire_survey_id", "modified_time"}, "course_server_id=?", new String[]{courseId}, null, null, null);
+			ArrayList<ArrayList<String>> surveys = DBAdapter.getInstance2(context).selectRows(
+					"select questionnaire_survey_id, modified_time from survey where course_server_id=?", String.valueOf(courseId));
 			if (surveys != null && !surveys.isEmpty()) {
 				for (int i = 0; i < surveys.size(); i++) {
 					dataString += courseId + "," + surveys.get(i).get(0) + "," + surveys.get(i).get(1) + "|||";

@@ -1,0 +1,153 @@
+// Stand-in for the Android device that runs the app: Robolectric plays Android; this class does what
+// the device and its user do around the app (start the stand-in web service the app is pointed at,
+// grant what the app asks for, launch the launcher activity, start the activities the app asks for,
+// let time pass) and reads what the screen shows. Used by LaunchApp and the tests.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.talbevel.app.ui.TalbevelTabActivity;
+import com.talbevel.app.uilib.TalbevelStudentApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.server.StubServer;
+
+public final class AndroidHost {
+    private AndroidHost() {
+    }
+
+    /** Starts the stand-in web service on a free loopback port and points the app at it. */
+    public static void startServer() throws Exception {
+        StubServer.start(0);
+        System.setProperty("talbevel.server.url", StubServer.url());
+        TalbevelStudentApplication.applyServerSetting();
+    }
+
+    /** Grants every permission the manifest asks for, as the user would. */
+    public static void grantPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+    }
+
+    /** Launches the launcher activity and follows the activities it starts until the screen settles. */
+    public static Activity launch() throws Exception {
+        grantPermissions();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), TalbevelTabActivity.class);
+        Activity first = Robolectric.buildActivity(TalbevelTabActivity.class, intent).setup().get();
+        return follow(first, 30_000);
+    }
+
+    /**
+     * Lets the app run for up to the given time (main looper and clock advanced, background threads
+     * given real time), starting each activity the current one asks for; returns the activity in front.
+     */
+    public static Activity follow(Activity current, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < QUIET_MILLIS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = start(next);
+                quietSince = System.currentTimeMillis();
+                continue;
+            }
+            Thread.sleep(50);
+        }
+        return current;
+    }
+
+    /** How long (real time) nothing new must start before follow() returns. */
+    private static final long QUIET_MILLIS = 6000;
+
+    /** Lets the app run until the condition holds (or the time is up); returns whether it held. */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Starts an activity the way Android does for the given intent. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Lets time pass for the app without following activities. */
+    public static void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The fragment shown in the given container, or null. */
+    public static Fragment fragmentIn(Activity activity, int containerId) {
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** The texts the screen shows: each visible text view's text (an empty field's hint in brackets). */
+    public static List<String> screenText(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence value = text.getText();
+            if (value != null && value.toString().trim().length() > 0) {
+                out.add(value.toString().trim());
+            } else if (view instanceof EditText && text.getHint() != null) {
+                out.add("[" + text.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
