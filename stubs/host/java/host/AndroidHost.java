@@ -53,9 +53,26 @@ public final class AndroidHost {
         }
     }
 
+    /** The device's phone: two SIM slots, each with its IMEI and a ready SIM. */
+    public static void setUpPhone() {
+        android.telephony.TelephonyManager phone = RuntimeEnvironment.getApplication()
+                .getSystemService(android.telephony.TelephonyManager.class);
+        org.robolectric.shadows.ShadowTelephonyManager shadow = shadowOf(phone);
+        shadow.setPhoneCount(2);
+        shadow.setActiveModemCount(2);
+        shadow.setImei(0, IMEI_1);
+        shadow.setImei(1, IMEI_2);
+        shadow.setSimState(0, android.telephony.TelephonyManager.SIM_STATE_READY);
+        shadow.setSimState(1, android.telephony.TelephonyManager.SIM_STATE_READY);
+    }
+
+    public static final String IMEI_1 = "356938035643809";
+    public static final String IMEI_2 = "356938035643817";
+
     /** Launches the launcher activity and follows the activities it starts until the screen settles. */
     public static Activity launch() throws Exception {
         grantPermissions();
+        setUpPhone();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), TalbevelTabActivity.class);
         Activity first = Robolectric.buildActivity(TalbevelTabActivity.class, intent).setup().get();

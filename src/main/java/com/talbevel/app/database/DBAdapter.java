@@ -5659,7 +5659,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 					contentValuesTextInsert.put("user_id",
 							ApplicationUtil.userId);
 					contentValuesTextInsert.put("submit_id",
-							assgSubmissions.get(0).getSubmitUserId());
+							assgSubmissions.get(0).getSubmitId());
 					contentValuesTextInsert.put("text",
 							assgSubmissions.get(0).getOnlineText().getText() + "");
 					contentValuesTextInsert.put("mod_name", assignmentGrade[i].getModName());

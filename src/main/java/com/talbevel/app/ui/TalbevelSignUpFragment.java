@@ -64,6 +64,12 @@ public class TalbevelSignUpFragment extends TalbevelAccountScreen {
         return getString(R.string.acct_signup);
     }
 
+    /** Shown before the login: Home's drawer and toolbar stay as the login screen left them. */
+    @Override
+    public int selectedFragmentNumber() {
+        return -1;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initContext(getActivity());

@@ -101,9 +101,25 @@ public abstract class TalbevelAccountScreen extends TalbevelModuleSearchImplActi
         return screenView;
     }
 
+    /**
+     * The number this screen reports to Home (GetSelected) as it shows, which sets Home's toolbar and drawer for it:
+     * 86 = a plain screen (no course list or side buttons, drawer on), as the change-password screen reports; a page
+     * of a tab screen or a screen shown before the login reports nothing (-1).
+     */
+    public int selectedFragmentNumber() {
+        return getHeaderText() == null ? -1 : 86;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
+        if (getSelected != null && selectedFragmentNumber() > 0) {
+            try {
+                getSelected.getSelectedFragmentName(selectedFragmentNumber(), false);
+            } catch (Exception e) {
+                ApplicationUtil.loggerInfo(e);
+            }
+        }
         showHeader(getHeaderText());
         loadScreen();
     }

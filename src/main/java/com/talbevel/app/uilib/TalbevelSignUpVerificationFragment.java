@@ -54,6 +54,12 @@ public class TalbevelSignUpVerificationFragment extends TalbevelAccountScreen {
         return getString(R.string.acct_verify_header);
     }
 
+    /** Shown before the login: Home's drawer and toolbar stay as the login screen left them. */
+    @Override
+    public int selectedFragmentNumber() {
+        return -1;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initContext(getActivity());

@@ -26,7 +26,7 @@ public class SignUpVerificationService extends SyncRequestBaseActivity {
 
 	@Override
 	public void createRequestParams() {
-		String data = dataString == null ? "" : dataString;
+		String data = getDataString() == null ? "" : getDataString();
 		int split = data.indexOf('|');
 		String email = split >= 0 ? data.substring(0, split) : data;
 		String value = split >= 0 ? data.substring(split + 1) : "";
