@@ -9,6 +9,7 @@ import com.talbevel.app.bean.UniversityArrayListDTO;
 import com.talbevel.app.bean.UniversityDTO;
 import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
+import com.talbevel.app.sync.syncmanager.GetUniversityListService;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationUtil;
 
@@ -50,7 +51,7 @@ public class UniversitySyncSubscriber extends Observable implements ISyncWorkerS
     public void workerFailed(ISyncWorkerService service) {
         // Only failures of the university service are handled; observers are notified with no
         // argument.
-        if(service.getWorkerServiceName().equalsIgnoreCase("/get_universities.php?pw=PASSWORD_PLACEHOLDER")){
+        if(service instanceof GetUniversityListService){
             setChanged();
             notifyObservers();
 
@@ -63,7 +64,7 @@ public class UniversitySyncSubscriber extends Observable implements ISyncWorkerS
     @Override
     public void workerSucceed(ISyncWorkerService service) {
         try{
-            if(service.getWorkerServiceName().equalsIgnoreCase("/get_universities.php?pw=PASSWORD_PLACEHOLDER")){
+            if(service instanceof GetUniversityListService){
                 ArrayList<UniversityDTO> uList = ((UniversityArrayListDTO)service.getWorkerReponse()).getListDto();
                 // clientReceived accumulates across responses while totalCount is replaced by the
                 // latest value.

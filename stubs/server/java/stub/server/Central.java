@@ -171,15 +171,14 @@ final class Central {
 
     static JsonObject universityDto(JsonObject u, String self) {
         String base = baseUrl(u, self);
-        String dev = base + "/device/" + str(u, "shortname") + "/";
         JsonObject colours = J.o("maincolor", str(u, "maincolor"), "headercolor", str(u, "headercolor"));
         return J.o("id", str(u, "id"),
                 "university_shortname", str(u, "shortname"),
                 "university_fullname", str(u, "fullname"),
                 "university_baseurl", base,
-                "university_color", J.o("colorData", colours, "color_data", colours,
+                "university_color", J.o("theme", colours, "colorData", colours, "color_data", colours,
                         "maincolor", str(u, "maincolor"), "headercolor", str(u, "headercolor")),
-                "university_logo_url", J.o("logo", dev + "logo.png", "widget", dev + "widget.png"),
+                "university_logo_url", J.o("logo", J.o("imageName", "logo.png", "image_name", "logo.png")),
                 "university_phone", str(u, "phone"),
                 "university_supportemail", str(u, "supportemail"),
                 "is_microsoft_login_enable", num(u, "microsoft_login"),

@@ -469,12 +469,20 @@ final class Courses {
             if (b != null) {
                 // course files are served protected (encrypted as the app expects them)
                 url = Files.blobUrl(c.req.base, b) + "?protect=file";
-                contents.add(J.o("type", "file", "filename", str(b, "filename"), "filepath", "/",
+                // "type" is the app's file kind: null for a course file, "video" for a video (another
+                // value marks an alternate-language copy, which the app keeps apart)
+                contents.add(J.o("type", str(b, "mimetype").startsWith("video/") ? "video" : null,
+                        "filename", str(b, "filename"), "filepath", "/",
                         "filesize", String.valueOf(Files.protect(Files.blobBytes(b)).length), "fileurl", url,
                         "timecreated", str(r, "timemodified"), "timemodified", str(r, "timemodified"),
                         "userid", str(r, "author"), "author", fullName(c.store.user(str(r, "author"))),
                         "mimetype", str(b, "mimetype")));
             }
+        } else if (!url.isEmpty()) {
+            // a link: one content entry whose file url is the link
+            contents.add(J.o("type", null, "filename", str(r, "name"), "filepath", "/", "filesize", "0", "fileurl", url,
+                    "timecreated", str(r, "timemodified"), "timemodified", str(r, "timemodified"),
+                    "userid", str(r, "author"), "author", fullName(c.store.user(str(r, "author"))), "mimetype", "text/html"));
         }
         return J.a(J.o("data", J.o("cmid", str(r, "cmid"), "name", str(r, "name"),
                 "description", str(r, "description"), "modname", modname, "url", url,

@@ -2575,6 +2575,7 @@ public class ServiceResponseParser {
 		JSONArray quizResultArray = new JSONArray(assignModuleResponse);
 		if (quizResultArray.length() < 1) {
 			ModuleLockResponse lockResponse = new ModuleLockResponse();
+			lockResponse.status = "datablank";
 			lockResponse.countText = "0";
 			return lockResponse;
 		}

@@ -32,10 +32,13 @@ import com.talbevel.app.interfaces.MessagesAdapaterEntity;
 import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
+import com.talbevel.app.sync.syncmanager.ChatPostListSyncService;
+import com.talbevel.app.sync.syncmanager.ForumDiscussionPostListSyncService;
 import com.talbevel.app.sync.syncmanager.OnlineParticipantListSyncService;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.util.ApplicationConstant;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.model.ChatSyncRequest;
@@ -57,9 +60,10 @@ import java.util.List;
  * can be deleted (DeleteSelectedMessagesSync uploads the deletion). With "fromBroadcast" the broadcasts of the
  * sender are shown instead (read only).</li>
  * <li>"userChat": the posts of a chat room ("chatId" = room id; chatroom_messages), a new post is sent by
- * AddChatsSyncService; the title counts the room's online users (OnlineParticipantListSyncService).</li>
- * <li>"forumPost": the posts of a forum discussion ("discussionforum_id"; forum_post), a reply is stored and
- * uploaded by the next upload (ForumPostUpload).</li>
+ * AddChatsSyncService; the title counts the room's online users (OnlineParticipantListSyncService), new posts come in
+ * (ChatPostListSyncService).</li>
+ * <li>"forumPost": the posts of a forum discussion ("discussionforum_id"; forum_post; new ones come in through
+ * ForumDiscussionPostListSyncService), a reply is stored and uploaded by the next upload (ForumPostUpload).</li>
  * <li>"notes": the notes of a topic ("topicId", "courseIdString"; notes), a new note is stored and uploaded by the
  * next upload (AddStickyNotesTask).</li>
  * </ul>
@@ -68,6 +72,7 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
         ISyncWorkerSubscriber {
 
     public static final String ONLINE_USERS_SERVICE = "local_melimucourse_get_online_users";
+    public static final String CHAT_POSTS_SERVICE = "local_melimucourse_get_chat_post_checksum";
 
     public static final String MODE_MESSAGES = "messages";
     public static final String MODE_CHAT = "userChat";
@@ -158,6 +163,11 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
             params.chatId = chatRoomId();
             SyncEventManager.getInstance().registerWorkerSubscriber(this);
             startUpload(OnlineParticipantListSyncService.class, chatRoomId(), "onlineparticipant", params);
+            startUpload(ChatPostListSyncService.class, chatRoomId(), "chatpost", null);
+        } else if (MODE_FORUM_POST.equalsIgnoreCase(screenUIFor) && canSendNow()) {
+            // New posts of the discussions come in; the list is read again when they are stored.
+            SyncEventManager.getInstance().registerWorkerSubscriber(this);
+            startUpload(ForumDiscussionPostListSyncService.class, discussionId(), "forumpost", null);
         }
     }
 
@@ -184,15 +194,25 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
     public void startWorker(ISyncWorkerService service, boolean isUIThread) {
     }
 
-    /** The online users of the chat room arrived: the title shows their number. */
+    /** The online users of the chat room arrived (the title shows their number), or new posts (the list is read again). */
     @Override
     public void workerSucceed(ISyncWorkerService service) {
-        if (service != null && ONLINE_USERS_SERVICE.equals(service.getWorkerServiceName()) && getActivity() != null) {
+        if (service == null || getActivity() == null) {
+            return;
+        }
+        final String name = service.getWorkerServiceName();
+        if (ONLINE_USERS_SERVICE.equals(name) || CHAT_POSTS_SERVICE.equals(name)
+                || ApplicationConstantBase.GET_FORUM_DISCUSSION_POST_CHECKSUM.equals(name)) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (isAdded() && MODE_CHAT.equalsIgnoreCase(screenUIFor)) {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    if (ONLINE_USERS_SERVICE.equals(name)) {
                         showTitle(chatTitle());
+                    } else {
+                        loadMessages();
                     }
                 }
             });

@@ -408,9 +408,9 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
             getContext();
             loginDto = parser.parseTokenResponse(serverResponse);
 
-            MLog.warn("login token  status response========" + loginDto.loginStatus);
+            MLog.warn("login token  status response========" + loginDto.status);
 
-            if (loginDto.loginStatus.equals("success")) {
+            if (loginDto.status.equals("success")) {
 
                 MLog.warn("login token inside service succes");
 
