@@ -179,7 +179,8 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 		String path = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME + File.separator +"content"+ File.separator + "talbeVelCache";
 		File file=new File(path);
 		if (!file.exists()) {
-			file = new File(path);
+			// the content folder may not be there yet (no sync has written to it), and the list is written below
+			file.getParentFile().mkdirs();
 		}
 		ArrayList<NotificationEntities> list = null;
 		try {

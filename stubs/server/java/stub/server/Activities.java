@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Map;
 
 import static stub.server.Store.num;
@@ -169,7 +171,7 @@ final class Activities {
             items.add(J.x("id", str(e, "id"), "name", str(e, "name"), "description", str(e, "description"),
                     "descriptionImageString", "", "sizesstring", "", "courseid", str(e, "courseid"),
                     "groupid", "0", "userid", str(e, "userid"), "modulename", str(e, "modulename"),
-                    "eventtype", str(e, "eventtype"), "timestart", str(e, "timestart"),
+                    "instance", str(e, "instance").isEmpty() ? "0" : str(e, "instance"), "eventtype", str(e, "eventtype"), "timestart", str(e, "timestart"),
                     "timeduration", str(e, "timeduration"), "visible", "1", "timemodified", str(e, "timemodified"),
                     "categoryid", str(e, "categoryid")));
         }
@@ -310,20 +312,25 @@ final class Activities {
         return out;
     }
 
-    /** data = "course,surveyId,held|||": surveys whose questions differ: [{"courseid", "entityid"}]. */
+    /**
+     * data = "surveyId,held|||" (the app's form) or "course,surveyId,held|||": the surveys (of the user's
+     * courses) whose questions differ from the checksum held: [{"courseid", "entityid", "checksum"}].
+     * Surveys the data does not name are listed too (their questions are not held yet).
+     */
     static Object surveyQuestionList(StubServer.Call c) {
         JsonArray out = new JsonArray();
-        List<String[]> rows = Lists.rows(c.req.any("data", "datastring"));
-        for (String courseId : Courses.requestedCourses(c)) {
+        Map<String, String> held = new HashMap<>();
+        for (String[] r : Lists.rows(c.req.any("data", "datastring"))) {
+            if (r.length >= 3) {
+                held.put(Lists.field(r, 1), Lists.field(r, 2));
+            } else {
+                held.put(Lists.field(r, 0), Lists.field(r, 1));
+            }
+        }
+        for (String courseId : Courses.myCourses(c)) {
             for (JsonObject s : c.store.where("surveys", "courseid", courseId)) {
                 String sum = Store.md5(StubServer.GSON.toJson(questionBody(s)));
-                String held = "";
-                for (String[] r : rows) {
-                    if (str(s, "id").equals(Lists.field(r, 1))) {
-                        held = Lists.field(r, 2);
-                    }
-                }
-                if (!sum.equals(held)) {
+                if (!sum.equals(held.getOrDefault(str(s, "id"), ""))) {
                     out.add(J.o("courseid", courseId, "entityid", str(s, "id"), "checksum", sum));
                 }
             }

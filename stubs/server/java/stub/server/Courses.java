@@ -275,7 +275,9 @@ final class Courses {
                 "courseid", str(t, "courseid"), "name", str(t, "name"), "topicname", str(t, "name"),
                 "summary", str(t, "summary"), "section", str(t, "section"), "sequence", str(t, "sequence"),
                 "visible", str(t, "visible").isEmpty() ? "1" : str(t, "visible"),
-                "timemodified", str(t, "timemodified"), "startdate", str(t, "startdate"), "enddate", str(t, "enddate"));
+                "timemodified", str(t, "timemodified"), "startdate", str(t, "startdate"), "enddate", str(t, "enddate"),
+                // the names the topic bean (TopicListDTOSerialized) reads
+                "startTime", str(t, "startdate"), "endTime", str(t, "enddate"), "timeModified", str(t, "timemodified"));
     }
 
     /** The topic file: {"data": topic}, the bytes the app downloads and checks. */
@@ -419,19 +421,25 @@ final class Courses {
         return out;
     }
 
-    /** [{"data": [page], "totalrecords"}] for one page. */
+    /** pageid = one page id or several joined by ",": [{"data": [page, ...], "totalrecords"}]. */
     static Object pageDetail(StubServer.Call c) {
-        JsonObject p = c.store.byId("pages", c.p("pageid"));
-        if (p == null || !c.store.enrolled(c.uid(), str(p, "courseid"))) {
+        JsonArray pages = new JsonArray();
+        for (String id : c.p("pageid").replace("'", "").split(",")) {
+            JsonObject p = c.store.byId("pages", id.trim());
+            if (p == null || !c.store.enrolled(c.uid(), str(p, "courseid"))) {
+                continue;
+            }
+            pages.add(J.x("cmid", str(p, "cmid"), "content", str(p, "content"), "contentImageString", "",
+                    "courseid", str(p, "courseid"), "description", str(p, "description"), "modname", "page",
+                    "name", str(p, "name"), "pagecontentImageSize", "", "sequence", str(p, "sequence"),
+                    "serverid", str(p, "id"), "timemodified", str(p, "timemodified"), "topicid", str(p, "topicid"),
+                    "topicname", topicName(c.store, str(p, "topicid")),
+                    "visible", str(p, "visible").isEmpty() ? "1" : str(p, "visible")));
+        }
+        if (pages.size() == 0) {
             return new JsonArray();
         }
-        JsonObject dto = J.x("cmid", str(p, "cmid"), "content", str(p, "content"), "contentImageString", "",
-                "courseid", str(p, "courseid"), "description", str(p, "description"), "modname", "page",
-                "name", str(p, "name"), "pagecontentImageSize", "", "sequence", str(p, "sequence"),
-                "serverid", str(p, "id"), "timemodified", str(p, "timemodified"), "topicid", str(p, "topicid"),
-                "topicname", topicName(c.store, str(p, "topicid")),
-                "visible", str(p, "visible").isEmpty() ? "1" : str(p, "visible"));
-        return J.a(J.o("data", J.a(dto), "totalrecords", "1"));
+        return J.a(J.o("data", pages, "totalrecords", String.valueOf(pages.size())));
     }
 
     // ---- resources ----
@@ -469,9 +477,9 @@ final class Courses {
             if (b != null) {
                 // course files are served protected (encrypted as the app expects them)
                 url = Files.blobUrl(c.req.base, b) + "?protect=file";
-                // "type" is the app's file kind: null for a course file, "video" for a video (another
+                // "type" is the app's file kind: "null" for a course file, "video" for a video (another
                 // value marks an alternate-language copy, which the app keeps apart)
-                contents.add(J.o("type", str(b, "mimetype").startsWith("video/") ? "video" : null,
+                contents.add(J.o("type", str(b, "mimetype").startsWith("video/") ? "video" : "null",
                         "filename", str(b, "filename"), "filepath", "/",
                         "filesize", String.valueOf(Files.protect(Files.blobBytes(b)).length), "fileurl", url,
                         "timecreated", str(r, "timemodified"), "timemodified", str(r, "timemodified"),
@@ -480,7 +488,7 @@ final class Courses {
             }
         } else if (!url.isEmpty()) {
             // a link: one content entry whose file url is the link
-            contents.add(J.o("type", null, "filename", str(r, "name"), "filepath", "/", "filesize", "0", "fileurl", url,
+            contents.add(J.o("type", "null", "filename", str(r, "name"), "filepath", "/", "filesize", "0", "fileurl", url,
                     "timecreated", str(r, "timemodified"), "timemodified", str(r, "timemodified"),
                     "userid", str(r, "author"), "author", fullName(c.store.user(str(r, "author"))), "mimetype", "text/html"));
         }
@@ -541,27 +549,32 @@ final class Courses {
                 "fullname", fullName(u), "email", str(u, "email"), "phone1", str(u, "phone1"),
                 "phone2", str(u, "phone2"), "city", str(u, "city"), "country", str(u, "country"),
                 "role", enrol == null ? str(u, "role") : str(enrol, "role"),
-                "courseId", courseId, "groups", str(u, "groups").isEmpty() ? "0" : str(u, "groups"),
+                "courseId", courseId, "groups", str(u, "groups"),
                 "profileimageurl", Files.pictureUrl(c.req.base, u), "photoURL", Files.pictureUrl(c.req.base, u),
                 "username", str(u, "username"),
                 "timemodified", enrol == null ? str(u, "timemodified") : str(enrol, "timestart"),
                 "lastaccess", str(u, "lastlogin"), "institution", str(u, "institution"));
     }
 
-    /** Participants of one course enrolled after "lastenroldate": one page of all of them. */
+    /**
+     * Participants of the course (or of each course of a comma list: the full sync asks for all the user's
+     * courses at once) enrolled after "lastenroldate": one page of all of them, one item per course.
+     */
     static Object participants(StubServer.Call c) {
-        String courseId = c.req.any("courseid", "course_id");
-        if (!c.store.enrolled(c.uid(), courseId)) {
-            return new JsonArray();
-        }
         long since = c.req.lnum("lastenroldate", 0);
         List<JsonObject> items = new ArrayList<>();
         long max = 0;
-        for (JsonObject e : c.store.where("enrolments", "courseid", courseId)) {
-            JsonObject u = c.store.user(str(e, "userid"));
-            if (u != null && num(e, "timestart") > since) {
-                items.add(participantDto(c, u, courseId, e));
-                max = Math.max(max, num(e, "timestart"));
+        for (String id : c.req.any("courseid", "course_id").split(",")) {
+            String courseId = id.trim();
+            if (!c.store.enrolled(c.uid(), courseId)) {
+                continue;
+            }
+            for (JsonObject e : c.store.where("enrolments", "courseid", courseId)) {
+                JsonObject u = c.store.user(str(e, "userid"));
+                if (u != null && num(e, "timestart") > since) {
+                    items.add(participantDto(c, u, courseId, e));
+                    max = Math.max(max, num(e, "timestart"));
+                }
             }
         }
         JsonArray page = Lists.page(items, max);

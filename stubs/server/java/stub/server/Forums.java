@@ -81,15 +81,18 @@ final class Forums {
         return out;
     }
 
-    /** Discussions of a forum modified after "lasttimemodified": one page. */
+    /**
+     * Discussions of a forum as of "lasttimemodified" (the time the checksum answer gave for it; the app
+     * stores its own clock as the checksum, so this is not a "since"): one page.
+     */
     static Object discussions(StubServer.Call c) {
         JsonObject f = forum(c, c.p("forumid"));
         if (f == null) {
             return new JsonArray();
         }
-        long since = c.req.lnum("lasttimemodified", 0);
+        long asOf = c.req.lnum("lasttimemodified", 0);
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject d : c.store.where("discussions", o -> str(f, "id").equals(str(o, "forumid")) && num(o, "timemodified") > since)) {
+        for (JsonObject d : c.store.where("discussions", o -> str(f, "id").equals(str(o, "forumid")) && (asOf <= 0 || num(o, "timemodified") <= asOf))) {
             JsonObject u = c.store.user(str(d, "userid"));
             JsonObject first = firstPost(c.store, str(d, "id"));
             items.add(J.x("discussionid", str(d, "id"), "forumid", str(f, "id"), "courseid", str(f, "courseid"),
@@ -155,15 +158,15 @@ final class Forums {
                 "profileimageurl", u == null ? "" : Files.pictureUrl(c.req.base, u));
     }
 
-    /** Posts of a discussion modified after "lasttimemodified": one page with its maxdate. */
+    /** Posts of a discussion as of "lasttimemodified" (the checksum answer's time): one page with its maxdate. */
     static Object posts(StubServer.Call c) {
         JsonObject d = discussion(c, c.p("discussionid"));
         if (d == null) {
             return new JsonArray();
         }
-        long since = c.req.lnum("lasttimemodified", 0);
+        long asOf = c.req.lnum("lasttimemodified", 0);
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject p : c.store.where("posts", o -> str(d, "id").equals(str(o, "discussionid")) && num(o, "modified") > since)) {
+        for (JsonObject p : c.store.where("posts", o -> str(d, "id").equals(str(o, "discussionid")) && (asOf <= 0 || num(o, "modified") <= asOf))) {
             items.add(postDto(c, p, str(d, "forumid")));
         }
         return Lists.page(items, Lists.max(items, "timemodified"));

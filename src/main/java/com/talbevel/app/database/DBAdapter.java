@@ -9846,7 +9846,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 		try 
 		{
 			ArrayList<String> rows = new ArrayList<String>();
-			cursor = readDatabase.query(table, columns, whereClause, null, null, null, null);
+			cursor = readDatabase.query(table, columns, whereClause, whereArgs, groupBy, having, orderBy);
 			if (cursor.moveToFirst()) 
 			{
 				do 
@@ -12696,7 +12696,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 			// list or the assignment_submit schema shifts positions 3, 6 and 13.
 			Cursor c = readDatabase.rawQuery("select  activities.name,assignment_submit.*,activities.topic_name " +
 					" from assignment_submit left join activities on activities.server_id=assignment_submit.server_id" +
-					" where is_submit=1 and status=0", null);
+					" where is_submit=1 and assignment_submit.status=0", null);
 
 			if (c.moveToFirst())
 			{

@@ -1631,26 +1631,38 @@ public class ApplicationUtil {
     // Storage and files
     // ---------------------------------------------------------------------------------------
 
-    /** The root of the app's files (the application folder FOLDER_NAME is inside it). */
+    /**
+     * The root of the app's files (the application folder FOLDER_NAME is inside it): the app's folder
+     * on the device storage. Not getFilesDir(): that folder holds the decrypted temporary copies, and
+     * every screen empties it when it is created (ModuleActivity.deleteInternalFiles).
+     */
     public static String getInternalStoragePath() {
         if (internalStoragePath == null) {
             Context c = getApplicatioContext();
             if (c != null) {
-                internalStoragePath = c.getFilesDir().getAbsolutePath();
+                internalStoragePath = storageRoot(c);
             }
         }
         return internalStoragePath;
     }
 
+    private static String storageRoot(Context c) {
+        File root = c.getExternalFilesDir(null);
+        if (root == null) {
+            root = c.getDir("storage", Context.MODE_PRIVATE);
+        }
+        return root.getAbsolutePath();
+    }
+
     /**
-     * Sets up the storage on first start: the root is the app's files directory, the application
+     * Sets up the storage on first start: the root is the app's storage folder, the application
      * folder is made, and files the app ships in its assets folder FOLDER_NAME are copied into it.
      * The handler gets -1 before a copy, the progress (2..100) during it and 1 after it, or -4 when
      * nothing had to be copied.
      */
     public static void getFirstTimeInternalStoragePath(final Handler handler, Context ctx) {
         final Context c = ctx != null ? ctx : getApplicatioContext();
-        internalStoragePath = c.getFilesDir().getAbsolutePath();
+        internalStoragePath = storageRoot(c);
         final File appFolder = new File(internalStoragePath, ApplicationConstant.FOLDER_NAME);
         boolean created = !appFolder.exists() && appFolder.mkdirs();
         String[] shipped = null;

@@ -79,8 +79,8 @@ public class AssignmentMarksSyncService extends
 		parameters.put("wsfunction", ApplicationConstantBase.GET_ALL_ASSIGNMENT_MARKS_DETAIL);
 		parameters.put("userID", lgnDTO.userId);
 		parameters.put("wsmelimuserviceversion", "v3");
-		// The map sends the stored checksum, but the URL carries lgnDTO.checksum, so the two can
-		// differ.
+		// the stored checksum is sent, and compared with the server's when the answer comes
+		lgnDTO.checksum = checksumvalue;
 		parameters.put("checksum", checksumvalue);
 		parameters.put("timestamp", lgnDTO.timestamp+ "");
 		parameters.put("localdevicetoken", lgnDTO.localDeviceToken);
@@ -198,9 +198,8 @@ public class AssignmentMarksSyncService extends
 					printLog.log("course content sync ", "get assignment marks there is same saved checksum is----> "+ markList.getServerChecksum() + "serverchecksum is--->"
 							+ markList.getServerDataLocalChecksum()+ "status is--->"+ markList.getStatus());
 					
-					// Marks are written only when the login checksum differs from the server
-					// checksum; equal values mean nothing has changed. lgnDTO.checksum must not be
-					// null.
+					// Marks are written only when the stored checksum differs from the server
+					// checksum; equal values mean nothing has changed.
 					if(!lgnDTO.checksum.trim().equals(markList.getServerChecksum()))
 					{
 						// lastSyncValue is never updated in this class, so it is always "0" here.

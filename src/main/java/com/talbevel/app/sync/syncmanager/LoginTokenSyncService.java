@@ -988,6 +988,14 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
 
     @Override
     public synchronized void internalNetworkFailed(INetworkService networkService) {
+        // only the calls this service queues (below) fail it; the child calls of other services
+        // are reported to every internal subscriber too
+        if (networkService.getServiceName() == null ||
+                !(networkService.getServiceName().equals("talbevel_webservice_get_siteinfo") ||
+                        networkService.getServiceName().equals("local_melimucourse_update_user") ||
+                        networkService.getServiceName().equals(ApplicationConstantBase.SEND_DEVICE_PREPARED_STATUS))) {
+            return;
+        }
         networkFailedMessage = serviceName + networkService.getServiceURL();
         SyncEventManager syncEventManager = SyncEventManager.getInstance();
         if (syncEventManager != null)

@@ -29,7 +29,7 @@ public abstract class PageModuleBaseActivity extends SyncBaseActivity implements
 
     @Override
     public void setPageTitle(String pTime) {
-        pageTitle = pTime;
+        entityTime = pTime;
     }
 
     @Override

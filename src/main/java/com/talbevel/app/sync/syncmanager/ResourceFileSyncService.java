@@ -66,7 +66,7 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 		}
 	}
 
-	/** Per file: sync_table id, URL, local path, content id. */
+	/** Per file: sync_table id, URL, local path, content id, server id, file name. */
 	public ArrayList<String[]> downloads = null;
 	public ArrayList<String> finishedIds = new ArrayList<String>();
 	/** The children this service started (other instances' children are not its business). */
@@ -99,13 +99,13 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 			return;
 		}
 		ArrayList<ArrayList<String>> rows = DBAdapter.getInstance2(context).queryRows2("sync_table",
-				new String[]{"id", "method", "name", "content_id"}, "is_upload='D' and status=0 and failed_count<4",
+				new String[]{"id", "method", "name", "content_id", "server_id"}, "is_upload='D' and status=0 and failed_count<4",
 				null, null, null, null);
 		for (int i = 0; rows != null && i < rows.size(); i++) {
 			ArrayList<String> row = rows.get(i);
 			String name = row.get(2) == null ? row.get(0) : row.get(2).replace(" ", "_");
 			downloads.add(new String[]{row.get(0), row.get(1) + "&token=" + ApplicationUtil.accessToken,
-					contentDir + File.separator + name, row.get(3)});
+					contentDir + File.separator + name, row.get(3), row.get(4), row.get(2)});
 		}
 	}
 
@@ -180,15 +180,29 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 			return;
 		}
 		finishedIds.add(child.getEntityId());
-		if (success && child.getCourseID() != null) {
+		String[] download = null;
+		for (String[] d : downloads) {
+			if (d[0] != null && d[0].equals(child.getEntityId())) {
+				download = d;
+			}
+		}
+		// a file of a sync_table row: that row, and its content row by server id and file name ("null" is the
+		// content id of every single-file resource, so it names no one row)
+		boolean byRow = download != null && download.length > 5 && (child.getCourseID() == null || "null".equals(child.getCourseID()));
+		if (success && (byRow || child.getCourseID() != null)) {
 			ContentValues content = new ContentValues();
 			content.put("status", 1);
 			content.put("file_url_local", (String) child.getServiceResponse());
 			DBAdapter db = DBAdapter.getInstance2(context);
-			db.updateRows("content", content, "content_id=?", new String[]{child.getCourseID()});
 			ContentValues sync = new ContentValues();
 			sync.put("status", 1);
-			db.updateRows("sync_table", sync, "content_id=?", new String[]{child.getCourseID()});
+			if (byRow) {
+				db.updateRows("content", content, "server_id=? and file_name=?", new String[]{download[4], download[5]});
+				db.updateRows("sync_table", sync, "id=?", new String[]{download[0]});
+			} else {
+				db.updateRows("content", content, "content_id=?", new String[]{child.getCourseID()});
+				db.updateRows("sync_table", sync, "content_id=?", new String[]{child.getCourseID()});
+			}
 			SyncFileNetworkBaseActivity.downloadedCount++;
 		}
 		SyncFileNetworkBaseActivity.processedCount++;

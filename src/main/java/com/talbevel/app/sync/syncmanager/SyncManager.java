@@ -1260,7 +1260,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 					syncMap.add(chatroom.getServiceName());
 					chatroom.setTotalServiceNameList(syncMap);
 					OnlineParticipantParams onlineParticipantDTO = new OnlineParticipantParams();
-					onlineParticipantDTO.courseIds = courseId;
+					onlineParticipantDTO.courseId = courseId;
 					chatroom.setEntityDTO(onlineParticipantDTO);
 					chatroom.setPageCount(0);
 					chatroom.setPageId(1);

@@ -928,7 +928,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                                 boolean isRegularSyc = ApplicationConstantBase.isRegularSyc;
 
 
-                                saveModuleContent(pageInputData, savedSummary, savedCourseId, savedTopicId, savedSequence, savedVisibility);
+                                saveModuleContent(pageInputData, savedSummary, savedTopicId, resourceItems.get(index).timeStamp, savedSequence, savedVisibility);
 
                                 //worker success message for checksum successful
                                 workerSuccessMessage = "local_melimucourse_course_topic_resource_detail" + " " + savedTopicId;

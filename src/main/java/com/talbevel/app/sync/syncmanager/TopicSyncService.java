@@ -2,6 +2,7 @@ package com.talbevel.app.sync.syncmanager;
 
 import android.content.ContentValues;
 
+import com.google.android.gms.tagmanager.zzbr;
 import com.talbevel.app.bean.TopicListDTOSerialized;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.CoursesEntity;
@@ -149,7 +150,7 @@ public class TopicSyncService extends SyncBaseActivity implements Runnable, ISyn
 		values.put("topic_server_id", topic.entityId);
 		values.put("course_server_id", topic.courseId);
 		values.put("topic_name", detail.getName());
-		values.put("topic_summury", detail.getSummary());
+		values.put("topic_summury", zzbr.s(detail.getSummary()));
 		values.put("sequence", detail.getSequence());
 		values.put("visible", detail.getVisible());
 		values.put("starttime", detail.getStartTime());
