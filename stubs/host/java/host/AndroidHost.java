@@ -66,6 +66,11 @@ public final class AndroidHost {
         shadow.setSimState(1, android.telephony.TelephonyManager.SIM_STATE_READY);
     }
 
+    /** The device's storage: 16 GB, half of it free (what StatFs reports for any path). */
+    public static void setUpStorage() {
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 4_194_304, 2_097_152, 2_097_152);
+    }
+
     public static final String IMEI_1 = "356938035643809";
     public static final String IMEI_2 = "356938035643817";
 
@@ -73,9 +78,12 @@ public final class AndroidHost {
     public static Activity launch() throws Exception {
         grantPermissions();
         setUpPhone();
+        setUpStorage();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), TalbevelTabActivity.class);
-        Activity first = Robolectric.buildActivity(TalbevelTabActivity.class, intent).setup().get();
+        ActivityController<TalbevelTabActivity> controller = Robolectric.buildActivity(TalbevelTabActivity.class, intent);
+        Activity first = controller.setup().get();
+        CONTROLLERS.put(first, controller);
         return follow(first, 30_000);
     }
 
@@ -120,7 +128,23 @@ public final class AndroidHost {
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        Activity started = controller.setup().get();
+        CONTROLLERS.put(started, controller);
+        return started;
+    }
+
+    /** The activities this host started, with what drives their life cycle. */
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS =
+            new java.util.IdentityHashMap<>();
+
+    /** The user leaves the activity for good (Back out of the app): paused, stopped, destroyed. */
+    public static void leave(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(activity);
+        if (controller == null) {
+            throw new IllegalStateException("not started by this host: " + activity);
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets time pass for the app without following activities. */

@@ -28,7 +28,7 @@ public class DownloadZipTask extends AsyncTask<String, Integer, Boolean> {
 	public String url;
 	public String fileName;
 	public DownloadZipTaskListener listener;
-	/** Folder of the package; by default <storage>/<FOLDER_NAME>/scorms. */
+	/** Folder of the package; by default <internal storage>/<FOLDER_NAME>/content/scorms. */
 	public String downloadDir;
 	public int progress;
 	public int downloadSize;
@@ -40,7 +40,9 @@ public class DownloadZipTask extends AsyncTask<String, Integer, Boolean> {
 		this.url = url;
 		this.fileName = fileName;
 		this.listener = listener;
-		this.downloadDir = DBAdapter.storagePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "scorms";
+		// the folder ScormDownloadListener records and LoadManifestTask unzips from (ScormAdapter.storagePath + "scorms")
+		this.downloadDir = ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME
+				+ File.separator + "content" + File.separator + "scorms";
 	}
 
 	@Override

@@ -130,11 +130,11 @@ public class SyncUploader {
                         DiscussionListDTO discussionListDTO = new DiscussionListDTO();
                         String discussion_id = item.get(0);
 
-                        discussionListDTO.discussionName = item.get(3);
+                        discussionListDTO.discussionName = item.get(4);
                         discussionListDTO.userId = item.get(5);
                         discussionListDTO.courseId = item.get(2);
-                        discussionListDTO.message = item.get(4);
-                        discussionListDTO.createdTime = item.get(7);
+                        discussionListDTO.message = item.get(7);
+                        discussionListDTO.createdTime = item.get(8);
                         INetworkService networkService = SyncManager.getInstance().createService(AddDiscussionTask.class);
                         if (networkService != null) {
                             CopyOnWriteArrayList<String> totalServiceNameList = networkService.getTotalServiceNameList();
@@ -159,7 +159,10 @@ public class SyncUploader {
             //Add forum posts
             try {
                 String whereClause = " sent_status=0";
-                ArrayList<ArrayList<String>> fileList = ApplicationUtil.getInstance().uploadListFromDB("forum_post", null, whereClause, context);
+                // the table's columns in order, then whiteboard_params (not at 16 in every variant's table)
+                String[] postColumns = {"id", "server_post_id", "discussion", "parent", "from_user_id", "user_name", "created", "modified_time",
+                        "subject", "message", "message_format", "sent_status", "forum_id", "message_type", "content_server_id", "uploaded_file_name", "whiteboard_params"};
+                ArrayList<ArrayList<String>> fileList = ApplicationUtil.getInstance().uploadListFromDB("forum_post", postColumns, whereClause, context);
 
                 syncLogger.log("course finder high ", "forum offline post list service response for list size " + fileList.size());
                 if (fileList.size() > 0) {
@@ -188,11 +191,11 @@ public class SyncUploader {
 
                         discussionPostDto = new DiscussionListDTO();
                         discussionPostDto.discussionId = item.get(2);
-                        discussionPostDto.message = item.get(8);
+                        discussionPostDto.message = item.get(9);
 
                         discussionPostDto.postId = postid;
-                        discussionPostDto.parentId = item.get(7);
-                        discussionPostDto.createdTime = item.get(9);
+                        discussionPostDto.parentId = item.get(3);
+                        discussionPostDto.createdTime = item.get(6);
                         discussionPostDto.courseId = courseServerId;
                         discussionPostDto.userId = ApplicationUtil.userId;
                         String subject_Id = item.get(2);
@@ -211,7 +214,7 @@ public class SyncUploader {
                         discussionPostDto.localPostId = postid;
                         discussionPostDto.syncStatus = "N";
                         discussionPostDto.mediaFileName = item.get(15);
-                        discussionPostDto.subject = item.get(3);
+                        discussionPostDto.subject = item.get(8);
 
                         INetworkService networkService = SyncManager.getInstance().createService(ForumPostUpload.class);
                         if (networkService != null) {

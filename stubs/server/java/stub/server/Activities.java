@@ -1018,11 +1018,12 @@ final class Activities {
     static Object syncLogFile(StubServer.Call c) {
         Req.Part f = c.req.files.get("filename");
         if (f == null) {
-            return J.status("0", "No file");
+            return J.o("status", "0", "message", "No file");
         }
         String blob = Files.putBlob(c.store, f.fileName, f.contentType, f.data);
         c.store.insert("sync_logs", J.o("userid", c.p("userid"), "blob", blob, "time", Store.now()));
-        return J.status("1", "Log file saved");
+        // an object: SyncLogFileUpload reads the answer with new JSONObject(...)
+        return J.o("status", "1", "message", "Log file saved");
     }
 
     /** A teacher shares a file into a topic block (teacher build). */

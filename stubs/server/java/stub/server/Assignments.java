@@ -298,7 +298,7 @@ final class Assignments {
                 "submitUserId", str(s, "userid"), "attemptNumber", str(s, "attemptnumber"),
                 "timeCreated", str(s, "timecreated"), "timeModified", str(s, "timemodified"),
                 "submissionStatus", str(s, "status"), "gradingStatus", str(s, "gradingstatus"),
-                "onlineText", J.x("text", str(s, "onlinetext"), "format", "1"), "files", files,
+                "onlineText", J.x("text", str(s, "onlinetext"), "format", "1", "images", new JsonArray()), "files", files,
                 "images", new JsonArray(), "gradeInfo", gradeInfo, "feedback", gradeInfo, "grade", str(s, "grade"),
                 "feedbackComment", str(s, "feedback"), "gradedOn", str(s, "timegraded"), "gradedBy", str(s, "gradedby"));
     }
@@ -356,20 +356,21 @@ final class Assignments {
             JsonObject course = c.store.byId("courses", courseId);
             for (JsonObject a : c.store.where("assignments", "courseid", courseId)) {
                 List<JsonObject> graded = c.store.where("submissions", o -> str(a, "id").equals(str(o, "assignmentid")) && !str(o, "grade").isEmpty());
-                double hi = 0;
+                long hi = 0;
                 double sum = 0;
                 for (JsonObject g : graded) {
                     double v = Double.parseDouble(str(g, "grade"));
-                    hi = Math.max(hi, v);
+                    hi = Math.max(hi, Math.round(v));
                     sum += v;
                 }
                 JsonObject mine = submission(c.store, userId, str(a, "id"));
                 items.add(J.x("id", str(a, "id"), "serverid", str(a, "id"), "name", str(a, "name"), "type", modname(a),
                         "courseID", courseId, "courseName", str(course, "fullname"),
                         "sectionID", str(a, "topicid"), "sectionName", Courses.topicName(c.store, str(a, "topicid")),
-                        "currentUserMarks", mine == null || str(mine, "grade").isEmpty() ? "-" : str(mine, "grade"),
-                        "highestMarks", graded.isEmpty() ? "-" : String.valueOf(hi),
-                        "averageMarks", graded.isEmpty() ? "-" : String.valueOf(Math.round(sum / graded.size() * 100) / 100.0),
+                        // whole numbers, "" when there is none (the assignment screen reads them as ints)
+                        "currentUserMarks", mine == null || str(mine, "grade").isEmpty() ? "" : String.valueOf(Math.round(Double.parseDouble(str(mine, "grade")))),
+                        "highestMarks", graded.isEmpty() ? "" : String.valueOf(hi),
+                        "averageMarks", graded.isEmpty() ? "" : String.valueOf(Math.round(sum / graded.size())),
                         "availablefrom", str(a, "allowsubmissionsfromdate"), "availableuntil", str(a, "duedate"),
                         "gradingtime", mine == null ? "0" : str(mine, "timegraded"),
                         "modifiedtime", mine == null ? str(a, "timemodified") : str(mine, "timemodified")));

@@ -230,7 +230,7 @@ final class Login {
     static Object termsAndMail(StubServer.Call c) {
         JsonObject u = c.user;
         String action = c.p("action");
-        if (action.contains("accept") || action.isEmpty()) {
+        if (action.contains("accept") || action.contains("agree") || action.isEmpty()) {
             u.addProperty("terms_accepted", 1);
         }
         if (action.contains("mail") || action.contains("email")) {

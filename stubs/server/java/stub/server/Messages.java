@@ -196,15 +196,16 @@ final class Messages {
         return out;
     }
 
-    /** Posts of a room ("discussionid") after "lasttimemodified": one page with maxdate. */
+    /** Posts of a room ("discussionid") as of "lasttimemodified": one page with maxdate. */
     static Object chatPosts(StubServer.Call c) {
         JsonObject r = room(c, c.req.any("discussionid", "chatid"));
         if (r == null) {
             return new JsonArray();
         }
-        long since = c.req.lnum("lasttimemodified", 0);
+        // "lasttimemodified" is the time the checksum answer gave for the room: the posts as of then
+        long asOf = c.req.lnum("lasttimemodified", 0);
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject p : c.store.where("chat_messages", o -> str(r, "id").equals(str(o, "chatid")) && num(o, "timestamp") > since)) {
+        for (JsonObject p : c.store.where("chat_messages", o -> str(r, "id").equals(str(o, "chatid")) && (asOf <= 0 || num(o, "timestamp") <= asOf))) {
             JsonObject u = c.store.user(str(p, "userid"));
             JsonObject b = str(p, "blob").isEmpty() ? null : c.store.byId("blobs", str(p, "blob"));
             items.add(J.x("postid", str(p, "id"), "discussionid", str(r, "id"), "userid", str(p, "userid"),

@@ -1,5 +1,8 @@
 package app.sync.tasks;
 
+import android.content.ContentValues;
+
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.syncmanager.SyncRequestBaseActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
 
@@ -41,6 +44,14 @@ public class AddChatsSyncService extends SyncRequestBaseActivity {
 	public boolean saveResponse(ServerResponse response) throws Exception {
 		AddChatRequest result = ServiceResponseParser.getInstance().parseAddForumPostResponse(response);
 		serviceResponse = result;
-		return result != null && "1".equals(result.status);
+		if (result == null || !"1".equals(result.status)) {
+			return false;
+		}
+		// the post is sent: its row (entity id = the local chat id) gets the server's id
+		ContentValues values = new ContentValues();
+		values.put("sent_status", 1);
+		values.put("server_chat_id", result.postId);
+		DBAdapter.getInstance2(context).updateRows("chatroom_messages", values, "id=?", new String[]{entityId});
+		return true;
 	}
 }

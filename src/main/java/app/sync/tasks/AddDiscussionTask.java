@@ -13,6 +13,8 @@ import app.service.response.ServiceResponseParser;
 
 import java.util.HashMap;
 
+import org.json.JSONArray;
+
 /**
  * Uploads a forum discussion created offline (forum_discusstion row, entity id = its local id;
  * values in the DiscussionListDTO) to local_melimucourse_add_forum_discussion and stores the
@@ -32,6 +34,7 @@ public class AddDiscussionTask extends SyncRequestBaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", discussion.userId);
 		params.put("courseid", discussion.courseId);
+		params.put("forumid", DBAdapter.getInstance2(context).selectString("select forum from forum_discusstion where id=?", entityId));
 		params.put("name", discussion.discussionName);
 		params.put("message", discussion.message);
 		params.put("timecreated", discussion.createdTime);
@@ -46,7 +49,8 @@ public class AddDiscussionTask extends SyncRequestBaseActivity {
 			return false;
 		}
 		ContentValues values = new ContentValues();
-		values.put("server_discussion_id", result.postId);
+		// the answer names the new discussion and its first post; the row is the discussion
+		values.put("server_discussion_id", new JSONArray(response.response).getJSONObject(0).optString("discussionid", result.postId));
 		DBAdapter.getInstance2(context).updateRows("forum_discusstion", values, "id=?", new String[]{entityId});
 		return true;
 	}

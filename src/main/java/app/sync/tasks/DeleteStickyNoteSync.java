@@ -146,10 +146,10 @@ public class DeleteStickyNoteSync extends SyncBaseActivity implements Runnable{
         
         NotesListDTO notes= (NotesListDTO) this.getEntityDTO();
  	   	postMap.put("wsfunction", ApplicationConstantBase.DELETE_STICKY_NOTES_SERVER );
- 	   	postMap.put("stickyID", notes.noteId);
+ 	   	postMap.put("stickyID", notes.serverId);
  	 
  	   	// the helper calls also put localdevicetoken and timestamp into postMap
- 	   	this.serviceURL=AppHelper.putIntoMapNewBuilder(postMap, "timestamp", AppHelper.appendLongAndString(AppHelper.putIntoMapNewBuilder(postMap, "localdevicetoken", lgnDTO.localDeviceToken), lgnDTO.timestamp, ""))+ApplicationConstantBase.SERVICE_URL+"/webservice/rest/server.php?wsfunction="+ApplicationConstantBase.DELETE_STICKY_NOTES_SERVER+"&wstoken="+ApplicationUtil.accessToken+"&stickyID="+notes.noteId+"&timestamp="+lgnDTO.timestamp+"&localdevicetoken="+lgnDTO.localDeviceToken+"&moodlewsrestformat=json";
+ 	   	this.serviceURL=AppHelper.putIntoMapNewBuilder(postMap, "timestamp", AppHelper.appendLongAndString(AppHelper.putIntoMapNewBuilder(postMap, "localdevicetoken", lgnDTO.localDeviceToken), lgnDTO.timestamp, ""))+ApplicationConstantBase.SERVICE_URL+"/webservice/rest/server.php?wsfunction="+ApplicationConstantBase.DELETE_STICKY_NOTES_SERVER+"&wstoken="+ApplicationUtil.accessToken+"&stickyID="+notes.serverId+"&timestamp="+lgnDTO.timestamp+"&localdevicetoken="+lgnDTO.localDeviceToken+"&moodlewsrestformat=json";
  	   	this.setInputParameters(postMap);
 		}
     }

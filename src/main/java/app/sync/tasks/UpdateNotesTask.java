@@ -80,11 +80,12 @@ public class UpdateNotesTask extends SyncBaseActivity implements Runnable {
             HashMap<String, String> inputsParams = new HashMap<String, String>();
             NotesListDTO updateNotesDto = (NotesListDTO) getEntityDTO();
             inputsParams.put("wsfunction", ApplicationConstantBase.UPDATE_STICKY_NOTES);
-            inputsParams.put("stickyID",updateNotesDto.noteId);
-            inputsParams.put("description",updateNotesDto.thumbnail);
-            inputsParams.put("subject",updateNotesDto.subtitle);
-            inputsParams.put("timestamp",AppHelper.putIntoMapNewBuilder(inputsParams,"localdevicetoken", lgnDTO.localDeviceToken).append(updateNotesDto.attachmentPath).append("").toString());
-            serviceURL  = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append(context.getString(R.string.UPDATE_STICKY_NOTES)).append("&wstoken=").append(ApplicationUtil.accessToken).append("&stickyID=").append(updateNotesDto.noteId).append("&description=").append(updateNotesDto.thumbnail).append("&subject=").append(updateNotesDto.subtitle).append("&timestamp=").append(updateNotesDto.attachmentPath).append("&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&moodlewsrestformat=json").toString();
+            // the note's values as SyncUploader sets them (server id, description, subject, modified time)
+            inputsParams.put("stickyID",updateNotesDto.serverId);
+            inputsParams.put("description",updateNotesDto.description);
+            inputsParams.put("subject",updateNotesDto.subject);
+            inputsParams.put("timestamp",AppHelper.putIntoMapNewBuilder(inputsParams,"localdevicetoken", lgnDTO.localDeviceToken).append(updateNotesDto.timestamp).append("").toString());
+            serviceURL  = new StringBuilder().append(ApplicationConstantBase.SERVICE_URL).append("/webservice/rest/server.php?wsfunction=").append(context.getString(R.string.UPDATE_STICKY_NOTES)).append("&wstoken=").append(ApplicationUtil.accessToken).append("&stickyID=").append(updateNotesDto.serverId).append("&description=").append(updateNotesDto.description).append("&subject=").append(updateNotesDto.subject).append("&timestamp=").append(updateNotesDto.timestamp).append("&localdevicetoken=").append(lgnDTO.localDeviceToken).append("&moodlewsrestformat=json").toString();
             setInputParameters(inputsParams);
         }
     }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
 
@@ -22,20 +23,39 @@ public class CourseEntity {
 	}
 
 	/**
-	 * The completion (course_user.completion, "0" when not known) of each enrolled course, in the
-	 * order of CoursesEntity.getAllCoursesName.
+	 * The user's progress over the enrolled courses, as the kids dashboard's pie reads it (a list of
+	 * three, the percentage in the middle): [courses completed, average completion in whole percent,
+	 * enrolled courses]. Completion is course_user.completion ("0" when not known); no enrolled
+	 * course gives an empty list.
 	 */
 	public ArrayList<String> getAllCoursePercentage() {
 		ArrayList<ArrayList<String>> courses = new CoursesEntity(context).getAllCoursesName();
-		ArrayList<String> percentages = new ArrayList<String>();
+		ArrayList<String> progress = new ArrayList<String>();
+		if (courses.isEmpty()) {
+			return progress;
+		}
 		DBAdapter db = DBAdapter.getInstance2(context);
+		double total = 0;
+		int completed = 0;
 		for (ArrayList<String> course : courses) {
 			String completion = db.selectString(
 					"select completion from course_user where course_server_id=? and completion is not null limit 1",
 					String.valueOf(course.get(1)));
-			percentages.add(completion == null || completion.isEmpty() ? "0" : completion);
+			double value = 0;
+			try {
+				value = completion == null || completion.isEmpty() ? 0 : Double.parseDouble(completion);
+			} catch (NumberFormatException e) {
+				ApplicationUtil.loggerInfo(e);
+			}
+			total += value;
+			if (value >= 100) {
+				completed++;
+			}
 		}
-		return percentages;
+		progress.add(String.valueOf(completed));
+		progress.add(String.valueOf((int) (total / courses.size())));
+		progress.add(String.valueOf(courses.size()));
+		return progress;
 	}
 
 	/**

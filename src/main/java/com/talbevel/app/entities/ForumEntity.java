@@ -38,13 +38,15 @@ public class ForumEntity {
 	/**
 	 * Stores a new discussion of this course's forum with no server id, so SyncUploader sends it
 	 * (AddDiscussionTask) on the next upload. Returns the local row id, -1 when the insert failed.
+	 * The caller (AddDiscussionActivity) passes the text of its message field first, then the name.
 	 */
-	public long addForumDiscussion(String subject, String message, String forumId) throws Exception {
+	public long addForumDiscussion(String message, String name, String forumId) throws Exception {
 		ContentValues values = new ContentValues();
 		values.put("course", courseId);
 		values.put("forum", forumId);
-		values.put("name", subject);
+		values.put("name", name);
 		values.put("userid", ApplicationUtil.userId);
+		values.put("user_name", ApplicationUtil.fname + " " + ApplicationUtil.lname);
 		values.put("message", message);
 		values.put("modified_time", ApplicationUtil.getCurrentUnixTime());
 		return DBAdapter.getInstance2(context).insertRow("forum_discusstion", null, values);

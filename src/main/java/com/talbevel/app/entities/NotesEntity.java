@@ -1,5 +1,6 @@
 package com.talbevel.app.entities;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import com.talbevel.app.database.DBAdapter;
@@ -34,12 +35,17 @@ public class NotesEntity {
 	}
 
 	/**
-	 * Deletes the user's note with this server id (a note not yet uploaded: this local id).
-	 * Returns the number of rows deleted.
+	 * Deletes the user's note with this server id: the row is marked flag 'delete', so SyncUploader
+	 * sends the delete (DeleteStickyNoteSync, which removes the row once the server confirms). A note
+	 * not yet uploaded (this local id, no server id) is removed at once. Returns the rows touched.
 	 */
 	public int deleteNote(String noteId) {
-		return DBAdapter.getInstance2(context).deleteRows("notes",
-				"(server_id=? or (server_id is null and id=?)) and user_id=?",
-				String.valueOf(noteId), String.valueOf(noteId), String.valueOf(ApplicationUtil.userId));
+		ContentValues values = new ContentValues();
+		values.put("flag", "delete");
+		int marked = DBAdapter.getInstance2(context).updateRows("notes", values, "server_id=? and user_id=?",
+				new String[]{String.valueOf(noteId), String.valueOf(ApplicationUtil.userId)});
+		return marked + DBAdapter.getInstance2(context).deleteRows("notes",
+				"server_id is null and id=? and user_id=?",
+				String.valueOf(noteId), String.valueOf(ApplicationUtil.userId));
 	}
 }

@@ -169,13 +169,11 @@ public class UniversityEntity {
 					ApplicationUtil.getInstance().saveCourseInDB("module_label", null, label_Values, context);
 				}
 			}
-			// This ContentValues is reused across sections. After one insert it keeps menu_id and
-			// is_section, so later section rows carry those keys too; the matching WHERE keeps
-			// updates on the right row.
 			ContentValues menu_values = new ContentValues();
 			ArrayList<ArrayList<String>> menuArray = null;
 			for (int i = 0; i < user.menuData.sections.length; i++) {
 				MenuSection section = user.menuData.sections[i];
+				menu_values = new ContentValues();
 
 				menu_values.put("section_name", section.section.name);
 				menu_values.put("section_status", section.section.status);
@@ -241,6 +239,7 @@ public class UniversityEntity {
 			ArrayList<ArrayList<String>> menuArray = null;
 			for (int i = 0; i < sections.size(); i++) {
 				MenuSection section = sections.get(i);
+				menu_values = new ContentValues();
 
 				menu_values.put("section_name", section.section.name);
 				menu_values.put("section_status", section.section.status);

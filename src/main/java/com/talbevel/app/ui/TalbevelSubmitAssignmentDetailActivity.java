@@ -315,10 +315,13 @@ public class TalbevelSubmitAssignmentDetailActivity extends TalbevelModuleSearch
                     String submissionId = loadedSubmission != null && isSet(loadedSubmission.get(3)) ? loadedSubmission.get(3) : submitId;
                     if (isSet(submissionId)) {
                         submitId = submissionId;
+                        // the author's name: the one stored with the comment, else the course participant's
                         loadedComments = db.selectRows(
-                                "select id, server_id, useridfrom, sendername, fullmessage, timecreated, is_sync from message_inbox"
-                                        + " where mod_name='comment' and submit_id=? and (is_sync is null or is_sync!='delete')"
-                                        + " order by timecreated, id",
+                                "select m.id, m.server_id, m.useridfrom, coalesce(m.sendername,"
+                                        + " (select p.first_name || ' ' || p.last_name from participant p"
+                                        + " where p.participant_server_id=m.useridfrom limit 1)), m.fullmessage, m.timecreated, m.is_sync"
+                                        + " from message_inbox m where m.mod_name='comment' and m.submit_id=?"
+                                        + " and (m.is_sync is null or m.is_sync!='delete') order by m.timecreated, m.id",
                                 submissionId);
                     }
                 } catch (Exception e) {

@@ -6066,6 +6066,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 			} else {
 				setApplicationVarFromPref(pres);
 				MLog.warn("On resume called on Home8");
+				// a user back after five days or more is told how long they were away; the visit is stamped
+				alertFiveDayLogin();
 
 				// Both flags are cleared before navigating, so a second resume does not repeat the
 				// same routing.

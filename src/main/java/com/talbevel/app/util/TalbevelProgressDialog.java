@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -75,7 +77,12 @@ public class TalbevelProgressDialog extends AlertDialog {
                 getContext().getResources().getDisplayMetrics());
     }
 
+    /** Updates the views; callers on worker threads (sync callbacks) get it done on the main thread. */
     private void apply() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::apply);
+            return;
+        }
         if (messageView != null) {
             messageView.setText(message);
         }

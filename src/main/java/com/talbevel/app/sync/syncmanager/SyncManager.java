@@ -1519,7 +1519,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 							syncMap.add(myService.getServiceName());
 							myService.setTotalServiceNameList(syncMap);
 							OnlineParticipantParams onlineParticipantDTO = new OnlineParticipantParams();
-							onlineParticipantDTO.courseIds = participantCourseIDs;
+							onlineParticipantDTO.courseId = participantCourseIDs;
 							onlineParticipantDTO.noCourses = false;
 							myService.setModuleType("participantlist");
 							myService.setEntityDTO(onlineParticipantDTO);
@@ -1543,7 +1543,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 							syncMap.add(myService.getServiceName());
 							myService.setTotalServiceNameList(syncMap);
 							OnlineParticipantParams onlineParticipantDTO = new OnlineParticipantParams();
-							onlineParticipantDTO.courseIds = "-1";
+							onlineParticipantDTO.courseId = "-1";
 							onlineParticipantDTO.noCourses = true;
 							myService.setModuleType("participantlist");
 							myService.setEntityDTO(onlineParticipantDTO);

@@ -122,7 +122,9 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
 
     /**
      * Creates (or opens) the database on a worker thread. When the database file was already there,
-     * progressMainDBHandler is told; a database made new tells progressDBHandler.
+     * is_first is read from it (checkIsFirst(true): the screens set up the handler that does this
+     * only after they call this method) and progressMainDBHandler is told; a database made new tells
+     * progressDBHandler.
      */
     public void createDatabaseAgain(final boolean databaseExists, final Handler progressDBHandler,
                                     final Handler progressMainDBHandler) {
@@ -139,6 +141,9 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
                     ApplicationUtil.loggerInfo(e);
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
+                }
+                if (databaseExists) {
+                    checkIsFirst(true);
                 }
                 Handler done = databaseExists ? progressMainDBHandler : progressDBHandler;
                 if (done != null) {
