@@ -113,9 +113,11 @@ public class ActivityRegistry {
     /**
      * Stores an entry that ran (its run() registers it): one row in activity_wall and the same row
      * in activity_notification (the wall list), with the "@activityId" of its JSON replaced by the
-     * row id; then ActionDispatcher's listeners are told.
+     * row id; then ActionDispatcher's listeners are told. Not synchronized: the savers call it from
+     * inside their database transactions, and a lock held here while waiting for the database
+     * deadlocked two such savers.
      */
-    public synchronized void register(NotificationTask task) {
+    public void register(NotificationTask task) {
         if (task == null) {
             return;
         }

@@ -91,12 +91,23 @@ public class UploadPendingWorkTest {
         new HighFrequencySyncTask(ctx).run();
 
         Store server = StubServer.state();
-        assertTrue("the upload did not finish", AndroidHost.waitFor(() ->
+        java.util.function.Supplier<String> state = () -> "discussion " + one(server, "discussions", "name", "Mixed numbers")
+                + " reply " + one(server, "posts", "message", "Thank you, 5/6 it is.")
+                + " message " + one(server, "messages", "fullmessage", "Is the algebra quiz open?")
+                + " note " + server.byId("notes", "1") + " local note " + db.selectRows("select id, flag from notes where server_id=1")
+                + " local discussion " + db.selectRows("select id, server_discussion_id from forum_discusstion where name='Mixed numbers'")
+                + " local reply " + db.selectRows("select id, server_post_id, sent_status from forum_post where sent_status=0")
+                + " local message " + db.selectRows("select id, server_id, is_sync from message_inbox where is_sync='N'");
+        boolean uploaded = AndroidHost.waitFor(() ->
                 one(server, "discussions", "name", "Mixed numbers") != null
                         && one(server, "posts", "message", "Thank you, 5/6 it is.") != null
                         && one(server, "messages", "fullmessage", "Is the algebra quiz open?") != null
                         && "1".equals(Store.str(server.byId("notes", "1"), "deleted"))
-                        && db.selectRows("select id from notes where server_id=1").isEmpty(), 30_000));
+                        && db.selectRows("select id from notes where server_id=1").isEmpty()
+                        && db.selectString("select server_discussion_id from forum_discusstion where name='Mixed numbers'") != null
+                        && db.selectRows("select id from forum_post where sent_status=0").isEmpty()
+                        && db.selectRows("select id from message_inbox where is_sync='N'").isEmpty(), 30_000);
+        assertTrue("the upload did not finish: " + state.get(), uploaded);
 
         JsonObject discussion = one(server, "discussions", "name", "Mixed numbers");
         assertEquals("701", Store.str(discussion, "forumid"));

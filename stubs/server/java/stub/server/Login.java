@@ -219,7 +219,7 @@ final class Login {
     }
 
     static Object forgotPassword(StubServer.Call c) {
-        JsonObject u = c.store.userByName(c.req.any("username", "email", "user"));
+        JsonObject u = c.store.userByName(c.req.any("value", "username", "email", "user"));
         if (u == null) {
             return J.status("0", "No account with that username or email");
         }

@@ -43,13 +43,15 @@ final class Messages {
         return false;
     }
 
+    /** One message as the app stores it; "type" is its read state for the asking user ("unread" | "read"). */
     static JsonObject messageDto(StubServer.Call c, JsonObject m) {
         JsonObject from = c.store.user(str(m, "useridfrom"));
         JsonObject b = str(m, "blob").isEmpty() ? null : c.store.byId("blobs", str(m, "blob"));
         return J.o("id", str(m, "id"), "useridfrom", str(m, "useridfrom"), "useridto", str(m, "useridto"),
                 "subject", str(m, "subject"), "fullmessage", str(m, "fullmessage"), "timecreated", str(m, "timecreated"),
                 "sendername", Courses.fullName(from), "role", from == null ? "" : str(from, "role"),
-                "type", b == null ? "text" : "file", "filename", b == null ? "" : str(b, "filename"),
+                "type", c.uid().equals(str(m, "useridto")) && !Store.truthy(m, "read") ? "unread" : "read",
+                "filename", b == null ? "" : str(b, "filename"),
                 "filepath", b == null ? "" : Files.blobUrl(c.req.base, b), "mimetype", b == null ? "" : str(b, "mimetype"),
                 "imagesizesstring", "", "courseid", str(m, "courseid"), "isread", Store.truthy(m, "read") ? "1" : "0");
     }

@@ -1878,7 +1878,7 @@ public class ServiceResponseParser {
 	}
 
 	/**
-	 * Downloads the topic JSON into the app files directory as "topic<topicId>.json" in ranged
+	 * Downloads the topic JSON into the app storage folder as "topic<topicId>.json" in ranged
 	 * chunks, then hashes the whole file with MD5. It returns the file text only when the
 	 * lowercase hex digest equals serverCheckSum, and "" when the digests differ. Any exception is
 	 * logged with the topic id and file name, then rethrown.
@@ -1886,6 +1886,8 @@ public class ServiceResponseParser {
 	public final String downloadTopicFile(String url, Context context, int contentSize, String serverCheckSum, String topicId) throws Exception {
 
 		String topicFileName = "topic" + topicId + ".json";
+		// kept in the app's storage folder: every screen that opens empties the files directory
+		// (ModuleActivity.deleteInternalFiles, meant for decrypted copies), which lost topics mid-download
 
 		try {
 			log.info("topic list detail preexecute called----> ");
@@ -1905,7 +1907,7 @@ public class ServiceResponseParser {
 				// Whether a file from an earlier pass, or from an earlier call, is already present
 				// decides only the upper bound of the range. With downloaded = 32768 and the file
 				// present, the header is "bytes=32768-65536".
-				if ((new File(context.getFilesDir() + File.separator + topicFileName)).exists()) {
+				if ((new File(ApplicationUtil.getInternalStoragePath() + File.separator + topicFileName)).exists()) {
 					int totalDownloadedData = byteDownload + downloaded;
 
 					log.info("topic list detail file download exist in sdcard=====>byteDownload is-->  " + byteDownload + "\tdownloaded is--->  " + downloaded + " total downloadedData is--> " + totalDownloadedData);
@@ -1929,8 +1931,8 @@ public class ServiceResponseParser {
 				// The first pass truncates any old file with the same name, so a stale topic file
 				// never gets prefixed to new data. Later passes open the file in append mode so
 				// chunks join in the order they were fetched.
-				if (downloaded == 0) fileStream = new FileOutputStream(context.getFilesDir() + File.separator + topicFileName);
-				else fileStream = new FileOutputStream(context.getFilesDir() + File.separator + topicFileName, true);
+				if (downloaded == 0) fileStream = new FileOutputStream(ApplicationUtil.getInternalStoragePath() + File.separator + topicFileName);
+				else fileStream = new FileOutputStream(ApplicationUtil.getInternalStoragePath() + File.separator + topicFileName, true);
 
 				BufferedOutputStream bos = new BufferedOutputStream(fileStream, 1024);
 
@@ -1962,7 +1964,7 @@ public class ServiceResponseParser {
 			// when their input streams are closed.
 			connection.disconnect();
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			FileInputStream fis = new FileInputStream(context.getFilesDir() + File.separator + topicFileName);
+			FileInputStream fis = new FileInputStream(ApplicationUtil.getInternalStoragePath() + File.separator + topicFileName);
 			byte[] dataBytes = new byte[1024];
 			int nread = 0;
 			// The digest is taken over the bytes on disk rather than the bytes received in memory,
@@ -1987,7 +1989,7 @@ public class ServiceResponseParser {
 			// checksum sent in uppercase makes the method return "".
 			if (md5CheckSum != null && md5CheckSum.equals(serverCheckSum)) {
 				BufferedReader fileInput = null;
-				fileInput = new BufferedReader(new FileReader(new File(context.getFilesDir() + File.separator + topicFileName)));
+				fileInput = new BufferedReader(new FileReader(new File(ApplicationUtil.getInternalStoragePath() + File.separator + topicFileName)));
 				StringBuilder output = new StringBuilder("");
 				String line = null;
 				// readLine strips line terminators, so the returned text is the file contents with
@@ -2719,7 +2721,7 @@ public class ServiceResponseParser {
 			userEventDetail = new UserTopicDetail[1];
 			userEventDetail[0] = new UserTopicDetail();
 			userEventDetail[0].id = "-1";
-			log.info("topic user details inside else " + userEventDetail[0].id);
+			log.info("topic user details inside else " + userEventDetail[0].entityId);
 			return userEventDetail;
 		} catch (Exception e) {
 			throw e;

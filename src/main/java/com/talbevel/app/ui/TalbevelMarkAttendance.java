@@ -303,7 +303,12 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
                     }
                     progressBar.setVisibility(View.GONE);
                     sessions = found == null ? new ArrayList<AttendanceEntity2>() : found;
-                    statusText.setText(sessions.isEmpty() ? R.string.class_attendance_none_open : R.string.class_attendance_open);
+                    boolean markable = false;
+                    for (AttendanceEntity2 session : sessions) {
+                        markable |= "1".equals(session.status);
+                    }
+                    statusText.setText(sessions.isEmpty() ? R.string.class_attendance_none_open
+                            : markable ? R.string.class_attendance_open : R.string.class_attendance_all_marked);
                     showSessions();
                 }
             });

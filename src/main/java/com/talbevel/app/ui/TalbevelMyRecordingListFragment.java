@@ -238,9 +238,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 				makeSelectionRightDrawer(bundle.getString("liveClassCourseServerId"));
 			}
 
-			// A bundle without "liveClassCourseServerId" passes null to the loader, while a
-			// missing bundle uses "-1" and resets the selection to the first row.
-			myRecordingViewModel = new RecordingLoader(bundle.getString("liveClassCourseServerId"));
+			// A bundle without "liveClassCourseServerId" (the drawer's) lists every course ("-1"),
+			// as a missing bundle does; only a missing bundle resets the selection to the first row.
+			myRecordingViewModel = new RecordingLoader(bundle.getString("liveClassCourseServerId", "-1"));
 		}
 		else
 		{

@@ -164,10 +164,9 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
         if (!(data instanceof Bundle) || layoutBinding == null || !isAdded()) {
             return;
         }
+        // the handlers name the state as the key ("courseloaded" -> "course")
         Bundle state = (Bundle) data;
-        String course = state.getString("course");
-        String attendance = state.getString("attendance");
-        if ("courseloaded".equals(course)) {
+        if (state.containsKey("courseloaded")) {
             int index = 0;
             for (int i = 0; i < model.courses.size(); i++) {
                 if (model.courses.get(i).get(1) != null && model.courses.get(i).get(1).equals(courseId)) {
@@ -175,12 +174,12 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
                 }
             }
             selectCourse(index);
-        } else if ("courseNotloaded".equals(course)) {
+        } else if (state.containsKey("courseNotloaded")) {
             layoutBinding.attendanceSubject.setText(R.string.class_attendance_no_course);
             layoutBinding.attendanceSave.setEnabled(false);
-        } else if ("attendanceHaveloaded".equals(attendance)) {
+        } else if (state.containsKey("attendanceHaveloaded")) {
             showMarks(model.attendanceRecords);
-        } else if ("attendanceNotloaded".equals(attendance)) {
+        } else if (state.containsKey("attendanceNotloaded")) {
             showMarks(new ArrayList<AttendanceRecord>());
         }
     }

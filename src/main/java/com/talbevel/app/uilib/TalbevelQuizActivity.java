@@ -108,11 +108,12 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
         initContext(context);
         Bundle b = bundle != null ? bundle : new Bundle();
         quizId = b.getString("quizid");
-        quizName = b.getString("quiz_name");
-        quizType = b.getString("is_practice");
+        // Home reopens the attempt from a notification with the start screen's own bundle (its key names)
+        quizName = b.getString("quiz_name", b.getString("quizname"));
+        quizType = b.getString("is_practice", b.getString("quizpracticetype"));
         isPractice = "practice".equalsIgnoreCase(quizType);
-        myAttempt = b.getString("myattempt", "0");
-        allowAttempt = b.getString("allow_attempt");
+        myAttempt = b.getString("myattempt", b.getString("quizmyattempt", "0"));
+        allowAttempt = b.getString("allow_attempt", b.getString("quizattemptallowed"));
         quizDuration = b.getString("quizduration");
         displayFeedback = b.getString("displayfeedback");
         topicName = b.getString("quiztopicname");

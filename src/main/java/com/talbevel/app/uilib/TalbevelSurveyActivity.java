@@ -41,7 +41,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity {
     public CustomAlphaAnimatedLinearLayout progressLayout;
     /**
      * One row per survey: 0 survey id, 1 course id, 2 name, 3 open time, 4 close time (0 = none),
-     * 5 "once" | "many", 6 the user's attempts, 7 course module id, 8 published (visible), 9 survey type,
+     * 5 "once" | "many", 6 the user's attempts (at least 1 when answers are stored), 7 course module id, 8 published (visible), 9 survey type,
      * 10 lock access ("false" = locked), 11 lock message.
      */
     public ArrayList<ArrayList<String>> surveyRows = new ArrayList<ArrayList<String>>();
@@ -139,8 +139,9 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity {
     public static final String SURVEY_COLUMNS = "select s.questionnaire_survey_id, s.course_server_id, s.survey_name,"
             + " ifnull(s.start_time,0), ifnull(s.closed_time,0),"
             + " case when s.response_type='1' then 'once' else 'many' end,"
-            + " ifnull((select max(su.my_attempt) from survey_user su where su.questionnaire_survey_id=s.questionnaire_survey_id"
-            + " and su.user_id=?),0), s.course_module_id, s.visible, s.survey_type, loc.is_access, loc.lock_message"
+            + " max(ifnull((select max(su.my_attempt) from survey_user su where su.questionnaire_survey_id=s.questionnaire_survey_id"
+            + " and su.user_id=?1),0), (select count(*)>0 from survey_answer sa where sa.survey_id=s.questionnaire_survey_id"
+            + " and sa.user_id=?1)), s.course_module_id, s.visible, s.survey_type, loc.is_access, loc.lock_message"
             + " from survey s left join lock_module loc on loc.lock_server_id=s.questionnaire_survey_id and loc.module_name='questionnaire'";
 
     /** The surveys of the enrolled courses (or of the course / the survey the screen was opened for), not removed by the user. */

@@ -361,6 +361,11 @@ public class TalbevelSurveyAttemptActivity extends TalbevelModuleSearchImplActiv
 
     /** Checks the required questions, stores the answers of this attempt and sends them. */
     public void submitSurvey() {
+        if (answeredOnce()) {
+            // a survey that takes one response was answered already (opened from the search, say)
+            ApplicationUtil.showAlertPopUp(context, getString(R.string.learn_survey_answered));
+            return;
+        }
         for (SurveyQuestionItem q : questions) {
             q.answer = answerOf(q);
             if (q.required && q.answer.isEmpty() && !q.kind().equals("label") && !q.kind().equals("pagebreak")) {
@@ -380,6 +385,17 @@ public class TalbevelSurveyAttemptActivity extends TalbevelModuleSearchImplActiv
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager().popBackStack();
         }
+    }
+
+    /** True when the survey takes one response (response_type 1) and the user has answered it (here or, synced, on the server). */
+    public boolean answeredOnce() {
+        DBAdapter db = DBAdapter.getInstance2(context);
+        String type = db.selectString("select response_type from survey where questionnaire_survey_id=?", String.valueOf(surveyId));
+        String attempts = db.selectString("select max(my_attempt) from survey_user where questionnaire_survey_id=? and user_id=?",
+                String.valueOf(surveyId), String.valueOf(ApplicationUtil.userId));
+        String answers = db.selectString("select count(*) from survey_answer where survey_id=? and user_id=?",
+                String.valueOf(surveyId), String.valueOf(ApplicationUtil.userId));
+        return "1".equals(type) && (TalbevelSurveyActivity.toLong(attempts) > 0 || TalbevelSurveyActivity.toLong(answers) > 0);
     }
 
     /** One survey_answer row per answered question (server_is_response 'N': not sent yet) and the user's attempt count. */

@@ -33,8 +33,8 @@ public class MakeAttendeeSyncService extends SyncBaseActivity implements
 
     @Override
     public Object getServiceResponse() {
-
-        return null;
+        // the server's answer (join_url), which the live classes screen reads after success
+        return serviceResponse;
     }
 
     @Override

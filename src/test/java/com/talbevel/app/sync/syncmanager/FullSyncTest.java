@@ -3,8 +3,10 @@ package com.talbevel.app.sync.syncmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.uilib.Home;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
@@ -16,9 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.AndroidHost;
+import stub.server.Store;
+import stub.server.StubServer;
 import testing.AppSession;
 
-/** N1: the full sync the first login starts stores what the stand-in web service holds for the student. */
+/**
+ * N1: the full sync the first login starts stores what the stand-in web service holds for the student; a
+ * manual sync later brings what changed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FullSyncTest {
 
@@ -28,28 +35,59 @@ public class FullSyncTest {
         DBAdapter db = DBAdapter.getInstance2(home);
         assertTrue("the first sync did not finish", waitForSyncStamp(db, 120_000));
 
-        assertEquals(list("2", "3"), ids(db, "select course_server_id from course"));
-        assertEquals(list("11", "12", "21"), ids(db, "select topic_server_id from topic"));
-        assertEquals(list("201", "202"), ids(db, "select page_id from page_list"));
-        assertEquals(list("301", "302", "303"), ids(db, "select server_id from content"));
-        assertEquals(list("401", "402"), ids(db, "select quiz_server_id from quiz"));
-        assertEquals(list("601", "602"), ids(db, "select server_id from activities where mod_name='assign'"));
-        assertEquals(list("701", "702", "703"), ids(db, "select server_forum_id from forum"));
-        assertEquals(list("801", "802"), ids(db, "select server_discussion_id from forum_discusstion"));
-        assertEquals(list("901", "902", "903"), ids(db, "select server_post_id from forum_post"));
-        assertEquals(list("901"), ids(db, "select parent from forum_post where server_post_id=902"));
-        assertEquals(list("1101", "1102", "1103", "1104"), ids(db, "select event_server_id from event"));
-        assertEquals(list("3", "4", "5", "7"), ids(db, "select participant_server_id from participant"));
-        assertEquals(list("1", "2"), ids(db, "select server_id from message_inbox where mod_name='message'"));
-        assertEquals(list("1001"), ids(db, "select chatroom_id from chat_room"));
-        assertEquals(list("The room is open until 6 pm."), ids(db, "select message from chatroom_messages where chatroom_id=1001"));
-        assertEquals(list("1", "2"), ids(db, "select server_id from notes"));
-        assertEquals(list("1201"), ids(db, "select questionnaire_survey_id from survey"));
-        assertEquals(list("1301", "1302"), ids(db, "select questionnaire_id from survey_question"));
+        // the seed's items (stubs/server/seed.json; other helpers may add more)
+        assertHas(list("2", "3"), "select course_server_id from course", db);
+        assertHas(list("11", "12", "21"), "select topic_server_id from topic", db);
+        assertHas(list("201", "202"), "select page_id from page_list", db);
+        assertHas(list("301", "302", "303"), "select server_id from content", db);
+        assertHas(list("401", "402"), "select quiz_server_id from quiz", db);
+        assertHas(list("601", "602"), "select server_id from activities where mod_name='assign'", db);
+        assertHas(list("701", "702", "703"), "select server_forum_id from forum", db);
+        assertHas(list("801", "802"), "select server_discussion_id from forum_discusstion", db);
+        assertHas(list("901", "902", "903"), "select server_post_id from forum_post", db);
+        assertHas(list("901"), "select parent from forum_post where server_post_id=902", db);
+        assertHas(list("1101", "1102", "1103", "1104"), "select event_server_id from event", db);
+        assertHas(list("3", "4", "5", "7"), "select participant_server_id from participant", db);
+        assertHas(list("1", "2"), "select server_id from message_inbox where mod_name='message'", db);
+        assertHas(list("1001"), "select chatroom_id from chat_room", db);
+        assertHas(list("The room is open until 6 pm."), "select message from chatroom_messages where chatroom_id=1001", db);
+        assertHas(list("1", "2"), "select server_id from notes", db);
+        assertHas(list("1201"), "select questionnaire_survey_id from survey", db);
+        assertHas(list("1301", "1302"), "select questionnaire_id from survey_question", db);
         String centralUrl = db.selectString("select value from configuration where key='central_server_url'");
         assertTrue("configuration " + centralUrl, centralUrl != null && centralUrl.endsWith("/central_server_info.php"));
         assertTrue("menus", !ids(db, "select menu_id from menus where menu_id=22").isEmpty());
-        assertEquals(list("Forum"), ids(db, "select en from module_label where label_key='forum'"));
+        assertHas(list("Forum"), "select en from module_label where label_key='forum'", db);
+
+        // a later manual sync (the start the background service's sync thread makes) asks only for what changed
+        // and brings a reply posted on the server since, and ends with a new stamp
+        String firstRun = db.selectString("select sync_id from user_setting where user_id=?", ApplicationUtil.userId);
+        AndroidHost.settle(1100);
+        long now = Store.now() + 5;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("discussionid", "801");
+        reply.addProperty("parent", "902");
+        reply.addProperty("userid", "4");
+        reply.addProperty("subject", "Re: How do I add fractions?");
+        reply.addProperty("message", "Got it, thanks!");
+        reply.addProperty("created", now);
+        reply.addProperty("modified", now);
+        reply.addProperty("blob", "");
+        String replyId = Store.str(StubServer.state().insert("posts", reply), "id");
+        ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
+        SyncEventManager.getInstance().triggerSync(ApplicationConstantBase.MANUAL_SYNC_FLAG, home);
+        assertTrue("no manual sync started", AndroidHost.waitFor(() -> !String.valueOf(firstRun).equals(
+                db.selectString("select sync_id from user_setting where user_id=?", ApplicationUtil.userId)), 30_000));
+        assertTrue("the manual sync did not bring the new reply", AndroidHost.waitFor(
+                () -> !ids(db, "select server_post_id from forum_post where server_post_id=" + replyId).isEmpty(), 30_000));
+        // (within half a minute: a minute on, the upload timer's run can end with a stamp of its own)
+        assertTrue("the manual sync did not finish", waitForSyncStamp(db, 30_000));
+        assertEquals(list("901", "902", replyId), ids(db, "select server_post_id from forum_post where discussion=801"));
+    }
+
+    static void assertHas(List<String> expected, String sql, DBAdapter db) {
+        List<String> stored = ids(db, sql);
+        assertTrue(sql + ": " + stored + " lacks some of " + expected, stored.containsAll(expected));
     }
 
     /** The full sync ends (SyncManager.syncSucceed) by stamping user_setting.last_sync_time; its start sets it to "0". */
