@@ -71,6 +71,28 @@ public final class AndroidHost {
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 4_194_304, 2_097_152, 2_097_152);
     }
 
+    /**
+     * Creates the content providers the manifest declares, as Android does when the app's process starts
+     * (once per process: a relaunch keeps them).
+     */
+    @SuppressWarnings("unchecked")
+    public static void startContentProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersStartedFor == app) {
+            return;
+        }
+        providersStartedFor = app;
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers != null) {
+            for (android.content.pm.ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name))
+                        .create(provider);
+            }
+        }
+    }
+
+    private static Application providersStartedFor;
+
     public static final String IMEI_1 = "356938035643809";
     public static final String IMEI_2 = "356938035643817";
 
@@ -79,6 +101,7 @@ public final class AndroidHost {
         grantPermissions();
         setUpPhone();
         setUpStorage();
+        startContentProviders();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), TalbevelTabActivity.class);
         ActivityController<TalbevelTabActivity> controller = Robolectric.buildActivity(TalbevelTabActivity.class, intent);

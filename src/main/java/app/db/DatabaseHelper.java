@@ -1437,6 +1437,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							// upgrade rolls back and the version stays as it was. The next call to
 							// this method then retries from the same starting version.
 							onUpgrade(database, version, 22);
+							// An upgraded database gets the same variant tables and columns as a new one.
+							addTablesAndColumnsOfAllVariants(database);
 						} else {
 							logger.warn("apk database else " + version
 									+ " newVersion= 22");

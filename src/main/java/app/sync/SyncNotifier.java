@@ -89,8 +89,8 @@ public class SyncNotifier implements Runnable{
 
 
         // The user-deleted path clears only the token, not ApplicationUtil.password. Prefs are
-        // wiped only when the app is in the foreground, and any value other than 1 gets the
-        // conference login.
+        // wiped only when the app is in the foreground, and only key 2 gets the conference
+        // login (as everywhere else in the app).
         deleteHandler=new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -98,7 +98,7 @@ public class SyncNotifier implements Runnable{
                 if (ApplicationUtil.isAppOnForeground()){
                     context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF,Context.MODE_PRIVATE)
                             .edit().clear().commit();
-                    if (ApplicationUtil.checkApplicationDifferenceKey(context)==1) {
+                    if (ApplicationUtil.checkApplicationDifferenceKey(context)!=2) {
                         ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelLoginScreenFragment", null);
 
                     }
@@ -123,7 +123,7 @@ public class SyncNotifier implements Runnable{
                 if (ApplicationUtil.isAppOnForeground()){
                     context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF,Context.MODE_PRIVATE)
                             .edit().clear().commit();
-                    if (ApplicationUtil.checkApplicationDifferenceKey(context)==1) {
+                    if (ApplicationUtil.checkApplicationDifferenceKey(context)!=2) {
 
                         ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelLoginScreenFragment", null);
 

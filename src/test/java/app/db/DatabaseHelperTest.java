@@ -69,7 +69,8 @@ public class DatabaseHelperTest {
             DBAdapter.getInstance2(context).createDataBase(context);
 
             assertEquals("the upgrade from version " + version + " did not complete", 22, version(databaseFile));
-            assertEquals("the schema after the upgrade from version " + version, fresh, schema(databaseFile));
+            assertEquals("what the upgrade from version " + version + " leaves different from a fresh install", "",
+                    difference(fresh, schema(databaseFile)));
         }
     }
 
@@ -147,6 +148,32 @@ public class DatabaseHelperTest {
         } finally {
             db.close();
         }
+    }
+
+    /** The tables and columns one schema has and the other lacks ("" when they are the same). */
+    private static String difference(Map<String, Set<String>> fresh, Map<String, Set<String>> upgraded) {
+        StringBuilder out = new StringBuilder();
+        Set<String> tables = new TreeSet<>(fresh.keySet());
+        tables.addAll(upgraded.keySet());
+        for (String table : tables) {
+            Set<String> want = fresh.get(table);
+            Set<String> have = upgraded.get(table);
+            if (want == null || have == null) {
+                out.append(want == null ? " extra table " : " missing table ").append(table).append(';');
+                continue;
+            }
+            for (String column : want) {
+                if (!have.contains(column)) {
+                    out.append(" missing ").append(table).append('.').append(column).append(';');
+                }
+            }
+            for (String column : have) {
+                if (!want.contains(column)) {
+                    out.append(" extra ").append(table).append('.').append(column).append(';');
+                }
+            }
+        }
+        return out.toString().trim();
     }
 
     /** Each table of the file with its column names. */

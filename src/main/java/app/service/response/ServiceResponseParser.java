@@ -2720,7 +2720,7 @@ public class ServiceResponseParser {
 			}
 			userEventDetail = new UserTopicDetail[1];
 			userEventDetail[0] = new UserTopicDetail();
-			userEventDetail[0].id = "-1";
+			userEventDetail[0].entityId = "-1";
 			log.info("topic user details inside else " + userEventDetail[0].entityId);
 			return userEventDetail;
 		} catch (Exception e) {

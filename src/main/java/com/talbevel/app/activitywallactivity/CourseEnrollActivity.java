@@ -18,6 +18,12 @@ public class CourseEnrollActivity extends ActivityWallEntryActivity {
         return "E";
     }
 
+    /** Its record is the course itself (CourseListDTOSerialized): the course is its "id". */
+    @Override
+    public String[] recordCourseFields() {
+        return new String[]{"id", "courseId"};
+    }
+
     @Override
     public String getViewScreenName() {
         return "TalbevelKidsCourseListFragment";

@@ -241,6 +241,11 @@ public class BGNotificationService extends Service implements ISyncSubscriber {
     @Override
     public void setSyncScheduleTime(long time) {
         syncScheduleTime = time;
+        // also sent when the sync the service started found nothing due (no succeed event comes then)
+        if (!ApplicationConstantBase.COURSE_SYNC_FLAG && !ApplicationConstantBase.FILE_SYNC_FLAG
+                && !ApplicationConstantBase.IMAGE_SYNC_FLAG && !ApplicationConstantBase.SYNC_FLAG) {
+            sendToStrip(SyncStripHandler.SYNC_FINISHED);
+        }
         new Thread(new SyncScheduleTask(this, false, NOTIFICATION_ID), "SyncScheduleTask").start();
     }
 

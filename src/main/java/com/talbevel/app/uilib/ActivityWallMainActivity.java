@@ -139,6 +139,25 @@ public class ActivityWallMainActivity extends TalbevelModuleSearchImplActivity {
         return html.toString();
     }
 
+    /** The detail lines of an entry (its "bottommessage": {"0": "{label, message}", ...}) as "label: message" lines. */
+    public static String bottomText(String bottomMessage) {
+        StringBuilder text = new StringBuilder();
+        try {
+            JSONObject bottom = new JSONObject(bottomMessage != null && !bottomMessage.isEmpty() ? bottomMessage : "{}");
+            Iterator<String> keys = bottom.keys();
+            while (keys.hasNext()) {
+                JSONObject line = new JSONObject(bottom.getString(keys.next()));
+                if (!TextUtils.isEmpty(line.optString("message"))) {
+                    text.append(text.length() > 0 ? "\n" : "").append(line.optString("label")).append(": ")
+                            .append(android.text.Html.fromHtml(line.optString("message")));
+                }
+            }
+        } catch (Exception e) {
+            ApplicationUtil.loggerInfo(e);
+        }
+        return text.toString();
+    }
+
     /** The page's buttons call Wall.action(rowId, entityId, key, activityType, className). */
     public class WallBridge {
         @JavascriptInterface

@@ -327,8 +327,12 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
 
     /** The broadcasts the sender sent (read only). */
     public void loadBroadcasts() {
-        ArrayList<ArrayList<String>> rows = db().selectRows("select message_server_id, user_id, message, time_sent"
-                + " from broadcast where user_id=? order by time_sent", otherUserId != null ? otherUserId : "");
+        // the sync keeps a broadcast among the messages of its sender's table (admin_message_inbox for an administrator)
+        String sender = otherUserId != null ? otherUserId : "";
+        ArrayList<ArrayList<String>> rows = db().selectRows("select server_id, useridfrom, fullmessage, timecreated from"
+                + " (select server_id, useridfrom, fullmessage, timecreated from admin_message_inbox where mod_name='broadcast'"
+                + " and useridfrom=? union all select server_id, useridfrom, fullmessage, timecreated from message_inbox"
+                + " where mod_name='broadcast' and useridfrom=?) order by timecreated", sender, sender);
         for (ArrayList<String> row : rows) {
             messageList.add(chatBean(row.get(0), row.get(1), arg("sendername"), row.get(2), row.get(3), 0, null, "Y"));
         }

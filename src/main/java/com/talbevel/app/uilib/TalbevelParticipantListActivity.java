@@ -49,12 +49,15 @@ public class TalbevelParticipantListActivity extends TalbevelSocialListScreen im
         entries = new ArrayList<>();
         String me = ApplicationUtil.userId != null ? ApplicationUtil.userId : "";
         if (selectedTab == TAB_BROADCASTS) {
-            for (ArrayList<String> row : rows("select b.user_id, ifnull(a.first_name || ' ' || ifnull(a.last_name, ''),"
-                    + " ifnull(p.first_name || ' ' || ifnull(p.last_name, ''), '')), b.message, b.time_sent from broadcast b"
-                    + " left join participant_admin a on a.participant_server_id=b.user_id"
-                    + " left join participant p on p.participant_server_id=b.user_id"
-                    + " group by b.id order by b.time_sent desc")) {
-                entries.add(new String[]{row.get(0), row.get(2), row.get(1), TalbevelDiscussionsWindowActivity.timeText(row.get(3)), "0"});
+            // the sync keeps broadcasts among the messages (mod_name 'broadcast'), an administrator's in admin_message_inbox
+            for (ArrayList<String> row : rows("select b.useridfrom, ifnull(a.first_name || ' ' || ifnull(a.last_name, ''),"
+                    + " ifnull(p.first_name || ' ' || ifnull(p.last_name, ''), '')), b.fullmessage, b.timecreated, b.admin from"
+                    + " (select id, useridfrom, fullmessage, timecreated, '1' as admin from admin_message_inbox where mod_name='broadcast'"
+                    + " union all select id, useridfrom, fullmessage, timecreated, '0' from message_inbox where mod_name='broadcast') b"
+                    + " left join participant_admin a on a.participant_server_id=b.useridfrom"
+                    + " left join participant p on p.participant_server_id=b.useridfrom"
+                    + " group by b.admin, b.id order by b.timecreated desc")) {
+                entries.add(new String[]{row.get(0), row.get(2), row.get(1), TalbevelDiscussionsWindowActivity.timeText(row.get(3)), row.get(4)});
             }
         } else if (selectedTab == TAB_ADMINS) {
             for (ArrayList<String> row : rows("select a.participant_server_id, a.first_name, a.last_name, a.role,"

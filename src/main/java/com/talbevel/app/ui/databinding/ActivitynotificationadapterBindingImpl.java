@@ -119,8 +119,9 @@ public class ActivitynotificationadapterBindingImpl extends Activitynotification
                 wallObjTopMessage = wallObj.topMessage;
                 wallObjBottomMessage = wallObj.bottomMessage;
             }
-            TextViewBindingAdapter.setText(this.mboundView1, wallObjTopMessage);
-            TextViewBindingAdapter.setText(this.mboundView2, wallObjBottomMessage);
+            // the entry's texts: the message is HTML text, the detail lines a JSON object (layout expressions)
+            TextViewBindingAdapter.setText(this.mboundView1, wallObjTopMessage != null ? android.text.Html.fromHtml(wallObjTopMessage) : null);
+            TextViewBindingAdapter.setText(this.mboundView2, com.talbevel.app.uilib.ActivityWallMainActivity.bottomText(wallObjBottomMessage));
         }
     }
     /* dirty flags:
