@@ -32,6 +32,8 @@ public final class Services {
 
     /** Every service intent the app asked for so far (oldest first), as the device recorded them. */
     private static final List<Intent> STARTED = new ArrayList<>();
+    /** Those of them not yet delivered by follow(). */
+    private static final List<Intent> PENDING = new ArrayList<>();
     /** The services this helper runs, by class name, and the classes it runs when the app starts them. */
     private static final Map<String, ServiceController<? extends Service>> RUNNING = new LinkedHashMap<>();
     private static final Set<String> RUN = new HashSet<>();
@@ -101,7 +103,10 @@ public final class Services {
                 }
             }
         }
-        for (Intent intent : collect()) {
+        collect();
+        List<Intent> due = new ArrayList<>(PENDING);
+        PENDING.clear();
+        for (Intent intent : due) {
             String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
             if (name != null && RUN.contains(name)) {
                 try {
@@ -123,6 +128,7 @@ public final class Services {
             fresh.add(next);
         }
         STARTED.addAll(fresh);
+        PENDING.addAll(fresh);
         return fresh;
     }
 
@@ -131,12 +137,12 @@ public final class Services {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             follow();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
             if (condition.getAsBoolean()) {
                 return true;
             }
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
         return condition.getAsBoolean();
     }

@@ -170,6 +170,53 @@ public final class AndroidHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The user presses the device's Home key: the system closes its dialogs for "homekey" (apps
+     * watching for the key hear it), and the activity goes to the background (paused, stopped).
+     */
+    public static void pressHome(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(activity);
+        if (controller == null) {
+            throw new IllegalStateException("not started by this host: " + activity);
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.userLeaving().pause().stop();
+        STOPPED.add(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The user taps a notification: Android sends its content intent. An activity of that class
+     * this host started and still holds (launchMode singleTask, as Home) comes back to the front
+     * with it as a new intent (restart, new intent, resume); otherwise the activity is started.
+     * Returns the activity in front.
+     */
+    public static Activity tapNotification(android.app.Notification notification) throws Exception {
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        for (java.util.Map.Entry<Activity, ActivityController<? extends Activity>> e : CONTROLLERS.entrySet()) {
+            if (intent.getComponent() != null && !e.getKey().isFinishing()
+                    && e.getKey().getClass().getName().equals(intent.getComponent().getClassName())) {
+                ActivityController<? extends Activity> controller = e.getValue();
+                if (STOPPED.remove(e.getKey())) {
+                    controller.restart();
+                } else {
+                    controller.pause();
+                }
+                controller.newIntent(intent);
+                controller.resume();
+                shadowOf(Looper.getMainLooper()).idle();
+                return e.getKey();
+            }
+        }
+        return start(intent);
+    }
+
+    /** The activities sent to the background by pressHome. */
+    private static final java.util.Set<Activity> STOPPED =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
     /** Lets time pass for the app without following activities. */
     public static void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;

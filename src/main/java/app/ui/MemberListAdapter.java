@@ -119,6 +119,7 @@ public class MemberListAdapter extends RecyclerView.Adapter implements Filterabl
             for (MemberItem item : (List<MemberItem>) results.values) {
                 adapter.items.add(item);
             }
+            adapter.notifyDataSetChanged();
         }
     }
 }

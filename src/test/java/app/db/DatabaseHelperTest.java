@@ -54,7 +54,8 @@ public class DatabaseHelperTest {
     @Test
     public void everyEarlierVersionIsUpgradedToTheSchemaOfAFreshInstall() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        DBAdapter.getInstance2(context).createDataBase(context);
+        DBAdapter adapter = DBAdapter.getInstance2(context);
+        adapter.createDataBase(context);
         databaseFile = new File(ApplicationUtil.getInternalStoragePath() + File.separator
                 + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.DB_NAME);
         assertEquals(22, version(databaseFile));
@@ -66,7 +67,7 @@ public class DatabaseHelperTest {
             takeAwayWhatTheStepsCreate(earlier, version);
 
             install(earlier, version);
-            DBAdapter.getInstance2(context).createDataBase(context);
+            adapter.createDataBase(context);
 
             assertEquals("the upgrade from version " + version + " did not complete", 22, version(databaseFile));
             assertEquals("what the upgrade from version " + version + " leaves different from a fresh install", "",

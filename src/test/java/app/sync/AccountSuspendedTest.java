@@ -6,55 +6,72 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
-import com.talbevel.app.background.BGNotificationService;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.ui.TalbevelLoginScreenFragment;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import org.junit.After;
+import java.util.function.Consumer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+
+import com.talbevel.app.sync.syncmanager.SyncEventManager;
+import host.AndroidHost;
 import stub.server.Store;
 import stub.server.StubServer;
 import testing.AppSession;
-import testing.Services;
 
 /**
- * Account state: an account suspended on the server while the user is logged in is found by the sync's token
- * refresh ("Account Suspended"); the background service's watcher then blanks the stored password, clears the
- * token and the login preferences and sends the user back to the login screen.
+ * Account state (rule): an account suspended on the server while the user is logged in is found by the token
+ * refresh of the upload the app schedules ("Account Suspended"); the watcher the background service runs
+ * (app.sync.SyncNotifier) then blanks the stored password, clears the token and the login preferences and sends
+ * the user back to the login screen.
+ * <p>
+ * The session is taken before the first full sync (the terms screen): every full sync asks the licence page,
+ * whose refusal the watcher acts on first (see LicenceRefusalTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSuspendedTest {
 
-    @After
-    public void stopServices() {
-        Services.stopAll();
-    }
-
     @Test
     public void aSuspendedAccountIsSentBackToTheLogin() throws Exception {
+        Home home = sessionWhereTheServerChanges(user -> user.addProperty("suspended", 1));
+
+        assertTrue("the suspended user was not sent back to the login: " + AppSession.describe(home),
+                AndroidHost.waitFor(() -> AppSession.screen(home) instanceof TalbevelLoginScreenFragment, 30_000));
+        DBAdapter db = DBAdapter.getInstance2(home);
+        assertEquals("", db.selectString("select password from user where user_server_id=?", "3"));
+        assertEquals("student1", db.selectString("select user_name from user where user_server_id=?", "3"));
+        assertLoggedOut(home);
+    }
+
+    /**
+     * Logs in as the seed student up to the terms screen, starts the account watcher the background service
+     * runs, lets the server change the account, then runs the upload the app schedules (its token refresh).
+     */
+    static Home sessionWhereTheServerChanges(Consumer<JsonObject> change) throws Exception {
         Home home = AppSession.start();
-        Services.run(BGNotificationService.class);
         AppSession.chooseUniversity(home, "mav");
         AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
         AppSession.saveFirstProfile(home);
-        // the administrator suspends the account while the user reads the terms
+        AppSession.showTerms(home);
+        new SyncNotifier(home).run();
+
         Store store = StubServer.state();
         synchronized (store) {
-            JsonObject user = store.byId("users", "3");
-            user.addProperty("suspended", 1);
+            change.accept(store.byId("users", "3"));
         }
-        AppSession.acceptTerms(home);
+        SyncEventManager.getInstance().startHighFrequencySync(home);
+        app.notification.SyncNotifier.getInstance(home).syncTimer.cancel();
+        new HighFrequencySyncTask(home).run();
+        return home;
+    }
 
-        assertTrue("the suspended user was not sent back to the login: " + AppSession.describe(home),
-                Services.waitFor(() -> AppSession.screen(home) instanceof TalbevelLoginScreenFragment, 60_000));
-        DBAdapter db = DBAdapter.getInstance2(home);
-        assertEquals("", db.selectString("select password from user where user_server_id=?", "3"));
+    static void assertLoggedOut(Home home) {
         assertEquals("", ApplicationUtil.accessToken);
         assertEquals("", home.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE)
                 .getString(ApplicationConstantBase.LOGIN_TOKEN, ""));

@@ -102,7 +102,7 @@ final class Assignments {
                 "attemptReopenMethod", "none", "blindMarking", "0", "completionSubmit", "1",
                 "markingAllocation", "0", "markingWorkflow", "0", "noSubmissions", "0",
                 "requireAllTeamMembersSubmit", "0", "requireSubmissionStatement", "0",
-                "resubmitFlag", "1", "resubmit", "1", "revealIdentities", "0", "sendLateNotifications", "0",
+                "resubmitFlag", resubmit(a), "resubmit", resubmit(a), "revealIdentities", "0", "sendLateNotifications", "0",
                 "sendNotifications", "0", "sendStudentNotifications", "1", "submissionDrafts", "0",
                 "teamSubmission", "0", "teamSubmissionGroupingId", "0", "fileAttachment", attachment(c, a),
                 "submissionModules", submissionModules(a), "gradeType", "point", "gradeScale", "0",
@@ -112,6 +112,11 @@ final class Assignments {
                 "modifiedTime", str(a, "timemodified"), "timemodified", str(a, "timemodified"),
                 "sequence", str(a, "sequence"), "visible", str(a, "visible").isEmpty() ? "1" : str(a, "visible"),
                 "status", "1"));
+    }
+
+    /** Whether the student may hand in again: the assignment's "resubmit" ("1" when it has none). */
+    static String resubmit(JsonObject a) {
+        return str(a, "resubmit").isEmpty() ? "1" : str(a, "resubmit");
     }
 
     /** The assignment's attached file (seed "introfile" blob), or null. */

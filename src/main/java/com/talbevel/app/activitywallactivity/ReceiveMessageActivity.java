@@ -37,6 +37,15 @@ public class ReceiveMessageActivity extends ActivityWallEntryActivity {
         return new String[]{"sendername", "name"};
     }
 
+    /** The sync stores the user's sent messages the same way: a message the user sent is not put on the wall. */
+    @Override
+    public void run() {
+        if (!isForNotification && ApplicationUtil.userId != null && ApplicationUtil.userId.equals(entityId)) {
+            return;
+        }
+        super.run();
+    }
+
     /** The conversation with the sender. */
     @Override
     public Bundle getViewArguments(String entityId, Context context) {

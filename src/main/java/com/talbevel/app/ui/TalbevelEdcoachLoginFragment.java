@@ -1900,6 +1900,8 @@ public boolean handleMessage(Message msg) {
                     public void run() {
                         try {
                             if (ApplicationUtil.checkInternetConn(context)) {
+                                // its answer comes back to workerSucceed (a refused licence: progressLicenseHandler)
+                                SyncEventManager.getInstance().addWorkerSubscriber(TalbevelEdcoachLoginFragment.this);
                                 INetworkService sync_service = SyncManager.getInstance().createService(SendCentralServerInfoTask.class);
                                 if (sync_service != null) {
                                     sync_service.setEntityDTO(new CentralEntityDTO());
@@ -2171,6 +2173,10 @@ public boolean handleMessage(Message msg) {
 
     @Override
     public void workerSucceed(ISyncWorkerService service) {
+        if (service.getWorkerServiceName().equals(ApplicationConstantBase.SEND_CENTRAL_SERVER_INFO) && ApplicationConstantBase.LICENSE_FAIL) {
+            SyncEventManager.getInstance().removeWorkerSubscriber(this);
+            progressLicenseHandler.sendEmptyMessage(0);
+        }
         if(service.getWorkerServiceName().equals(ApplicationConstantBase.CENTRAL_SERVER_AUTHENTICATION_URL)) {
 
             if (ApplicationUtil.isAppOnForeground()) {

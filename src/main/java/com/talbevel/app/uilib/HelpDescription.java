@@ -96,7 +96,7 @@ public class HelpDescription extends TalbevelAccountScreen implements TalbevelAc
             String text = texts.get(menu.get(1));
             if (text != null && !seen.contains(menu.get(1))) {
                 seen.add(menu.get(1));
-                shown.add(new TalbevelAccountRowAdapter.Row(menu.get(0), text, null));
+                shown.add(new TalbevelAccountRowAdapter.Row(label(menu.get(0), menu.get(0)), text, null));
             }
         }
         if (shown.isEmpty()) {

@@ -6058,7 +6058,12 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
 						} else {
 							MLog.warn("On resume called on Home7");
-							basedOnPackageConditionNavigateLogin();
+							// a verification link (TalbevelTabActivity's extra) needs nobody logged in: its routing opens the verification screen
+							if (getIntent() != null && getIntent().hasExtra("TALBEVEL_VERIFIY")) {
+								notificationNavigation();
+							} else {
+								basedOnPackageConditionNavigateLogin();
+							}
 						}
 						
 					}

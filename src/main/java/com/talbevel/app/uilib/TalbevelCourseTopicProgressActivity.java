@@ -65,7 +65,7 @@ public class TalbevelCourseTopicProgressActivity extends TalbevelAccountScreen
                     + " where cu.course_server_id=c.course_server_id and (cu.user_id=? or cu.user_id is null)"
                     + " order by cu.user_id is null limit 1) from course c where c.course_server_id=?", user, courseId);
             ArrayList<ArrayList<String>> topics = rows("select t.topic_name, t.topic_server_id, max(ifnull(u.topic_completion,0)),"
-                    + " max(ifnull(u.is_read,0)), max(ifnull(u.spenttime_topic_read,0)) from topic t left join topic_user u"
+                    + " max(ifnull(u.is_read,0) + ifnull(u.read_count,0)), max(ifnull(u.spenttime_topic_read,0)) from topic t left join topic_user u"
                     + " on u.topic_server_id=t.topic_server_id and (u.user_id=? or u.user_id is null)"
                     + " where t.course_server_id=? and ifnull(t.visible,'1')!='0'"
                     + " group by t.topic_server_id order by t.sequence, t.topic_server_id", user, courseId);

@@ -263,6 +263,10 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
         } catch (NumberFormatException e) {
             q.mark = 1;
         }
+        if (q.mark <= 0) {
+            // the student database keeps no question marks (default_value stays 0): one mark each
+            q.mark = 1;
+        }
         q.correctAnswer = row.get(5);
         for (ArrayList<String> choice : db.selectRows("select ans_server_id, choiceanswer, is_correct, choice_answer_feedback"
                 + " from answer where q_server_id=? group by ans_server_id order by id", q.id)) {

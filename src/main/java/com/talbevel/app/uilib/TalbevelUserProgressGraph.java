@@ -99,7 +99,8 @@ public class TalbevelUserProgressGraph extends TalbevelAccountScreen implements 
         counts[1] = count("select count(distinct a.server_id) from activities a where a.course=? and a.mod_name in ('assign','assignment')"
                 + " and ifnull(a.visible,1)!=0 and (exists(select 1 from activities_users u where u.server_id=a.server_id and u.user_id=?"
                 + " and (u.is_submit='1' or u.submitted=1 or u.graded=1 or u.submitstatus in ('1','submitted')))"
-                + " or exists(select 1 from assignment_submit s where s.server_id=a.server_id and (s.user_id=? or s.user_id is null)))",
+                + " or exists(select 1 from assignment_submit s where s.server_id=a.server_id and (s.user_id=? or s.user_id is null)"
+                + " and s.is_submit=1))",
                 courseId, user, user);
         counts[2] = count("select count(distinct quiz_server_id) from quiz where course_id=? and ifnull(visible,1)!=0", courseId);
         counts[3] = count("select count(distinct q.quiz_server_id) from quiz q where q.course_id=? and ifnull(q.visible,1)!=0"

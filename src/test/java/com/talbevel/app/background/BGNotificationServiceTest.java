@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 import org.junit.After;
@@ -39,7 +40,11 @@ public class BGNotificationServiceTest {
         AppSession.chooseUniversity(home, "mav");
         AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
         AppSession.saveFirstProfile(home);
-        AppSession.acceptTerms(home);
+        // the terms accepted, the first sync starts and the service with it (Android starts it at once)
+        AppSession.showTerms(home);
+        home.findViewById(R.id.checkbox).performClick();
+        home.findViewById(R.id.accept_button).performClick();
+        Services.waitFor(() -> Services.running(BGNotificationService.class) != null, 10_000);
 
         // the terms screen asked Android for the service, with the strip's Messenger
         Intent asked = Services.lastStarted(BGNotificationService.class);

@@ -74,8 +74,8 @@ public class TalbevelQuizActivityTest {
         assertEquals("1", review.items.get(0).mark);
         assertEquals("True", review.items.get(1).myAnswer);
         assertEquals("3", review.items.get(2).myAnswer);
-        assertEquals("2", review.items.get(2).mark);
-        assertTrue(AppSession.texts(review.getView()).toString(), AppSession.texts(review.getView()).toString().contains("You scored 4 of 4."));
+        assertEquals("1", review.items.get(2).mark);
+        assertTrue(AppSession.texts(review.getView()).toString(), AppSession.texts(review.getView()).toString().contains("You scored 3 of 3."));
     }
 
     /** Course list -> course -> topic -> the topic's (only) quiz -> its start screen -> Start. */

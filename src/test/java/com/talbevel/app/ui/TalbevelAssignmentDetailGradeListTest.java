@@ -1,0 +1,199 @@
+package com.talbevel.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.sync.syncmanager.SyncEventManager;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.util.ApplicationUtil;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.notification.SyncNotifier;
+import app.sync.HighFrequencySyncTask;
+import host.AndroidHost;
+import testing.AppSession;
+
+/**
+ * E1: the student's assignments list (drawer "Assignment and Quiz"); the online-text assignment is written and
+ * submitted, and reaches the stand-in at once; the file assignment is handed in while the device is offline, waits on
+ * the device, and the upload the app schedules sends it with its file once the device is online again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TalbevelAssignmentDetailGradeListTest {
+
+    @Test
+    public void assignmentsAreHandedInAsTextAndAsAFileSentLater() throws Exception {
+        Home home = AppSession.loginToLanding();
+        DBAdapter db = DBAdapter.getInstance2(home);
+        waitForFirstSync(db);
+
+        TalbevelQuizAssignmentGradeActivity list = openAssignmentList(home);
+        assertEquals("Not submitted", stateOf(list, "Describe a journey"));
+        assertEquals("Not submitted", stateOf(list, "Fractions worksheet"));
+
+        // the online-text assignment: Submit, type, Submit
+        TalbevelAssignmentDetailGradeList form = openRow(home, list, "Describe a journey");
+        openSubmissionForm(home, form);
+        String text = "My journey by train took two hours at 60 km/h.";
+        form.adapter.onlineTextFragment.onlineTextEdit.setText(text);
+        tapShown(home, R.id.btnSubmit);
+        TalbevelSubmitAssignmentDetailActivity sent = AppSession.waitForScreen(home, TalbevelSubmitAssignmentDetailActivity.class);
+        assertTrue("the text did not reach the web service", AndroidHost.waitFor(() -> submission("602") != null, 30_000));
+        assertEquals(text, submission("602").get("onlinetext").getAsString());
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(
+                () -> sent.statusText.getText().toString().startsWith("Submitted on"), 10_000));
+        assertEquals(text, sent.onlineText.getText().toString());
+
+        // the file assignment, handed in offline
+        list = openAssignmentList(home);
+        assertEquals("Submitted", stateOf(list, "Describe a journey"));
+        Runnable backOnline = goOffline(home);
+        form = openRow(home, list, "Fractions worksheet");
+        openSubmissionForm(home, form);
+        pickFile(home, form, "fractions.txt", "1/2 + 1/4 = 3/4");
+        tapShown(home, R.id.btnSubmit);
+        TalbevelSubmitAssignmentDetailActivity waiting = AppSession.waitForScreen(home, TalbevelSubmitAssignmentDetailActivity.class);
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(
+                () -> waiting.statusText.getText().toString().startsWith("Saved on the device"), 10_000));
+        assertEquals("0", db.selectString("select status from assignment_submit where server_id=601 and user_id=?", ApplicationUtil.userId));
+        assertEquals(null, submission("601"));
+
+        // back online: the upload the app schedules sends it
+        backOnline.run();
+        SyncEventManager.getInstance().startHighFrequencySync(home);
+        SyncNotifier notifier = SyncNotifier.getInstance(home);
+        notifier.syncTimer.cancel();
+        new HighFrequencySyncTask(home).run();
+        assertTrue("the file was not uploaded", AndroidHost.waitFor(() -> submission("601") != null, 30_000));
+        JsonObject file = submission("601");
+        assertEquals(file.toString(), 1, file.getAsJsonArray("files").size());
+        AndroidHost.waitFor(() -> "1".equals(db.selectString(
+                "select status from assignment_submit where server_id=601 and user_id=?", ApplicationUtil.userId)), 10_000);
+        assertEquals("1", db.selectString("select status from assignment_submit where server_id=601 and user_id=?", ApplicationUtil.userId));
+    }
+
+    static void waitForFirstSync(DBAdapter db) throws Exception {
+        assertTrue("the first sync did not finish", AndroidHost.waitFor(() -> {
+            String stamp = db.selectString("select last_sync_time from user_setting where user_id=?", ApplicationUtil.userId);
+            return stamp != null && !stamp.isEmpty() && !stamp.equals("0");
+        }, 120_000));
+    }
+
+    /** Drawer "Assignment and Quiz": the assignments tab, once its rows have loaded. */
+    static TalbevelQuizAssignmentGradeActivity openAssignmentList(Home home) throws Exception {
+        AppSession.openDrawerItem(home, AppSession.DRAWER_ASSIGNMENT_QUIZ);
+        TalbevelQuizAssignmentTabViewLayout tabs = AppSession.waitForScreen(home, TalbevelQuizAssignmentTabViewLayout.class);
+        AndroidHost.waitFor(() -> !tabs.fragmentsAddedHere.isEmpty(), 5_000);
+        TalbevelQuizAssignmentGradeActivity list = (TalbevelQuizAssignmentGradeActivity) tabs.fragmentsAddedHere.get(0);
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(
+                () -> list.assignOnly && list.gradeList != null && list.gradeList.getChildCount() == list.rows.size()
+                        && !list.rows.isEmpty(), 10_000));
+        return list;
+    }
+
+    /** The state line of the row with that name. */
+    static String stateOf(TalbevelQuizAssignmentGradeActivity list, String name) {
+        View row = rowView(list, name);
+        return ((android.widget.TextView) row.findViewById(R.id.classGradeState)).getText().toString();
+    }
+
+    static View rowView(TalbevelQuizAssignmentGradeActivity list, String name) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.gradeList.getChildCount(); i++) {
+            View row = list.gradeList.getChildAt(i);
+            String shown = ((android.widget.TextView) row.findViewById(R.id.classGradeName)).getText().toString();
+            if (shown.equals(name)) {
+                return row;
+            }
+            names.add(shown);
+        }
+        throw new AssertionError("no row " + name + " in " + names);
+    }
+
+    /** Taps the row; returns the assignment screen it opens. */
+    static TalbevelAssignmentDetailGradeList openRow(Home home, TalbevelQuizAssignmentGradeActivity list, String name) throws Exception {
+        rowView(list, name).performClick();
+        TalbevelAssignmentDetailGradeList form = AppSession.waitForScreen(home, TalbevelAssignmentDetailGradeList.class);
+        AndroidHost.waitFor(() -> form.mExpListAdapter != null && findShown(home, R.id.submitbtn) != null, 10_000);
+        return form;
+    }
+
+    /** The assignment's Submit: the form with its online-text / upload tab opens below it. */
+    static void openSubmissionForm(Home home, TalbevelAssignmentDetailGradeList form) throws Exception {
+        tapShown(home, R.id.submitbtn);
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> form.adapter != null
+                && (form.adapter.onlineTextFragment != null && form.adapter.onlineTextFragment.onlineTextEdit != null
+                || form.adapter.uploadFragment != null && form.adapter.uploadFragment.addButton != null), 10_000));
+    }
+
+    /** The upload tab's "Add a file": the device's file picker returns a file the student chose. */
+    static void pickFile(Home home, TalbevelAssignmentDetailGradeList form, String name, String content) throws Exception {
+        File chosen = new File(home.getCacheDir(), name);
+        Files.write(chosen.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        form.adapter.uploadFragment.addButton.performClick();
+        ShadowActivity shadow = shadowOf((Activity) home);
+        Intent asked = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, asked.getAction());
+        shadow.receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        AndroidHost.settle(300);
+        assertEquals(1, form.adapter.uploadFragment.uploadedFiles.size());
+    }
+
+    static View findShown(Home home, int id) {
+        View found = home.findViewById(id);
+        return found != null && AppSession.isShown(found) ? found : null;
+    }
+
+    static void tapShown(Home home, int id) throws Exception {
+        View view = findShown(home, id);
+        if (view == null) {
+            throw new AssertionError("no shown " + home.getResources().getResourceEntryName(id) + ": " + AppSession.describe(home));
+        }
+        view.performClick();
+        AndroidHost.settle(300);
+    }
+
+    /** The device loses its network (its mobile data drops, its Wi-Fi stays off); returns what brings it back. */
+    static Runnable goOffline(Context context) {
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                online.getType(), online.getSubtype(), true, NetworkInfo.State.DISCONNECTED));
+        return () -> shadowOf(network).setActiveNetworkInfo(online);
+    }
+
+    /** The stand-in's submission of the user to that assignment, or null. */
+    static JsonObject submission(String assignmentId) {
+        for (JsonElement e : AppSession.serverList("submissions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (assignmentId.equals(s.get("assignmentid").getAsString()) && ApplicationUtil.userId.equals(s.get("userid").getAsString())) {
+                return s;
+            }
+        }
+        return null;
+    }
+}

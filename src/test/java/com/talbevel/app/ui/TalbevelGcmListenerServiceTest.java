@@ -1,0 +1,89 @@
+package com.talbevel.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.uilib.Home;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AndroidHost;
+import testing.AppSession;
+
+/**
+ * O1: a push message about a new quiz reaches the logged-in student while the app is in the background: it is
+ * stored, shown in the status bar, and its tap brings the app back on the quizzes screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TalbevelGcmListenerServiceTest {
+
+    static final String QUIZ_PUSH = "{\"sync_required\":true,\"show_notification\":true,\"activity_type\":\"quiz\","
+            + "\"notification_type\":\"add\",\"activity_id\":\"401\",\"activity_cmid\":\"1401\","
+            + "\"activity_name\":\"Algebra check\",\"course_id\":\"2\",\"course_name\":\"Mathematics 101\"}";
+
+    @Test
+    public void aQuizPushIsStoredShownAndItsTapOpensTheQuizzes() throws Exception {
+        Home home = AppSession.loginToLanding();
+        DBAdapter db = DBAdapter.getInstance2(home);
+        AndroidHost.waitFor(() -> db.selectString("select quiz_server_id from quiz where quiz_server_id=401") != null, 60_000);
+        AndroidHost.pressHome(home);
+
+        deliver(QUIZ_PUSH);
+        assertTrue("the push was not stored", AndroidHost.waitFor(
+                () -> "1".equals(db.selectString("select is_synced from notification_message where message like ?", "%Algebra check%")), 10_000));
+        Notification shown = waitForNotificationOpening("quiz");
+        assertNotNull("no notification opens the quiz: " + notifications(), shown);
+
+        AndroidHost.tapNotification(shown);
+        TalbevelQuizAssignmentTabViewLayout quizzes = AppSession.waitForScreen(home, TalbevelQuizAssignmentTabViewLayout.class);
+        assertNotNull(quizzes);
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(
+                () -> AppSession.screenTexts(home).contains("Algebra check"), 10_000));
+    }
+
+    /** A push message as Firebase delivers it to the app's messaging service (the "message" data key). */
+    static void deliver(String json) {
+        TalbevelGcmListenerService listener = Robolectric.buildService(TalbevelGcmListenerService.class).create().get();
+        listener.onMessageReceived(new RemoteMessage.Builder("403@fcm.googleapis.com").addData("message", json).build());
+    }
+
+    static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return new ArrayList<>(shadowOf(manager).getAllNotifications());
+    }
+
+    /** Waits for a notification whose tap opens Home with that fragmentname; returns it or null. */
+    static Notification waitForNotificationOpening(String fragmentName) throws Exception {
+        Notification[] found = {null};
+        AndroidHost.waitFor(() -> {
+            for (Notification n : notifications()) {
+                if (n.contentIntent != null
+                        && fragmentName.equals(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("fragmentname"))) {
+                    found[0] = n;
+                    return true;
+                }
+            }
+            return false;
+        }, 10_000);
+        return found[0];
+    }
+
+    static void assertStored(DBAdapter db, String text, String synced) {
+        assertEquals(synced, db.selectString("select is_synced from notification_message where message like ?", "%" + text + "%"));
+    }
+}

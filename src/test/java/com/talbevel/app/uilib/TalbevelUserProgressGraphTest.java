@@ -1,0 +1,87 @@
+package com.talbevel.app.uilib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+
+import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.entities.CoursesEntity;
+
+import host.AndroidHost;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AccountRows;
+import testing.AppSession;
+
+/**
+ * Q1: the three progress graphs of the drawer show the synced marks and progress of the student: the
+ * quiz/assignment marks (hers, the highest, the average), what she submitted and attempted, and her topic
+ * progress (Numbers: 40 %, visited three times on the web service, 15 minutes); the course filter narrows
+ * a graph to one course.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TalbevelUserProgressGraphTest {
+
+    @Test
+    public void theGraphsShowTheSyncedMarksAndProgress() throws Exception {
+        Home home = AppSession.loginToLanding();
+        DBAdapter db = DBAdapter.getInstance2(home);
+        assertTrue("the marks and progress were not synced", AndroidHost.waitFor(
+                () -> new CoursesEntity(home).getAllCoursesName().size() == 2
+                        && "2".equals(db.selectString("select count(*) from assignment_marks"))
+                        && "3".equals(db.selectString("select count(*) from topic_user")), 60_000));
+
+        TalbevelUserQuizProgressGraph marks = (TalbevelUserQuizProgressGraph) AppSession.openDrawerItem(home, AppSession.DRAWER_QUIZ_PROGRESS);
+        AndroidHost.waitFor(() -> AccountRows.row(marks.getView(), "Fractions worksheet") != null, 5_000);
+        assertEquals(Arrays.asList("Fractions worksheet", "Assignment · Mathematics 101 · Numbers", "You", "0", "Highest", "82",
+                "Average", "82"), AppSession.texts(AccountRows.row(marks.getView(), "Fractions worksheet")));
+        AppSession.pressBack(home);
+
+        TalbevelUserProgressGraph done = (TalbevelUserProgressGraph) AppSession.openDrawerItem(home, AppSession.DRAWER_ASSIGNMENT_PROGRESS);
+        AndroidHost.waitFor(() -> AccountRows.row(done.getView(), "Mathematics 101") != null, 5_000);
+        List<String> shown = AppSession.texts(done.getView());
+        assertTrue(shown.toString(), shown.toString().contains("0 of 2 assignments submitted, 0 of 2 quizzes attempted"));
+        assertTrue(shown.toString(), AppSession.texts(AccountRows.row(done.getView(), "Mathematics 101"))
+                .contains("Assignments 0 of 1 submitted, quizzes 0 of 1 attempted, topics 1 of 2 read"));
+        AppSession.pressBack(home);
+
+        TalbevelCourseTopicProgressActivity topics = (TalbevelCourseTopicProgressActivity) AppSession.openDrawerItem(home, AppSession.DRAWER_TOPIC_PROGRESS);
+        AndroidHost.waitFor(() -> AccountRows.row(topics.getView(), "Numbers") != null, 5_000);
+        assertEquals(Arrays.asList("Numbers", "Read · 15 min spent", "Completed %", "40"),
+                AppSession.texts(AccountRows.row(topics.getView(), "Numbers")));
+        assertTrue(AppSession.texts(AccountRows.row(topics.getView(), "Algebra")).contains("Not read yet"));
+        assertTrue(AccountRows.row(topics.getView(), "Motion") != null);
+
+        // the course filter: Physics Basics only
+        Spinner courses = spinner(topics.getView());
+        courses.setSelection(courses.getAdapter().getCount() - 1);
+        AndroidHost.settle(500);
+        assertEquals("Physics Basics", courses.getSelectedItem());
+        assertTrue(AccountRows.rows(topics.getView()).toString(), AccountRows.row(topics.getView(), "Numbers") == null);
+        assertTrue(AccountRows.row(topics.getView(), "Motion") != null);
+    }
+
+    private static Spinner spinner(View view) {
+        if (view instanceof Spinner) {
+            return (Spinner) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Spinner found = spinner(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

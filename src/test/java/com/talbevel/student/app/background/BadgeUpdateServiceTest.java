@@ -1,0 +1,61 @@
+package com.talbevel.student.app.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.util.ApplicationUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppSession;
+import testing.Services;
+
+/**
+ * O4: the badge service the background service starts keeps the launcher's plain icon while the installed build
+ * is the newest one the server announced, and switches to the "update available" icon (alias a1) once the
+ * server announces a newer build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BadgeUpdateServiceTest {
+
+    static final ComponentName PLAIN = new ComponentName("com.talbevel.app.ui", "com.talbevel.app.ui.TalbevelUpdateApk");
+    static final ComponentName UPDATE = new ComponentName("com.talbevel.app.ui", "com.talbevel.app.ui.a1");
+
+    @After
+    public void stopServices() {
+        Services.stopAll();
+    }
+
+    @Test
+    public void theLauncherIconTellsOfANewerBuild() throws Exception {
+        Home home = AppSession.loginToLanding();
+        PackageManager pm = home.getPackageManager();
+        Services.start(BadgeUpdateService.class, new Intent(home, BadgeUpdateService.class));
+
+        // the announced build (seed: 1) is older than the installed one: the plain icon stays
+        assertTrue(Services.waitFor(() -> pm.getComponentEnabledSetting(PLAIN) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 5_000));
+        assertTrue(enabled(pm, UPDATE) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+
+        // the next site information announces a newer build
+        ContentValues newer = new ContentValues();
+        newer.put("available_build", String.valueOf(ApplicationUtil.getCurrentIntsallVersion(home) + 1));
+        DBAdapter.getInstance2(home).updateRows("user_setting", newer, "user_id=?", new String[]{ApplicationUtil.userId});
+        assertTrue("the launcher icon did not switch", Services.waitFor(
+                () -> enabled(pm, UPDATE) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 15_000));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, enabled(pm, PLAIN));
+    }
+
+    static int enabled(PackageManager pm, ComponentName c) {
+        return pm.getComponentEnabledSetting(c);
+    }
+}
