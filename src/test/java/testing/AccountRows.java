@@ -2,6 +2,9 @@
 // and taps a row or its button the way the user does. See /work/tools/notes/tests-account.md.
 package testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,30 +23,40 @@ public final class AccountRows {
     private AccountRows() {
     }
 
-    /** The shown rows of the list under the view (each row: its texts). */
+    /** The rows of the list under the view (each row: its texts), scrolled through as the user does. */
     public static List<List<String>> rows(View root) {
         List<List<String>> out = new ArrayList<>();
         RecyclerView list = recycler(root);
-        if (list != null) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                out.add(AppSession.texts(list.getChildAt(i)));
+        if (list != null && list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = at(list, i);
+                out.add(row == null ? new ArrayList<>() : AppSession.texts(row));
             }
         }
         return out;
     }
 
-    /** The row whose title is the text, or null. */
+    /** The row whose title is the text (scrolled into view), or null. */
     public static View row(View root, String title) {
         RecyclerView list = recycler(root);
-        if (list != null) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView titleView = list.getChildAt(i).findViewById(R.id.account_row_title);
+        if (list != null && list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View row = at(list, i);
+                TextView titleView = row == null ? null : row.findViewById(R.id.account_row_title);
                 if (titleView != null && title.equals(titleView.getText().toString().trim())) {
-                    return list.getChildAt(i);
+                    return row;
                 }
             }
         }
         return null;
+    }
+
+    /** The view of the list's row at the position, scrolled into view. */
+    public static View at(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** Taps the row with that title. */

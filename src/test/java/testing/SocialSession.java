@@ -40,20 +40,13 @@ public final class SocialSession {
         }, millis);
     }
 
-    /** The device loses (false) or gets back (true) its network. */
+    /** The device loses (false) or gets back (true) the connection of its network. */
     public static void setOnline(Context context, boolean online) {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        org.robolectric.shadows.ShadowConnectivityManager shadow = org.robolectric.Shadows.shadowOf(manager);
-        if (!online && manager.getActiveNetworkInfo() != null) {
-            savedNetwork = manager.getActiveNetworkInfo();
-            shadow.setActiveNetworkInfo(null);
-        } else if (online && savedNetwork != null) {
-            shadow.setActiveNetworkInfo(savedNetwork);
-        }
+        org.robolectric.Shadows.shadowOf(manager.getActiveNetworkInfo()).setConnectionStatus(
+                online ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED);
     }
-
-    private static android.net.NetworkInfo savedNetwork;
 
     /** The first list (RecyclerView) of the screen Home shows, or null. */
     public static RecyclerView list(Home home) {
@@ -92,7 +85,7 @@ public final class SocialSession {
 
     private static View rowAt(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
-        AndroidHost.settle(100);
+        AndroidHost.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 2_000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

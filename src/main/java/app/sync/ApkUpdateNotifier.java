@@ -55,6 +55,13 @@ public class ApkUpdateNotifier implements Runnable {
         NotificationCompat.Builder alertDialog = null;
         String msg = context.getResources().getString(R.string.apk_update_message);
         Notification notification = null;
+        // on API 26 and up a notification shows only in a channel: the app's channel, as SyncNotifier makes it
+        String channelId = null;
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new android.app.NotificationChannel(ApplicationConstantBase.CHANNEL_ID,
+                    ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW));
+            channelId = ApplicationConstantBase.CHANNEL_ID;
+        }
         if (ApplicationUtil.checkApplicationPackage(context)) {
             bundle = new Bundle();
             Intent intent = new Intent(context, Home.class);
@@ -65,9 +72,7 @@ public class ApkUpdateNotifier implements Runnable {
             // shared by both branches.
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
 
-            // A null channel id is passed; on API 26 and up the notification needs a channel to be
-            // shown.
-            alertDialog = new NotificationCompat.Builder(context, (String) null);
+            alertDialog = new NotificationCompat.Builder(context, channelId);
             alertDialog.setSmallIcon(R.drawable.talbevel_teacher_notification_white);
             alertDialog.setContentTitle("talbeVel update available");
             alertDialog.setContentText(msg);
@@ -85,7 +90,7 @@ public class ApkUpdateNotifier implements Runnable {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 1073741824);
 
-            alertDialog = new NotificationCompat.Builder(context, (String) null);
+            alertDialog = new NotificationCompat.Builder(context, channelId);
             alertDialog.setContentTitle("talbeVel update available");
             alertDialog.setContentText(msg);
             Bitmap smallBitmap = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.notification_transparant);

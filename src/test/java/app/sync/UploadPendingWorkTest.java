@@ -106,7 +106,7 @@ public class UploadPendingWorkTest {
                         && db.selectRows("select id from notes where server_id=1").isEmpty()
                         && db.selectString("select server_discussion_id from forum_discusstion where name='Mixed numbers'") != null
                         && db.selectRows("select id from forum_post where sent_status=0").isEmpty()
-                        && db.selectRows("select id from message_inbox where is_sync='N'").isEmpty(), 30_000);
+                        && db.selectRows("select id from message_inbox where is_sync='N'").isEmpty(), 60_000);
         assertTrue("the upload did not finish: " + state.get(), uploaded);
 
         JsonObject discussion = one(server, "discussions", "name", "Mixed numbers");

@@ -170,6 +170,11 @@ public class MessageUpload extends SyncBaseActivity implements Runnable {
                 }
                 this.response = obj;
                 if (this.response == null) {
+                    // a send that fails frees its place in the pending count as well, or SyncUploader
+                    // sends no message again
+                    if (ApplicationConstantBase.msgPendingCount > 0) {
+                        ApplicationConstantBase.msgPendingCount--;
+                    }
                     SyncEventManager manager = SyncEventManager.getInstance();
                     manager.onRequestFailed(this);
                     manager.onSyncFailed(this);

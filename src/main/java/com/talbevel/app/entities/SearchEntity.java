@@ -47,7 +47,7 @@ public class SearchEntity {
 		String like = " like '%' || ? || '%'";
 		if (topic) {
 			for (ArrayList<String> r : rows("select t.topic_server_id, t.topic_name, t.course_server_id, c.full_name,"
-					+ " c.startdate, c.enddate, loc.is_access, loc.module_name, loc.lock_message from topic t"
+					+ " ifnull(c.startdate,'0'), ifnull(c.enddate,'0'), loc.is_access, loc.module_name, loc.lock_message from topic t"
 					+ " left join course c on c.course_server_id=t.course_server_id"
 					+ " left join lock_module loc on loc.lock_server_id=t.topic_server_id and loc.module_name='topic'"
 					+ " where t.topic_name" + like + " order by t.topic_name", 1)) {
@@ -168,7 +168,7 @@ public class SearchEntity {
 			}
 		}
 		if (course) {
-			for (ArrayList<String> r : rows("select course_server_id, full_name, startdate, enddate from course"
+			for (ArrayList<String> r : rows("select course_server_id, full_name, ifnull(startdate,'0'), ifnull(enddate,'0') from course"
 					+ " where full_name" + like + " or short_name" + like + " order by full_name", 2)) {
 				SearchResult s = result("Course", r.get(1), r.get(0));
 				s.courseName = r.get(1);

@@ -779,8 +779,8 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
             } else if (message1.contains("###$$$ASSIGNRESUBMIT$$$###")) {
                 startAssignmentSync(context);
             } else {
-                // Only payloads that start with "{" are parsed as SNSDataDTO. Anything else that
-                // matched neither marker is only logged below.
+                // Only payloads that start with "{" are parsed as SNSDataDTO; a '#'-separated payload
+                // is an attendance prompt for the attendance handler. Anything else is only logged below.
                 if (message1.startsWith("{")) {
                     Gson gson = new Gson();
                     messsageData = gson.fromJson(message1,
@@ -832,6 +832,12 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                     }
 
 
+                } else if (message1.contains("#")) {
+                    Message attendanceMessage = attendanceHandler.obtainMessage();
+                    Bundle attendanceData = new Bundle();
+                    attendanceData.putString("default", message1);
+                    attendanceMessage.setData(attendanceData);
+                    attendanceHandler.sendMessage(attendanceMessage);
                 }
                 printLog.log("GCM", " GCM Device getUpdatedBroadcast stolen notification received");
             }

@@ -93,6 +93,9 @@ public class TalbevelProCourseListFragment extends TalbevelAccountScreen
     @Override
     public void loadScreen() {
         if (loaded) {
+            // back to the screen: its category choice comes back with the view (the courses with the list)
+            categoryList.setAdapter(new ProCourseCategoryAdapter(getActivity(), categories, this));
+            categoryList.setVisibility(categories.isEmpty() || !TextUtils.isEmpty(arg("categoryId")) ? View.GONE : View.VISIBLE);
             return;
         }
         loaded = true;

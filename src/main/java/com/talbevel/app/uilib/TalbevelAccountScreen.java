@@ -60,6 +60,10 @@ public abstract class TalbevelAccountScreen extends TalbevelModuleSearchImplActi
     public TextView emptyView;
     public ProgressBar progressView;
     public RecyclerView recyclerView;
+    /** What the list shows (kept for the view made again when the user comes back to the screen). */
+    public boolean shownList;
+    public RecyclerView.Adapter<?> shownAdapter;
+    public CharSequence shownEmptyText;
 
     /** Text of Home's header while the screen shows. */
     public abstract String getHeaderText();
@@ -98,6 +102,10 @@ public abstract class TalbevelAccountScreen extends TalbevelModuleSearchImplActi
         progressView = screenView.findViewById(R.id.account_progress);
         recyclerView = screenView.findViewById(R.id.account_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (shownList) {
+            // the view is made again (back to this screen): the list it showed comes back with it
+            showList(shownAdapter, shownEmptyText);
+        }
         return screenView;
     }
 
@@ -166,6 +174,9 @@ public abstract class TalbevelAccountScreen extends TalbevelModuleSearchImplActi
 
     /** Puts the adapter on the list and shows the empty text instead when it has no rows. */
     public void showList(RecyclerView.Adapter<?> adapter, CharSequence emptyText) {
+        shownList = true;
+        shownAdapter = adapter;
+        shownEmptyText = emptyText;
         recyclerView.setAdapter(adapter);
         boolean empty = adapter == null || adapter.getItemCount() == 0;
         emptyView.setText(emptyText);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.model.AssignModule;
+import app.model.Survey;
 import app.sync.core.dto.QuizData;
 import core.lib.app.model.AssignmentGrade;
 import edu.mobile.app.model.QuestionChoice;
@@ -73,11 +74,12 @@ public class DBAdapterTest {
     }
 
     /**
-     * The quiz question sync run twice keeps one row per question, choice and image: the image is found
-     * again by its URL (with a quote in it) and its "quiz,question" key, both written as quoted literals.
+     * The quiz and survey question syncs run twice keep one row per question, choice and image: each
+     * is found again by its keys written as quoted literals (sqlLiteral in the quiz sync, quote in the
+     * survey sync), the image by its URL, which has a quote in it, and its "quiz,question" key.
      */
     @Test
-    public void quizQuestionsSyncedAgainAreUpdatedNotAddedTwice() throws Exception {
+    public void questionsSyncedAgainAreUpdatedNotAddedTwice() throws Exception {
         Context context = LocalDatabase.fresh();
         DBAdapter db = DBAdapter.getInstance2(context);
         String image = "http://lms.example.invalid/pluginfile.php/9/question/teacher's%20map.png";
@@ -95,6 +97,15 @@ public class DBAdapterTest {
         }
         assertEquals(Arrays.asList("501 Paris (city)", "502 Lyon"), answers);
         assertEquals("1", db.selectString("select count(*) from sync_image where quiz_serverid=?", "9,101"));
+
+        String chart = "http://lms.example.invalid/pluginfile.php/14/survey/teacher's%20chart.png";
+        db.saveSurveyQuestions(survey("Was the course useful?", chart, "Yes"), "14", "2", context);
+        db.saveSurveyQuestions(survey("Was the course useful to you?", chart, "Yes, very"), "14", "2", context);
+        assertEquals(Arrays.asList(Arrays.asList("Was the course useful to you?")),
+                db.selectRows("select question_name from survey_question where questionnaire_survey_id=?", "14"));
+        assertEquals(Arrays.asList(Arrays.asList("301", "Yes, very")), db.selectRows(
+                "select choice_id, choice_content from survey_question_choice where questionnaire_survey_id=?", "14"));
+        assertEquals("1", db.selectString("select count(*) from sync_image where image_type='survey'"));
     }
 
     private static List<ArrayList<String>> totals(DBAdapter db, String assignmentId) {
@@ -130,6 +141,15 @@ public class DBAdapterTest {
                 + "\"submissionStatus\":\"submitted\",\"gradingStatus\":\"" + gradingStatus + "\",\"onlineText\":{\"text\":\"" + text
                 + "\",\"images\":[]},\"files\":[],\"feedback\":{\"grade\":\"80\",\"strGrade\":\"80.00\",\"gradedOn\":\"1700000300\","
                 + "\"gradedBy\":\"Teacher One\",\"feedbackComment\":\"Good\",\"feedbackFiles\":[]}}]}]", AssignmentGrade[].class);
+    }
+
+    /** A survey of one question (201) with an image and one choice (301). */
+    private static Survey survey(String question, String image, String choice) {
+        return GSON.fromJson("{\"surveyId\":\"14\",\"questions\":[{\"questionId\":\"201\",\"name\":\"" + question
+                + "\",\"type\":\"radio\",\"content\":\"" + question + "\",\"required\":\"y\",\"deleted\":\"n\","
+                + "\"typeId\":\"4\",\"position\":\"1\",\"length\":\"0\",\"precise\":\"0\",\"preciseZeroHeader\":\"\","
+                + "\"image\":\"" + image + "\",\"imageSize\":\"2048\",\"choices\":[{\"choiceId\":\"301\",\"content\":\""
+                + choice + "\"}]}]}", Survey.class);
     }
 
     /** A quiz of one question with an image and two choices (501 right, 502 wrong). */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.talbevel.app.database.DBAdapter;
@@ -25,8 +26,9 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * O1: a push message about a new quiz reaches the logged-in student while the app is in the background: it is
- * stored, shown in the status bar, and its tap brings the app back on the quizzes screen.
+ * O1: a push message about a new quiz reaches the logged-in student while the app is in the background and the
+ * phone asleep: it is stored, shown in the status bar, and its tap (the phone woken) brings the app back on the
+ * quizzes screen. (Home routes a tap only after the screen went off and on: its onStop clears the Home-key flag.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelGcmListenerServiceTest {
@@ -40,14 +42,17 @@ public class TalbevelGcmListenerServiceTest {
         Home home = AppSession.loginToLanding();
         DBAdapter db = DBAdapter.getInstance2(home);
         AndroidHost.waitFor(() -> db.selectString("select quiz_server_id from quiz where quiz_server_id=401") != null, 60_000);
+        // the student leaves the app and the phone sleeps; the push comes; the student wakes the phone and taps it
         AndroidHost.pressHome(home);
-
+        home.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         deliver(QUIZ_PUSH);
         assertTrue("the push was not stored", AndroidHost.waitFor(
                 () -> "1".equals(db.selectString("select is_synced from notification_message where message like ?", "%Algebra check%")), 10_000));
         Notification shown = waitForNotificationOpening("quiz");
         assertNotNull("no notification opens the quiz: " + notifications(), shown);
 
+        home.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AndroidHost.settle(200);
         AndroidHost.tapNotification(shown);
         TalbevelQuizAssignmentTabViewLayout quizzes = AppSession.waitForScreen(home, TalbevelQuizAssignmentTabViewLayout.class);
         assertNotNull(quizzes);

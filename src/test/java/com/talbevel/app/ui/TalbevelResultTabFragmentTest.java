@@ -3,6 +3,7 @@ package com.talbevel.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.uilib.TalbevelAwardListFragment;
@@ -10,12 +11,14 @@ import com.talbevel.app.uilib.TalbevelKidsProfileEdit;
 
 import host.AndroidHost;
 
-import java.util.List;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.server.Store;
+import stub.server.StubServer;
 import testing.AccountRows;
 import testing.AppSession;
 import testing.UniversityMenus;
@@ -30,15 +33,27 @@ public class TalbevelResultTabFragmentTest {
 
     @Test
     public void theGradeCardAndTheAwardsComeFromTheWebService() throws Exception {
-        Home home = UniversityMenus.loginToLandingWith(UniversityMenus.RESULTS, "results");
+        Home home = AppSession.start();
+        Store store = StubServer.state();
+        synchronized (store) {
+            // her graded attempt of the Mathematics quiz (90 %)
+            store.insert("quiz_attempts", JsonParser.parseString("{\"quizid\":\"401\",\"userid\":\"3\",\"attempt\":\"1\","
+                    + "\"timestart\":1699992800,\"timefinish\":1699993100,\"sumgrades\":3.6,\"grade\":90.0,\"answers\":[],"
+                    + "\"timemodified\":1699993100}").getAsJsonObject());
+        }
+        UniversityMenus.addSection(UniversityMenus.RESULTS, "results");
+        AppSession.chooseUniversity(home, "mav");
+        AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
+        AppSession.landAfterLogin(home);
+        AppSession.dismissDialogs();
 
         TalbevelResultTabFragment results = (TalbevelResultTabFragment) AppSession.openDrawerItem(home, UniversityMenus.RESULTS);
         AndroidHost.waitFor(() -> results.studentView.getText().length() > 0, 10_000);
-        List<String> shown = AppSession.screenTexts(home);
-        assertTrue(shown.toString(), results.studentView.getText().toString().contains("Asha Verma"));
-        assertTrue(shown.toString(), shown.contains("Mathematics 101") && shown.contains("Physics Basics"));
-        assertTrue(shown.toString(), shown.contains("F"));
-        assertTrue(shown.toString(), shown.toString().contains("TGPA"));
+        assertTrue(results.studentView.getText().toString(),
+                results.studentView.getText().toString().startsWith("Name: Asha Verma\nRoll number: MAV2024001\nSemester: "));
+        assertEquals(Arrays.asList(Arrays.asList("MATH101", "Course name Mathematics 101", "A"),
+                Arrays.asList("PHY101", "Course name Physics Basics", "-"), Arrays.asList("TGPA", "10.00")),
+                AccountRows.rows(results.getView()));
         AppSession.pressBack(home);
 
         home.drawer.openDrawer(androidx.core.view.GravityCompat.START);

@@ -51,7 +51,7 @@ public class TalbevelSearchFragmentTest {
         }
         search.searchRecycler.scrollToPosition(topicRow);
         AndroidHost.settle(200);
-        search.searchRecycler.findViewHolderForAdapterPosition(topicRow).itemView.findViewById(R.id.mainListRow).performClick();
+        ((app.ui.SearchListAdapter.SearchViewHolder) search.searchRecycler.findViewHolderForAdapterPosition(topicRow)).mainRow.performClick();
         Fragment shown = AppSession.waitForScreen(home, TalbevelTopicContentActivity.class);
         AndroidHost.waitFor(() -> "Algebra".equals(((TalbevelTopicContentActivity) shown).topicName), 10_000);
         assertTrue(((TalbevelTopicContentActivity) shown).blocksHtml.contains("Solve ax + b = 0 for x."));

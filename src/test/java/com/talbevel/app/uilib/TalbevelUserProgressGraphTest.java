@@ -42,8 +42,8 @@ public class TalbevelUserProgressGraphTest {
 
         TalbevelUserQuizProgressGraph marks = (TalbevelUserQuizProgressGraph) AppSession.openDrawerItem(home, AppSession.DRAWER_QUIZ_PROGRESS);
         AndroidHost.waitFor(() -> AccountRows.row(marks.getView(), "Fractions worksheet") != null, 5_000);
-        assertEquals(Arrays.asList("Fractions worksheet", "Assignment · Mathematics 101 · Numbers", "You", "0", "Highest", "82",
-                "Average", "82"), AppSession.texts(AccountRows.row(marks.getView(), "Fractions worksheet")));
+        assertEquals(Arrays.asList("Fractions worksheet", "Assignment · Mathematics 101 · Numbers", "You 0", "Highest 82",
+                "Average 82"), AppSession.texts(AccountRows.row(marks.getView(), "Fractions worksheet")));
         AppSession.pressBack(home);
 
         TalbevelUserProgressGraph done = (TalbevelUserProgressGraph) AppSession.openDrawerItem(home, AppSession.DRAWER_ASSIGNMENT_PROGRESS);
@@ -56,7 +56,7 @@ public class TalbevelUserProgressGraphTest {
 
         TalbevelCourseTopicProgressActivity topics = (TalbevelCourseTopicProgressActivity) AppSession.openDrawerItem(home, AppSession.DRAWER_TOPIC_PROGRESS);
         AndroidHost.waitFor(() -> AccountRows.row(topics.getView(), "Numbers") != null, 5_000);
-        assertEquals(Arrays.asList("Numbers", "Read · 15 min spent", "Completed %", "40"),
+        assertEquals(Arrays.asList("Numbers", "Read · 15 min spent", "Completed % 40"),
                 AppSession.texts(AccountRows.row(topics.getView(), "Numbers")));
         assertTrue(AppSession.texts(AccountRows.row(topics.getView(), "Algebra")).contains("Not read yet"));
         assertTrue(AccountRows.row(topics.getView(), "Motion") != null);

@@ -649,9 +649,8 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
 				path += (File.separator + "style_block.css");
 				
 				// The input stream was already read to its end by the loop above, so this loop
-				// reads nothing more. Opening the same path again with FileOutputStream truncates
-				// the file first.
-				output = new FileOutputStream(path);
+				// reads nothing more; the file is opened for appending so the download stays.
+				output = new FileOutputStream(path, true);
 				data = new byte[1024];
 				total = 0;
 				while ((count = input.read(data)) != -1)

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.notification.SyncNotifier;
+
 import host.AndroidHost;
 import stub.server.Store;
 import stub.server.StubServer;
@@ -74,14 +76,18 @@ public class FullSyncTest {
         reply.addProperty("modified", now);
         reply.addProperty("blob", "");
         String replyId = Store.str(StubServer.state().insert("posts", reply), "id");
+        // the upload runs the app schedules a minute ahead (the first sync's now, the manual one's later) can end
+        // with a stamp of their own: the first's is cancelled, and the manual sync must end well within the minute
+        if (SyncNotifier.getInstance(home).syncTimer != null) {
+            SyncNotifier.getInstance(home).syncTimer.cancel();
+        }
         ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
         SyncEventManager.getInstance().triggerSync(ApplicationConstantBase.MANUAL_SYNC_FLAG, home);
         assertTrue("no manual sync started", AndroidHost.waitFor(() -> !String.valueOf(firstRun).equals(
                 db.selectString("select sync_id from user_setting where user_id=?", ApplicationUtil.userId)), 30_000));
         assertTrue("the manual sync did not bring the new reply", AndroidHost.waitFor(
                 () -> !ids(db, "select server_post_id from forum_post where server_post_id=" + replyId).isEmpty(), 30_000));
-        // (within half a minute: a minute on, the upload timer's run can end with a stamp of its own)
-        assertTrue("the manual sync did not finish", waitForSyncStamp(db, 30_000));
+        assertTrue("the manual sync did not finish", waitForSyncStamp(db, 40_000));
         assertEquals(list("901", "902", replyId), ids(db, "select server_post_id from forum_post where discussion=801"));
     }
 

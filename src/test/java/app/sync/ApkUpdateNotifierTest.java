@@ -1,0 +1,67 @@
+package app.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.talbevel.app.background.BGNotificationService;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.TalbevelSettingActivity;
+import com.talbevel.app.util.ApplicationConstantBase;
+
+import host.AndroidHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.Store;
+import stub.server.StubServer;
+import testing.AppSession;
+import testing.Services;
+
+/**
+ * M5: when the web service offers a newer build than the installed one (2812116 over 2812115), the background
+ * service's update watcher posts the "update available" notification; its tap brings the app back on its
+ * settings screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApkUpdateNotifierTest {
+
+    @Test
+    public void aNewerBuildIsAnnouncedAndItsNoticeOpensTheSettings() throws Exception {
+        Home home = AppSession.start();
+        Store store = StubServer.state();
+        synchronized (store) {
+            store.site().addProperty("available_version", "2812116");
+        }
+        AppSession.chooseUniversity(home, "mav");
+        AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
+        AppSession.landAfterLogin(home);
+        AppSession.dismissDialogs();
+        assertEquals(2812116, home.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE)
+                .getInt("available_build", 0));
+
+        // the device runs the background service the app started; its update watcher checks at once
+        Services.run(BGNotificationService.class);
+        Notification[] notice = {null};
+        AndroidHost.waitFor(() -> {
+            Services.follow();
+            notice[0] = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1515);
+            return notice[0] != null;
+        }, 10_000);
+        Services.stopAll();
+        assertNotNull("no update notification", notice[0]);
+        assertEquals("talbeVel update available", shadowOf(notice[0]).getContentTitle().toString());
+
+        AndroidHost.pressHome(home);
+        AndroidHost.tapNotification(notice[0]);
+        AppSession.waitForScreen(home, TalbevelSettingActivity.class);
+    }
+}

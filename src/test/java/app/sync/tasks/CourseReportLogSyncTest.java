@@ -1,0 +1,51 @@
+package app.sync.tasks;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.uilib.Home;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AndroidHost;
+import testing.AppSession;
+
+/**
+ * N7: the first sync uploads the device's report log (the login event) and removes the rows it sent, and sends
+ * the sync's error log file to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseReportLogSyncTest {
+
+    @Test
+    public void theFirstSyncUploadsTheReportAndSyncLogs() throws Exception {
+        Home home = AppSession.loginToLanding();
+        DBAdapter db = DBAdapter.getInstance2(home);
+        assertTrue("no report log reached the server", AndroidHost.waitFor(() -> has(AppSession.serverList("report_logs"),
+                "\\core\\event\\user_loggedin"), 60_000));
+        assertTrue("sent report rows were kept: " + db.selectRows("select * from device_report_log"),
+                AndroidHost.waitFor(() -> db.selectRows("select * from device_report_log").isEmpty(), 10_000));
+        assertTrue("no sync log file reached the server", AndroidHost.waitFor(() -> {
+            for (JsonElement log : AppSession.serverList("sync_logs")) {
+                if ("3".equals(log.getAsJsonObject().get("userid").getAsString()) && log.getAsJsonObject().has("blob")) {
+                    return true;
+                }
+            }
+            return false;
+        }, 30_000));
+    }
+
+    static boolean has(JsonArray logs, String event) {
+        for (JsonElement log : logs) {
+            if ("3".equals(log.getAsJsonObject().get("userid").getAsString())
+                    && event.equals(log.getAsJsonObject().get("event").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

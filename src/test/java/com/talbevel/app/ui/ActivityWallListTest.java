@@ -1,0 +1,71 @@
+package com.talbevel.app.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.core.view.GravityCompat;
+
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.R;
+import com.talbevel.app.uilib.TalbevelMessageCommentFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AndroidHost;
+import testing.AppSession;
+import testing.SocialSession;
+
+/**
+ * G4: the activity wall (the drawer header's wall button) lists what the sync brought - enrolments with their
+ * course, broadcasts, messages, events - as readable text; an entry opens its item. The student's own sent
+ * messages are not news on her wall.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityWallListTest {
+
+    @Test
+    public void wallEntriesOpenTheirItems() throws Exception {
+        Home home = AppSession.loginToLanding();
+        assertTrue("the first sync did not finish", SocialSession.waitForSyncEnd(home, 120_000));
+        AppSession.dismissDialogs();
+
+        openWall(home);
+        List<String> entries = texts(SocialSession.rows(home));
+        assertTrue(entries.toString(), entries.contains("You are enrolled in Mathematics 101")
+                && entries.contains("You are enrolled in Physics Basics")
+                && entries.contains("Broadcast: Thursday's class mov...")
+                && entries.contains("New message from Meera Kulkarni")
+                && entries.contains("New event Field trip"));
+        assertFalse(entries.toString(), entries.contains("New message from Asha Verma"));
+
+        SocialSession.tapRow(home, "New message from Meera Kulkarni");
+        AppSession.waitForScreen(home, TalbevelMessageCommentFragment.class);
+        assertTrue(AppSession.describe(home), AppSession.screenTexts(home).contains("Hello Asha, welcome to the course!"));
+
+        openWall(home);
+        SocialSession.tapRow(home, "New event Field trip");
+        AppSession.waitForScreen(home, TalbevelTimeTableEventDetailFragment.class);
+        assertTrue(AppSession.describe(home), AppSession.screenTexts(home).contains("Science museum visit."));
+    }
+
+    static void openWall(Home home) throws Exception {
+        home.drawer.openDrawer(GravityCompat.START);
+        AndroidHost.settle(200);
+        home.findViewById(R.id.activityWallNavigation).performClick();
+        AppSession.waitForScreen(home, ActivityWallList.class);
+        AndroidHost.waitFor(() -> SocialSession.list(home) != null && SocialSession.list(home).getAdapter() != null
+                && SocialSession.list(home).getAdapter().getItemCount() > 0, 10_000);
+    }
+
+    static List<String> texts(List<List<String>> rows) {
+        List<String> out = new java.util.ArrayList<>();
+        for (List<String> row : rows) {
+            out.addAll(row);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,168 @@
+package com.talbevel.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.uilib.Home;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import host.AndroidHost;
+import stub.server.Store;
+import stub.server.StubServer;
+import testing.AppSession;
+
+/**
+ * I1: the first sync stores the live classes of the student's courses and puts each on the device's calendar; drawer
+ * "Live Classes" lists them by day with today's open: the class running now (the student is an attendee) is joined
+ * through its meeting link; the class in three days is opened from its day and the student registers for it, which
+ * the stand-in records; the past class shows as expired.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TalbevelLiveClassesFragmentTest {
+
+    @Test
+    public void liveClassesAreListedJoinedAndAttended() throws Exception {
+        Home home = AppSession.start();
+        teacherIsTeachingNow();
+        AppSession.chooseUniversity(home, AppSession.UNIVERSITY.substring(0, 3));
+        AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
+        AppSession.landAfterLogin(home);
+        DBAdapter db = DBAdapter.getInstance2(home);
+        TalbevelAssignmentDetailGradeListTest.waitForFirstSync(db);
+        AppSession.dismissDialogs();
+        assertEquals("3", db.selectString("select count(*) from training_data"));
+
+        // each class is on the device's calendar, its event kept with the class
+        for (String name : new String[]{"Algebra live", "Fractions live", "Geometry live"}) {
+            ContentValues event = calendarEvent(name);
+            assertNotNull("no calendar event for " + name, event);
+            String start = db.selectString("select training_start_time from training_data where training_name=?", name);
+            assertEquals(Long.parseLong(start) * 1000L, (long) event.getAsLong(CalendarContract.Events.DTSTART));
+            assertTrue(db.selectString("select calendar_uri from training_data where training_name=?", name)
+                    .startsWith(CalendarContract.Events.CONTENT_URI.toString()));
+        }
+
+        TalbevelLiveClassesFragment live = (TalbevelLiveClassesFragment) AppSession.openDrawerItem(home, AppSession.DRAWER_LIVE_CLASSES);
+        RecyclerView list = live.liveClassesRecyclerView;
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> button(list, "Geometry live") != null, 10_000));
+        assertEquals(3, dayHeaders(list).size());
+
+        // the class running now: Join opens its meeting
+        Button join = button(list, "Geometry live");
+        assertEquals("Join", join.getText().toString());
+        join.performClick();
+        Intent meeting = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, meeting.getAction());
+        assertEquals("https://meet.example/meet-1403", meeting.getDataString());
+
+        // the class in three days: its day opened, Attend registers the student
+        dayHeaders(list).get(2).performClick();
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> button(list, "Algebra live") != null, 5_000));
+        Button attend = button(list, "Algebra live");
+        assertEquals("Attend", attend.getText().toString());
+        attend.performClick();
+        AppSession.expectDialog(home, "You are registered for this class.", 15_000);
+        assertTrue("the registration did not reach the web service", attendees("1401").contains("3"));
+        AppSession.dismissDialogs();
+        AndroidHost.waitFor(() -> "Join".contentEquals(button(list, "Algebra live").getText()), 5_000);
+        assertEquals("Join", button(list, "Algebra live").getText().toString());
+        assertEquals("a class in three days cannot be joined yet", false, button(list, "Algebra live").isEnabled());
+
+        // the past class
+        dayHeaders(list).get(0).performClick();
+        assertTrue(AndroidHost.waitFor(() -> button(list, "Fractions live") != null, 5_000));
+        assertEquals("Expired", button(list, "Fractions live").getText().toString());
+    }
+
+    /** On the web: the teacher's live class of course 2 began ten minutes ago; student1 is registered. */
+    private static void teacherIsTeachingNow() {
+        Store store = StubServer.state();
+        synchronized (store) {
+            JsonObject l = new JsonObject();
+            l.addProperty("id", "1403");
+            l.addProperty("cmid", "1903");
+            l.addProperty("courseid", "2");
+            l.addProperty("topicid", "12");
+            l.addProperty("blockid", "0");
+            l.addProperty("name", "Geometry live");
+            l.addProperty("description", "Angles of a triangle.");
+            l.addProperty("starttime", Store.now() - 600);
+            l.addProperty("duration", 60);
+            l.addProperty("teacherid", "5");
+            l.addProperty("slotid", 3);
+            l.addProperty("meetingid", "meet-1403");
+            l.addProperty("join_url", "https://meet.example/meet-1403");
+            l.addProperty("capacity", 30);
+            JsonArray attendees = new JsonArray();
+            attendees.add("3");
+            l.add("attendees", attendees);
+            l.addProperty("timemodified", Store.now());
+            store.insert("live_classes", l);
+        }
+    }
+
+    /** The button of the shown row of that class, or null. */
+    private static Button button(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View title = row.findViewById(R.id.live_class_name);
+            if (title != null && AppSession.texts(title).contains(name)) {
+                return row.findViewById(R.id.makeAttendee);
+            }
+        }
+        return null;
+    }
+
+    /** The day headers shown, earliest first. */
+    private static List<View> dayHeaders(RecyclerView list) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View header = list.getChildAt(i).findViewById(R.id.live_class_list_seprator_text_view);
+            if (header != null) {
+                out.add(header);
+            }
+        }
+        return out;
+    }
+
+    /** The event the app put on the device's calendar for that class, or null. */
+    private static ContentValues calendarEvent(String className) {
+        ShadowContentResolver resolver = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver());
+        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
+            String title = insert.getContentValues().getAsString(CalendarContract.Events.TITLE);
+            if (CalendarContract.Events.CONTENT_URI.equals(insert.getUri()) && title != null && title.endsWith(" - " + className)) {
+                return insert.getContentValues();
+            }
+        }
+        return null;
+    }
+
+    private static List<String> attendees(String liveClassId) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : AppSession.serverObject("live_classes", liveClassId).getAsJsonArray("attendees")) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+}
