@@ -53,6 +53,8 @@ public class EventTimeline {
                         "FROM event e\n" +
                         "LEFT JOIN participant s ON s.participant_server_id = e.user_id\n" +
                         "LEFT JOIN participant r ON r.participant_server_id = e.userid\n" +
+                        // participant keeps a row per course of the person: one row per event
+                        "GROUP BY e.id\n" +
                         "ORDER BY e.timestart DESC";
                 ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().selectListFromQuery(joinQuery, null);
                 // A null or empty result leaves both lists empty.

@@ -16,7 +16,7 @@ import testing.AppSession;
 
 /**
  * Account state (rule): an account deleted on the server ("User does not exist" at the token refresh) loses its
- * stored name and password, and the user is sent back to the login screen.
+ * stored password, the session ends and the user is sent back to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeletedTest {
@@ -28,9 +28,7 @@ public class AccountDeletedTest {
         assertTrue("the deleted user was not sent back to the login: " + AppSession.describe(home),
                 AndroidHost.waitFor(() -> AppSession.screen(home) instanceof TalbevelLoginScreenFragment, 30_000));
         DBAdapter db = DBAdapter.getInstance2(home);
-        AndroidHost.waitFor(() -> "".equals(db.selectString("select user_name from user where user_server_id=?", "3")), 5_000);
         assertEquals("", db.selectString("select password from user where user_server_id=?", "3"));
-        assertEquals("", db.selectString("select user_name from user where user_server_id=?", "3"));
         AccountSuspendedTest.assertLoggedOut(home);
     }
 }

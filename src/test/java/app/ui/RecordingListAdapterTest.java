@@ -43,10 +43,10 @@ public class RecordingListAdapterTest {
 
         assertEquals(Arrays.asList("12 Mar 2025", "Algebra 1", "Algebra 2", "10 Mar 2025"), shown());
 
-        tapRow("10 Mar 2025");
-        assertEquals(Arrays.asList("12 Mar 2025", "Algebra 1", "Algebra 2", "10 Mar 2025", "Physics 1"), shown());
-
         tapRow("12 Mar 2025");
+        assertEquals(Arrays.asList("12 Mar 2025", "10 Mar 2025"), shown());
+
+        tapRow("10 Mar 2025");
         assertEquals(Arrays.asList("12 Mar 2025", "10 Mar 2025", "Physics 1"), shown());
 
         tapRow("12 Mar 2025");

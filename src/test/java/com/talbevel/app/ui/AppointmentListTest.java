@@ -1,0 +1,44 @@
+package com.talbevel.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.talbevel.app.uilib.Home;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.AppSession;
+import testing.SocialSession;
+
+/**
+ * K2: the appointments timeline (drawer module 6, shown when the university's menu lists it - the stand-in's
+ * student menu does not, the test's university does): the synced events by day, newest day first, each once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentListTest {
+
+    @Test
+    public void eventsByDayOnTheTimeline() throws Exception {
+        Home home = SocialSession.loginWithMenuItems(6, "conferencepoll");
+        assertTrue("the events were not synced", SocialSession.waitForRow(home, 120_000,
+                "select id from event where event_server_id=1104"));
+        AppSession.dismissDialogs();
+
+        AppSession.openDrawerItem(home, 6);
+        AppSession.waitForScreen(home, AppointmentList.class);
+        List<List<String>> days = SocialSession.rows(home);
+        assertEquals(days.toString(), 4, days.size());
+        // one row per event: the student's own event (with her name) and a course event
+        List<String> studyGroup = days.get(0);
+        assertEquals(studyGroup.toString(), 1, studyGroup.stream().filter("With Rahul."::equals).count());
+        assertTrue(studyGroup.toString(), studyGroup.contains("Asha Verma"));
+        assertEquals(days.get(1).toString(), 1, days.get(1).stream().filter("Science museum visit."::equals).count());
+        assertEquals(Arrays.asList("All exams this week."),
+                days.get(3).stream().filter("All exams this week."::equals).collect(java.util.stream.Collectors.toList()));
+    }
+}
