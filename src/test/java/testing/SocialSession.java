@@ -24,56 +24,6 @@ public final class SocialSession {
     private SocialSession() {
     }
 
-    /**
-     * Like AppSession.loginToLanding, for a university whose student menu also lists the given modules (module id,
-     * label key): the drawer shows an item for each module of the menu the university's server sends.
-     */
-    public static Home loginWithMenuItems(Object... idsAndLabelKeys) throws Exception {
-        AndroidHost.startServer();
-        stub.server.Store store = stub.server.StubServer.state();
-        synchronized (store) {
-            com.google.gson.JsonObject menu = store.root.getAsJsonObject("files")
-                    .getAsJsonObject("/local/mobile_files/json/student_menu.json");
-            com.google.gson.JsonArray sections = menu.getAsJsonArray("sections");
-            int sequence = 100;
-            com.google.gson.JsonObject section = new com.google.gson.JsonObject();
-            section.add("section", menuItem(7, "conferences", sequence++));
-            com.google.gson.JsonObject header = new com.google.gson.JsonObject();
-            header.addProperty("moduleId", 7);
-            header.addProperty("labelKey", "conferences");
-            header.addProperty("label_key", "conferences");
-            section.add("header", header);
-            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-            for (int i = 0; i < idsAndLabelKeys.length; i += 2) {
-                items.add(menuItem((Integer) idsAndLabelKeys[i], (String) idsAndLabelKeys[i + 1], sequence++));
-            }
-            section.add("children", items.deepCopy());
-            section.add("items", items);
-            sections.add(section);
-        }
-        Home home = (Home) AndroidHost.launch();
-        AppSession.chooseUniversity(home, AppSession.UNIVERSITY.substring(0, 3));
-        AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
-        AppSession.landAfterLogin(home);
-        return home;
-    }
-
-    private static com.google.gson.JsonObject menuItem(int id, String labelKey, int sequence) {
-        com.google.gson.JsonObject item = new com.google.gson.JsonObject();
-        item.addProperty("menuId", String.valueOf(id));
-        item.addProperty("menu_id", String.valueOf(id));
-        item.addProperty("moduleId", id);
-        item.addProperty("module_id", id);
-        item.addProperty("name", labelKey);
-        item.addProperty("labelKey", labelKey);
-        item.addProperty("label_key", labelKey);
-        item.addProperty("icon", "");
-        item.addProperty("status", "1");
-        item.addProperty("type", "left");
-        item.addProperty("sequence", sequence);
-        return item;
-    }
-
     /** Waits until the query gives a row (the sync stored what the job needs); returns whether it did. */
     public static boolean waitForRow(Context context, long millis, String sql, String... args) throws Exception {
         DBAdapter db = DBAdapter.getInstance2(context);

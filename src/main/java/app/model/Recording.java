@@ -39,10 +39,12 @@ public class Recording {
     public boolean downloadHidden;
     public boolean statusVisible;
 
-    public Recording(String recordingId, String recordingName, int clickCount, int averageRating, String courseName,
-                     String description, String recordingDate, String speaker, int endTimeStamp, int startTimeStamp,
-                     int duration, String category, int type, String date, boolean downloadable, boolean downloaded,
-                     boolean downloading, String fileName, String recordingUrl, String mode, boolean hasNoFile,
+    // The arguments in the order RecordingLoader passes the columns of UniversityEntity.getMyRecordingDetail: the
+    // streaming URL (5th), the class's start time and its duration in minutes (9th, 10th), the course name (19th).
+    public Recording(String recordingId, String recordingName, int clickCount, int averageRating, String recordingUrl,
+                     String description, String recordingDate, String speaker, int startTimeStamp, int duration,
+                     int visible, String category, int type, String date, boolean downloadable, boolean downloaded,
+                     boolean downloading, String fileName, String courseName, String mode, boolean hasNoFile,
                      String numOfRating) {
         this.recordingId = recordingId;
         this.recordingName = recordingName;
@@ -52,7 +54,7 @@ public class Recording {
         this.description = description;
         this.recordingDate = recordingDate;
         this.speaker = speaker;
-        this.endTimeStamp = endTimeStamp;
+        this.endTimeStamp = startTimeStamp + duration * 60;
         this.startTimeStamp = startTimeStamp;
         this.duration = duration;
         this.category = category;

@@ -32,15 +32,15 @@ public class RecordingClickListener implements View.OnClickListener {
             if (!adapter.recordings.get(position).recordingUrl.equalsIgnoreCase("")) {
                 TalbevelMyRecordingListFragment myRecordingListFragment = (TalbevelMyRecordingListFragment) ((Home) adapter.recyclerView.getContext()).selectedFragment;
                 String recordingUrl = adapter.recordings.get(position).recordingUrl;
-                String recordingTitle = adapter.recordings.get(position).recordingName;
-                // local copy of the recording in the LiveClass content folder
+                String recordingFile = adapter.recordings.get(position).fileName;
+                // local copy of the recording in the LiveClass content folder (where the download stores it)
                 String path = AppHelper.appendTwoAndString(new StringBuilder().append(ApplicationUtil.getInternalStoragePath())
                         .append(File.separator).append(ApplicationConstant.FOLDER_NAME).append(File.separator)
-                        .append("content").append(File.separator).append("LiveClass"), File.separator, adapter.recordings.get(position).recordingUrl);
+                        .append("content").append(File.separator).append("LiveClass"), File.separator, recordingFile);
                 // Tells the player whether a local copy exists under internal storage,
-                // FOLDER_NAME/content/LiveClass/<url>.
+                // FOLDER_NAME/content/LiveClass/<file name>.
                 boolean isRecorddingFileAvailable = new File(path).exists();
-                myRecordingListFragment.onVideoPlay(recordingUrl, recordingTitle, isRecorddingFileAvailable);
+                myRecordingListFragment.onVideoPlay(recordingFile, recordingUrl, isRecorddingFileAvailable);
             } else {
                 ApplicationUtil.showAlertDialog(adapter.context, String.format(adapter.context.getString(R.string.recording_expires), adapter.recordings.get(position).recordingName, adapter.recordings.get(position).expiryDate));
             }

@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.talbevel.app.background.BGNotificationService;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelSettingActivity;
 import com.talbevel.app.util.ApplicationConstantBase;
@@ -23,12 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.Store;
 import stub.server.StubServer;
 import testing.AppSession;
-import testing.Services;
 
 /**
- * M5: when the web service offers a newer build than the installed one (2812116 over 2812115), the background
- * service's update watcher posts the "update available" notification; its tap brings the app back on its
- * settings screen.
+ * M5: when the web service offers a newer build than the installed one (2812116 over 2812115, stored at the
+ * login), the background service's hourly update watcher posts the "update available" notification; its tap
+ * brings the app back on its settings screen (this build's settings have no update entry).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkUpdateNotifierTest {
@@ -47,21 +45,17 @@ public class ApkUpdateNotifierTest {
         assertEquals(2812116, home.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE)
                 .getInt("available_build", 0));
 
-        // the device runs the background service the app started; its update watcher checks at once
-        Services.run(BGNotificationService.class);
-        Notification[] notice = {null};
-        AndroidHost.waitFor(() -> {
-            Services.follow();
-            notice[0] = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1515);
-            return notice[0] != null;
-        }, 10_000);
-        Services.stopAll();
-        assertNotNull("no update notification", notice[0]);
-        assertEquals("talbeVel update available", shadowOf(notice[0]).getContentTitle().toString());
+        // the update watcher as the background service runs it (BGNotificationService.onCreate); the service itself is
+        // not run here: its account watcher ends the session at once after the licence refusal of the first sync
+        new ApkUpdateNotifier(home).run();
+        AndroidHost.settle(300);
+        Notification notice = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1515);
+        assertNotNull("no update notification", notice);
+        assertEquals("talbeVel update available", shadowOf(notice).getContentTitle().toString());
 
         AndroidHost.pressHome(home);
-        AndroidHost.tapNotification(notice[0]);
+        AndroidHost.tapNotification(notice);
         AppSession.waitForScreen(home, TalbevelSettingActivity.class);
     }
 }

@@ -475,13 +475,15 @@ final class Courses {
         if (!str(r, "blob").isEmpty()) {
             JsonObject b = c.store.byId("blobs", str(r, "blob"));
             if (b != null) {
-                // course files are served protected (encrypted as the app expects them)
-                url = Files.blobUrl(c.req.base, b) + "?protect=file";
+                // course files are served protected (encrypted as the app expects them); a live class's
+                // recording is streamed and stored as it is (the recordings screen plays the URL or the file)
+                boolean recording = !str(r, "link_moduletype").isEmpty();
+                url = Files.blobUrl(c.req.base, b) + (recording ? "?forcedownload=1" : "?protect=file");
                 // "type" is the app's file kind: "null" for a course file, "video" for a video (another
                 // value marks an alternate-language copy, which the app keeps apart)
                 contents.add(J.o("type", str(b, "mimetype").startsWith("video/") ? "video" : "null",
                         "filename", str(b, "filename"), "filepath", "/",
-                        "filesize", String.valueOf(Files.protect(Files.blobBytes(b)).length), "fileurl", url,
+                        "filesize", String.valueOf((recording ? Files.blobBytes(b) : Files.protect(Files.blobBytes(b))).length), "fileurl", url,
                         "timecreated", str(r, "timemodified"), "timemodified", str(r, "timemodified"),
                         "userid", str(r, "author"), "author", fullName(c.store.user(str(r, "author"))),
                         "mimetype", str(b, "mimetype")));

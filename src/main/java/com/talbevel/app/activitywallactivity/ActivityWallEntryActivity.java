@@ -81,6 +81,14 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
         return null;
     }
 
+    /** The arguments of the topic list of a course (TalbevelTopicListActivity), for the learning entries' "view". */
+    public Bundle topicListOf(Context context, String courseId) {
+        Bundle args = new Bundle();
+        args.putString("courserIdString", courseId);
+        args.putString("courseName", value(context, "select full_name from course where course_server_id=?", courseId));
+        return args;
+    }
+
     /** The full name of a course of the local database; "" when it is not stored. */
     public String courseName(String courseId) {
         return courseId == null ? "" : value(activityContext, "select full_name from course where course_server_id=?", courseId);

@@ -1,5 +1,8 @@
 package com.talbevel.app.activitywallactivity;
 
+import android.content.Context;
+import android.os.Bundle;
+
 import com.talbevel.app.uilib.R;
 
 // Activity-wall entry: a resource (file) added to a course. Type-specific content (its own record type) still to write.
@@ -21,5 +24,12 @@ public class AttachmentActivity extends ActivityWallEntryActivity {
     @Override
     public String getViewScreenName() {
         return "TalbevelTopicListActivity";
+    }
+
+    /** "view" opens the topic list of the resource's course (its record: the resource, server id and topic). */
+    @Override
+    public Bundle getViewArguments(String entityId, Context context) {
+        return topicListOf(context, value(context, "select t.course_server_id from content c join topic t"
+                + " on t.topic_server_id=c.topic_id where c.server_id=? limit 1", String.valueOf(entityId)));
     }
 }

@@ -333,6 +333,18 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     public RelativeLayout relativeLayoutFloating;
     public Messenger myService = null;
 
+    /**
+     * Nobody is logged in: a verification link (TalbevelTabActivity's extra TALBEVEL_VERIFIY, a new account) opens the
+     * verification screen through notificationNavigation(); otherwise the build's login.
+     */
+    private void loginOrVerificationLink() {
+        if (getIntent() != null && getIntent().hasExtra("TALBEVEL_VERIFIY")) {
+            notificationNavigation();
+        } else {
+            basedOnPackageConditionNavigateLogin();
+        }
+    }
+
     private void basedOnPackageConditionNavigateLogin() {
         // The app variant is chosen by checkApplicationDifferenceKey, and for keys 4 and 5 also by
         // checkApplicationBundle; any value not listed falls back to the standard login screen.
@@ -5980,7 +5992,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 							}
 						}
 					}else if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
-						basedOnPackageConditionNavigateLogin();
+						loginOrVerificationLink();
 
 					}
 				}
@@ -6058,12 +6070,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
 						} else {
 							MLog.warn("On resume called on Home7");
-							// a verification link (TalbevelTabActivity's extra) needs nobody logged in: its routing opens the verification screen
-							if (getIntent() != null && getIntent().hasExtra("TALBEVEL_VERIFIY")) {
-								notificationNavigation();
-							} else {
-								basedOnPackageConditionNavigateLogin();
-							}
+							loginOrVerificationLink();
 						}
 						
 					}

@@ -144,7 +144,7 @@ public class EntitiesRoundTripTest {
         Context context = LocalDatabase.fresh();
         DBAdapter db = DBAdapter.getInstance2(context);
         Calendar day = Calendar.getInstance();
-        day.set(2030, Calendar.MARCH, 12, 10, 0, 0);
+        day.set(2030, Calendar.JUNE, 12, 10, 0, 0);
         long ten = day.getTimeInMillis() / 1000;
         db.saveEventList(events(event("71", "Maths test", ten, 3600), event("72", "Sports day", ten + 86400, 0)), context);
 

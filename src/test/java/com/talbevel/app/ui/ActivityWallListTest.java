@@ -50,6 +50,13 @@ public class ActivityWallListTest {
         SocialSession.tapRow(home, "New event Field trip");
         AppSession.waitForScreen(home, TalbevelTimeTableEventDetailFragment.class);
         assertTrue(AppSession.describe(home), AppSession.screenTexts(home).contains("Science museum visit."));
+
+        // a new page opens the topics of its course
+        openWall(home);
+        SocialSession.tapRow(home, "New page Welcome to Numbers in Mathematics 101");
+        AppSession.waitForScreen(home, TalbevelTopicListActivity.class);
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> AppSession.screenTexts(home).contains("Numbers")
+                && AppSession.screenTexts(home).contains("Algebra"), 5_000));
     }
 
     static void openWall(Home home) throws Exception {

@@ -14,17 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppSession;
 import testing.SocialSession;
+import testing.UniversityMenus;
 
 /**
  * K2: the appointments timeline (drawer module 6, shown when the university's menu lists it - the stand-in's
- * student menu does not, the test's university does): the synced events by day, newest day first, each once.
+ * student menu does not, the test's university does): the synced events by day, the soonest first, each once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentListTest {
 
     @Test
     public void eventsByDayOnTheTimeline() throws Exception {
-        Home home = SocialSession.loginWithMenuItems(6, "conferencepoll");
+        Home home = UniversityMenus.loginToLandingWith(6, "conferencepoll");
         assertTrue("the events were not synced", SocialSession.waitForRow(home, 120_000,
                 "select id from event where event_server_id=1104"));
         AppSession.dismissDialogs();

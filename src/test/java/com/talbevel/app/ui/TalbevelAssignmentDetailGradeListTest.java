@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,29 +34,49 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import app.notification.SyncNotifier;
 import app.sync.HighFrequencySyncTask;
 import host.AndroidHost;
+import stub.server.Store;
+import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * E1: the student's assignments list (drawer "Assignment and Quiz"); the online-text assignment is written and
- * submitted, and reaches the stand-in at once; the file assignment is handed in while the device is offline, waits on
- * the device, and the upload the app schedules sends it with its file once the device is online again.
+ * E1: the student's assignments list (drawer "Assignment and Quiz"); an assignment whose period has ended takes no
+ * submission; the online-text assignment is refused empty, then written and submitted, and reaches the stand-in at
+ * once; the file assignment is handed in while the device is offline, waits on the device (no comments yet), and the
+ * upload the app schedules sends it with its file once the device is online again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelAssignmentDetailGradeListTest {
 
     @Test
     public void assignmentsAreHandedInAsTextAndAsAFileSentLater() throws Exception {
-        Home home = AppSession.loginToLanding();
+        Home home = AppSession.start();
+        assignmentClosedYesterday();
+        AppSession.chooseUniversity(home, AppSession.UNIVERSITY.substring(0, 3));
+        AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
+        AppSession.landAfterLogin(home);
         DBAdapter db = DBAdapter.getInstance2(home);
         waitForFirstSync(db);
+        AppSession.dismissDialogs();
 
         TalbevelQuizAssignmentGradeActivity list = openAssignmentList(home);
         assertEquals("Not submitted", stateOf(list, "Describe a journey"));
         assertEquals("Not submitted", stateOf(list, "Fractions worksheet"));
+        assertEquals("Closed", stateOf(list, "Old essay"));
 
-        // the online-text assignment: Submit, type, Submit
+        // a closed assignment takes no submission
+        TalbevelAssignmentDetailGradeList closed = openRow(home, list, "Old essay");
+        assertEquals(null, findShown(home, R.id.submitbtn));
+        assertEquals("The submission period has ended.", closed.assignmentAlert.getText().toString());
+        assertTrue(AppSession.isShown(closed.assignmentAlert));
+        list = openAssignmentList(home);
+
+        // the online-text assignment: Submit, type, Submit (an empty text is refused)
         TalbevelAssignmentDetailGradeList form = openRow(home, list, "Describe a journey");
         openSubmissionForm(home, form);
+        tapShown(home, R.id.btnSubmit);
+        assertTrue("no alert for an empty submission", AppSession.waitForDialog(5_000).size() > 0);
+        AppSession.dismissDialogs();
+        assertEquals(null, db.selectString("select status from assignment_submit where server_id=602 and user_id=?", ApplicationUtil.userId));
         String text = "My journey by train took two hours at 60 km/h.";
         form.adapter.onlineTextFragment.onlineTextEdit.setText(text);
         tapShown(home, R.id.btnSubmit);
@@ -81,6 +100,8 @@ public class TalbevelAssignmentDetailGradeListTest {
                 () -> waiting.statusText.getText().toString().startsWith("Saved on the device"), 10_000));
         assertEquals("0", db.selectString("select status from assignment_submit where server_id=601 and user_id=?", ApplicationUtil.userId));
         assertEquals(null, submission("601"));
+        assertEquals("Comments can be added once the submission has been sent.", waiting.commentsEmpty.getText().toString());
+        assertEquals(false, waiting.sendButton.isEnabled());
 
         // back online: the upload the app schedules sends it
         backOnline.run();
@@ -94,6 +115,30 @@ public class TalbevelAssignmentDetailGradeListTest {
         AndroidHost.waitFor(() -> "1".equals(db.selectString(
                 "select status from assignment_submit where server_id=601 and user_id=?", ApplicationUtil.userId)), 10_000);
         assertEquals("1", db.selectString("select status from assignment_submit where server_id=601 and user_id=?", ApplicationUtil.userId));
+    }
+
+    /** On the web: an online-text assignment of course 3 whose submission period ended yesterday. */
+    private static void assignmentClosedYesterday() {
+        Store store = StubServer.state();
+        synchronized (store) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", "603");
+            a.addProperty("cmid", "1603");
+            a.addProperty("courseid", "3");
+            a.addProperty("topicid", "21");
+            a.addProperty("name", "Old essay");
+            a.addProperty("intro", "Write about your holidays.");
+            a.addProperty("modname", "assign");
+            a.addProperty("submissiontype", "onlinetext");
+            a.addProperty("allowsubmissionsfromdate", Store.now() - 10 * 86_400);
+            a.addProperty("duedate", Store.now() - 86_400);
+            a.addProperty("cutoffdate", Store.now() - 86_400);
+            a.addProperty("grade", "20");
+            a.addProperty("sequence", "5");
+            a.addProperty("visible", "1");
+            a.addProperty("timemodified", Store.now() - 20 * 86_400);
+            store.insert("assignments", a);
+        }
     }
 
     static void waitForFirstSync(DBAdapter db) throws Exception {
@@ -110,18 +155,24 @@ public class TalbevelAssignmentDetailGradeListTest {
         AndroidHost.waitFor(() -> !tabs.fragmentsAddedHere.isEmpty(), 5_000);
         TalbevelQuizAssignmentGradeActivity list = (TalbevelQuizAssignmentGradeActivity) tabs.fragmentsAddedHere.get(0);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(
-                () -> list.assignOnly && list.gradeList != null && list.gradeList.getChildCount() == list.rows.size()
-                        && !list.rows.isEmpty(), 10_000));
+                () -> list.assignOnly && list.gradeList != null && !list.rows.isEmpty() && list.gradeList.getChildCount() > 0, 10_000));
         return list;
     }
 
     /** The state line of the row with that name. */
-    static String stateOf(TalbevelQuizAssignmentGradeActivity list, String name) {
+    static String stateOf(TalbevelQuizAssignmentGradeActivity list, String name) throws Exception {
         View row = rowView(list, name);
         return ((android.widget.TextView) row.findViewById(R.id.classGradeState)).getText().toString();
     }
 
-    static View rowView(TalbevelQuizAssignmentGradeActivity list, String name) {
+    /** The row with that name, scrolled into view as the user does. */
+    static View rowView(TalbevelQuizAssignmentGradeActivity list, String name) throws Exception {
+        for (int i = 0; i < list.rows.size(); i++) {
+            if (name.equals(list.rows.get(i).get(0))) {
+                list.gradeList.scrollToPosition(i);
+                AndroidHost.settle(200);
+            }
+        }
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.gradeList.getChildCount(); i++) {
             View row = list.gradeList.getChildAt(i);
@@ -138,12 +189,14 @@ public class TalbevelAssignmentDetailGradeListTest {
     static TalbevelAssignmentDetailGradeList openRow(Home home, TalbevelQuizAssignmentGradeActivity list, String name) throws Exception {
         rowView(list, name).performClick();
         TalbevelAssignmentDetailGradeList form = AppSession.waitForScreen(home, TalbevelAssignmentDetailGradeList.class);
-        AndroidHost.waitFor(() -> form.mExpListAdapter != null && findShown(home, R.id.submitbtn) != null, 10_000);
+        AndroidHost.waitFor(() -> form.mExpListAdapter != null && form.mExpList.getChildCount() > 0, 10_000);
+        AndroidHost.settle(300);
         return form;
     }
 
     /** The assignment's Submit: the form with its online-text / upload tab opens below it. */
     static void openSubmissionForm(Home home, TalbevelAssignmentDetailGradeList form) throws Exception {
+        AndroidHost.waitFor(() -> findShown(home, R.id.submitbtn) != null, 5_000);
         tapShown(home, R.id.submitbtn);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> form.adapter != null
                 && (form.adapter.onlineTextFragment != null && form.adapter.onlineTextFragment.onlineTextEdit != null

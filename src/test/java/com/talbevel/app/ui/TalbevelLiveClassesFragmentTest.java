@@ -78,6 +78,7 @@ public class TalbevelLiveClassesFragmentTest {
 
         // the class in three days: its day opened, Attend registers the student
         dayHeaders(list).get(2).performClick();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> button(list, "Algebra live") != null, 5_000));
         Button attend = button(list, "Algebra live");
         assertEquals("Attend", attend.getText().toString());
@@ -90,6 +91,8 @@ public class TalbevelLiveClassesFragmentTest {
         assertEquals("a class in three days cannot be joined yet", false, button(list, "Algebra live").isEnabled());
 
         // the past class
+        list.scrollToPosition(0);
+        AndroidHost.settle(300);
         dayHeaders(list).get(0).performClick();
         assertTrue(AndroidHost.waitFor(() -> button(list, "Fractions live") != null, 5_000));
         assertEquals("Expired", button(list, "Fractions live").getText().toString());

@@ -45,14 +45,6 @@ public class TalbevelProfileEditTest {
         TalbevelKidsProfileEdit profile = AppSession.waitForScreen(home, TalbevelKidsProfileEdit.class);
         assertTrue(AppSession.describe(home), AppSession.screenTexts(home).contains("Pune"));
 
-        home.findViewById(R.id.city_next).performClick();
-        ((EditText) home.findViewById(R.id.profilecity_switch)).setText("Mumbai");
-        home.findViewById(R.id.savebtnlinear).performClick();
-        AndroidHost.settle(300);
-        assertEquals("Mumbai", DBAdapter.getInstance2(home).selectString("select city from user where user_server_id='3'"));
-        assertTrue("the city did not reach the web service",
-                AndroidHost.waitFor(() -> "Mumbai".equals(AppSession.serverObject("users", "3").get("city").getAsString()), 20_000));
-
         // the picture: Camera in the picture's menu, and the camera app's photo
         home.findViewById(R.id.editprofileimagelinear).performClick();
         profile.onContextItemSelected(new RoboMenuItem(1));
@@ -66,5 +58,15 @@ public class TalbevelProfileEditTest {
             return user.has("picture") && !user.get("picture").getAsString().isEmpty();
         }, 20_000));
         assertEquals("1", DBAdapter.getInstance2(home).selectString("select image_updated_flag from user where user_server_id='3'"));
+
+        // the city; Save sends it and goes back
+        home.findViewById(R.id.city_next).performClick();
+        ((EditText) home.findViewById(R.id.profilecity_switch)).setText("Mumbai");
+        home.findViewById(R.id.savebtnlinear).performClick();
+        AndroidHost.settle(300);
+        assertEquals("Mumbai", DBAdapter.getInstance2(home).selectString("select city from user where user_server_id='3'"));
+        assertTrue("the city did not reach the web service",
+                AndroidHost.waitFor(() -> "Mumbai".equals(AppSession.serverObject("users", "3").get("city").getAsString()), 20_000));
+
     }
 }

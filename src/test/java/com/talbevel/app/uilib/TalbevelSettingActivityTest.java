@@ -64,7 +64,7 @@ public class TalbevelSettingActivityTest {
         home.settingNav.performClick();
         AppSession.waitForScreen(home, TalbevelSettingActivity.class);
         ListView settings = home.findViewById(R.id.settingList);
-        AndroidHost.waitFor(() -> settings.getAdapter() != null && settings.getChildCount() == 5, 5_000);
+        AndroidHost.waitFor(() -> settings.getAdapter() != null && settings.getAdapter().getCount() == 5, 5_000);
         assertEquals(Arrays.asList("Sync", "Logout", "Version- 2812115", "Support", "Change language"),
                 Arrays.asList(title(settings, 0), title(settings, 1), title(settings, 2), title(settings, 3), title(settings, 4)));
 
@@ -94,15 +94,22 @@ public class TalbevelSettingActivityTest {
         }
         assertTrue("no sync service started", sync != null && sync.hasExtra("SYNC_STRIP_MESSANGER"));
         assertTrue(ApplicationConstantBase.MANUAL_SYNC_FLAG);
-        assertEquals(home.getString(R.string.syncprogress), ((TextView) settings.getChildAt(0).findViewById(R.id.sync_status)).getText().toString());
+        assertEquals(home.getString(R.string.syncprogress), ((TextView) row(settings, 0).findViewById(R.id.sync_status)).getText().toString());
     }
 
     private static String title(ListView list, int position) {
-        return ((TextView) list.getChildAt(position).findViewById(R.id.txt)).getText().toString();
+        return ((TextView) row(list, position).findViewById(R.id.txt)).getText().toString();
+    }
+
+    /** The row's view (scrolled into view). */
+    private static android.view.View row(ListView list, int position) throws RuntimeException {
+        list.setSelection(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static void tapRow(ListView list, int position) throws Exception {
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
         AndroidHost.settle(300);
     }
 }

@@ -1,0 +1,103 @@
+package com.talbevel.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.VideoPlayerFragment;
+import com.talbevel.app.util.ApplicationConstant;
+import com.talbevel.app.util.ApplicationUtil;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AndroidHost;
+import testing.AppSession;
+
+/**
+ * I2: the recording of the student's past live class (a topic resource linked to the class) is synced; drawer "My
+ * Recordings" lists it under its day with its course; a tap plays it from the stand-in in the player panel; Download
+ * stores the file in the app's LiveClass folder, after which a tap plays the stored file; Delete (confirmed) removes
+ * it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TalbevelMyRecordingListFragmentTest {
+
+    @Test
+    public void aRecordingIsPlayedDownloadedAndDeleted() throws Exception {
+        Home home = AppSession.loginToLanding();
+        DBAdapter db = DBAdapter.getInstance2(home);
+        TalbevelAssignmentDetailGradeListTest.waitForFirstSync(db);
+        AppSession.dismissDialogs();
+        String streamingUrl = db.selectString("select streaming_url from liveclass_recording where file_name='algebra-live.mp4'");
+        assertNotNull("the recording was not synced", streamingUrl);
+
+        TalbevelMyRecordingListFragment screen = (TalbevelMyRecordingListFragment) AppSession.openDrawerItem(home, AppSession.DRAWER_RECORDINGS);
+        RecyclerView list = screen.mBinding.listrecording;
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> row(list) != null, 10_000));
+        View row = row(list);
+        assertEquals("Fractions live (recording)", text(row, R.id.recordingName));
+        assertEquals("Mathematics 101", text(row, R.id.courseName));
+        long start = Long.parseLong(db.selectString("select training_start_time from training_data where training_name='Fractions live'"));
+        assertEquals(new java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.getDefault()).format(new java.util.Date(start * 1000L)),
+                text(row, R.id.startTimeText));
+        assertEquals("60 mins", text(row, R.id.timeText));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.downloadRecording).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.deleteRecording).getVisibility());
+
+        // a tap plays it from the web service
+        row.findViewById(R.id.topsurveylayout).performClick();
+        assertTrue(AndroidHost.waitFor(() -> screen.placeFragment != null && screen.placeFragment.videoView != null, 5_000));
+        assertEquals(streamingUrl + "&token=" + ApplicationUtil.accessToken, screen.placeFragment.videoSource);
+        AppSession.pressBack(home);
+        AppSession.pressBack(home);
+
+        // Download keeps the file in the LiveClass folder
+        File stored = new File(ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME
+                + File.separator + "content" + File.separator + "LiveClass", "algebra-live.mp4");
+        row(list).findViewById(R.id.downloadRecording).performClick();
+        assertTrue("the recording was not downloaded", AndroidHost.waitFor(() -> stored.exists()
+                && "yes".equals(db.selectString("select is_downloaded from liveclass_recording where file_name='algebra-live.mp4'")), 15_000));
+        assertEquals("stub video bytes", new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
+        assertEquals(View.VISIBLE, row(list).findViewById(R.id.deleteRecording).getVisibility());
+
+        // the stored file is played
+        row(list).findViewById(R.id.topsurveylayout).performClick();
+        assertTrue(AndroidHost.waitFor(() -> screen.placeFragment != null && stored.getAbsolutePath().equals(screen.placeFragment.videoSource), 5_000));
+        AppSession.pressBack(home);
+        AppSession.pressBack(home);
+
+        // Delete, confirmed
+        row(list).findViewById(R.id.deleteRecording).performClick();
+        AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AndroidHost.waitFor(() -> !stored.exists()
+                && "no".equals(db.selectString("select is_downloaded from liveclass_recording where file_name='algebra-live.mp4'")), 5_000));
+        assertEquals(View.VISIBLE, row(list).findViewById(R.id.downloadRecording).getVisibility());
+    }
+
+    /** The shown recording row (not a day header), or null. */
+    private static View row(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.recordingName) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return String.valueOf(((android.widget.TextView) row.findViewById(id)).getText());
+    }
+}
