@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.talbevel.app.background.BGNotificationService;
 import com.talbevel.app.database.DBAdapter;
@@ -17,7 +21,9 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +37,8 @@ import testing.Services;
 
 /**
  * O2: a student offline for more than three days since the last sync gets a "sync pending" entry in the app's
- * notification list when the app comes back and the background service (started by Home) runs its offline check.
+ * notification list when the app comes back and the background service (started by Home) runs its offline check;
+ * Home's floating button shows that list by text, newer before older.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCheckTaskTest {
@@ -42,6 +49,7 @@ public class NotificationCheckTaskTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void threeDaysOfflineBringASyncPendingReminder() throws Exception {
         Home home = AppSession.loginToLanding();
         DBAdapter db = DBAdapter.getInstance2(home);
@@ -67,13 +75,56 @@ public class NotificationCheckTaskTest {
         String pending = again.getString(R.string.syncpendingtext);
         assertTrue("no sync pending reminder: " + cachedEntries(), Services.waitFor(
                 () -> cachedEntries().stream().anyMatch(e -> e.contains(pending)), 20_000));
+
+        // the floating button lists the notifications by their text, newest first (an older entry, cached first, moves down)
+        File cache = cacheFile();
+        ArrayList<NotificationEntities> list;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(cache))) {
+            list = (ArrayList<NotificationEntities>) in.readObject();
+        }
+        NotificationEntities older = new NotificationEntities();
+        older.setActivityValue("{\"topmessage\":\"An older notice\"}");
+        older.setModifiedTime("1");
+        list.add(0, older);
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(cache))) {
+            out.writeObject(list);
+        }
+        again.findViewById(R.id.fab).performClick();
+        assertTrue(Services.waitFor(() -> AppSession.dialog() != null
+                && listOf(AppSession.dialog().getWindow().getDecorView()) != null, 10_000));
+        ListAdapter rows = listOf(AppSession.dialog().getWindow().getDecorView()).getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            shown.add(String.valueOf(rows.getItem(i)));
+        }
+        assertTrue(shown.toString(), shown.stream().anyMatch(e -> e.contains(pending)));
+        assertTrue(shown.toString(), shown.indexOf("An older notice") > 0);
+    }
+
+    private static ListView listOf(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static File cacheFile() {
+        return new File(ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME
+                + File.separator + "content" + File.separator + "talbeVelCache");
     }
 
     /** The app's notification list (content/talbeVelCache), each entry's text. */
     static List<String> cachedEntries() {
         List<String> out = new ArrayList<>();
-        File cache = new File(ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME
-                + File.separator + "content" + File.separator + "talbeVelCache");
+        File cache = cacheFile();
         if (!cache.exists() || cache.length() == 0) {
             return out;
         }

@@ -3,7 +3,7 @@ package com.talbevel.app.entities;
 import java.io.Serializable;
 
 // One activity-wall entry as SyncNotifier keeps it in its serialized notification list (the columns of activity_wall).
-public class NotificationEntities implements Serializable {
+public class NotificationEntities implements Serializable, Comparable<NotificationEntities> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -96,5 +96,19 @@ public class NotificationEntities implements Serializable {
 
 	public void setEventName(String eventName) {
 		this.eventName = eventName;
+	}
+
+	// Home sorts the cached list before showing it: newest first by modifiedTime (unix seconds).
+	@Override
+	public int compareTo(NotificationEntities other) {
+		return Long.compare(time(other.modifiedTime), time(modifiedTime));
+	}
+
+	private static long time(String unixSeconds) {
+		try {
+			return Long.parseLong(unixSeconds);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }

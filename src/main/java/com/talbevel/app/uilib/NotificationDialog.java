@@ -59,6 +59,15 @@ public class NotificationDialog extends DialogFragment {
             }
             return text.toString();
         }
+        if (item instanceof com.talbevel.app.entities.NotificationEntities) {
+            // SyncNotifier's cached entry: the wall JSON's top message.
+            try {
+                return android.text.Html.fromHtml(new org.json.JSONObject(
+                        ((com.talbevel.app.entities.NotificationEntities) item).getActivityValue()).optString("topmessage")).toString();
+            } catch (Exception e) {
+                return String.valueOf(((com.talbevel.app.entities.NotificationEntities) item).getEventName());
+            }
+        }
         return String.valueOf(item);
     }
 }

@@ -34,7 +34,7 @@ import testing.AppSession;
 /**
  * H1 (open attendance): the teacher opens attendance for the course; its push asks the student (in the app) to mark
  * it, and the prompt's button opens the marking screen on that course with the open session; "Mark me present" is
- * recorded by the stand-in and the session then shows as marked. A prompt meant for another student is ignored; with
+ * refused offline, then recorded by the stand-in, and the session shows as marked. A prompt meant for another student is ignored; with
  * the app in the background the prompt is a notification whose tap opens the same screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,14 @@ public class TalbevelMarkAttendanceTest {
         assertEquals(1, mark.sessionsLayout.getChildCount());
         View session = mark.sessionsLayout.getChildAt(0);
         assertEquals("Attendance is open", AppSession.texts(session.findViewById(R.id.classSessionState)).get(0));
+
+        // marking needs the network
+        Runnable backOnline = TalbevelAssignmentDetailGradeListTest.goOffline(home);
+        session.findViewById(R.id.classSessionMark).performClick();
+        AppSession.expectDialog(home, "Attendance can only be marked online.", 5_000);
+        AppSession.dismissDialogs();
+        assertNull(attendanceOf("att-2-1"));
+        backOnline.run();
 
         session.findViewById(R.id.classSessionMark).performClick();
         AppSession.expectDialog(home, "Your attendance has been marked.", 10_000);

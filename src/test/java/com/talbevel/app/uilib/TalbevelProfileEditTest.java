@@ -16,6 +16,7 @@ import androidx.core.view.GravityCompat;
 import com.google.gson.JsonObject;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.CoursesEntity;
+import com.talbevel.app.util.ApplicationConstant;
 
 import host.AndroidHost;
 
@@ -57,7 +58,7 @@ public class TalbevelProfileEditTest {
             JsonObject user = AppSession.serverObject("users", "3");
             return user.has("picture") && !user.get("picture").getAsString().isEmpty();
         }, 20_000));
-        assertEquals("1", DBAdapter.getInstance2(home).selectString("select image_updated_flag from user where user_server_id='3'"));
+        assertTrue(new java.io.File(DBAdapter.storagePath + "/" + ApplicationConstant.FOLDER_NAME + "/3/user.PNG").isFile());
 
         // the city; Save sends it and goes back
         home.findViewById(R.id.city_next).performClick();

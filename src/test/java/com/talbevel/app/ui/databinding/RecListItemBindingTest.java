@@ -51,7 +51,7 @@ public class RecListItemBindingTest {
     }
 
     private static Recording recording(String name, String course, int minutes, boolean downloadable, boolean downloaded) {
-        return new Recording("7", name, 0, 0, course, null, null, null, 1_700_003_600, 1_700_000_000, minutes, null, 1,
-                null, downloadable, downloaded, false, "rec.mp4", "http://example.invalid/rec.mp4", "", false, "0");
+        return new Recording("7", name, 0, 0, "http://example.invalid/rec.mp4", null, null, null, 1_700_000_000, minutes, 1,
+                null, 1, null, downloadable, downloaded, false, "rec.mp4", course, "", false, "0");
     }
 }
