@@ -5,4 +5,7 @@ public class Community {
 
     public String id;
     public int r;
+    /** Shown in the community row. */
+    public String name;
+    public String description;
 }

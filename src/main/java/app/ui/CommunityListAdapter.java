@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +13,17 @@ import androidx.databinding.ObservableList;
 
 import com.talbevel.app.sync.interfaces.ISyncWorkerService;
 import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
+import com.talbevel.app.sync.interfaces.INetworkService;
+import com.talbevel.app.sync.syncmanager.EnrollEventSyncService;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
+import com.talbevel.app.sync.syncmanager.SyncManager;
+import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.databinding.CommListItemBinding;
 import com.talbevel.app.util.ApplicationConstantBase;
 
 import app.model.Community;
+import app.model.ConferencePollDTO2;
 
 import org.apache.log4j.Logger;
 
@@ -45,6 +52,20 @@ public class CommunityListAdapter extends RecyclerView.Adapter implements
 
 	@Override
 	public void onClick(View v) {
+		// The row's join button: subscribes the user to the community (its course).
+		position = (Integer) v.getTag();
+		ConferencePollDTO2 dto = new ConferencePollDTO2();
+		dto.enrolledUserId = ApplicationUtil.userId;
+		dto.enrolledCourseId = communities.get(position).id;
+		SyncEventManager.getInstance().registerWorkerSubscriber(this);
+		INetworkService service = SyncManager.getInstance().createService(EnrollEventSyncService.class);
+		if (service != null) {
+			service.setEntityID(dto.enrolledCourseId);
+			service.setEntityDTO(dto);
+			service.setContext(context);
+			service.setInput();
+			SyncEventManager.getInstance().enqueue(service);
+		}
 	}
 
 	public class CommunityViewHolder extends RecyclerView.ViewHolder {
@@ -112,7 +133,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter implements
 				// A failed subscribe resets the flag r to 0 for the tracked row; a failed
 				// unsubscribe changes nothing.
 				communities.get(position).r = 0;
-				notifyItemChanged(position);
+				notifyRowChanged(position);
 			} else if (worker
 					.getWorkerServiceName()
 					.equalsIgnoreCase(
@@ -142,7 +163,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter implements
 				// A successful subscribe sets r to 1, refreshes the row, then runs the join task
 				// on a new thread.
 				communities.get(position).r = 1;
-				notifyItemChanged(position);
+				notifyRowChanged(position);
 				new Thread(new JoinCommunityTask(this, position)).start();
 			} else if (worker
 					.getWorkerServiceName()
@@ -153,6 +174,16 @@ public class CommunityListAdapter extends RecyclerView.Adapter implements
 
 		}
 
+	}
+
+	/** The worker reports on its own thread; the row is redrawn on the main thread. */
+	public void notifyRowChanged(final int row) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				notifyItemChanged(row);
+			}
+		});
 	}
 
 	@Override

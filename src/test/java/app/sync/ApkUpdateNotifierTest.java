@@ -48,9 +48,10 @@ public class ApkUpdateNotifierTest {
         // the update watcher as the background service runs it (BGNotificationService.onCreate); the service itself is
         // not run here: its account watcher ends the session at once after the licence refusal of the first sync
         new ApkUpdateNotifier(home).run();
-        AndroidHost.settle(300);
-        Notification notice = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1515);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        AndroidHost.waitFor(() -> shadowOf(notifications).getNotification(1515) != null, 10_000);
+        Notification notice = shadowOf(notifications).getNotification(1515);
         assertNotNull("no update notification", notice);
         assertEquals("talbeVel update available", shadowOf(notice).getContentTitle().toString());
 

@@ -752,13 +752,15 @@ final class Activities {
                 members.add(J.x("userid", e.getAsString(), "fullname", Courses.fullName(u),
                         "profileimageurl", u == null ? "" : Files.pictureUrl(c.req.base, u)));
             }
-            boolean joined = false;
+            // A member, or enrolled in the community's course (joining enrols: local_melimucourse_enroll_user).
+            boolean joined = c.user != null && c.store.enrolled(c.uid(), str(k, "courseid"));
             for (JsonElement e : Store.arr(k, "members")) {
                 joined |= c.user != null && e.getAsString().equals(c.uid());
             }
-            items.add(J.x("id", str(k, "id"), "name", str(k, "name"), "description", str(k, "description"),
+            // The app's Community: id = the community's course (what it subscribes to), r = 1 once joined.
+            items.add(J.x("id", str(k, "courseid"), "communityid", str(k, "id"), "name", str(k, "name"), "description", str(k, "description"),
                     "courseid", str(k, "courseid"), "members", members, "membercount", members.size(),
-                    "isJoined", joined ? "1" : "0"));
+                    "isJoined", joined ? "1" : "0", "r", joined ? 1 : 0));
         }
         return J.a(J.o("items", items, "data", items, "totalcount", items.size()));
     }

@@ -540,7 +540,11 @@ final class Courses {
         }
         return J.a(J.x("id", str(s, "id"), "cmid", str(s, "cmid"), "name", str(s, "name"),
                 "description", str(s, "description"), "courseid", str(s, "courseid"), "topicid", str(s, "topicid"),
-                "url", Files.blobUrl(c.req.base, c.store, str(s, "blob")), "timemodified", str(s, "timemodified")));
+                "url", Files.blobUrl(c.req.base, c.store, str(s, "blob")), "timemodified", str(s, "timemodified"),
+                // the names the app's model (AssignModuleDetail) reads
+                "path", Files.blobUrl(c.req.base, c.store, str(s, "blob")), "course", str(s, "courseid"),
+                "availableFrom", "0", "availableTill", "0", "grade", "0", "timeModified", str(s, "timemodified"),
+                "attempts", "0"));
     }
 
     // ---- participants ----
@@ -553,6 +557,7 @@ final class Courses {
                 "role", enrol == null ? str(u, "role") : str(enrol, "role"),
                 "courseId", courseId, "groups", str(u, "groups"),
                 "profileimageurl", Files.pictureUrl(c.req.base, u), "photoURL", Files.pictureUrl(c.req.base, u),
+                "imageArr", Files.pictureUrl(c.req.base, u),
                 "username", str(u, "username"),
                 "timemodified", enrol == null ? str(u, "timemodified") : str(enrol, "timestart"),
                 "lastaccess", str(u, "lastlogin"), "institution", str(u, "institution"));

@@ -437,7 +437,8 @@ final class Login {
         String who = u == null ? "guest" : str(u, "firstname") + " " + str(u, "lastname");
         return StubServer.Raw.text(200, "text/html; charset=utf-8", "<html><head><title>"
                 + str(c.store.site(), "name") + "</title></head><body><p>Signed in as " + who
-                + "</p><p>Page: " + escape(c.p("redirecturl")) + "</p></body></html>");
+                + "</p><p>Page: " + escape(c.p("redirecturl")) + "</p><p><a href=\"" + c.req.base
+                + "/course/index.php\">Courses</a></p></body></html>");
     }
 
     static String escape(String s) {

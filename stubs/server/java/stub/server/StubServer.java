@@ -170,6 +170,41 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
+    // ---- held calls (tests: a call kept waiting, as a slow web service does, to see the app mid-way) ----
+
+    private static final Map<String, java.util.concurrent.CountDownLatch> HELD = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Set<String> WAITING = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Calls of this web service function wait (at most 60 s) until {@link #release}. */
+    public static void hold(String function) {
+        HELD.put(function, new java.util.concurrent.CountDownLatch(1));
+    }
+
+    /** Lets the held calls of this function (and later ones) go on. */
+    public static void release(String function) {
+        java.util.concurrent.CountDownLatch latch = HELD.remove(function);
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
+
+    /** Whether a call of this function is waiting now. */
+    public static boolean waiting(String function) {
+        return WAITING.contains(function);
+    }
+
+    private static void waitIfHeld(String function) throws InterruptedException {
+        java.util.concurrent.CountDownLatch latch = function == null ? null : HELD.get(function);
+        if (latch != null) {
+            WAITING.add(function);
+            try {
+                latch.await(60, java.util.concurrent.TimeUnit.SECONDS);
+            } finally {
+                WAITING.remove(function);
+            }
+        }
+    }
+
     // ---- registration ----
 
     /** A REST function called by wsfunction at /webservice/rest/server.php. */
@@ -238,6 +273,7 @@ public final class StubServer {
 
     private Object rest(Req req) throws Exception {
         String function = req.get("wsfunction");
+        waitIfHeld(function);
         if (function.startsWith("/")) {
             // a site file requested through the REST page (the app names the file as its function)
             Req file = req;

@@ -28,11 +28,11 @@ public class CommunityEntity {
 		DBAdapter db = DBAdapter.getInstance2(context);
 		ContentValues values = new ContentValues();
 		values.put("is_subscribed", "1");
-		int updated = db.updateRows("course_user", values, "course_server_id=?", new String[]{String.valueOf(community.r)});
+		int updated = db.updateRows("course_user", values, "course_server_id=?", new String[]{community.id});
 		if (updated > 0) {
 			return true;
 		}
-		values.put("course_server_id", community.r);
+		values.put("course_server_id", community.id);
 		values.put("user_id", ApplicationUtil.userId);
 		try {
 			return db.insertRow("course_user", null, values) > 0;

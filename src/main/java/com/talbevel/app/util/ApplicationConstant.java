@@ -58,5 +58,5 @@ public class ApplicationConstant extends ApplicationConstantBase {
     // The page the external web view shows next, its header, and the last URL it navigated to.
     public static String EXTERNAL_PAGE_URL = "";
     public static String EXTERNAL_PAGE_HEADER_TEXT = "";
-    public static String NAVIGATED_URL = null;
+    public static String NAVIGATED_URL = "";
 }

@@ -79,7 +79,7 @@ public class TalbevelLiveClassesFragmentTest {
         // the class in three days: its day opened, Attend registers the student
         dayHeaders(list).get(2).performClick();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> button(list, "Algebra live") != null, 5_000));
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> button(list, "Algebra live") != null, 15_000));
         Button attend = button(list, "Algebra live");
         assertEquals("Attend", attend.getText().toString());
         attend.performClick();

@@ -204,6 +204,12 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 				db.updateRows("sync_table", sync, "content_id=?", new String[]{child.getCourseID()});
 			}
 			SyncFileNetworkBaseActivity.downloadedCount++;
+		} else if (!success && !byRow && child.getCourseID() != null) {
+			// a file the user asked for (marked downloading, 2) could not be fetched: it can be asked for again
+			ContentValues again = new ContentValues();
+			again.put("status", 0);
+			DBAdapter.getInstance2(context).updateRows("content", again, "content_id=? and status=2", new String[]{child.getCourseID()});
+			DBAdapter.getInstance2(context).updateRows("sync_table", again, "content_id=? and status=2", new String[]{child.getCourseID()});
 		}
 		SyncFileNetworkBaseActivity.processedCount++;
 		SyncFileNetworkBaseActivity.pendingCount--;

@@ -83,11 +83,19 @@ public class CommListItemBindingImpl extends CommListItemBinding {
     @Override
     public void setCommunity(@Nullable app.model.Community Community) {
         this.mCommunity = Community;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
     public void setCommunityListAdapter(@Nullable app.ui.CommunityListAdapter CommunityListAdapter) {
         this.mCommunityListAdapter = CommunityListAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -106,6 +114,14 @@ public class CommListItemBindingImpl extends CommListItemBinding {
         }
         app.model.Community community = mCommunity;
         app.ui.CommunityListAdapter communityListAdapter = mCommunityListAdapter;
+        if ((dirtyFlags & 0x1L) != 0 && community != null) {
+            communityName.setText(community.name);
+            communityDescription.setText(community.description);
+            // A joined community's button says so and takes no tap; the adapter's onClick joins.
+            btnComm.setText(community.r == 1 ? R.string.social_joined : R.string.social_join);
+            btnComm.setEnabled(community.r != 1);
+            btnComm.setOnClickListener(communityListAdapter);
+        }
     }
     /* dirty flags:
         0x1L: rebind all
