@@ -17,10 +17,13 @@ for aar in "$target"/aars/*.aar; do
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
+    # Debian's aapt knows no <id name="x"/> (newer AARs' values): the same as <item type="id" name="x"/>
+    for v in "$dir"/res/values*/*.xml; do [ -f "$v" ] && sed -i 's#<id name="\([^"]*\)"[ ]*/>#<item type="id" name="\1"/>#g' "$v"; done
     out="$target/aar-classes"
     case "$name" in monitor-*) out="$target/aar-test-classes" ;; esac
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true; done
+    # -DD: the classes get the time of unpacking, so that cp -u below replaces an older version's classes
+    [ -f "$dir/classes.jar" ] && unzip -q -o -DD "$dir/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o -DD "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true; done
     touch "$dir/.done"
   fi
   case "$name" in monitor-*) continue ;; esac

@@ -54,6 +54,9 @@ public class AccountSuspendedTest {
      * runs, lets the server change the account, then runs the upload the app schedules (its token refresh).
      */
     static Home sessionWhereTheServerChanges(Consumer<JsonObject> change) throws Exception {
+        // the question bank, after which the first sync asks the licence (always refused), waits: the account's own
+        // state is what ends this session
+        StubServer.hold("local_melimucourse_get_category_questions_List");
         Home home = AppSession.start();
         AppSession.chooseUniversity(home, "mav");
         AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);

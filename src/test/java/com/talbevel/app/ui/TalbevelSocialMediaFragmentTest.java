@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.FacebookSdk;
@@ -16,12 +17,14 @@ import host.AndroidHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import testing.AppSession;
 
 /**
  * M3: the social accounts screen, opened as the first-login chain of the conference family opens it
- * (ApplicationUtil by name, FIRST_LOGIN), shows its three ways in; the Facebook SDK the app ships was set up
+ * (ApplicationUtil by name, FIRST_LOGIN), shows its three ways in; "Connect with Facebook" starts the SDK's own
+ * login activity with its login request; the Facebook SDK the app ships was set up
  * at the app's start from the manifest (placeholder application id, no automatic event logging, no
  * advertiser id); Twitter and LinkedIn sign nobody in here and the screen says so, storing no token.
  */
@@ -37,6 +40,19 @@ public class TalbevelSocialMediaFragmentTest {
         TalbevelSocialMediaFragment social = AppSession.waitForScreen(home, TalbevelSocialMediaFragment.class);
         assertTrue(AppSession.describe(home), AppSession.screenTexts(home).containsAll(java.util.Arrays.asList(
                 "Connect with Facebook", "Connect with Twitter", "Connect with LinkedIn", "Skip")));
+
+        social.facebookUserNametxt.performClick();
+        Intent[] login = new Intent[1];
+        assertTrue("the Facebook login did not start: " + AppSession.describe(home), AndroidHost.waitFor(() -> {
+            for (Intent next = Shadows.shadowOf(home).getNextStartedActivity(); next != null;
+                    next = Shadows.shadowOf(home).getNextStartedActivity()) {
+                if (next.getComponent() != null && "com.facebook.FacebookActivity".equals(next.getComponent().getClassName())) {
+                    login[0] = next;
+                }
+            }
+            return login[0] != null;
+        }, 15_000));
+        assertTrue(login[0].getBundleExtra("com.facebook.LoginFragment:Request") != null);
 
         assertTrue(FacebookSdk.isInitialized());
         assertEquals(home.getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());

@@ -215,7 +215,7 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 		SyncFileNetworkBaseActivity.pendingCount--;
 		SyncFileNetworkBaseActivity.activeCount--;
 		SyncFileNetworkBaseActivity.progressPercent = SyncFileNetworkBaseActivity.processedCount * 100 / downloads.size();
-		SyncEventManager.getInstance().fireUpdateFileProgress(this, false);
+		SyncEventManager.getInstance().fireUpdateFileProgress(this, true);
 		if (finishedIds.size() >= downloads.size()) {
 			finish();
 		}

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.interfaces.IFileDownloadNetworkService;
+import com.talbevel.app.sync.interfaces.IImageDownloadNetworkService;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
@@ -23,7 +24,7 @@ import okhttp3.Response;
  * sync table (sync_image for images, sync_table for files). The static counters hold the progress
  * of the running image or file sync for the sync summary.
  */
-public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity implements IFileDownloadNetworkService, Runnable {
+public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity implements IFileDownloadNetworkService, IImageDownloadNetworkService, Runnable {
 
 	/** Downloads started and not finished yet. */
 	public static int activeCount;
@@ -134,6 +135,27 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
 		return totalBytes;
 	}
 
+	// The image sync's progress as the sync summary reads it: percent, done, current and total.
+	@Override
+	public int getImageHeight() {
+		return progressPercent;
+	}
+
+	@Override
+	public int getImageWidth() {
+		return downloadedCount;
+	}
+
+	@Override
+	public int getImageQuality() {
+		return processedCount;
+	}
+
+	@Override
+	public int getImageCount() {
+		return totalCount;
+	}
+
 	/**
 	 * The request of a download is its URL.
 	 */
@@ -198,7 +220,7 @@ public abstract class SyncFileNetworkBaseActivity extends SyncBaseActivity imple
 					downloadProgress = (int) (total * 100 / fileSize);
 					if (downloadProgress != lastPercent) {
 						lastPercent = downloadProgress;
-						SyncEventManager.getInstance().fireUpdateFileProgress(this, false);
+						SyncEventManager.getInstance().fireUpdateFileProgress(this, !ApplicationConstantBase.IMAGE_DOWNLOAD_DUMMY_DETAIL.equals(serviceName));
 					}
 				}
 			}
