@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 import app.crypto.CryptoUtil;
-import app.util.FileHelper;
+import common.internal.app.files.FileHelper;
 import app.crypto.KeyDeriver;
 import com.talbevel.app.encryptionserver.CryptoException;
 import com.talbevel.app.ui.R;
