@@ -1,5 +1,5 @@
 // Test helper of the account-area job tests: finds the rows of the account screens' lists (title, texts)
-// and taps a row or its button the way the user does. See /work/tools/notes/tests-account.md.
+// and taps a row or its button the way the user does.
 package testing;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 // The shared test helper of the job tests: starts the stand-in web service and the program from its
 // launcher, logs in through the login screen the way a user does, and opens drawer items, dashboard
-// tiles and dialog buttons the way a user taps them. See /work/tools/notes/start.md.
+// tiles and dialog buttons the way a user taps them.
 package testing;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +38,7 @@ import host.AndroidHost;
 
 public final class AppSession {
 
-    /** The stand-in's university, seed student and password (stubs/server/seed.json, notes/server.md). */
+    /** The stand-in's university, seed student and password (stubs/server/seed.json). */
     public static final String UNIVERSITY = "mavricks";
     public static final String USER = "student1";
     public static final String PASSWORD = "Student#2024";

@@ -2,7 +2,7 @@
 // The device stand-in (host.AndroidHost) records the services the app starts and stops but runs none;
 // a test that needs one running (the background sync service, the push listener, the badge service)
 // lets this class start them as Android does: onCreate once, onStartCommand with each intent the app
-// sent, onDestroy when the app stops it. See /work/tools/notes/tests-background.md.
+// sent, onDestroy when the app stops it.
 package testing;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,5 @@
 // Steps the social job tests share (forums, messages, chat, wall, calendar, notes): finding and tapping a row of
-// the screen's list as the user does, and letting the upload the app schedules run. See /work/tools/notes/tests-social.md.
+// the screen's list as the user does, and letting the upload the app schedules run.
 package testing;
 
 import android.content.Context;

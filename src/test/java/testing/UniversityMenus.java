@@ -1,7 +1,6 @@
 // Test helper of the account-area job tests: the stand-in university's student menu file lists more drawer
 // items than the seed (results, FAQs, catalogue, organisations, e-library...), as a university that offers
-// them configures it; the items reach the drawer at the next login (central user check). See
-// /work/tools/notes/tests-account.md.
+// them configures it; the items reach the drawer at the next login (central user check).
 package testing;
 
 import com.google.gson.JsonArray;

@@ -153,11 +153,7 @@ public final class StubServer {
         if (p != null && !p.isEmpty()) {
             return Paths.get(p);
         }
-        Path here = Paths.get("stubs", "server", "seed.json");
-        if (java.nio.file.Files.exists(here)) {
-            return here;
-        }
-        return Paths.get("/work/main/stubs/server/seed.json");
+        return Paths.get("stubs", "server", "seed.json");
     }
 
     /** Starts the server: args are [port] [seed path]; prints the URL and runs until stopped. */

@@ -29,7 +29,7 @@ import testing.AppSession;
  * H3: the first sync stores the student's attendance records (the seed's present mark); after the teacher records an
  * absence with its reason, "My attendance" of the attendance choice fetches it and lists both with the present count;
  * the course filter shows one course's records. (The choice is the app's AttendanceOptionDailog, shown as
- * Home.chooseAttendanceOption shows it: that method has no caller in the program, see notes/tests-class.md.)
+ * Home.chooseAttendanceOption shows it: that method has no caller in the program.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelMyAttendanceTest {
