@@ -94,8 +94,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         row.binding.downloadProgress.setVisibility(View.GONE);
         row.binding.downloadingfilestatus.setVisibility(View.GONE);
         row.binding.activtynxtarrow.setVisibility(View.VISIBLE);
-        if (lockEnabled != null && lockEnabled.equalsIgnoreCase("false") && lockType != null && !lockType.isEmpty()
-                && !ApplicationUtil.checkApplicationPackage(context)) {
+        boolean locked = lockEnabled != null && lockEnabled.equalsIgnoreCase("false") && lockType != null && !lockType.isEmpty()
+                && !ApplicationUtil.checkApplicationPackage(context);
+        if (locked) {
             row.binding.activtynxtarrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.lock_btn));
         } else if ("resource".equals(kind)) {
             String status = column(item, 5);
@@ -111,8 +112,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         } else {
             row.binding.activtynxtarrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.next_arrow));
         }
-        row.binding.filelinear.setOnClickListener(new ListItemClickListener(this, position, lockEnabled, lockType, lockTitle, row));
-        row.binding.activtynxtarrow.setOnClickListener(new ResourceDownloadClickListener(this, position, row));
+        ListItemClickListener open = new ListItemClickListener(this, position, lockEnabled, lockType, lockTitle, row);
+        row.binding.filelinear.setOnClickListener(open);
+        // a locked row's icon does what the row's tap does (shows the lock), it downloads nothing
+        row.binding.activtynxtarrow.setOnClickListener(locked ? open : new ResourceDownloadClickListener(this, position, row));
         row.binding.lockLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

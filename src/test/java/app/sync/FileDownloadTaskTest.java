@@ -25,7 +25,8 @@ import testing.AppSession;
 
 /**
  * P2: the first sync fetches the photos of the student's course participants into the app's participant folder
- * (one file per participant, named by the participant's id and the picture's file name).
+ * (one file per participant, named by the participant's id and the picture's file name), and the image of a course
+ * (the seed's) into the sponsor folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadTaskTest {
@@ -59,6 +60,12 @@ public class FileDownloadTaskTest {
             }
             assertFalse(served.length == 0);
             assertArrayEquals("photo of participant " + id, served, Files.readAllBytes(new File(folder, id + "f1.png").toPath()));
+        }
+        File sponsor = new File(DBAdapter.storagePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "sponsor",
+                "math101-sponsor.png");
+        assertTrue("no course image", AndroidHost.waitFor(() -> sponsor.length() > 0, 30_000));
+        try (InputStream in = new URL(StubServer.url() + "/pluginfile.php/2301/math101-sponsor.png").openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(sponsor.toPath()));
         }
     }
 }

@@ -19,9 +19,12 @@ import com.talbevel.app.ui.R;
 import com.talbevel.app.ui.TalbevelKidsCourseListFragment;
 import com.talbevel.app.ui.TalbevelTopicContentActivity;
 import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.TalbevelQuizStartActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -36,7 +39,8 @@ import testing.AppSession;
 
 /**
  * P1: a protected PDF of a topic, once downloaded, is decrypted into a readable copy that the app's own PDF viewer
- * is given; the stored file stays protected.
+ * is given; the stored file stays protected. The images of the topic's quiz and of its question (the seed's), kept
+ * as served (protected), are decrypted when the quiz's start screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDecryptTask2Test {
@@ -98,6 +102,22 @@ public class FileDecryptTask2Test {
         assertEquals(new File(DBAdapter.storagePath + File.separator + DownloadManager.tempPath, new File(stored).getName()), readable);
         // (the viewer's page rendering, PdfRenderer, is native code the device stand-in does not have)
         assertArrayEquals(plain, Files.readAllBytes(readable.toPath()));
+
+        assertTrue("quiz images: " + db.selectRows("select * from sync_image"), AndroidHost.waitFor(() -> "2".equals(db.selectString(
+                "select count(*) from sync_image where (quiz_serverid='401' or quiz_serverid like '401,%') and status=1")), 30_000));
+        openAlgebra(again).activityLayout.getChildAt(0).performClick();
+        AppSession.waitForScreen(again, TalbevelQuizStartActivity.class);
+        for (String[] image : new String[][]{{"2302", "algebra-check.png"}, {"2303", "solve-for-x.png"}}) {
+            byte[] served;
+            try (InputStream in = new URL(StubServer.url() + "/pluginfile.php/" + image[0] + "/" + image[1]).openStream()) {
+                served = in.readAllBytes();
+            }
+            File kept = new File(DBAdapter.storagePath + File.separator + "Talbevel" + File.separator + "content" + File.separator + "image", image[1]);
+            assertFalse("kept as served (protected)", Arrays.equals(served, Files.readAllBytes(kept.toPath())));
+            File decrypted = new File(again.getFilesDir(), image[1]);
+            assertTrue("not decrypted: " + image[1], AndroidHost.waitFor(decrypted::isFile, 10_000));
+            assertArrayEquals(served, Files.readAllBytes(decrypted.toPath()));
+        }
     }
 
     private static TalbevelTopicContentActivity openAlgebra(Home home) throws Exception {

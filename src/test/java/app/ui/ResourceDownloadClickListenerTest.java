@@ -29,8 +29,9 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * C3 (and P1's course files): a topic's file is downloaded from its row (the stand-in serves it protected), and a tap
- * on the downloaded row decrypts it and hands it to a viewer app as text.
+ * C3 (and P1's course files): in the first session a topic's file is downloaded from its row (the stand-in serves it
+ * protected), no other file is marked downloaded, and a tap on the downloaded row decrypts it and hands it to a viewer
+ * app as text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceDownloadClickListenerTest {
@@ -43,26 +44,23 @@ public class ResourceDownloadClickListenerTest {
             String stamp = db.selectString("select last_sync_time from user_setting where user_id=?", ApplicationUtil.userId);
             return stamp != null && !stamp.isEmpty() && !stamp.equals("0");
         }, 120_000));
-        // The user starts the app again: Home gives the synced files their download key.
-        Home again = AppSession.relaunch(home);
-        assertTrue(AndroidHost.waitFor(() -> "301".equals(db.selectString("select content_id from content where server_id=301")), 15_000));
-
-        TalbevelTopicContentActivity content = openNumbers(again);
+        TalbevelTopicContentActivity content = openNumbers(home);
         View row = rowOf(content, "Number line notes");
         row.findViewById(R.id.activtynxtarrow).performClick();
         assertTrue("not downloaded: " + db.selectRows("select status, file_url_local from content where server_id=301"),
                 AndroidHost.waitFor(() -> "1".equals(db.selectString("select status from content where server_id=301")), 20_000));
         String stored = db.selectString("select file_url_local from content where server_id=301");
+        assertEquals("0", db.selectString("select status from content where server_id=302"));
         String plain = "The number line: ... -2 -1 0 1 2 ...\n";
         assertTrue(stored, new File(stored).isFile());
         assertTrue("stored as served (protected)", !plain.equals(new String(Files.readAllBytes(new File(stored).toPath()), StandardCharsets.UTF_8)));
 
-        AppSession.pressBack(again);
-        TalbevelTopicContentActivity reopened = openNumbers(again);
+        AppSession.pressBack(home);
+        TalbevelTopicContentActivity reopened = openNumbers(home);
         rowOf(reopened, "Number line notes").findViewById(R.id.filelinear).performClick();
         Intent[] viewer = new Intent[1];
-        AndroidHost.waitFor(() -> (viewer[0] = shadowOf(again).getNextStartedActivity()) != null, 15_000);
-        assertNotNull("no viewer asked for: " + AppSession.describe(again), viewer[0]);
+        AndroidHost.waitFor(() -> (viewer[0] = shadowOf(home).getNextStartedActivity()) != null, 15_000);
+        assertNotNull("no viewer asked for: " + AppSession.describe(home), viewer[0]);
         assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
         assertEquals("text/plain", viewer[0].getType());
         File decrypted = new File(DBAdapter.storagePath + File.separator + DownloadManager.tempPath, new File(stored).getName());

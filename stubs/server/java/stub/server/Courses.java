@@ -146,7 +146,7 @@ final class Courses {
                 "startdate", str(course, "startdate"), "enddate", str(course, "enddate"),
                 "teacherids", str(course, "teacherid"), "teachername", fullName(teacher),
                 "hallname", str(course, "hallname"), "createdby", str(course, "teacherid"),
-                "imageurl", "", "coursetype", str(course, "coursetype"),
+                "imageurl", Files.blobUrl(c.req.base, c.store, str(course, "image")), "coursetype", str(course, "coursetype"),
                 "recommended_duration", str(course, "duration"), "recommended_duration_type", "weeks",
                 "coursefee", str(course, "fee").isEmpty() ? "0" : str(course, "fee"),
                 "coursecurrency", str(c.store.site(), "currency"), "talbevelEarning", "0", "teacherEarning", "0",
@@ -185,7 +185,7 @@ final class Courses {
                     "feetype", free ? "free" : "paid", "is_enrolled", "1",
                     "organization_id", str(course, "organization_id").isEmpty() ? "null" : str(course, "organization_id"),
                     "organization_name", "", "category_name", str(course, "category_name"),
-                    "is_paid", free ? "no" : "yes", "imageurl", "no", "representativeStatus", Store.truthy(e, "representative") ? 1 : 0,
+                    "is_paid", free ? "no" : "yes", "imageurl", str(course, "image").isEmpty() ? "no" : Files.blobUrl(c.req.base, c.store, str(course, "image")), "representativeStatus", Store.truthy(e, "representative") ? 1 : 0,
                     "webaccess", "Y", "role", str(e, "role"), "visible", str(course, "visible")));
         }
         if (rows.size() == 0) {
@@ -502,21 +502,22 @@ final class Courses {
                 "courseid", str(r, "courseid"), "topicid", str(r, "topicid"))));
     }
 
-    /** Lock conditions of the modules asked for: [] when none is locked. */
+    /**
+     * Lock conditions of the modules asked for (ModuleLockResponse): [] when none is locked; each item's
+     * isAccess is "false" while its condition is not met.
+     */
     static Object locking(StubServer.Call c) {
         List<String> ids = Lists.ids(c.p("serverid"));
         String modname = c.p("modname");
         JsonArray items = new JsonArray();
         for (JsonObject l : c.store.where("locks", o -> modname.equals(str(o, "modname")) && ids.contains(str(o, "serverid")))) {
-            boolean met = conditionMet(c, l);
-            items.add(J.x("serverid", str(l, "serverid"), "modname", modname, "conditionModule", str(l, "condition_modname"),
-                    "conditionId", str(l, "condition_serverid"), "lockValue", met ? "0" : "1",
-                    "message", str(l, "message")));
+            items.add(J.o("serverId", str(l, "serverid"), "isAccess", String.valueOf(conditionMet(c, l)),
+                    "lockMessage", str(l, "message")));
         }
         if (items.size() == 0) {
             return new JsonArray();
         }
-        return J.a(J.x("lockValue", "1", "lockItems", items, "data", items, "totalcount", items.size()));
+        return J.a(J.o("lockItems", items, "countText", String.valueOf(items.size())));
     }
 
     /** A lock opens when the named quiz was attempted or the named assignment submitted. */

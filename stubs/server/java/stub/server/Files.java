@@ -92,12 +92,24 @@ final class Files {
         return b == null ? "" : blobUrl(base, b);
     }
 
+    /** URL of a quiz or question image ("" without one): served protected with the quiz images' key. */
+    static String quizImageUrl(String base, Store st, String blobId) {
+        JsonObject b = st.byId("blobs", blobId);
+        return b == null ? "" : base + "/pluginfile.php/" + str(b, "id") + "/quiz/" + str(b, "filename").replace(" ", "%20");
+    }
+
+    /** Size of a quiz or question image as served ("" without one). */
+    static String quizImageSize(Store st, String blobId) {
+        JsonObject b = st.byId("blobs", blobId);
+        return b == null ? "" : String.valueOf(protect(blobBytes(b), QUIZ_IMAGE_KEY_TEXT).length);
+    }
+
     static long blobSize(Store st, String blobId) {
         JsonObject b = st.byId("blobs", blobId);
         return b == null ? 0 : blobBytes(b).length;
     }
 
-    /** /pluginfile.php/[blob id]/[name][/token]: the file, with byte ranges. */
+    /** /pluginfile.php/[blob id][/quiz]/[name][/token]: the file (a quiz image protected), with byte ranges. */
     static Object pluginFile(StubServer.Call c) {
         String rest = c.req.path.substring("/pluginfile.php/".length());
         String id = rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest;
@@ -108,6 +120,8 @@ final class Files {
         byte[] data = blobBytes(b);
         if ("file".equals(c.p("protect"))) {
             data = protect(data);
+        } else if (rest.startsWith(id + "/quiz/")) {
+            data = protect(data, QUIZ_IMAGE_KEY_TEXT);
         }
         return ranged(c, data, str(b, "mimetype"));
     }
@@ -118,13 +132,20 @@ final class Files {
      */
     static final String FILE_KEY_TEXT = "FILE_PASSWORD_PLACEHOLDER";
 
+    /** Key text of quiz images: the first commit's placeholder that the quiz start screen's decryption uses. */
+    static final String QUIZ_IMAGE_KEY_TEXT = "<FILE_ENCRYPTION_KEY>";
+
     /**
      * A protected course file as the app stores it: AES (ECB, PKCS5 padding) with the key the app
      * makes of the key text (its UTF-8 bytes when 16/24/32 long, else the first 16 bytes of their SHA-256).
      */
     static byte[] protect(byte[] data) {
+        return protect(data, FILE_KEY_TEXT);
+    }
+
+    static byte[] protect(byte[] data, String keyText) {
         try {
-            byte[] key = FILE_KEY_TEXT.getBytes(StandardCharsets.UTF_8);
+            byte[] key = keyText.getBytes(StandardCharsets.UTF_8);
             if (key.length != 16 && key.length != 24 && key.length != 32) {
                 key = java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(key), 16);
             }

@@ -52,8 +52,8 @@ final class Quizzes {
                 "timeopen", str(q, "timeopen").isEmpty() ? "0" : str(q, "timeopen"),
                 "type", str(q, "type").isEmpty() ? "graded" : str(q, "type"),
                 "displayfeedback", str(q, "displayfeedback").isEmpty() ? "1" : str(q, "displayfeedback"),
-                "searchkeywords", str(q, "name"), "introImageString", "", "courseID", str(q, "courseid"),
-                "sizesstring", "", "topicid", str(q, "topicid"), "sumgrades", String.valueOf(maxGrade(c.store, q)),
+                "searchkeywords", str(q, "name"), "introImageString", Files.quizImageUrl(c.req.base, c.store, str(q, "image")),
+                "courseID", str(q, "courseid"), "sizesstring", Files.quizImageSize(c.store, str(q, "image")), "topicid", str(q, "topicid"), "sumgrades", String.valueOf(maxGrade(c.store, q)),
                 "timemodified", str(q, "timemodified")));
     }
 
@@ -85,7 +85,7 @@ final class Quizzes {
     }
 
     /** One question as the app reads it; "choices" is a JSON text. */
-    static JsonObject questionDto(JsonObject q) {
+    static JsonObject questionDto(StubServer.Call c, JsonObject q) {
         String type = str(q, "type");
         JsonArray choices = new JsonArray();
         StringBuilder correct = new StringBuilder();
@@ -106,17 +106,19 @@ final class Quizzes {
             }
         }
         return J.o("quesid", str(q, "id"), "quesname", str(q, "name"), "questext", str(q, "text"),
-                "questype", type, "quesImageString", "", "defaultmark", str(q, "defaultmark").isEmpty() ? "1" : str(q, "defaultmark"),
-                "sizesstring", "", "correctanswer", correct.toString(), "choices", StubServer.GSON.toJson(choices));
+                "questype", type, "quesImageString", Files.quizImageUrl(c.req.base, c.store, str(q, "image")),
+                "defaultmark", str(q, "defaultmark").isEmpty() ? "1" : str(q, "defaultmark"),
+                "sizesstring", Files.quizImageSize(c.store, str(q, "image")), "correctanswer", correct.toString(), "choices", StubServer.GSON.toJson(choices));
     }
 
     /** [{"questiondata": [...], "questionbank": [...]}] for a quiz or a question category. */
-    static JsonArray detailBody(Store st, JsonObject quiz, String categoryId) {
+    static JsonArray detailBody(StubServer.Call c, JsonObject quiz, String categoryId) {
+        Store st = c.store;
         JsonArray data = new JsonArray();
         JsonArray bank = new JsonArray();
         if (quiz != null) {
             for (JsonObject q : questionsOf(st, quiz)) {
-                data.add(questionDto(q));
+                data.add(questionDto(c, q));
             }
             for (JsonElement e : Store.arr(quiz, "random")) {
                 JsonObject r = e.getAsJsonObject();
@@ -125,7 +127,7 @@ final class Quizzes {
             }
         } else {
             for (JsonObject q : st.where("questions", "category", categoryId)) {
-                data.add(questionDto(q));
+                data.add(questionDto(c, q));
             }
         }
         return J.a(J.o("questiondata", data, "questionbank", bank));
@@ -139,7 +141,7 @@ final class Quizzes {
             if (q == null) {
                 continue;
             }
-            String sum = Store.md5(StubServer.GSON.toJson(detailBody(c.store, q, null)));
+            String sum = Store.md5(StubServer.GSON.toJson(detailBody(c, q, null)));
             if (!sum.equals(Lists.field(row, 1))) {
                 out.add(J.o("quizid", str(q, "id"), "entityid", str(q, "id"), "checksum", sum));
             }
@@ -150,13 +152,13 @@ final class Quizzes {
     static Object questionDetail(StubServer.Call c) {
         String id = c.req.any("id");
         if ("category".equals(c.p("type"))) {
-            return detailBody(c.store, null, id);
+            return detailBody(c, null, id);
         }
         JsonObject q = quizFor(c, id);
         if (q == null) {
             return J.o("exception", "moodle_exception", "errorcode", "invalidrecord", "message", "Quiz not found");
         }
-        return detailBody(c.store, q, null);
+        return detailBody(c, q, null);
     }
 
     /** Question categories whose questions differ from the checksum held: [{"entityid"}]. */
@@ -167,7 +169,7 @@ final class Quizzes {
             if (cat.isEmpty() || c.store.where("questions", "category", cat).isEmpty()) {
                 continue;
             }
-            String sum = Store.md5(StubServer.GSON.toJson(detailBody(c.store, null, cat)));
+            String sum = Store.md5(StubServer.GSON.toJson(detailBody(c, null, cat)));
             String held = row.length > 2 ? Lists.field(row, 2) : Lists.field(row, 1);
             if (!sum.equals(held)) {
                 out.add(J.o("entityid", cat, "checksum", sum));
@@ -294,10 +296,11 @@ final class Quizzes {
         return out;
     }
 
-    /** The user's attempts of a quiz with their answers: {"attempts": [...], "list": [...]}. */
+    /** The user's attempts of a quiz with their answers and marks (of the quiz's total): {"attempts": [...], "list": [...]}. */
     static Object reviewDetail(StubServer.Call c) {
         String user = c.req.any("userid").isEmpty() ? c.uid() : c.p("userid");
         String quizId = c.req.any("quizid", "quizID");
+        JsonObject quiz = c.store.byId("quizzes", quizId);
         JsonArray records = new JsonArray();
         for (JsonObject a : attempts(c.store, user, quizId)) {
             JsonArray items = new JsonArray();
@@ -310,7 +313,8 @@ final class Quizzes {
                         "fraction", str(x, "fraction"), "mark", str(x, "mark")));
             }
             records.add(J.x("attempt", J.x("attemptNumber", str(a, "attempt"), "timestamp", str(a, "timefinish"),
-                    "timestart", str(a, "timestart"), "sumgrades", str(a, "sumgrades"), "grade", str(a, "grade")),
+                    "timestart", str(a, "timestart"), "sumgrades", str(a, "sumgrades"), "grade", str(a, "grade"),
+                    "maxgrade", quiz == null ? "" : String.valueOf(maxGrade(c.store, quiz))),
                     "answers", items));
         }
         return J.o("quizid", quizId, "attempts", records, "list", records, "answers", records);

@@ -47,11 +47,12 @@ public class QuizEntity {
 
 	/**
 	 * The local paths of the images of a quiz and its questions (sync_image rows whose
-	 * quiz_serverid is the quiz).
+	 * quiz_serverid is the quiz, or "quiz,question" for a question's image).
 	 */
 	public ArrayList<String> getTopicQuizImagePath(String quizId, Context context) {
 		ArrayList<ArrayList<String>> rows = DBAdapter.getInstance2(context).selectRows(
-				"select local_url from sync_image where quiz_serverid=? and local_url is not null", String.valueOf(quizId));
+				"select local_url from sync_image where (quiz_serverid=? or quiz_serverid like ?) and local_url is not null",
+				String.valueOf(quizId), quizId + ",%");
 		ArrayList<String> paths = new ArrayList<String>();
 		for (ArrayList<String> row : rows) {
 			paths.add(row.get(0));

@@ -113,7 +113,7 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (url != null && url.startsWith("bookmark:")) {
                     BookMarkListActivity.toggleBookmark(context, courseId, topicId, url.substring("bookmark:".length()));
-                    showTopic();
+                    loadTopic();
                     return true;
                 }
                 if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {

@@ -16,10 +16,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.core.model.AnswerRecord;
 import app.model.QuizReviewItem;
+import app.model.ServerResponse;
+import app.service.core.model.AnswerSubmission;
+import app.service.response.ServiceResponseParser;
 import app.ui.QuizReviewAdapter;
 
 import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.sync.syncmanager.QuizReviewDetailSyncService;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
@@ -37,6 +42,8 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
     /** The attempt values stored with the answers, oldest first. */
     public ArrayList<String> attempts = new ArrayList<String>();
     public ArrayList<QuizReviewItem> items = new ArrayList<QuizReviewItem>();
+    /** The server's review of a graded quiz (its attempts with the marks it gave), read when the screen opens; null without it. */
+    public AnswerSubmission serverReview;
     public Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public TalbevelQuizPracticeReviewActivity() {
@@ -119,6 +126,9 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
                 }
+                if (!isPractice) {
+                    serverReview = readServerReview();
+                }
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -153,6 +163,33 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
         } else {
             loadAttempt(attempts.get(attempts.size() - 1));
         }
+    }
+
+    /** The server's review of the quiz (QuizReviewDetailSyncService), or null when it cannot be had. */
+    public AnswerSubmission readServerReview() {
+        try {
+            QuizReviewDetailSyncService review = new QuizReviewDetailSyncService();
+            review.setContext(context);
+            review.setEntityID(quizId);
+            review.setInput();
+            ServerResponse answer = review.getResponseFromServer();
+            return answer == null ? null : ServiceResponseParser.getInstance().parseQuizReviewDetail(answer);
+        } catch (Exception e) {
+            ApplicationUtil.loggerInfo(e);
+            return null;
+        }
+    }
+
+    /** The server's record of the attempt shown as "Attempt [number]" with the marks it gave, or null. */
+    public AnswerRecord.Attempt serverAttempt(int number) {
+        if (serverReview != null && serverReview.attempts != null) {
+            for (AnswerRecord record : serverReview.attempts) {
+                if (record.attempt != null && record.attempt.sumgrades != null && String.valueOf(number).equals(record.attempt.attemptNumber)) {
+                    return record.attempt;
+                }
+            }
+        }
+        return null;
     }
 
     /** Builds the review rows of one attempt on a worker thread. */
@@ -237,6 +274,12 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
             max += toDouble(item.maxMark);
         }
         int index = attempts.indexOf(attempt) + 1;
+        // a graded attempt: the marks the server gave (the device keeps no question marks)
+        AnswerRecord.Attempt scored = serverAttempt(index);
+        if (scored != null) {
+            got = toDouble(scored.sumgrades);
+            max = toDouble(scored.maxgrade);
+        }
         summaryText.setText(getString(R.string.learn_quiz_attempt, String.valueOf(index)) + " - "
                 + getString(R.string.learn_quiz_practice_result, TalbevelQuizActivity.format(got), TalbevelQuizActivity.format(max)));
         reviewRecycler.setAdapter(new QuizReviewAdapter(context, items));

@@ -794,8 +794,8 @@ new Thread(new Runnable() {
 					 File inputFile = new
 					 File(inputFileName);
 
-							// output file name
-					File outpuFile = new File(outputFileName);
+							// output file name: in the app's files directory, where the older devices' branch below puts it
+					File outpuFile = new File(context.getFilesDir(), new File(outputFileName).getName());
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
 								// call encryption and Decrytion API
 								try {

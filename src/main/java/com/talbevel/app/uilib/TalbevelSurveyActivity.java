@@ -135,10 +135,13 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity {
         }).start();
     }
 
-    /** The columns of a survey row (see surveyRows) from survey, survey_user and lock_module. */
+    /**
+     * The columns of a survey row (see surveyRows) from survey, survey_user and lock_module; ?1 is the user, ?2 the
+     * response type label the parser stores for a survey answerable once.
+     */
     public static final String SURVEY_COLUMNS = "select s.questionnaire_survey_id, s.course_server_id, s.survey_name,"
             + " ifnull(s.start_time,0), ifnull(s.closed_time,0),"
-            + " case when s.response_type='1' then 'once' else 'many' end,"
+            + " case when s.response_type=?2 then 'once' else 'many' end,"
             + " max(ifnull((select max(su.my_attempt) from survey_user su where su.questionnaire_survey_id=s.questionnaire_survey_id"
             + " and su.user_id=?1),0), (select count(*)>0 from survey_answer sa where sa.survey_id=s.questionnaire_survey_id"
             + " and sa.user_id=?1)), s.course_module_id, s.visible, s.survey_type, loc.is_access, loc.lock_message"
@@ -173,6 +176,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity {
     /** Runs the survey select with a where clause, leaving out the surveys the user removed. */
     public ArrayList<ArrayList<String>> selectSurveys(String where, ArrayList<String> args) {
         ArrayList<ArrayList<String>> rows = new ArrayList<ArrayList<String>>();
+        args.add(1, context.getString(R.string.once));
         try {
             Set<String> archived = archivedIds();
             for (ArrayList<String> row : DBAdapter.getInstance2(context).selectRows(SURVEY_COLUMNS + where

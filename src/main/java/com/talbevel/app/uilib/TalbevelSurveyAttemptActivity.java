@@ -387,7 +387,7 @@ public class TalbevelSurveyAttemptActivity extends TalbevelModuleSearchImplActiv
         }
     }
 
-    /** True when the survey takes one response (response_type 1) and the user has answered it (here or, synced, on the server). */
+    /** True when the survey takes one response (response_type "Once", as the parser stores it) and the user has answered it (here or, synced, on the server). */
     public boolean answeredOnce() {
         DBAdapter db = DBAdapter.getInstance2(context);
         String type = db.selectString("select response_type from survey where questionnaire_survey_id=?", String.valueOf(surveyId));
@@ -395,7 +395,7 @@ public class TalbevelSurveyAttemptActivity extends TalbevelModuleSearchImplActiv
                 String.valueOf(surveyId), String.valueOf(ApplicationUtil.userId));
         String answers = db.selectString("select count(*) from survey_answer where survey_id=? and user_id=?",
                 String.valueOf(surveyId), String.valueOf(ApplicationUtil.userId));
-        return "1".equals(type) && (TalbevelSurveyActivity.toLong(attempts) > 0 || TalbevelSurveyActivity.toLong(answers) > 0);
+        return context.getString(R.string.once).equals(type) && (TalbevelSurveyActivity.toLong(attempts) > 0 || TalbevelSurveyActivity.toLong(answers) > 0);
     }
 
     /** One survey_answer row per answered question (server_is_response 'N': not sent yet) and the user's attempt count. */

@@ -2,6 +2,10 @@ package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +25,8 @@ import testing.AppSession;
 
 /**
  * C1, C2, C5: after the first sync the course list shows the student's courses and the chosen course's topics; a topic
- * opens its blocks, files and pages; the topic is bookmarked there and the bookmark list opens it again.
+ * opens its blocks, files and pages; the topic is bookmarked there and the bookmark list opens it again; a block's star
+ * fills when tapped. The seed's lock keeps a file of another course locked: its download icon shows the lock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelTopicContentActivityTest {
@@ -63,5 +68,23 @@ public class TalbevelTopicContentActivityTest {
         TalbevelTopicContentActivity again = AppSession.waitForScreen(home, TalbevelTopicContentActivity.class);
         assertEquals("11", again.topicId);
         assertEquals("Mathematics 101", again.courseName);
+        shadowOf(again.contentWeb).getWebViewClient().shouldOverrideUrlLoading(again.contentWeb, "bookmark:b-11-1");
+        assertTrue(again.blocksHtml, AndroidHost.waitFor(() -> again.blocksHtml.contains("&#9733;"), 5_000));
+
+        TalbevelKidsCourseListFragment physics = (TalbevelKidsCourseListFragment) AppSession.openDrawerItem(home, AppSession.DRAWER_COURSE);
+        AndroidHost.waitFor(() -> physics.courses.size() == 2 && !physics.topics.isEmpty(), 10_000);
+        physics.courseListRecycler.scrollToPosition(1);
+        AndroidHost.settle(300);
+        physics.courseListRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.courseHeader).performClick();
+        AndroidHost.waitFor(() -> "3".equals(physics.selectedCourseId) && "Motion".equals(physics.topics.get(0).get(1)), 10_000);
+        AndroidHost.settle(300);
+        physics.topicListRecycler.getChildAt(0).performClick();
+        TalbevelTopicContentActivity motion = AppSession.waitForScreen(home, TalbevelTopicContentActivity.class);
+        AndroidHost.waitFor(() -> motion.attachmentRecycler.getChildCount() == 2, 10_000);
+        View locked = motion.attachmentRecycler.getChildAt(AppSession.texts(motion.attachmentRecycler.getChildAt(0)).contains("Motion notes") ? 0 : 1);
+        locked.findViewById(R.id.activtynxtarrow).performClick();
+        AndroidHost.settle(1_000);
+        assertEquals(1, ((ViewSwitcher) locked.findViewById(R.id.profileSwitcher)).getDisplayedChild());
+        assertEquals("not locked: " + db.selectRows("select * from lock_module"), "0", db.selectString("select status from content where server_id=302"));
     }
 }

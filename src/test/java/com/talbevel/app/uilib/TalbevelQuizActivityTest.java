@@ -22,19 +22,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.AndroidHost;
+import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * D1, D2: from a topic the student starts the graded quiz, answers the synced questions and finishes; the answers
- * reach the stand-in web service, which grades the attempt from its key (4 of 4 marks); the review shows the attempt
- * with the answers given, the right ones and the marks.
+ * D1, D2: from a topic the student starts the graded quiz (one attempt allowed), answers the synced questions and
+ * finishes; the answers reach the stand-in web service, which grades the attempt from its key (4 of 4 marks); the start
+ * screen then offers "My last attempts (1)", whose review shows the attempt with the score the server gave, the answers
+ * given, the right ones and the marks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelQuizActivityTest {
 
     @Test
     public void aQuizIsAttemptedGradedAndReviewed() throws Exception {
-        Home home = AppSession.loginToLanding();
+        Home home = AppSession.start();
+        synchronized (StubServer.state()) {
+            StubServer.state().byId("quizzes", "401").addProperty("attempts", "1");
+        }
+        AppSession.chooseUniversity(home, "mav");
+        AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
+        AppSession.landAfterLogin(home);
         DBAdapter db = DBAdapter.getInstance2(home);
         assertTrue("the quiz questions were not synced", AndroidHost.waitFor(
                 () -> "3".equals(db.selectString("select count(*) from question where quiz_id=401"))
@@ -58,14 +66,10 @@ public class TalbevelQuizActivityTest {
         assertEquals("1", db.selectString("select my_attempt from quiz_user where quiz_server_id=401 and user_id=?", ApplicationUtil.userId));
         AppSession.dismissDialogs();
 
-        // D2: the review the start screen opens ("My last attempts") with the start screen's parameters
-        android.os.Bundle reviewArgs = new android.os.Bundle();
-        reviewArgs.putString("quizid", "401");
-        reviewArgs.putString("is_practice", "graded");
-        reviewArgs.putString("attempt", "1");
-        reviewArgs.putString("quiz_name", "Algebra check");
-        reviewArgs.putString("displayfeedback", "1");
-        ApplicationUtil.openClass(TalbevelQuizPracticeReviewActivity.newInstance("From Quizstart", reviewArgs), home);
+        TalbevelQuizStartActivity start = quizStartOfTopic(home, 0, 1);
+        AndroidHost.waitFor(() -> start.seeReviewBTN.getVisibility() == View.VISIBLE, 10_000);
+        assertEquals("My last attempts (1)", start.seeReviewBTN.getText().toString());
+        start.seeReviewBTN.performClick();
         TalbevelQuizPracticeReviewActivity review = AppSession.waitForScreen(home, TalbevelQuizPracticeReviewActivity.class);
         AndroidHost.waitFor(() -> review.items.size() == 3, 10_000);
         assertEquals(1, review.attempts.size());
@@ -75,11 +79,27 @@ public class TalbevelQuizActivityTest {
         assertEquals("True", review.items.get(1).myAnswer);
         assertEquals("3", review.items.get(2).myAnswer);
         assertEquals("1", review.items.get(2).mark);
-        assertTrue(AppSession.texts(review.getView()).toString(), AppSession.texts(review.getView()).toString().contains("You scored 3 of 3."));
+        assertTrue(AppSession.texts(review.getView()).toString(), AppSession.texts(review.getView()).toString().contains("Attempt 1 - You scored 4 of 4."));
     }
 
     /** Course list -> course -> topic -> the topic's (only) quiz -> its start screen -> Start. */
     private static TalbevelQuizActivity startQuizOfTopic(Home home, int course, int topic) throws Exception {
+        TalbevelQuizStartActivity start = quizStartOfTopic(home, course, topic);
+        AndroidHost.waitFor(() -> start.startBTN.getVisibility() == View.VISIBLE, 10_000);
+        start.startBTN.performClick();
+        AndroidHost.settle(300);
+        Dialog asked = AppSession.dialog();
+        if (asked != null && AppSession.dialogTexts().toString().contains("battery")) {
+            // the low-battery question (Robolectric's battery is empty): start anyway
+            AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        }
+        TalbevelQuizActivity quiz = AppSession.waitForScreen(home, TalbevelQuizActivity.class);
+        AndroidHost.waitFor(() -> !quiz.questions.isEmpty(), 10_000);
+        return quiz;
+    }
+
+    /** Course list -> course -> topic -> the topic's (only) quiz -> its start screen. */
+    private static TalbevelQuizStartActivity quizStartOfTopic(Home home, int course, int topic) throws Exception {
         TalbevelKidsCourseListFragment courses = (TalbevelKidsCourseListFragment) AppSession.openDrawerItem(home, AppSession.DRAWER_COURSE);
         AndroidHost.waitFor(() -> courses.courses.size() == 2 && !courses.topics.isEmpty(), 10_000);
         if (course != 0) {
@@ -92,17 +112,8 @@ public class TalbevelQuizActivityTest {
         AndroidHost.waitFor(() -> content.activities.size() == 1, 10_000);
         content.activityLayout.getChildAt(0).performClick();
         TalbevelQuizStartActivity start = AppSession.waitForScreen(home, TalbevelQuizStartActivity.class);
-        AndroidHost.waitFor(() -> start.startBTN.getVisibility() == View.VISIBLE && start.mainScreenLayout.getVisibility() == View.VISIBLE, 10_000);
-        start.startBTN.performClick();
-        AndroidHost.settle(300);
-        Dialog asked = AppSession.dialog();
-        if (asked != null && AppSession.dialogTexts().toString().contains("battery")) {
-            // the low-battery question (Robolectric's battery is empty): start anyway
-            AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
-        }
-        TalbevelQuizActivity quiz = AppSession.waitForScreen(home, TalbevelQuizActivity.class);
-        AndroidHost.waitFor(() -> !quiz.questions.isEmpty(), 10_000);
-        return quiz;
+        AndroidHost.waitFor(() -> start.mainScreenLayout.getVisibility() == View.VISIBLE, 10_000);
+        return start;
     }
 
     /** Picks the choice of the shown question whose id is given. */

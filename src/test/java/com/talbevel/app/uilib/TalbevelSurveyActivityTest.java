@@ -23,7 +23,8 @@ import testing.AppSession;
 
 /**
  * D3: the survey list shows the synced course survey; the student answers it, the answers reach the stand-in web
- * service, the survey (answerable once) is then answered, and its review shows the answers given.
+ * service; the seed's survey being answerable once, it is then answered (it does not open again and may be removed
+ * from the list), and its review shows the answers given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelSurveyActivityTest {
@@ -56,8 +57,11 @@ public class TalbevelSurveyActivityTest {
         AppSession.dismissDialogs();
         TalbevelSurveyActivity answered = AppSession.waitForScreen(home, TalbevelSurveyActivity.class);
         AndroidHost.waitFor(() -> answered.surveyRows.size() == 1 && "1".equals(answered.surveyRows.get(0).get(6)), 10_000);
-        assertEquals("displayaAttemptQuesAlert", answered.checkSurveyDuedate("1201", "once", answered.surveyRows.get(0).get(4),
-                "Course feedback", "", "", answered.surveyRows.get(0).get(6)));
+        assertEquals("once", answered.surveyRows.get(0).get(5));
+        assertTrue(answered.archivableIds.contains("1201"));
+        answered.surveyRecycler.getChildAt(0).findViewById(R.id.surveylistrowmainlinear).performClick();
+        AppSession.expectDialog(home, "You have already answered this survey.", 5_000);
+        AppSession.dismissDialogs();
         View review = answered.surveyRecycler.getChildAt(0).findViewById(R.id.greenbtnid);
         assertEquals(View.VISIBLE, review.getVisibility());
         review.performClick();

@@ -186,8 +186,7 @@ public class ResourceFileSyncService extends FileImageDownloadModuleBaseActivity
 				download = d;
 			}
 		}
-		// a file of a sync_table row: that row, and its content row by server id and file name ("null" is the
-		// content id of every single-file resource, so it names no one row)
+		// a file of a sync_table row: that row, and its content row by server id and file name
 		boolean byRow = download != null && download.length > 5 && (child.getCourseID() == null || "null".equals(child.getCourseID()));
 		if (success && (byRow || child.getCourseID() != null)) {
 			ContentValues content = new ContentValues();

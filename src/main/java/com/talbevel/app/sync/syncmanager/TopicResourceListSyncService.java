@@ -760,7 +760,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 
                         if(contentlst.size() == 1) {
                             cvModuleContent.put("cmid", pageInputData.getCmid());
-                            cvModuleContent.put("content_id", "null");
+                            cvModuleContent.put("content_id", pageInputData.getServerId());
                             ApplicationUtil.getInstance().saveCourseInDB("content", null, cvModuleContent, context);
                         }else{
                             cvModuleContent.put("cmid", pageInputData.getCmid());
@@ -835,7 +835,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                         } else {
                             if (contentlst.size() == 1) {
                                 cvContentStatus.put("server_id", pageInputData.getServerId());
-                                cvContentStatus.put("content_id", "null");
+                                cvContentStatus.put("content_id", pageInputData.getServerId());
                                 ApplicationUtil.getInstance().saveCourseInDB("sync_table", null, cvContentStatus, context);
                             }else{
                                 cvContentStatus.put("server_id", pageInputData.getServerId());
