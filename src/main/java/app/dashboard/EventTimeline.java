@@ -49,7 +49,7 @@ public class EventTimeline {
                         "  e.user_id,\n" +
                         "  e.description,event_location,\n" +
                         "  s.first_name sender,\n" +
-                        "  r.first_name reciver, r.last_name senderlastname \n" +
+                        "  r.first_name reciver, r.last_name senderlastname, e.name \n" +
                         "FROM event e\n" +
                         "LEFT JOIN participant s ON s.participant_server_id = e.user_id\n" +
                         "LEFT JOIN participant r ON r.participant_server_id = e.userid\n" +
@@ -64,7 +64,7 @@ public class EventTimeline {
                     for(int i= 0 ;i < list.size();i++){
                         ArrayList<String> rowItem = list.get(i);
                         // The arguments are timestart, timeend, duration, receiver first name, the
-                        // column aliased senderlastname, description and location.
+                        // column aliased senderlastname, description, location and the event's name.
                         Appointment appoint = new Appointment(
                           Long.parseLong(rowItem.get(0)),
                           Long.parseLong(rowItem.get(1)),
@@ -72,7 +72,8 @@ public class EventTimeline {
                           rowItem.get(8),
                           rowItem.get(9),
                           rowItem.get(5),
-                          rowItem.get(6)
+                          rowItem.get(6),
+                          rowItem.get(10)
                         );
                         long time = Long.parseLong(rowItem.get(0));
                         // Events are grouped by the calendar day of timestart, so the rows must

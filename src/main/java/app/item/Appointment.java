@@ -1,6 +1,6 @@
 package app.item;
 
-// One calendar event of the timeline: start and end (unix seconds), duration, the two names, description and location.
+// One calendar event of the timeline: start and end (unix seconds), duration, the two names, description, location and the event's name.
 public class Appointment {
 
     public long startTime;
@@ -10,9 +10,10 @@ public class Appointment {
     public String lastName;
     public String description;
     public String location;
+    public String name;
 
     public Appointment(long startTime, long endTime, String duration, String firstName, String lastName,
-                       String description, String location) {
+                       String description, String location, String name) {
         this.startTime = startTime;
         this.endTime = endTime;
         this.duration = duration;
@@ -20,6 +21,7 @@ public class Appointment {
         this.lastName = lastName;
         this.description = description;
         this.location = location;
+        this.name = name;
     }
 
     public long getStartTime() {

@@ -158,7 +158,7 @@ final class Courses {
                 "feetype", str(course, "fee").isEmpty() || "0".equals(str(course, "fee")) ? "free" : "paid",
                 "organization_id", str(course, "organization_id").isEmpty() ? "0" : str(course, "organization_id"),
                 "organization_name", "", "whoshouldgoforcourse", "", "course_enrollment_type", "manual",
-                "is_enrolled", "1", "course_shortcode", str(course, "shortname"), "published_status", "1",
+                "is_enrolled", c.store.enrolled(c.uid(), id) ? "1" : "0", "course_shortcode", str(course, "shortname"), "published_status", "1",
                 "program_name", str(course, "category_name"), "course_institution", str(c.store.site(), "name"),
                 "course_format", str(course, "format").isEmpty() ? "topics" : str(course, "format"),
                 "featured_teacher", str(course, "teacherid"), "course_main_type", "0",

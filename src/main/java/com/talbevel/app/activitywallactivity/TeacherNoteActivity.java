@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.talbevel.app.uilib.R;
 
-// Activity-wall entry: a note a teacher wrote to the user. Its record is the note (stickyid, fullname, courseid, topicid); "view" opens the notes of its topic.
+// Activity-wall entry: a note a teacher wrote to the user. Its record is the note (stickyid, fullname, courseid, topicid); "view" opens the topics of its course in notes link mode, where a topic opens the user's notes of it (edit, reminder, delete).
 public class TeacherNoteActivity extends ActivityWallEntryActivity {
 
     public TeacherNoteActivity() {
@@ -23,7 +23,7 @@ public class TeacherNoteActivity extends ActivityWallEntryActivity {
 
     @Override
     public String getViewScreenName() {
-        return "TalbevelDiscussionsWindowActivity";
+        return "TalbevelTopicListActivity";
     }
 
     @Override
@@ -38,11 +38,8 @@ public class TeacherNoteActivity extends ActivityWallEntryActivity {
 
     @Override
     public Bundle getViewArguments(String entityId, Context context) {
-        Bundle args = new Bundle();
-        args.putString("screenUIFor", "notes");
-        args.putString("activityType", "TeacherNoteAddedActivity");
-        args.putString("topicId", value(context, "select topic_id from notes where server_id=?", String.valueOf(entityId)));
-        args.putString("courseIdString", value(context, "select course_id from notes where server_id=?", String.valueOf(entityId)));
+        Bundle args = topicListOf(context, value(context, "select course_id from notes where server_id=?", String.valueOf(entityId)));
+        args.putString("refrenceLinkActivty", "notesLink");
         return args;
     }
 }

@@ -300,12 +300,8 @@ public class CourseListDTOSerialized {
         return imageurl;
     }
 
-    /**
-     * This getter returns userenrolled, so the value of setIs_enrolled is not what this method
-     * reads back.
-     */
     public String getIs_enrolled() {
-        return userenrolled;
+        return is_enrolled;
     }
 
     public String getIs_paid() {
@@ -527,9 +523,6 @@ public class CourseListDTOSerialized {
         this.imageurl = imageurl;
     }
 
-    /**
-     * Writes the is_enrolled field; getIs_enrolled reads userenrolled instead.
-     */
     public void setIs_enrolled(String is_enrolled) {
         this.is_enrolled = is_enrolled;
     }

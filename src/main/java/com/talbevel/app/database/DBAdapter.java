@@ -12977,7 +12977,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 
 	
 	/**
-	 * Replaces training_data with the trainings from talbevelLiveClassData. For each training it
+	 * Replaces the course's rows of training_data with the trainings from talbevelLiveClassData. For each training it
 	 * adds or syncs a calendar entry and dispatches an "added" or "updated" notification. Any
 	 * failure is logged, rolled back and rethrown.
 	 */
@@ -12988,9 +12988,9 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 		
 		try{
 			
-			// As with the attendees, this delete is committed on its own, outside the transaction
-			// begun below.
-			database2.execSQL("delete from training_data");
+			// Only this course's classes are replaced (the sync asks course by course). As with the
+			// attendees, this delete is committed on its own, outside the transaction begun below.
+			database2.execSQL("delete from training_data where course_server_id=?", new Object[]{talbevelLiveClassData.getCursor()});
 			
 			ArrayList<TalbevelLiveClassTrainingData> list1 = new ArrayList<TalbevelLiveClassTrainingData>(Arrays.asList(talbevelLiveClassData.getTrainings()));
 		

@@ -25,7 +25,7 @@ public class AttendanceOptionDailog {
 
     public void show() {
         final String[] screens = isState
-                ? new String[]{"TalbevelMarkAttendance", "TalbevelMyAttendance"}
+                ? new String[]{"CommonAttendanceSystem", "TalbevelMyAttendance"}
                 : new String[]{"TalbevelMyAttendance"};
         String[] labels = isState
                 ? new String[]{context.getString(R.string.adapters_attendance_mark), context.getString(R.string.adapters_attendance_mine)}

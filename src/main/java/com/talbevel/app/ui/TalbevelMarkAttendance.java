@@ -38,7 +38,7 @@ import app.model.AttendanceEntity2;
 import app.sync.tasks.MarkAttendanceTask;
 import app.sync.tasks.OpenAttendanceSync;
 
-// Student marks own attendance while a teacher has it open (drawer, attendance choice, the "attendance open" push): asks the server for the course's open sessions (OpenAttendanceSync) and marks one (MarkAttendanceTask).
+// Student marks own attendance while a teacher has it open (the "attendance open" push): asks the server for the course's open sessions (OpenAttendanceSync) and marks one (MarkAttendanceTask).
 public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity implements ISyncWorkerSubscriber {
 
     public static final String CHECK_SERVICE = "local_melimucourse_check_open_attendance_service";

@@ -240,9 +240,7 @@ public class CommonAttendanceSystem extends TalbevelModuleSearchImplActivity imp
             if (record.id != null && !record.id.equals(ApplicationUtil.userId)) {
                 continue;
             }
-            long time = parseLong(record.attendanceDate);
-            record.subjectName = getString(R.string.class_common_attendance_mark_row,
-                    time > 0 ? ApplicationUtil.getDayDateTimeAnotherFormat(time) : "-", courseName == null ? "" : courseName);
+            record.subjectName = courseName;
             record.timeSlot = getString(record.present == 1 ? R.string.class_attendance_present : R.string.class_attendance_absent)
                     + (record.syncFlag == 1 ? "" : " " + getString(R.string.class_common_attendance_not_sent));
             if (record.present == 1) {

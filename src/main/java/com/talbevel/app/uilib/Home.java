@@ -5425,8 +5425,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // The result of this call is not used; the attendance screen opens whether or not
                 // a connection is present.
                 checkInternet(context);
-                // Both branches open the same attendance screen; they differ only in the analytics
-                // event name, "Open Attendance" or "Mark Attendance", chosen by the package check.
+                // The teacher app opens attendance; the student chooses between marking attendance
+                // and seeing their attendance records.
                 if (ApplicationUtil.checkApplicationPackage(context)) {
                     if (this.selectedFragment != null) {
                         // Send analytics to firebase
@@ -5438,7 +5438,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                         // Send analytics to firebase
                         this.selectedFragment.sendAnalyticEventDataFireBase("Left Nav Mark Attendance", "Home Screen", "", "", "action_performed");
                     }
-                    ApplicationUtil.openClass(CommonAttendanceSystem.newInstance(CommonAttendanceSystem.class.getName(), null), (AppCompatActivity) context);
+                    chooseAttendanceOption(true);
                 }
                 break;
 

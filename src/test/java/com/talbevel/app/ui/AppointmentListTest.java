@@ -18,7 +18,8 @@ import testing.UniversityMenus;
 
 /**
  * K2: the appointments timeline (drawer module 6, shown when the university's menu lists it - the stand-in's
- * student menu does not, the test's university does): the synced events by day, the soonest first, each once.
+ * student menu does not, the test's university does): the synced events by day, the soonest first, each once, by
+ * name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentListTest {
@@ -37,8 +38,9 @@ public class AppointmentListTest {
         // one row per event: the student's own event (with her name) and a course event
         List<String> studyGroup = days.get(0);
         assertEquals(studyGroup.toString(), 1, studyGroup.stream().filter("With Rahul."::equals).count());
-        assertTrue(studyGroup.toString(), studyGroup.contains("Asha Verma"));
+        assertTrue(studyGroup.toString(), studyGroup.contains("Asha Verma") && studyGroup.contains("Study group"));
         assertEquals(days.get(1).toString(), 1, days.get(1).stream().filter("Science museum visit."::equals).count());
+        assertTrue(days.get(1).toString(), days.get(1).contains("Field trip"));
         assertEquals(Arrays.asList("All exams this week."),
                 days.get(3).stream().filter("All exams this week."::equals).collect(java.util.stream.Collectors.toList()));
     }

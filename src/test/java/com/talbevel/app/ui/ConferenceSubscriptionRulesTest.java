@@ -14,7 +14,6 @@ import com.talbevel.app.uilib.Home;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import host.AndroidHost;
 import stub.server.J;
@@ -24,18 +23,17 @@ import testing.SocialSession;
 import testing.UniversityMenus;
 
 /**
- * J1/J2 rules: a subscription the server refuses is not kept. A session the student already follows on the site
- * (this build never learns the subscription flag) is refused: the detail stays unsubscribed and says so; a
- * community of a paid course cannot be joined: its row goes back to "Join" and nothing is stored.
+ * J2 rule: a subscription the server refuses is not kept: a community of a paid course cannot be joined: its row goes
+ * back to "Join" and nothing is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceSubscriptionRulesTest {
 
-    private static final int DRAWER_SESSIONS = 9, DRAWER_COMMUNITIES = 49;
+    private static final int DRAWER_COMMUNITIES = 49;
 
     @Test
     public void refusedSubscriptionsAreNotKept() throws Exception {
-        Home home = UniversityMenus.loginToLandingWith(DRAWER_SESSIONS, "conferencesessions", DRAWER_COMMUNITIES, "communities");
+        Home home = UniversityMenus.loginToLandingWith(DRAWER_COMMUNITIES, "communities");
         synchronized (StubServer.state()) {
             StubServer.state().insert("communities", J.o("id", "3", "name", "Writers circle", "description", "Weekly essays.",
                     "courseid", "4", "members", new JsonArray()));
@@ -44,18 +42,6 @@ public class ConferenceSubscriptionRulesTest {
         assertTrue("the first sync did not end", SocialSession.waitForSyncEnd(home, 120_000));
         AppSession.dismissDialogs();
         int enrolments = AppSession.serverList("enrolments").size();
-
-        AppSession.openDrawerItem(home, DRAWER_SESSIONS);
-        AppSession.waitForScreen(home, SessionFormatCourse.class);
-        SocialSession.tapRow(home, "Mathematics 101");
-        TalbevelSessionDetailNavigator detail = AppSession.waitForScreen(home, TalbevelSessionDetailNavigator.class);
-        home.findViewById(R.id.social_detail_action).performClick();
-        assertTrue("no answer: " + AppSession.describe(home), AndroidHost.waitFor(() ->
-                home.getString(R.string.social_request_failed).equals(ShadowToast.getTextOfLatestToast()), 20_000));
-        assertTrue(AppSession.screen(home) == detail);
-        assertEquals(home.getString(R.string.social_subscribe),
-                ((TextView) home.findViewById(R.id.social_detail_action)).getText().toString());
-        assertEquals("0", db.selectString("select is_subscribed from course_user where course_server_id='2'"));
 
         AppSession.openDrawerItem(home, DRAWER_COMMUNITIES);
         AppSession.waitForScreen(home, TalbevelCommunityListNavigator.class);

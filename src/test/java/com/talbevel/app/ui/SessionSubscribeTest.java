@@ -3,8 +3,6 @@ package com.talbevel.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.google.gson.JsonElement;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.uilib.Home;
@@ -17,15 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.AndroidHost;
 import stub.server.Store;
-import stub.server.StubServer;
 import testing.AppSession;
 import testing.SocialSession;
 import testing.UniversityMenus;
 
 /**
  * J1: the conference sessions (drawer module 9, shown when the university's menu lists it) are the student's
- * courses; a session she left on the site is subscribed to again from its detail, and then unsubscribed from the
- * subscribed session's screen: the stand-in enrols and unenrols her, the course row keeps the subscription.
+ * courses; the course details of the sync say she follows both, so both rows show subscribed; she unsubscribes one from
+ * the subscribed session's screen and subscribes to it again from its detail: the stand-in unenrols and enrols her, the
+ * course row keeps the subscription.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionSubscribeTest {
@@ -37,33 +35,23 @@ public class SessionSubscribeTest {
         Home home = UniversityMenus.loginToLandingWith(DRAWER_SESSIONS, "conferencesessions");
         DBAdapter db = DBAdapter.getInstance2(home);
         assertTrue("the courses were not synced", SocialSession.waitForSyncEnd(home, 120_000));
-        assertTrue(SocialSession.waitForRow(home, 10_000, "select id from course_user where course_server_id='3'"));
-        // the student leaves Physics Basics on the site
-        synchronized (StubServer.state()) {
-            StubServer.state().remove("enrolments", o -> "3".equals(Store.str(o, "userid")) && "3".equals(Store.str(o, "courseid")));
-        }
+        assertTrue(SocialSession.waitForRow(home, 10_000, "select id from course_user where course_server_id='3' and is_subscribed='1'"));
+        assertEquals("1", db.selectString("select is_subscribed from course_user where course_server_id='2'"));
         AppSession.dismissDialogs();
 
         AppSession.openDrawerItem(home, DRAWER_SESSIONS);
         AppSession.waitForScreen(home, SessionFormatCourse.class);
         List<List<String>> rows = SocialSession.rows(home);
         assertEquals(rows.toString(), 2, rows.size());
-        assertTrue(rows.toString(), rows.get(0).contains("Mathematics 101") || rows.get(1).contains("Mathematics 101"));
+        for (List<String> row : rows) {
+            assertTrue(rows.toString(), row.contains(home.getString(R.string.res_subscribed))
+                    && !row.contains(home.getString(R.string.res_enroll)));
+        }
 
         SocialSession.tapRow(home, "Physics Basics");
-        AppSession.waitForScreen(home, TalbevelSessionDetailNavigator.class);
-        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> AppSession.screenTexts(home).contains("Physics Basics"), 10_000));
-        View subscribe = home.findViewById(R.id.social_detail_action);
-        assertEquals(home.getString(R.string.social_subscribe), ((android.widget.TextView) subscribe).getText().toString());
-        subscribe.performClick();
-
-        assertTrue("not subscribed on the server", AndroidHost.waitFor(() -> enrolled("3", "3"), 20_000));
-        assertTrue("the course was not marked subscribed", AndroidHost.waitFor(() ->
-                "1".equals(db.selectString("select is_subscribed from course_user where course_server_id='3'")), 20_000));
         AppSession.waitForScreen(home, TalbevelSubscribedSessionNavigator.class);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() ->
                 AppSession.screenTexts(home).contains(home.getString(R.string.social_unsubscribe)), 10_000));
-
         home.findViewById(R.id.social_detail_action).performClick();
         assertTrue("not unsubscribed on the server", AndroidHost.waitFor(() -> !enrolled("3", "3"), 20_000));
         assertTrue(AndroidHost.waitFor(() ->
@@ -71,6 +59,14 @@ public class SessionSubscribeTest {
         AppSession.waitForScreen(home, TalbevelSessionDetailNavigator.class);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> !(AppSession.screen(home) instanceof TalbevelSubscribedSessionNavigator)
                 && AppSession.screenTexts(home).contains(home.getString(R.string.social_subscribe)), 10_000));
+
+        home.findViewById(R.id.social_detail_action).performClick();
+        assertTrue("not subscribed on the server", AndroidHost.waitFor(() -> enrolled("3", "3"), 20_000));
+        assertTrue("the course was not marked subscribed", AndroidHost.waitFor(() ->
+                "1".equals(db.selectString("select is_subscribed from course_user where course_server_id='3'")), 20_000));
+        AppSession.waitForScreen(home, TalbevelSubscribedSessionNavigator.class);
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() ->
+                AppSession.screenTexts(home).contains(home.getString(R.string.social_unsubscribe)), 10_000));
     }
 
     private static boolean enrolled(String userId, String courseId) {

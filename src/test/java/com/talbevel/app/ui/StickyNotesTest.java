@@ -4,19 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.R;
-import com.talbevel.app.uilib.TalbevelDiscussionsWindowActivity;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.AndroidHost;
 import stub.server.Store;
@@ -25,14 +30,15 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * L1: the wall's teacher-note entry opens the notes of the topic (the student's and the teacher's); a note the
- * student writes there is kept and goes up with the next upload (AddStickyNotesTask).
+ * L1: the wall's teacher-note entry opens the topics of the note's course in notes mode; a topic opens the student's
+ * notes of it: a new note is kept and goes up with the next upload (AddStickyNotesTask), a note's subject and reminder
+ * are edited (UpdateNotesTask sends the subject), and a note is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickyNotesTest {
 
     @Test
-    public void notesOfATopicAndANewNote() throws Exception {
+    public void notesOfATopicAreAddedEditedAndDeleted() throws Exception {
         Home home = AppSession.loginToLanding();
         DBAdapter db = DBAdapter.getInstance2(home);
         assertTrue("the first sync did not finish", SocialSession.waitForSyncEnd(home, 120_000));
@@ -40,20 +46,42 @@ public class StickyNotesTest {
 
         ActivityWallListTest.openWall(home);
         SocialSession.tapRow(home, "New note from your teacher: Meera Kulkarni");
-        AppSession.waitForScreen(home, TalbevelDiscussionsWindowActivity.class);
-        List<String> texts = AppSession.screenTexts(home);
-        assertTrue(texts.toString(), texts.contains("Remember the common denominator.")
-                && texts.contains("Natural numbers start at 1 here.") && texts.contains("Meera Kulkarni"));
+        AppSession.waitForScreen(home, TalbevelTopicListActivity.class);
+        SocialSession.tapRow(home, "Numbers");
+        TalbevelNotesDiscussionFragment notes = AppSession.waitForScreen(home, TalbevelNotesDiscussionFragment.class);
+        assertEquals("[[Fractions]]", SocialSession.rows(home).toString());
 
-        ((EditText) home.findViewById(R.id.social_window_input)).setText("Check the sign of each fraction.");
-        home.findViewById(R.id.social_window_send).performClick();
-        AndroidHost.settle(500);
-        assertTrue(AppSession.screenTexts(home).contains("Check the sign of each fraction."));
+        notes.binding.stickyNotesAdd.performClick();
+        Dialog form = AppSession.dialog();
+        ((EditText) form.findViewById(R.id.social_note_description)).setText("Check the sign of each fraction.");
+        AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("add", db.selectString("select flag from notes where description=?", "Check the sign of each fraction."));
 
+        // the subject and a reminder tomorrow at 9:30
+        SocialSession.tapRow(home, "Fractions");
+        ((EditText) AppSession.dialog().findViewById(R.id.Subject)).setText("Common denominators");
+        AppSession.dialog().findViewById(R.id.timeId).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AndroidHost.settle(200);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AndroidHost.settle(200);
+        AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 9);
+        tomorrow.set(Calendar.MINUTE, 30);
+        assertEquals(String.valueOf(tomorrow.getTimeInMillis() / 60_000L * 60L),
+                db.selectString("select timestamp from notes where server_id='1'"));
+        assertEquals("update", db.selectString("select flag from notes where server_id='1'"));
+
         SocialSession.uploadNow(home);
-        assertTrue("the note did not go up: " + AppSession.serverList("notes"), AndroidHost.waitFor(() ->
-                "done".equals(db.selectString("select flag from notes where description=?", "Check the sign of each fraction.")), 30_000));
+        assertTrue("the notes did not go up: " + AppSession.serverList("notes"), AndroidHost.waitFor(() ->
+                "done".equals(db.selectString("select flag from notes where description=?", "Check the sign of each fraction."))
+                        && "Common denominators".equals(Store.str(AppSession.serverObject("notes", "1"), "subject")), 30_000));
         JsonObject note;
         synchronized (StubServer.state()) {
             List<JsonObject> found = StubServer.state().where("notes", "description", "Check the sign of each fraction.");
@@ -63,7 +91,10 @@ public class StickyNotesTest {
         assertEquals("3", Store.str(note, "userid"));
         assertEquals("2", Store.str(note, "courseid"));
         assertEquals("11", Store.str(note, "topicid"));
-        assertEquals(Store.str(note, "id"), db.selectString("select server_id from notes where description=?",
-                "Check the sign of each fraction."));
+
+        SocialSession.row(home, "Common denominators").findViewById(R.id.stickyDelete).performClick();
+        AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("delete", db.selectString("select flag from notes where server_id='1'"));
+        assertEquals("[[Check the sign of each fraction.]]", SocialSession.rows(home).toString());
     }
 }

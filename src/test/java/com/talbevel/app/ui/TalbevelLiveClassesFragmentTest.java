@@ -33,8 +33,8 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * I1: the first sync stores the live classes of the student's courses and puts each on the device's calendar; drawer
- * "Live Classes" lists them by day with today's open: the class running now (the student is an attendee) is joined
+ * I1: the first sync stores the live classes of the student's two courses and puts each on the device's calendar;
+ * drawer "Live Classes" lists them by day with today's open: the class running now (the student is an attendee) is joined
  * through its meeting link; the class in three days is opened from its day and the student registers for it, which
  * the stand-in records; the past class shows as expired.
  */
@@ -51,10 +51,12 @@ public class TalbevelLiveClassesFragmentTest {
         DBAdapter db = DBAdapter.getInstance2(home);
         TalbevelAssignmentDetailGradeListTest.waitForFirstSync(db);
         AppSession.dismissDialogs();
-        assertEquals("3", db.selectString("select count(*) from training_data"));
+        // both courses' classes are kept (the sync asks course by course)
+        assertEquals("3", db.selectString("select count(*) from training_data where course_server_id=2"));
+        assertEquals("2", db.selectString("select count(*) from training_data where course_server_id=3"));
 
         // each class is on the device's calendar, its event kept with the class
-        for (String name : new String[]{"Algebra live", "Fractions live", "Geometry live"}) {
+        for (String name : new String[]{"Algebra live", "Fractions live", "Geometry live", "Forces live", "Energy live"}) {
             ContentValues event = calendarEvent(name);
             assertNotNull("no calendar event for " + name, event);
             String start = db.selectString("select training_start_time from training_data where training_name=?", name);
@@ -66,7 +68,7 @@ public class TalbevelLiveClassesFragmentTest {
         TalbevelLiveClassesFragment live = (TalbevelLiveClassesFragment) AppSession.openDrawerItem(home, AppSession.DRAWER_LIVE_CLASSES);
         RecyclerView list = live.liveClassesRecyclerView;
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> button(list, "Geometry live") != null, 10_000));
-        assertEquals(3, dayHeaders(list).size());
+        assertEquals("five days, today's open", 6, list.getAdapter().getItemCount());
 
         // the class running now: Join opens its meeting
         Button join = button(list, "Geometry live");
@@ -77,7 +79,9 @@ public class TalbevelLiveClassesFragmentTest {
         assertEquals("https://meet.example/meet-1403", meeting.getDataString());
 
         // the class in three days: its day opened, Attend registers the student
-        dayHeaders(list).get(2).performClick();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AndroidHost.settle(300);
+        dayHeaders(list).get(dayHeaders(list).size() - 1).performClick();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> button(list, "Algebra live") != null, 15_000));
         Button attend = button(list, "Algebra live");

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.talbevel.app.database.DBAdapter;
-import com.talbevel.app.popup.AttendanceOptionDailog;
 import com.talbevel.app.uilib.Home;
 
 import java.util.ArrayList;
@@ -27,9 +26,8 @@ import testing.AppSession;
 
 /**
  * H3: the first sync stores the student's attendance records (the seed's present mark); after the teacher records an
- * absence with its reason, "My attendance" of the attendance choice fetches it and lists both with the present count;
- * the course filter shows one course's records. (The choice is the app's AttendanceOptionDailog, shown as
- * Home.chooseAttendanceOption shows it: that method has no caller in the program.)
+ * absence with its reason, "My attendance" fetches it and lists both with the present count;
+ * the course filter shows one course's records. "My attendance" is the second choice of drawer "Attendance".
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelMyAttendanceTest {
@@ -43,11 +41,10 @@ public class TalbevelMyAttendanceTest {
         AppSession.dismissDialogs();
         teacherRecordsAnAbsence();
 
-        new AttendanceOptionDailog(home, false).show();
-        AndroidHost.settle(300);
-        assertEquals("[Attendance, My attendance, Cancel]", AppSession.dialogTexts().toString());
+        AppSession.openDrawerItem(home, AppSession.DRAWER_ATTENDANCE);
+        assertEquals("[Attendance, Mark attendance, My attendance, Cancel]", AppSession.dialogTexts().toString());
         ListView choices = ((AlertDialog) AppSession.dialog()).getListView();
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
         TalbevelMyAttendance records = AppSession.waitForScreen(home, TalbevelMyAttendance.class);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(
                 () -> "Present 1 of 2".equals(records.summaryText.getText().toString()), 15_000));

@@ -27,10 +27,10 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * I2: the recording of the student's past live class (a topic resource linked to the class) is synced; drawer "My
- * Recordings" lists it under its day with its course; a tap plays it from the stand-in in the player panel; Download
- * stores the file in the app's LiveClass folder, after which a tap plays the stored file; Delete (confirmed) removes
- * it again.
+ * I2: the recordings of the student's past live classes in two courses (topic resources linked to the classes) are
+ * synced; drawer "My Recordings" lists each once under its day with its course, and no coming class; a tap plays it
+ * from the stand-in in the player panel; Download stores the file in the app's LiveClass folder, after which a tap
+ * plays the stored file; Delete (confirmed) removes it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelMyRecordingListFragmentTest {
@@ -48,6 +48,8 @@ public class TalbevelMyRecordingListFragmentTest {
         RecyclerView list = screen.mBinding.listrecording;
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> row(list) != null, 10_000));
         View row = row(list);
+        // the past classes of the two courses by day, the first day open: each recording once, no coming class
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Fractions live (recording)", text(row, R.id.recordingName));
         assertEquals("Mathematics 101", text(row, R.id.courseName));
         long start = Long.parseLong(db.selectString("select training_start_time from training_data where training_name='Fractions live'"));

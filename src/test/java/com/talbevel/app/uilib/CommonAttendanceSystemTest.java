@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +30,10 @@ import stub.server.Store;
 import testing.AppSession;
 
 /**
- * H1 (daily security code): drawer "Attendance" shows the student's first course; "Mark attendance" asks for the code
- * the teacher gave today, refuses an empty, a non-hexadecimal and a too long one, and keeps the mark with a valid code;
- * the upload sends it to the stand-in and the list shows it sent; a second mark the same day is refused; the code of
- * the mark is corrected from its row and the correction is sent too.
+ * H1 (daily security code): drawer "Attendance", then "Mark attendance", shows the student's first course; its
+ * "Mark attendance" asks for the code the teacher gave today, refuses an empty, a non-hexadecimal and a too long one,
+ * and keeps the mark with a valid code; the upload sends it to the stand-in and the list shows it sent, with its date;
+ * a second mark the same day is refused; the code of the mark is corrected from its row and the correction is sent too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonAttendanceSystemTest {
@@ -47,6 +48,8 @@ public class CommonAttendanceSystemTest {
         }, 120_000));
 
         AppSession.openDrawerItem(home, AppSession.DRAWER_ATTENDANCE);
+        ListView choices = ((androidx.appcompat.app.AlertDialog) AppSession.dialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
         CommonAttendanceSystem screen = AppSession.waitForScreen(home, CommonAttendanceSystem.class);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> screen.layoutBinding.attendanceSave.isEnabled()
                 && "No attendance found".equals(screen.layoutBinding.attendanceTimeSlot.getText().toString()), 10_000));
@@ -74,6 +77,8 @@ public class CommonAttendanceSystemTest {
         assertTrue(rows(screen).toString(), AndroidHost.waitFor(() -> rows(screen).size() == 1
                 && rows(screen).get(0).contains("Present") && !rows(screen).toString().contains("not sent"), 10_000));
         assertEquals("Present 1, absent 0 of 1", screen.layoutBinding.attendanceTimeSlot.getText().toString());
+        long markedAt = Long.parseLong(db.selectString("select attendance_time from common_attendance_detail where student_id=?", ApplicationUtil.userId));
+        assertEquals(ApplicationUtil.getDayDateTimeAnotherFormat(markedAt), rows(screen).get(0).get(0));
 
         // one mark a day
         screen.layoutBinding.attendanceSave.performClick();

@@ -31,7 +31,7 @@ import testing.AppSession;
 
 /**
  * B1: the left drawer is built from the university's menu and labels (central server), each item opens
- * its screen, and the right-hand drawer lists the synced courses for the screens that filter by course.
+ * its screen (Attendance offers a choice: the attendance tests), and the right-hand drawer lists the synced courses for the screens that filter by course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrawerTest {
@@ -54,7 +54,6 @@ public class HomeDrawerTest {
         screens.put(AppSession.DRAWER_CHAT, TalbevelChatRoomListActivity.class);
         screens.put(AppSession.DRAWER_ASSIGNMENT_QUIZ, TalbevelQuizAssignmentTabViewLayout.class);
         screens.put(AppSession.DRAWER_SURVEY, TalbevelSurveyActivity.class);
-        screens.put(AppSession.DRAWER_ATTENDANCE, CommonAttendanceSystem.class);
         screens.put(AppSession.DRAWER_QUIZ_PROGRESS, TalbevelUserQuizProgressGraph.class);
         screens.put(AppSession.DRAWER_ASSIGNMENT_PROGRESS, TalbevelUserProgressGraph.class);
         screens.put(AppSession.DRAWER_TOPIC_PROGRESS, TalbevelCourseTopicProgressActivity.class);

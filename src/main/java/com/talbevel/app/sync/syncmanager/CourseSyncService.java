@@ -1259,6 +1259,12 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 											.log("",
 													"course User Detail Successfully Saved..----");
 								}
+								// saveUserCourseList writes is_subscribed only in the conference build; the
+								// sessions screens of every build read it
+								ContentValues subscription = new ContentValues();
+								subscription.put("is_subscribed", courselist.getIsSubscribed());
+								ApplicationUtil.getInstance().updateDataInDB("course_user", subscription, this.context,
+										"course_server_id=?", new String[]{courseId});
 								workerSuccessMessage = "talbevel_enrol_get_users_courses_List " + timemodified;
 							}
 						}

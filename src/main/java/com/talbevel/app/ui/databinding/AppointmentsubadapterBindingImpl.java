@@ -33,10 +33,12 @@ public class AppointmentsubadapterBindingImpl extends AppointmentsubadapterBindi
     public final android.widget.TextView mboundView3;
     @NonNull
     public final android.widget.TextView mboundView4;
+    @NonNull
+    public final android.widget.TextView mboundView5;
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public AppointmentsubadapterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     public AppointmentsubadapterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
@@ -45,11 +47,13 @@ public class AppointmentsubadapterBindingImpl extends AppointmentsubadapterBindi
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView5 = (android.widget.TextView) bindings[5];
         this.mboundView0.setTag(null);
         this.mboundView1.setTag(null);
         this.mboundView2.setTag(null);
         this.mboundView3.setTag(null);
         this.mboundView4.setTag(null);
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -122,17 +126,20 @@ public class AppointmentsubadapterBindingImpl extends AppointmentsubadapterBindi
         String appmodelObjNames = null;
         String appmodelObjDescription = null;
         String appmodelObjLocation = null;
+        String appmodelObjName = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (appmodelObj != null) {
                 appmodelObjTime = ListBindingAdapters.timeRange(appmodelObj.startTime, appmodelObj.endTime);
                 appmodelObjNames = ListBindingAdapters.joinNames(appmodelObj.firstName, appmodelObj.lastName);
                 appmodelObjDescription = appmodelObj.description;
                 appmodelObjLocation = appmodelObj.location;
+                appmodelObjName = appmodelObj.name;
             }
             TextViewBindingAdapter.setText(this.mboundView1, appmodelObjTime);
             TextViewBindingAdapter.setText(this.mboundView2, appmodelObjNames);
             TextViewBindingAdapter.setText(this.mboundView3, appmodelObjDescription);
             TextViewBindingAdapter.setText(this.mboundView4, appmodelObjLocation);
+            TextViewBindingAdapter.setText(this.mboundView5, appmodelObjName);
         }
     }
     /* dirty flags:

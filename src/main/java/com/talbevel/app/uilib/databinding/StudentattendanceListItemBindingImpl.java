@@ -112,7 +112,8 @@ public class StudentattendanceListItemBindingImpl extends StudentattendanceListI
         String studentTimeSlot = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (student != null) {
-                studentAttendanceDate = student.attendanceDate;
+                studentAttendanceDate = student.attendanceDate == null ? null
+                        : com.talbevel.app.util.ApplicationUtil.getDayDateTimeAnotherFormat(Long.parseLong(student.attendanceDate.trim()));
                 studentSubjectName = student.subjectName;
                 studentTimeSlot = student.timeSlot;
             }
