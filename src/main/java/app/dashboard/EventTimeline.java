@@ -64,7 +64,7 @@ public class EventTimeline {
                     for(int i= 0 ;i < list.size();i++){
                         ArrayList<String> rowItem = list.get(i);
                         // The arguments are timestart, timeend, duration, receiver first name, the
-                        // column aliased senderlastname, description, location and the event's name.
+                        // column aliased senderlastname, description, location and event name.
                         Appointment appoint = new Appointment(
                           Long.parseLong(rowItem.get(0)),
                           Long.parseLong(rowItem.get(1)),

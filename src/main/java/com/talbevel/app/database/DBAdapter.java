@@ -12977,9 +12977,9 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 
 	
 	/**
-	 * Replaces the course's rows of training_data with the trainings from talbevelLiveClassData. For each training it
-	 * adds or syncs a calendar entry and dispatches an "added" or "updated" notification. Any
-	 * failure is logged, rolled back and rethrown.
+	 * Replaces the course's rows of training_data with the trainings from talbevelLiveClassData.
+	 * For each training it adds or syncs a calendar entry and dispatches an "added" or "updated"
+	 * notification. Any failure is logged, rolled back and rethrown.
 	 */
 	public synchronized boolean saveTrainingData( TalbevelCourseLiveClassDto talbevelLiveClassData  , Context context)  throws Exception
 	{

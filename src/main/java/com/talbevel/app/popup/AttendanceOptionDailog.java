@@ -9,13 +9,13 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.util.ApplicationUtil;
 
 /**
- * Attendance choice: mark attendance (offered only while attendance is open) or see one's own
- * attendance; the chosen screen opens.
+ * Attendance choice (the student's drawer "Attendance"): mark attendance with the day's security
+ * code (offered when isState) or see one's own attendance records; the chosen screen opens.
  */
 public class AttendanceOptionDailog {
 
     public final Context context;
-    /** True while attendance is open, so it can be marked. */
+    /** True when attendance can be marked. */
     public final boolean isState;
 
     public AttendanceOptionDailog(Context context, boolean isState) {
