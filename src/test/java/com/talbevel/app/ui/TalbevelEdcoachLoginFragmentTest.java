@@ -1,6 +1,7 @@
 package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.tagmanager.zzbr;
@@ -20,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppSession;
 
 /**
- * A3: the first login with user name and password: the server's user is stored with its password
- * encrypted, the device is registered with its IMEIs, and the first-login profile screen shows the user.
+ * A3: the first login with user name and password (the login screen on its background): the server's
+ * user is stored with its password encrypted, the device is registered with its IMEIs, and the
+ * first-login profile screen shows the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelEdcoachLoginFragmentTest {
@@ -29,6 +31,7 @@ public class TalbevelEdcoachLoginFragmentTest {
     @Test
     public void firstLoginStoresTheUserAndOpensTheFirstLoginProfile() throws Exception {
         Home home = AppSession.start();
+        assertNotNull(AppSession.loginScreen(home).loginBinding.mainParent.getBackground());
         AppSession.chooseUniversity(home, "mav");
 
         AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);

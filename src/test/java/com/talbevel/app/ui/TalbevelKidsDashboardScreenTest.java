@@ -1,10 +1,14 @@
 package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.talbevel.app.entities.CoursesEntity;
+import com.talbevel.app.ui.databinding.TalbevelKidsDashboardBinding;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.R;
 
@@ -20,8 +24,8 @@ import testing.AppSession;
 
 /**
  * B2: the kids dashboard shows the synced user and courses, the mean course progress in its pie
- * (Mathematics 101 at 20 %, Physics Basics at 0 %: 10 %), the last topic read, and its tiles open
- * their screens.
+ * (Mathematics 101 at 20 %, Physics Basics at 0 %: 10 %), the last topic read, and its tiles show
+ * their images and open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelKidsDashboardScreenTest {
@@ -44,6 +48,12 @@ public class TalbevelKidsDashboardScreenTest {
         assertEquals("10%", pie.getCenterText().toString());
         assertEquals(10f, pie.getData().getDataSet().getEntries().get(0).getValue(), 0f);
         assertEquals(90f, pie.getData().getDataSet().getEntries().get(1).getValue(), 0f);
+        TalbevelKidsDashboardBinding b = dashboard.melimukidsbinding;
+        for (ImageView tile : new ImageView[]{b.courseDash, b.assignDash, b.quizImage, b.messageImage, b.eventImage,
+                b.bookImage, b.surveyImage, b.chatImage, b.forumImage, b.topicProgressDashImage,
+                b.assignProgressDashImage, b.quizProgressImage}) {
+            assertNotNull(tile.getDrawable());
+        }
 
         assertTrue(AppSession.tap(home, R.id.quiz_nav) instanceof TalbevelQuizAssignmentTabViewLayout);
     }
