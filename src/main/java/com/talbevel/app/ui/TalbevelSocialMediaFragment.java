@@ -176,9 +176,9 @@ public class TalbevelSocialMediaFragment extends TalbevelModuleSearchImplActivit
         facebookUserNametxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The login result comes back through onActivityResult and then the callback
-                // registered above.
-                LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("public_profile", "user_friends"));
+                // Started from this fragment, so the login result comes back through its
+                // onActivityResult and then the callback registered above.
+                LoginManager.getInstance().logInWithReadPermissions(TalbevelSocialMediaFragment.this, Arrays.asList("public_profile", "user_friends"));
 
 
                 // containsKey is checked before getString so equalsIgnoreCase is not called on a

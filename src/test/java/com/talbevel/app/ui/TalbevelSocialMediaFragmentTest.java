@@ -24,7 +24,7 @@ import testing.AppSession;
 /**
  * M3: the social accounts screen, opened as the first-login chain of the conference family opens it
  * (ApplicationUtil by name, FIRST_LOGIN), shows its three ways in; "Connect with Facebook" starts the SDK's own
- * login activity with its login request; the Facebook SDK the app ships was set up
+ * login activity with its login request, and its result (the user backs out) reaches the screen; the Facebook SDK the app ships was set up
  * at the app's start from the manifest (placeholder application id, no automatic event logging, no
  * advertiser id); Twitter and LinkedIn sign nobody in here and the screen says so, storing no token.
  */
@@ -53,6 +53,10 @@ public class TalbevelSocialMediaFragmentTest {
             return login[0] != null;
         }, 15_000));
         assertTrue(login[0].getBundleExtra("com.facebook.LoginFragment:Request") != null);
+        // the user backs out of Facebook's login: Android hands the result to Home, and the screen says so
+        Shadows.shadowOf(home).receiveResult(login[0], android.app.Activity.RESULT_CANCELED, null);
+        AndroidHost.settle(300);
+        assertEquals("Login Cancel", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         assertTrue(FacebookSdk.isInitialized());
         assertEquals(home.getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
