@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppSession;
 
 /**
- * R1: the login screen's "Sign up" (the build's TalbevelLoginScreenFragment, which "Forgot password" leads to)
+ * R1: the login screen's "Sign up" (the build's TalbevelLoginScreenFragment, which "Forgot password" leads to; the first
+ * login screen has none)
  * signs a new student up: the form's checks, the web service's account and verification mail, the code from
  * the mail (a wrong code is refused), her password, and then the login screen.
  */
@@ -37,6 +38,8 @@ public class TalbevelSignUpFragmentTest {
     public void aNewStudentSignsUpVerifiesHerMailAndSetsHerPassword() throws Exception {
         Home home = AppSession.loginToLanding();
         AppSession.logout(home);
+        // the first login screen offers no sign-up of its own (its code has none)
+        assertFalse(AppSession.screenTexts(home).toString(), AppSession.screenTexts(home).contains("Sign up"));
         AppSession.tap(home, R.id.forgotpassword);
         AppSession.waitForScreen(home, TalbevelForgotPassword.class);
         home.findViewById(R.id.email).performClick();
