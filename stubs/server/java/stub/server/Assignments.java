@@ -353,7 +353,7 @@ final class Assignments {
         return J.a(J.o("status", n > 0 ? "1" : "0"));
     }
 
-    /** {"data": [per assignment: the user's mark, the highest and the average]}. */
+    /** {"data": [per assignment and per quiz: the user's mark, the highest and the average]}. */
     static Object marks(StubServer.Call c) {
         String userId = c.req.any("userID", "userid").isEmpty() ? c.uid() : c.req.any("userID", "userid");
         JsonArray items = new JsonArray();
@@ -361,27 +361,46 @@ final class Assignments {
             JsonObject course = c.store.byId("courses", courseId);
             for (JsonObject a : c.store.where("assignments", "courseid", courseId)) {
                 List<JsonObject> graded = c.store.where("submissions", o -> str(a, "id").equals(str(o, "assignmentid")) && !str(o, "grade").isEmpty());
-                long hi = 0;
-                double sum = 0;
-                for (JsonObject g : graded) {
-                    double v = Double.parseDouble(str(g, "grade"));
-                    hi = Math.max(hi, Math.round(v));
-                    sum += v;
-                }
                 JsonObject mine = submission(c.store, userId, str(a, "id"));
-                items.add(J.x("id", str(a, "id"), "serverid", str(a, "id"), "name", str(a, "name"), "type", modname(a),
-                        "courseID", courseId, "courseName", str(course, "fullname"),
-                        "sectionID", str(a, "topicid"), "sectionName", Courses.topicName(c.store, str(a, "topicid")),
-                        // whole numbers, "" when there is none (the assignment screen reads them as ints)
-                        "currentUserMarks", mine == null || str(mine, "grade").isEmpty() ? "" : String.valueOf(Math.round(Double.parseDouble(str(mine, "grade")))),
-                        "highestMarks", graded.isEmpty() ? "" : String.valueOf(hi),
-                        "averageMarks", graded.isEmpty() ? "" : String.valueOf(Math.round(sum / graded.size())),
-                        "availablefrom", str(a, "allowsubmissionsfromdate"), "availableuntil", str(a, "duedate"),
-                        "gradingtime", mine == null ? "0" : str(mine, "timegraded"),
-                        "modifiedtime", mine == null ? str(a, "timemodified") : str(mine, "timemodified")));
+                items.add(markItem(c, course, a, modname(a), mine, graded, str(a, "allowsubmissionsfromdate"), str(a, "duedate"),
+                        mine == null ? "0" : str(mine, "timegraded")));
+            }
+            for (JsonObject q : c.store.where("quizzes", "courseid", courseId)) {
+                // each user's best graded attempt
+                Map<String, JsonObject> best = new java.util.LinkedHashMap<>();
+                for (JsonObject t : c.store.where("quiz_attempts", o -> str(q, "id").equals(str(o, "quizid")) && !str(o, "grade").isEmpty())) {
+                    JsonObject held = best.get(str(t, "userid"));
+                    if (held == null || Double.parseDouble(str(t, "grade")) > Double.parseDouble(str(held, "grade"))) {
+                        best.put(str(t, "userid"), t);
+                    }
+                }
+                JsonObject mine = best.get(userId);
+                items.add(markItem(c, course, q, "quiz", mine, new ArrayList<>(best.values()), str(q, "timeopen"), str(q, "timeclose"),
+                        mine == null ? "0" : str(mine, "timefinish")));
             }
         }
         return J.o("data", items, "checksum", Store.md5(items.toString()));
+    }
+
+    /** One marks item: the user's graded row ("grade") against the highest and the average of the graded rows. */
+    static JsonObject markItem(StubServer.Call c, JsonObject course, JsonObject activity, String type, JsonObject mine,
+            List<JsonObject> graded, String from, String until, String gradingTime) {
+        long hi = 0;
+        double sum = 0;
+        for (JsonObject g : graded) {
+            double v = Double.parseDouble(str(g, "grade"));
+            hi = Math.max(hi, Math.round(v));
+            sum += v;
+        }
+        return J.x("id", str(activity, "id"), "serverid", str(activity, "id"), "name", str(activity, "name"), "type", type,
+                "courseID", str(course, "id"), "courseName", str(course, "fullname"),
+                "sectionID", str(activity, "topicid"), "sectionName", Courses.topicName(c.store, str(activity, "topicid")),
+                // whole numbers, "" when there is none (the assignment screen reads them as ints)
+                "currentUserMarks", mine == null || str(mine, "grade").isEmpty() ? "" : String.valueOf(Math.round(Double.parseDouble(str(mine, "grade")))),
+                "highestMarks", graded.isEmpty() ? "" : String.valueOf(hi),
+                "averageMarks", graded.isEmpty() ? "" : String.valueOf(Math.round(sum / graded.size())),
+                "availablefrom", from, "availableuntil", until, "gradingtime", gradingTime,
+                "modifiedtime", mine == null ? str(activity, "timemodified") : str(mine, "timemodified"));
     }
 
     /** The grading page (teacher): grades = [{"studentid", "grade", "str_feedback", "teacherid"}]. */

@@ -37,13 +37,15 @@ public class TalbevelUserProgressGraphTest {
         DBAdapter db = DBAdapter.getInstance2(home);
         assertTrue("the marks and progress were not synced", AndroidHost.waitFor(
                 () -> new CoursesEntity(home).getAllCoursesName().size() == 2
-                        && "2".equals(db.selectString("select count(*) from assignment_marks"))
+                        && "4".equals(db.selectString("select count(*) from assignment_marks"))
                         && "3".equals(db.selectString("select count(*) from topic_user")), 60_000));
 
         TalbevelUserQuizProgressGraph marks = (TalbevelUserQuizProgressGraph) AppSession.openDrawerItem(home, AppSession.DRAWER_QUIZ_PROGRESS);
         AndroidHost.waitFor(() -> AccountRows.row(marks.getView(), "Fractions worksheet") != null, 5_000);
         assertEquals(Arrays.asList("Fractions worksheet", "Assignment · Mathematics 101 · Numbers", "You 0", "Highest 82",
                 "Average 82"), AppSession.texts(AccountRows.row(marks.getView(), "Fractions worksheet")));
+        assertEquals(Arrays.asList("Algebra check", "Quiz · Mathematics 101 · Algebra", "You 0", "Highest 75", "Average 75"),
+                AppSession.texts(AccountRows.row(marks.getView(), "Algebra check")));
         AppSession.pressBack(home);
 
         TalbevelUserProgressGraph done = (TalbevelUserProgressGraph) AppSession.openDrawerItem(home, AppSession.DRAWER_ASSIGNMENT_PROGRESS);
