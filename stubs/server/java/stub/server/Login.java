@@ -274,12 +274,22 @@ final class Login {
         return J.status("1", "Device info saved");
     }
 
-    /** The newest build the site offers (never newer than what it names, so no forced update). */
+    /**
+     * The newest build the site offers (available_version, its file available_blob) for the app's
+     * currentversion: forced when that version is below the site's forced minimum (force_version), or
+     * when the minimum reaches the newest build itself (the app compares its own version then).
+     */
     static Object availableVersion(StubServer.Call c) {
         JsonObject site = c.store.site();
-        return J.a(J.o("available_status", "0", "path", "", "force_install", "0",
-                "version", str(site, "available_version"), "cleancontent", "0", "size", "0",
-                "whatsnew", "", "versionname", str(site, "version_name"), "queryxmlpath", ""));
+        long latest = num(site, "available_version");
+        long forced = num(site, "force_version");
+        long current = c.req.lnum("currentversion", 0);
+        JsonObject build = c.store.byId("blobs", str(site, "available_blob"));
+        return J.a(J.o("available_status", latest > current ? "1" : "0", "path", build == null ? "" : Files.blobUrl(c.req.base, build),
+                "force_install", current < forced || (forced > 0 && forced >= latest) ? "1" : "0",
+                "version", str(site, "available_version"), "cleancontent", "0",
+                "size", build == null ? "0" : String.valueOf(Files.blobBytes(build).length),
+                "whatsnew", str(site, "whatsnew"), "versionname", str(site, "version_name"), "queryxmlpath", ""));
     }
 
     /** A parent adds a child by the child's student code. */

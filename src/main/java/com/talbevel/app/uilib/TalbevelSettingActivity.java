@@ -238,7 +238,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 					}
 
 					// setApplicationData must run before the list is built, because checkData sets
-					// availableVersion, which the adapter's logout badge reads.
+					// availableVersion, which the adapter's version badge reads.
 					setApplicationData();
 					setSettingListClickHandler(view);
 				}
@@ -806,9 +806,9 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 				textViewBadge.setText(String.valueOf(appCount));
 				printLog.log("home activity ", "app  list is from setting home preference is-->" + appCount);
 			}
-			// The logout row shows a "1" badge when a newer build is known, for example available
+			// The version row shows a "1" badge when a newer build is known, for example available
 			// 42 against installed 40.
-			if (position == 1) {
+			if (position == 2) {
 				int currentApkVersionCode = ApplicationUtil.getCurrentIntsallVersion(context);
 				if (availableVersion != 0) {
 					if (availableVersion > currentApkVersionCode) {
@@ -926,6 +926,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 		try {
 
 			int force_version = 0;
+			currentApkVersionCodeInstall = ApplicationUtil.getCurrentIntsallVersion(context);
 
 			if (prefs.contains("latestapk_version")) {
 				force_version = prefs.getInt("latestapk_version", 0);
@@ -935,7 +936,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 			}
 			// A build newer than the installed one is forced when the installed version is below
 			// latestapk_version. For example, with installed 40, available 42 and forced 41,
-			// is_force becomes true. currentApkVersionCodeInstall is never set from 0 here.
+			// is_force becomes true.
 			if (availableVersion != 0 && availableVersion > currentApkVersionCodeInstall) {
 				if (currentApkVersionCodeInstall >= force_version) {
 					is_force = false;

@@ -35,7 +35,8 @@ import testing.AppSession;
 /**
  * M4: the drawer's settings: Support asks and then opens a mail to the university's support address; a new
  * language takes the university's labels in that language (the drawer's "Course" becomes "Cours"); Sync
- * starts the background sync service as a manual sync with the sync strip's messenger.
+ * starts the background sync service as a manual sync with the sync strip's messenger (a forced build older
+ * than the installed one holds it not back).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelSettingActivityTest {
@@ -45,6 +46,9 @@ public class TalbevelSettingActivityTest {
         Home home = AppSession.start();
         Store store = StubServer.state();
         synchronized (store) {
+            // the site's newest build is a forced one older than the installed build: it holds nothing back
+            store.site().addProperty("available_version", "2812100");
+            store.site().addProperty("force_version", "2812100");
             JsonObject labels = Store.obj(store.root, "files").getAsJsonObject("/local/mobile_files/json/student_label.json");
             for (JsonElement label : labels.getAsJsonArray("labels")) {
                 if ("course".equals(label.getAsJsonObject().get("labelKey").getAsString())) {
@@ -56,8 +60,8 @@ public class TalbevelSettingActivityTest {
         AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
         AppSession.landAfterLogin(home);
         AppSession.dismissDialogs();
-        AndroidHost.waitFor(() -> new CoursesEntity(home).getAllCoursesName().size() == 2 && !ApplicationConstantBase.COURSE_SYNC_FLAG,
-                60_000);
+        AndroidHost.waitFor(() -> new CoursesEntity(home).getAllCoursesName().size() == 2 && !ApplicationConstantBase.COURSE_SYNC_FLAG
+                && home.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0).getInt("latestapk_version", 0) == 2812100, 60_000);
 
         home.drawer.openDrawer(GravityCompat.START);
         AndroidHost.settle(200);
