@@ -40,7 +40,7 @@ import testing.UniversityMenus;
  * course list parser reads that status only in BUILD_CONFIG 1 builds; this build (BUILD_CONFIG 0, key 4) never
  * sets it. So from the start: E-Library, the page's "Courses" link -> the catalogue builds' course list
  * (TalbevelCourseListActivity, CourseListAdapter3) shows the stand-in's courses, and the course the student
- * represents on the web service (Physics Basics) shows no invite button.
+ * represents on the web service (Physics Basics) shows no invite button; each row tells how much is complete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelInviteStudentRepresentativeTest {
@@ -68,6 +68,8 @@ public class TalbevelInviteStudentRepresentativeTest {
             View row = AccountRows.at(rows, i);
             names.add(((TextView) row.findViewById(R.id.courseheading)).getText().toString());
             assertTrue(names.toString(), row.findViewById(R.id.btnInvite_student).getVisibility() != View.VISIBLE);
+            String progress = ((TextView) row.findViewById(R.id.progressCount)).getText().toString();
+            assertTrue(progress, progress.matches("\\d+% complete"));
         }
         assertEquals(Arrays.asList("Mathematics 101", "Physics Basics"), names);
     }

@@ -16,7 +16,7 @@ import testing.AccountRows;
 import testing.AppSession;
 
 /**
- * Q4: the drawer's Help explains the modules of the student's menu; its FAQs row opens the web service's FAQ
+ * Q4: the drawer's Help explains the modules of the student's menu by their labels; its FAQs row opens the web service's FAQ
  * page, which the app keeps on the device; without the web service the kept page is shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +30,7 @@ public class HelpDescriptionTest {
         AndroidHost.waitFor(() -> AccountRows.row(help.getView(), "Course") != null, 5_000);
         assertTrue(AccountRows.rows(help.getView()).toString(), AppSession.texts(AccountRows.row(help.getView(), "Course"))
                 .toString().contains("Open a course to read its topics"));
+        assertTrue(AccountRows.rows(help.getView()).toString(), AccountRows.row(help.getView(), "Dashboard") != null);
 
         AccountRows.tapRow(help.getView(), "FAQs");
         HelpDescription faqs = AppSession.waitForScreen(home, HelpDescription.class);
