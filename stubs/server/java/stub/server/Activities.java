@@ -189,13 +189,20 @@ final class Activities {
     // ---- sticky notes ----
 
     static JsonObject noteDto(StubServer.Call c, JsonObject n) {
+        // the note's pictures (blob ids): their URLs and sizes, "|||" between them
+        List<String> urls = new ArrayList<>();
+        List<String> sizes = new ArrayList<>();
+        for (JsonElement e : Store.arr(n, "images")) {
+            urls.add(Files.blobUrl(c.req.base, c.store, e.getAsString()));
+            sizes.add(String.valueOf(Files.blobSize(c.store, e.getAsString())));
+        }
         return J.x("stickyid", str(n, "id"), "userid", str(n, "userid"), "courseid", str(n, "courseid"),
                 "topicid", str(n, "topicid"), "blockid", str(n, "blockid"), "subject", str(n, "subject"),
                 "description", str(n, "description"), "isteacher", str(n, "isteacher").isEmpty() ? "0" : str(n, "isteacher"),
                 "fullname", Courses.fullName(c.store.user(str(n, "userid"))), "note_type", str(n, "note_type"),
                 "note_video_time", str(n, "note_video_time").isEmpty() ? "0" : str(n, "note_video_time"),
                 "video_id", str(n, "video_id"), "timemodified", str(n, "timemodified"),
-                "isdeleted", Store.truthy(n, "deleted") ? "1" : "0", "imagestring", "", "sizesstring", "");
+                "isdeleted", Store.truthy(n, "deleted") ? "1" : "0", "imagestring", String.join("|||", urls), "sizesstring", String.join("|||", sizes));
     }
 
     /**
@@ -824,7 +831,7 @@ final class Activities {
                     "dateExpire", "0", "visible", "1", "timeCreated", str(b, "dateissued"), "userCreated", str(b, "issuerid"),
                     "userCreatorName", Courses.fullName(c.store.user(str(b, "issuerid"))), "issuerName", str(c.store.site(), "name"),
                     "issuerUrl", c.req.base, "badgeExpiry", "0", "courseId", str(b, "courseid"), "criteria", criteria,
-                    "badgeImageUrl", c.req.base + "/user/pix.php/" + userId + "/badge.png", "badgeLogoName", "badge.png",
+                    "badgeImageUrl", c.req.base + "/badge/pix.php/" + str(b, "id") + "/badge.png", "badgeLogoName", "badge.png",
                     "badgeStatus", "1", "badgeSubject", str(b, "name"), "totalSize", "0"));
         }
         return J.x("status", 1, "points", points, "level", points / 100 + 1, "awardList", list, "total", list.size(), "items", list);

@@ -28,6 +28,7 @@ final class Files {
         s.prefix("/theme/", c -> staticFile(c, c.req.path));
         s.prefix("/pluginfile.php/", Files::pluginFile);
         s.prefix("/user/pix.php/", Files::userPicture);
+        s.prefix("/badge/pix.php/", Files::badgePicture);
         s.path("/countryList.php", Files::countries);
     }
 
@@ -209,6 +210,18 @@ final class Files {
             return new StubServer.Raw(200, str(b, "mimetype"), blobBytes(b));
         }
         return png(0x404040 + (Math.abs(id.hashCode()) % 0x80) * 0x010101);
+    }
+
+    /** A badge's picture (its "image" blob), or a plain square in a colour made from the badge id. */
+    static Object badgePicture(StubServer.Call c) {
+        String rest = c.req.path.substring("/badge/pix.php/".length());
+        String id = rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest;
+        JsonObject badge = c.store.byId("badges", id);
+        if (badge == null) {
+            return StubServer.Raw.text(404, "text/plain", "No such badge");
+        }
+        JsonObject b = c.store.byId("blobs", str(badge, "image"));
+        return b != null ? new StubServer.Raw(200, str(b, "mimetype"), blobBytes(b)) : png(0xC08020 + (Math.abs(id.hashCode()) % 0x40) * 0x010001);
     }
 
     /** A 64x64 PNG of one colour. */

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import static stub.server.Store.num;
 import static stub.server.Store.str;
@@ -230,14 +231,16 @@ final class Login {
     static Object termsAndMail(StubServer.Call c) {
         JsonObject u = c.user;
         String action = c.p("action");
-        if (action.contains("accept") || action.contains("agree") || action.isEmpty()) {
+        boolean accept = action.contains("accept") || action.contains("agree");
+        boolean mail = action.contains("mail") || action.contains("email");
+        if (accept) {
             u.addProperty("terms_accepted", 1);
         }
-        if (action.contains("mail") || action.contains("email")) {
+        if (mail) {
             u.addProperty("email_confirmed", 1);
             c.store.insert("mails", J.o("to", str(u, "email"), "subject", "Terms and conditions", "time", Store.now()));
         }
-        return J.status("1", "Done");
+        return accept || mail ? J.status("1", "Done") : J.status("0", "Unknown action");
     }
 
     static Object deviceData(StubServer.Call c) {
@@ -442,12 +445,42 @@ final class Login {
     }
 
     /** The web pages opened with a token (edit profile, enrol requests, e-library). */
+    /** The web page the redirect names, as the token's user sees it (a page of the site's state). */
     static Object webLogin(StubServer.Call c) {
         JsonObject u = c.user;
         String who = u == null ? "guest" : str(u, "firstname") + " " + str(u, "lastname");
+        String target = c.p("redirecturl").startsWith(c.req.base) ? c.p("redirecturl").substring(c.req.base.length()) : c.p("redirecturl");
+        String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+        Map<String, String> query = new java.util.HashMap<>();
+        for (String pair : target.substring(path.length()).replace("?", "").split("&")) {
+            query.put(pair.contains("=") ? pair.substring(0, pair.indexOf('=')) : pair, pair.contains("=") ? pair.substring(pair.indexOf('=') + 1) : "");
+        }
+        JsonObject course = c.store.byId("courses", query.getOrDefault("id", ""));
+        StringBuilder body = new StringBuilder();
+        if (path.equals("/local/elibrary/index.php") && u != null) {
+            for (String courseId : Courses.myCourses(c)) {
+                for (JsonObject r : c.store.where("resources", "courseid", courseId)) {
+                    body.append("<p><a href=\"").append(Files.blobUrl(c.req.base, c.store, str(r, "blob"))).append("\">")
+                            .append(escape(str(r, "name"))).append("</a></p>");
+                }
+            }
+        } else if (path.equals("/course/cr.php") && u != null) {
+            for (JsonObject k : c.store.where("courses", o -> "1".equals(str(o, "visible")) && !c.store.enrolled(str(u, "id"), str(o, "id")))) {
+                body.append("<p>Request ").append(escape(str(k, "fullname"))).append("</p>");
+            }
+        } else if ((path.equals("/course/enroll_student.php") || path.equals("/enrol/index.php") || path.equals("/course/payment.php"))
+                && u != null && course != null) {
+            body.append("<p>").append(escape(str(course, "fullname"))).append(": ").append(c.store.enrolled(str(u, "id"), str(course, "id"))
+                    ? "you are enrolled" : "fee " + str(course, "fee") + " " + str(c.store.site(), "currency")).append("</p>");
+        } else if (path.equals("/user/edit.php") && u != null && str(u, "id").equals(query.get("id"))) {
+            body.append("<p>Edit profile: ").append(escape(who)).append(", ").append(escape(str(u, "email"))).append(", ")
+                    .append(escape(str(u, "city"))).append("</p>");
+        } else {
+            return StubServer.Raw.text(404, "text/html; charset=utf-8", "<html><body>404 Not Found: " + escape(target) + "</body></html>");
+        }
         return StubServer.Raw.text(200, "text/html; charset=utf-8", "<html><head><title>"
                 + str(c.store.site(), "name") + "</title></head><body><p>Signed in as " + who
-                + "</p><p>Page: " + escape(c.p("redirecturl")) + "</p><p><a href=\"" + c.req.base
+                + "</p><p>Page: " + escape(path) + "</p>" + body + "<p><a href=\"" + c.req.base
                 + "/course/index.php\">Courses</a></p></body></html>");
     }
 

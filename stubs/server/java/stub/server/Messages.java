@@ -30,8 +30,6 @@ final class Messages {
         s.ws("local_melimucourse_get_chat_room_posts", Messages::chatPosts);
         s.ws("local_melimucourse_add_chat_room_post", Messages::addChatPost);
         s.path("/chatFile.php", Messages::uploadChatPost);
-        s.ws("local_melimucourse_chat_login", c -> J.status("1", "Logged in to chat"));
-        s.ws("local_melimucourse_chat_logout", c -> J.status("1", "Logged out of chat"));
     }
 
     static boolean deletedFor(JsonObject m, String userId) {

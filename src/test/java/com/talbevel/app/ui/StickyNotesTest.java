@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.R;
@@ -25,7 +27,8 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * L1: the wall's teacher-note entry opens the notes of the topic (the student's and the teacher's); a note the
+ * L1: the sync keeps the pictures of the notes for download; the wall's teacher-note entry opens the notes of
+ * the topic (the student's and the teacher's); a note the
  * student writes there is kept and goes up with the next upload (AddStickyNotesTask).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +36,22 @@ public class StickyNotesTest {
 
     @Test
     public void notesOfATopicAndANewNote() throws Exception {
-        Home home = AppSession.loginToLanding();
+        Home home = AppSession.start();
+        synchronized (StubServer.state()) {
+            // the teacher's note carries a picture
+            JsonObject picture = StubServer.state().insert("blobs", JsonParser.parseString(
+                    "{\"filename\":\"fractions.png\",\"mimetype\":\"image/png\",\"content\":\"png\"}").getAsJsonObject());
+            JsonArray images = new JsonArray();
+            images.add(Store.str(picture, "id"));
+            StubServer.state().byId("notes", "2").add("images", images);
+        }
+        AppSession.chooseUniversity(home, "mav");
+        AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
+        AppSession.landAfterLogin(home);
         DBAdapter db = DBAdapter.getInstance2(home);
         assertTrue("the first sync did not finish", SocialSession.waitForSyncEnd(home, 120_000));
         AppSession.dismissDialogs();
+        assertEquals("1", db.selectString("select count(*) from sync_image where image_type='notes' and method like ?", "%/fractions.png%"));
 
         ActivityWallListTest.openWall(home);
         SocialSession.tapRow(home, "New note from your teacher: Meera Kulkarni");

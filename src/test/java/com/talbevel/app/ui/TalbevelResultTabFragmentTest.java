@@ -26,7 +26,7 @@ import testing.UniversityMenus;
 /**
  * Q3: the drawer's Results (a university that lists them) shows the grade card the web service keeps for the
  * student: her name and roll number, a grade per course of the term and the term's grade point row; the
- * profile's award icon shows the badges she earned.
+ * profile's award icon shows the badges she earned, each with its picture kept for download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelResultTabFragmentTest {
@@ -40,6 +40,10 @@ public class TalbevelResultTabFragmentTest {
             store.insert("quiz_attempts", JsonParser.parseString("{\"quizid\":\"401\",\"userid\":\"3\",\"attempt\":\"1\","
                     + "\"timestart\":1699992800,\"timefinish\":1699993100,\"sumgrades\":3.6,\"grade\":90.0,\"answers\":[],"
                     + "\"timemodified\":1699993100}").getAsJsonObject());
+            // and a second badge
+            store.insert("badges", JsonParser.parseString("{\"userid\":\"3\",\"courseid\":\"3\",\"name\":\"Fast mover\","
+                    + "\"description\":\"Finished Motion.\",\"dateissued\":1699999000,\"issuerid\":\"5\",\"points\":20,\"criteria\":[]}")
+                    .getAsJsonObject());
         }
         UniversityMenus.addSection(UniversityMenus.RESULTS, "results");
         AppSession.chooseUniversity(home, "mav");
@@ -65,6 +69,9 @@ public class TalbevelResultTabFragmentTest {
         AndroidHost.waitFor(() -> AccountRows.row(awards.getView(), "First steps") != null, 10_000);
         assertTrue(AccountRows.rows(awards.getView()).toString(),
                 AppSession.texts(AccountRows.row(awards.getView(), "First steps")).toString().contains("Finished the first topic."));
-        assertEquals(1, AccountRows.rows(awards.getView()).size());
+        assertEquals(2, AccountRows.rows(awards.getView()).size());
+        // each badge's own picture is kept for download
+        assertEquals("2", com.talbevel.app.database.DBAdapter.getInstance2(home).selectString(
+                "select count(distinct method) from sync_image where image_type='award'"));
     }
 }

@@ -25,7 +25,7 @@ import testing.UniversityMenus;
 /**
  * R4: the drawer's E-Library and enrolment request (a university that lists them) open the web service's
  * pages signed in as the student through /loginthroughtoken.php with her token; the page the web view asks
- * for is her page.
+ * for is her page (the e-library's resources of her courses, the courses she can ask to join).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelExternalWebViewPageTest {
@@ -41,7 +41,8 @@ public class TalbevelExternalWebViewPageTest {
         String url = shadowOf(web(library.getView())).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StubServer.url() + "/loginthroughtoken.php?redirecturl=%2Flocal%2Felibrary%2Findex.php"));
         String shown = fetch(url);
-        assertTrue(shown, shown.contains("Signed in as Asha Verma") && shown.contains("Page: /local/elibrary/index.php"));
+        assertTrue(shown, shown.contains("Signed in as Asha Verma") && shown.contains("Page: /local/elibrary/index.php")
+                && shown.contains("Number line notes"));
         AppSession.pressBack(home);
 
         AppSession.openDrawerItem(home, REQUEST_ENROLMENT);
@@ -49,7 +50,8 @@ public class TalbevelExternalWebViewPageTest {
         url = shadowOf(web(request.getView())).getLastLoadedUrl();
         assertTrue(url, URLDecoder.decode(url, "UTF-8").startsWith(StubServer.url() + "/loginthroughtoken.php?uid=3&wstoken="));
         shown = fetch(url);
-        assertTrue(shown, shown.contains("Signed in as Asha Verma"));
+        assertTrue(shown, shown.contains("Signed in as Asha Verma") && shown.contains("Request English Writing")
+                && !shown.contains("Request Mathematics 101"));
         AndroidHost.settle(200);
     }
 
