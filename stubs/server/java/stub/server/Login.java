@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import static stub.server.Store.num;
 import static stub.server.Store.str;
@@ -230,14 +231,16 @@ final class Login {
     static Object termsAndMail(StubServer.Call c) {
         JsonObject u = c.user;
         String action = c.p("action");
-        if (action.contains("accept") || action.contains("agree") || action.isEmpty()) {
+        boolean accept = action.contains("accept") || action.contains("agree");
+        boolean mail = action.contains("mail") || action.contains("email");
+        if (accept) {
             u.addProperty("terms_accepted", 1);
         }
-        if (action.contains("mail") || action.contains("email")) {
+        if (mail) {
             u.addProperty("email_confirmed", 1);
             c.store.insert("mails", J.o("to", str(u, "email"), "subject", "Terms and conditions", "time", Store.now()));
         }
-        return J.status("1", "Done");
+        return accept || mail ? J.status("1", "Done") : J.status("0", "Unknown action");
     }
 
     static Object deviceData(StubServer.Call c) {
@@ -274,12 +277,22 @@ final class Login {
         return J.status("1", "Device info saved");
     }
 
-    /** The newest build the site offers (never newer than what it names, so no forced update). */
+    /**
+     * The newest build the site offers (available_version, its file available_blob) for the app's
+     * currentversion: forced when that version is below the site's forced minimum (force_version), or
+     * when the minimum reaches the newest build itself (the app compares its own version then).
+     */
     static Object availableVersion(StubServer.Call c) {
         JsonObject site = c.store.site();
-        return J.a(J.o("available_status", "0", "path", "", "force_install", "0",
-                "version", str(site, "available_version"), "cleancontent", "0", "size", "0",
-                "whatsnew", "", "versionname", str(site, "version_name"), "queryxmlpath", ""));
+        long latest = num(site, "available_version");
+        long forced = num(site, "force_version");
+        long current = c.req.lnum("currentversion", 0);
+        JsonObject build = c.store.byId("blobs", str(site, "available_blob"));
+        return J.a(J.o("available_status", latest > current ? "1" : "0", "path", build == null ? "" : Files.blobUrl(c.req.base, build),
+                "force_install", current < forced || (forced > 0 && forced >= latest) ? "1" : "0",
+                "version", str(site, "available_version"), "cleancontent", "0",
+                "size", build == null ? "0" : String.valueOf(Files.blobBytes(build).length),
+                "whatsnew", str(site, "whatsnew"), "versionname", str(site, "version_name"), "queryxmlpath", ""));
     }
 
     /** A parent adds a child by the child's student code. */
@@ -432,12 +445,42 @@ final class Login {
     }
 
     /** The web pages opened with a token (edit profile, enrol requests, e-library). */
+    /** The web page the redirect names, as the token's user sees it (a page of the site's state). */
     static Object webLogin(StubServer.Call c) {
         JsonObject u = c.user;
         String who = u == null ? "guest" : str(u, "firstname") + " " + str(u, "lastname");
+        String target = c.p("redirecturl").startsWith(c.req.base) ? c.p("redirecturl").substring(c.req.base.length()) : c.p("redirecturl");
+        String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+        Map<String, String> query = new java.util.HashMap<>();
+        for (String pair : target.substring(path.length()).replace("?", "").split("&")) {
+            query.put(pair.contains("=") ? pair.substring(0, pair.indexOf('=')) : pair, pair.contains("=") ? pair.substring(pair.indexOf('=') + 1) : "");
+        }
+        JsonObject course = c.store.byId("courses", query.getOrDefault("id", ""));
+        StringBuilder body = new StringBuilder();
+        if (path.equals("/local/elibrary/index.php") && u != null) {
+            for (String courseId : Courses.myCourses(c)) {
+                for (JsonObject r : c.store.where("resources", "courseid", courseId)) {
+                    body.append("<p><a href=\"").append(Files.blobUrl(c.req.base, c.store, str(r, "blob"))).append("\">")
+                            .append(escape(str(r, "name"))).append("</a></p>");
+                }
+            }
+        } else if (path.equals("/course/cr.php") && u != null) {
+            for (JsonObject k : c.store.where("courses", o -> "1".equals(str(o, "visible")) && !c.store.enrolled(str(u, "id"), str(o, "id")))) {
+                body.append("<p>Request ").append(escape(str(k, "fullname"))).append("</p>");
+            }
+        } else if ((path.equals("/course/enroll_student.php") || path.equals("/enrol/index.php") || path.equals("/course/payment.php"))
+                && u != null && course != null) {
+            body.append("<p>").append(escape(str(course, "fullname"))).append(": ").append(c.store.enrolled(str(u, "id"), str(course, "id"))
+                    ? "you are enrolled" : "fee " + str(course, "fee") + " " + str(c.store.site(), "currency")).append("</p>");
+        } else if (path.equals("/user/edit.php") && u != null && str(u, "id").equals(query.get("id"))) {
+            body.append("<p>Edit profile: ").append(escape(who)).append(", ").append(escape(str(u, "email"))).append(", ")
+                    .append(escape(str(u, "city"))).append("</p>");
+        } else {
+            return StubServer.Raw.text(404, "text/html; charset=utf-8", "<html><body>404 Not Found: " + escape(target) + "</body></html>");
+        }
         return StubServer.Raw.text(200, "text/html; charset=utf-8", "<html><head><title>"
                 + str(c.store.site(), "name") + "</title></head><body><p>Signed in as " + who
-                + "</p><p>Page: " + escape(c.p("redirecturl")) + "</p><p><a href=\"" + c.req.base
+                + "</p><p>Page: " + escape(path) + "</p>" + body + "<p><a href=\"" + c.req.base
                 + "/course/index.php\">Courses</a></p></body></html>");
     }
 
