@@ -97,6 +97,11 @@ public final class AppSession {
      * university); the user name and password fields then show.
      */
     public static void chooseUniversity(Home home, String typed) throws Exception {
+        chooseUniversity(home, typed, 0);
+    }
+
+    /** Types the text into the university field and taps the suggestion at that position. */
+    public static void chooseUniversity(Home home, String typed, int position) throws Exception {
         loginScreen(home);
         AutoCompleteTextView field = home.findViewById(R.id.universityAutoCompleteTextView);
         if (!isShown(field)) {
@@ -109,7 +114,7 @@ public final class AppSession {
         if (field.getAdapter() == null || field.getAdapter().getCount() == 0) {
             throw new AssertionError("no university suggested for \"" + typed + "\"");
         }
-        field.setListSelection(0);
+        field.setListSelection(position);
         field.performCompletion();
         AndroidHost.settle(300);
     }

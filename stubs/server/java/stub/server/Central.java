@@ -44,6 +44,16 @@ final class Central {
         return null;
     }
 
+    /** The first university whose base URL is the given one, or null. */
+    static JsonObject byUrl(Store st, String url, String self) {
+        for (JsonObject u : st.where("universities", o -> true)) {
+            if (baseUrl(u, self).equalsIgnoreCase(url)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** The university served by this server (the first one whose base URL is "self"). */
     static JsonObject home(Store st) {
         for (JsonObject u : st.where("universities", o -> true)) {
@@ -55,8 +65,9 @@ final class Central {
     }
 
     /**
-     * Multipart which_field / check_user / university_code. A known user gets the university's
-     * details with menus and labels; an unknown one gets only a failure status (no user object).
+     * Multipart which_field / check_user / university_code (the URL-encoded base URL of the university
+     * the app names). A known user gets that university's details with menus and labels; an unknown
+     * user or university gets only a failure status (no user object).
      */
     static Object checkUser(StubServer.Call c) {
         Store st = c.store;
@@ -83,7 +94,10 @@ final class Central {
         if (user == null) {
             return J.o("status", "fail", "message", "This user does not exist on the central server");
         }
-        JsonObject uni = home(st);
+        JsonObject uni = byUrl(st, URLDecoder.decode(c.p("university_code"), StandardCharsets.UTF_8), c.req.base);
+        if (uni == null) {
+            return J.o("status", "fail", "message", "Unknown university");
+        }
         return J.o("status", "success", "message", "User found",
                 "user", userDto(c, uni, user, field, value), "userDTO", userDto(c, uni, user, field, value));
     }

@@ -64,17 +64,20 @@ public class SearchEntity {
 		}
 		if (assignment) {
 			for (ArrayList<String> r : rows("select a.server_id, a.name, a.topic_server_id, a.mod_name, t.course_server_id,"
-					+ " a.available_from, a.available_till, g.gradingstatus from activities a"
+					+ " a.available_from, a.available_till, g.gradingstatus, c.full_name, t.topic_name from activities a"
 					+ " left join topic t on t.topic_server_id=a.topic_server_id"
+					+ " left join course c on c.course_server_id=t.course_server_id"
 					+ " left join assignment_grade_detail g on g.assignment_server_id=a.server_id and g.mod_name=a.mod_name"
 					+ " where a.mod_name in ('assignment','assign') and a.name" + like + " order by a.name", 1)) {
-				SearchResult s = result("assign".equals(r.get(3)) ? "Assign" : "Assignment", r.get(1), r.get(4));
+				SearchResult s = result("Assignment", r.get(1), r.get(4));
 				s.assignmentId = r.get(0);
 				s.assignmentTopicId = r.get(2);
 				s.moduleType = r.get(3);
 				s.startDate = r.get(5);
 				s.endDate = r.get(6);
 				s.assignmentGradeStatus = r.get(7);
+				s.courseName = r.get(8);
+				s.topicName = r.get(9);
 				results.add(s);
 			}
 		}
@@ -82,7 +85,8 @@ public class SearchEntity {
 			for (ArrayList<String> r : rows("select q.quiz_server_id, q.name, q.course_id, q.topic_id, q.topic_name,"
 					+ " q.available_from, q.available_till, q.type, q.description, q.total_attempt,"
 					+ " ifnull(qu.my_attempt, '0'), q.duration, q.display_feedback, q.cmid, q.mod_url,"
-					+ " loc.is_access, loc.module_name, loc.lock_message from quiz q"
+					+ " loc.is_access, loc.module_name, loc.lock_message, c.full_name from quiz q"
+					+ " left join course c on c.course_server_id=q.course_id"
 					+ " left join quiz_user qu on qu.quiz_server_id=q.quiz_server_id"
 					+ " left join lock_module loc on loc.lock_server_id=q.quiz_server_id and loc.module_name='quiz'"
 					+ " where q.name" + like + " order by q.name", 1)) {
@@ -101,6 +105,7 @@ public class SearchEntity {
 				s.quizCmId = r.get(13);
 				s.quizUrl = r.get(14);
 				lock(s, r.get(15), r.get(16), r.get(17));
+				s.courseName = r.get(18);
 				results.add(s);
 			}
 		}
@@ -186,7 +191,7 @@ public class SearchEntity {
 		if (participant) {
 			for (ArrayList<String> r : rows("select participant_server_id, first_name, last_name, course_server_id, role"
 					+ " from participant where (first_name || ' ' || ifnull(last_name, ''))" + like
-					+ " order by first_name", 1)) {
+					+ " group by participant_server_id order by first_name", 1)) {
 				SearchResult s = result("Participant Name", name(r.get(1), r.get(2)), r.get(3));
 				s.participantId = r.get(0);
 				s.userRole = r.get(4);

@@ -1245,7 +1245,7 @@ public boolean handleMessage(Message msg) {
                 if (ApplicationUtil.checkInternetConn(context)) {
                     try {
 
-                        if (s.length() != 0) {
+                        if (s.length() != 0 && !loginBinding.universityAutoCompleteTextView.isPerformingCompletion()) {
                             if (universityAdapter != null) {
                                 loginBinding.universityAutoCompleteTextView.showDropDown();
                                 universityAdapter.getFilter().filter(s);

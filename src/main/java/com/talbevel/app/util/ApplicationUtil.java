@@ -1609,21 +1609,15 @@ public class ApplicationUtil {
     }
 
     /**
-     * [label, date] of an assignment's submission and grading: "Graded on" and the grading date
-     * when it is graded, else "Submitted on" and the submission date.
+     * [label, date] of an assignment's due date (the second time; the first is its start): "Due on"
+     * and the due date, "" when it has none.
      */
-    public static ArrayList<String> getDateText(String submittedTime, String gradedTime, Context ctx) {
+    public static ArrayList<String> getDateText(String startTime, String dueTime, Context ctx) {
         Context c = ctx != null ? ctx : getApplicatioContext();
         ArrayList<String> result = new ArrayList<String>();
-        long graded = parseLong(gradedTime);
-        if (graded > 0) {
-            result.add(c.getString(R.string.util_graded_on));
-            result.add(getDayDateTime(graded));
-        } else {
-            result.add(c.getString(R.string.util_submitted_on));
-            long submitted = parseLong(submittedTime);
-            result.add(submitted > 0 ? getDayDateTime(submitted) : "");
-        }
+        result.add(c.getString(R.string.util_due_on));
+        long due = parseLong(dueTime);
+        result.add(due > 0 ? getDayDateTime(due) : "");
         return result;
     }
 

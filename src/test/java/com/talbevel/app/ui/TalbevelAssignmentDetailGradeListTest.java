@@ -40,9 +40,10 @@ import testing.AppSession;
 
 /**
  * E1: the student's assignments list (drawer "Assignment and Quiz"); an assignment whose period has ended takes no
- * submission; the online-text assignment is refused empty, then written and submitted, and reaches the stand-in at
- * once; the file assignment is handed in while the device is offline, waits on the device (no comments yet), and the
- * upload the app schedules sends it with its file once the device is online again.
+ * submission; an assignment labels its due date as such; the online-text assignment is refused empty (the alert
+ * says what is missing), then written and submitted, and reaches the stand-in at once; the file assignment is
+ * handed in while the device is offline, waits on the device (no comments yet), and the upload the app schedules
+ * sends it with its file once the device is online again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelAssignmentDetailGradeListTest {
@@ -72,9 +73,10 @@ public class TalbevelAssignmentDetailGradeListTest {
 
         // the online-text assignment: Submit, type, Submit (an empty text is refused)
         TalbevelAssignmentDetailGradeList form = openRow(home, list, "Describe a journey");
+        assertEquals("Due on:", ((android.widget.TextView) findShown(home, R.id.txtGradeHeading)).getText().toString());
         openSubmissionForm(home, form);
         tapShown(home, R.id.btnSubmit);
-        assertTrue("no alert for an empty submission", AppSession.waitForDialog(5_000).size() > 0);
+        AppSession.expectDialog(home, "Please add the text or the files this Assignment asks for before you submit it.", 5_000);
         AppSession.dismissDialogs();
         assertEquals(null, db.selectString("select status from assignment_submit where server_id=602 and user_id=?", ApplicationUtil.userId));
         String text = "My journey by train took two hours at 60 km/h.";
