@@ -14,6 +14,9 @@ import static stub.server.Store.str;
 /** Messages between users, course broadcasts and chat rooms. */
 final class Messages {
 
+    /** Where the broadcasts' message ids begin (above any direct message's). */
+    static final long BROADCAST_IDS = 100_000;
+
     private Messages() {
     }
 
@@ -134,7 +137,11 @@ final class Messages {
         return J.o("status", n > 0 ? "1" : "0", "message", n + " message(s) deleted");
     }
 
-    /** Broadcasts of the user's courses (and site-wide ones) after "lastmsgtimestamp". */
+    /**
+     * Broadcasts of the user's courses (and site-wide ones) after "lastmsgtimestamp". A broadcast is a
+     * message of the web service: its messageServerID is its id among the messages (the app keeps both
+     * in one table by that id), numbered above the direct messages' ids.
+     */
     static Object broadcasts(StubServer.Call c) {
         List<String> courses = Courses.myCourses(c);
         long since = c.req.lnum("lastmsgtimestamp", 0);
@@ -142,7 +149,7 @@ final class Messages {
         for (JsonObject b : c.store.where("broadcasts", o -> (courses.contains(str(o, "courseid")) || "0".equals(str(o, "courseid")))
                 && num(o, "timesent") > since)) {
             JsonObject from = c.store.user(str(b, "fromuserid"));
-            items.add(J.x("messageServerID", str(b, "id"), "fromUserID", str(b, "fromuserid"),
+            items.add(J.x("messageServerID", String.valueOf(BROADCAST_IDS + num(b, "id")), "fromUserID", str(b, "fromuserid"),
                     "fromUserName", Courses.fullName(from), "message", str(b, "message"), "subject", str(b, "subject"),
                     "timesent", str(b, "timesent"), "courseID", str(b, "courseid")));
         }

@@ -26,8 +26,8 @@ import testing.SocialSession;
 
 /**
  * G1: Messages lists the course participants with their unread messages; opening a conversation reads them
- * (the read mark goes up with the next upload); a broadcast the teacher sends arrives with a later sync and
- * shows under Broadcasts.
+ * (the read mark goes up with the next upload); the broadcasts of the first sync and one the teacher sends
+ * later, arriving with a later sync, show under Broadcasts with their senders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageInboxTest {
@@ -79,6 +79,10 @@ public class MessageInboxTest {
         tab(home, 2);
         assertEquals(Arrays.asList("The exam is on Friday.", "Meera Kulkarni"),
                 AppSession.texts(SocialSession.row(home, "The exam is on Friday.")).subList(0, 2));
+        assertEquals(Arrays.asList("Thursday's class moves to room 12.", "Meera Kulkarni"),
+                AppSession.texts(SocialSession.row(home, "Thursday's class moves to room 12.")).subList(0, 2));
+        assertEquals(Arrays.asList("The campus is closed on Monday.", "Site Admin"),
+                AppSession.texts(SocialSession.row(home, "The campus is closed on Monday.")).subList(0, 2));
         SocialSession.tapRow(home, "The exam is on Friday.");
         AppSession.waitForScreen(home, TalbevelMessageCommentFragment.class);
         assertTrue(AppSession.describe(home), AppSession.screenTexts(home).contains("The exam is on Friday."));

@@ -334,10 +334,11 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 					} else if(executingService.equals("local_melimucourse_get_chat_rooms")){
 						syncChatPosts(service.getWorkerContext());
 					} else if(executingService.equals(ApplicationConstantBase.GET_PARTICIPANT_LIST_DETAIL)){
-						// With difference key 3 the participant list leads straight to messages
-						// and notes. Otherwise the admin participant list is fetched first, and
-						// its success starts the same three syncs.
+						// With difference key 3 the participant list leads straight to messages,
+						// notes and broadcasts. Otherwise the admin participant list is fetched
+						// first, and its success starts the same four syncs.
 						if (ApplicationUtil.checkApplicationDifferenceKey(mContext)==3){
+							syncBroadcasts(service.getWorkerContext());
 							syncMessageInbox(service.getWorkerContext());
 							syncMessageSendBox(service.getWorkerContext());
 							syncCourseNotes(service.getWorkerContext());
@@ -345,6 +346,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 							syncAdminParticipants(service.getWorkerContext());
 						}
 					} else if(executingService.equals(ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST)){
+						syncBroadcasts(service.getWorkerContext());
 						syncMessageInbox(service.getWorkerContext());
 						syncMessageSendBox(service.getWorkerContext());
 						syncCourseNotes(service.getWorkerContext());
@@ -774,31 +776,6 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 		syncCourses(mContext);
 	
 		
-		// The stored checksum is the last timestamp seen for broadcasts. "0" asks for everything.
-		// If several rows match, the last one wins.
-		ArrayList<ArrayList<String>> checkSumList = ApplicationUtil.getInstance().uploadListFromDB("checksum_users", new String[]{"checksum_value"}, "service_name = '" + ApplicationConstantBase.GET_USER_BROADCAST_DETAIL + "'", mContext);
-		String timeStamp = "0";
-		if (checkSumList!=null){
-			if (!checkSumList.isEmpty()){
-				for (int i=0;i<checkSumList.size();i++){
-					ArrayList<String> keyValueArr = checkSumList.get(i);
-					timeStamp = keyValueArr.get(0);
-				}	
-			}
-		}
-		IPageNetworkService myService = (IPageNetworkService) getInstance().createService(BroadcastSyncService.class);
-		if(myService != null) {
-			CopyOnWriteArrayList<String> syncMap = myService.getTotalServiceNameList();
-			syncMap.add(myService.getServiceName());
-			myService.setTotalServiceNameList(syncMap);
-			myService.setModuleType("broadcast");
-			myService.setContext(mContext);
-			myService.setEntityTime(timeStamp);
-			myService.setPageCount(0);
-			myService.setPageId(1);
-			myService.setInput();
-		}
-		SyncEventManager.getInstance().fireNetworkHit(myService);
 
 		if (ApplicationUtil.checkApplicationDifferenceKey(mContext)==2){
 			syncUniversityLabel(mContext);
@@ -1127,6 +1104,38 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 			u.saveBasicTheme();
 			syncUserCentralAuth(context);
 		}
+	}
+
+	/**
+	 * Broadcasts, once the participant and admin lists are stored: saveBroadcasts files each one
+	 * under its sender's list and stores none whose sender it does not find there yet.
+	 */
+	public final void syncBroadcasts(Context mContext) {
+		// The stored checksum is the last timestamp seen for broadcasts. "0" asks for everything.
+		// If several rows match, the last one wins.
+		ArrayList<ArrayList<String>> checkSumList = ApplicationUtil.getInstance().uploadListFromDB("checksum_users", new String[]{"checksum_value"}, "service_name = '" + ApplicationConstantBase.GET_USER_BROADCAST_DETAIL + "'", mContext);
+		String timeStamp = "0";
+		if (checkSumList!=null){
+			if (!checkSumList.isEmpty()){
+				for (int i=0;i<checkSumList.size();i++){
+					ArrayList<String> keyValueArr = checkSumList.get(i);
+					timeStamp = keyValueArr.get(0);
+				}	
+			}
+		}
+		IPageNetworkService myService = (IPageNetworkService) getInstance().createService(BroadcastSyncService.class);
+		if(myService != null) {
+			CopyOnWriteArrayList<String> syncMap = myService.getTotalServiceNameList();
+			syncMap.add(myService.getServiceName());
+			myService.setTotalServiceNameList(syncMap);
+			myService.setModuleType("broadcast");
+			myService.setContext(mContext);
+			myService.setEntityTime(timeStamp);
+			myService.setPageCount(0);
+			myService.setPageId(1);
+			myService.setInput();
+		}
+		SyncEventManager.getInstance().fireNetworkHit(myService);
 	}
 
 	public final void syncMessageInbox(Context context) {

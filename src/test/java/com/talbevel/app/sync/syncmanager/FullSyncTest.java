@@ -51,6 +51,8 @@ public class FullSyncTest {
         assertHas(list("1101", "1102", "1103", "1104"), "select event_server_id from event", db);
         assertHas(list("3", "4", "5", "7"), "select participant_server_id from participant", db);
         assertHas(list("1", "2"), "select server_id from message_inbox where mod_name='message'", db);
+        assertHas(list("100001"), "select server_id from message_inbox where mod_name='broadcast'", db);
+        assertHas(list("100002"), "select server_id from admin_message_inbox where mod_name='broadcast'", db);
         assertHas(list("1001"), "select chatroom_id from chat_room", db);
         assertHas(list("The room is open until 6 pm."), "select message from chatroom_messages where chatroom_id=1001", db);
         assertHas(list("1", "2"), "select server_id from notes", db);
