@@ -23,7 +23,8 @@ import java.util.TreeMap;
  * Shared behaviour of the activity-wall entry types that only tell what happened (new poll, new page,
  * graded quiz, ...): the entry is built from the push message (SNSDataDTO) or from the record the sync
  * passes, "view" opens the entry's screen and "hide" hides the row. The type-specific parts are the
- * symbol, the message, the screen and its arguments, and where the record keeps the entry's id, name and course.
+ * symbol, the message, the screen and its arguments, and how its record gives the entry's id, name,
+ * course and time (readRecord); a push message names the course by id where it has no name.
  */
 public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity implements Runnable {
 
@@ -54,6 +55,29 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
     /** The activity's name in the entry's message; an entry type may look it up elsewhere. */
     public String recordName(Object data) {
         return recordValue(data, recordNameFields());
+    }
+
+    /** What readRecord takes from the record: the activity's name, its course (id, or name) and its time. */
+    public String activityName, courseId, courseName, recordTime;
+
+    /**
+     * Reads the caller's record into entityId, activityName, courseId (or courseName) and recordTime. An
+     * entry type reads the records its callers pass itself; by default the first named field that holds a value.
+     */
+    public void readRecord(Object data) {
+        entityId = recordValue(data, recordIdFields());
+        activityName = recordName(data);
+        courseId = recordValue(data, recordCourseFields());
+    }
+
+    /** The value, or the other one when it is null or empty. */
+    public static String or(String value, String other) {
+        return value != null && !value.isEmpty() ? value : other;
+    }
+
+    /** The course of a topic of the local database; "" when it is not stored. */
+    public String courseOfTopic(String topicId) {
+        return value(activityContext, "select course_server_id from topic where topic_server_id=?", String.valueOf(topicId));
     }
 
     /** The arguments the "view" screen opens with (the entry's own item); null when the screen needs none. */
@@ -121,18 +145,17 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
         if (data == null || activityContext == null) {
             return;
         }
-        String activityName = "";
-        String courseName = "";
+        activityName = courseId = courseName = recordTime = null;
         if (data instanceof SNSDataDTO) {
             SNSDataDTO dto = (SNSDataDTO) data;
             entityId = dto.activityId;
             activityName = dto.activityName;
+            courseId = dto.courseId;
             courseName = dto.courseName;
         } else {
-            entityId = recordValue(data, recordIdFields());
-            activityName = recordName(data);
-            courseName = courseName(recordValue(data, recordCourseFields()));
+            readRecord(data);
         }
+        courseName = or(courseName, courseName(courseId));
         mapActionButtonString = new LinkedHashMap<String, String>();
         arrayListMap = new ArrayList<TreeMap<String, String>>();
         bottomMessage = "";
@@ -141,7 +164,9 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
         msgformat = activityContext.getString(getMessageResource());
         arrMsgParams = new String[]{activityName != null ? activityName : "", courseName != null ? courseName : ""};
         long now = ApplicationUtil.getCurrentUnixTime();
-        if (now != 0) {
+        if (recordTime != null && recordTime.matches("[1-9][0-9]*")) {
+            modifiedDate = recordTime;
+        } else if (now != 0) {
             modifiedDate = String.valueOf(now);
         }
         mDate = modifiedDate;
@@ -180,7 +205,7 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
             ActivityRegistry.getInstance().register(this);
         } else if (messsageData != null && activityContext != null) {
             String message = String.format(activityContext.getString(getMessageResource()),
-                    messsageData.activityName, messsageData.courseName);
+                    messsageData.activityName, or(messsageData.courseName, courseName(messsageData.courseId)));
             generateNotification(activityContext, message, activityContext.getString(R.string.app_name), null);
         }
     }

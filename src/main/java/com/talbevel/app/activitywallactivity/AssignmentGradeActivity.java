@@ -2,7 +2,10 @@ package com.talbevel.app.activitywallactivity;
 
 import com.talbevel.app.uilib.R;
 
-// Activity-wall entry: an assignment of the user graded. Type-specific content (its own record type) still to write.
+import app.model.AssignmentDTO;
+
+// Activity-wall entry: an assignment of the user graded. Its record is the grade the marks sync reads
+// (AssignmentDTO: the assignment's server id, name, course and the grade's time).
 public class AssignmentGradeActivity extends ActivityWallEntryActivity {
 
     public AssignmentGradeActivity() {
@@ -21,5 +24,14 @@ public class AssignmentGradeActivity extends ActivityWallEntryActivity {
     @Override
     public String getViewScreenName() {
         return "TalbevelQuizAssignmentTabViewLayout";
+    }
+
+    @Override
+    public void readRecord(Object data) {
+        AssignmentDTO grade = (AssignmentDTO) data;
+        entityId = grade.serverId;
+        activityName = grade.name;
+        courseId = grade.courseId;
+        recordTime = grade.modifiedTime;
     }
 }

@@ -5,7 +5,11 @@ import android.os.Bundle;
 
 import com.talbevel.app.uilib.R;
 
-// Activity-wall entry: a resource (file) added to a course. Type-specific content (its own record type) still to write.
+import app.model.PageInputData;
+
+// Activity-wall entry: a resource (file) added to a course or changed. Its record is the resource as the topic
+// resource sync saves it (PageInputData: server id, name, topic, time), which carries its topic, not its course;
+// its type (entity_type) picks the message.
 public class AttachmentActivity extends ActivityWallEntryActivity {
 
     public AttachmentActivity() {
@@ -13,7 +17,8 @@ public class AttachmentActivity extends ActivityWallEntryActivity {
 
     @Override
     public int getMessageResource() {
-        return R.string.wall_attachment_added;
+        return "AttachmentUpdatedActivity".equalsIgnoreCase(entity_type) ? R.string.wall_attachment_updated
+                : R.string.wall_attachment_added;
     }
 
     @Override
@@ -24,6 +29,15 @@ public class AttachmentActivity extends ActivityWallEntryActivity {
     @Override
     public String getViewScreenName() {
         return "TalbevelTopicListActivity";
+    }
+
+    @Override
+    public void readRecord(Object data) {
+        PageInputData resource = (PageInputData) data;
+        entityId = resource.serverId;
+        activityName = resource.name;
+        courseId = or(resource.courseId, courseOfTopic(resource.topicId));
+        recordTime = resource.modifiedTime;
     }
 
     /** "view" opens the topic list of the resource's course (its record: the resource, server id and topic). */

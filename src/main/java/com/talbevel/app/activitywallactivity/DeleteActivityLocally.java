@@ -2,7 +2,8 @@ package com.talbevel.app.activitywallactivity;
 
 import com.talbevel.app.uilib.R;
 
-// Activity-wall entry: an activity removed from a course. Type-specific content (its own record type) still to write.
+// Activity-wall entry: an activity removed from a course. Its record is the push message of the removal
+// (SNSDataDTO: the activity's id and name, its course by id and name); nothing is left to open.
 public class DeleteActivityLocally extends ActivityWallEntryActivity {
 
     public DeleteActivityLocally() {

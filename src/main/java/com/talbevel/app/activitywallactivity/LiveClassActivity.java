@@ -1,8 +1,11 @@
 package com.talbevel.app.activitywallactivity;
 
+import com.talbevel.app.bean.TalbevelLiveClassTrainingData;
 import com.talbevel.app.uilib.R;
 
-// Activity-wall entry: a live class scheduled or starting. Type-specific content (its own record type) still to write.
+// Activity-wall entry: a live class scheduled or changed. Its record is the live class as the live class sync
+// saves it (TalbevelLiveClassTrainingData: id, name; the sync puts its course in extraInfo); its type
+// (entity_type) picks the message.
 public class LiveClassActivity extends ActivityWallEntryActivity {
 
     public LiveClassActivity() {
@@ -10,7 +13,8 @@ public class LiveClassActivity extends ActivityWallEntryActivity {
 
     @Override
     public int getMessageResource() {
-        return R.string.wall_live_class;
+        return "txtActivityLiveClassUpdated".equalsIgnoreCase(entity_type) ? R.string.wall_live_class_changed
+                : R.string.wall_live_class;
     }
 
     @Override
@@ -21,5 +25,13 @@ public class LiveClassActivity extends ActivityWallEntryActivity {
     @Override
     public String getViewScreenName() {
         return "TalbevelLiveClassesFragment";
+    }
+
+    @Override
+    public void readRecord(Object data) {
+        TalbevelLiveClassTrainingData liveClass = (TalbevelLiveClassTrainingData) data;
+        entityId = liveClass.getId();
+        activityName = liveClass.getTrainingName();
+        courseId = liveClass.extraInfo;
     }
 }

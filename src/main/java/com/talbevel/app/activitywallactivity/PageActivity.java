@@ -5,7 +5,10 @@ import android.os.Bundle;
 
 import com.talbevel.app.uilib.R;
 
-// Activity-wall entry: a page added to a course. Type-specific content (its own record type) still to write.
+import app.model.PageInputData;
+
+// Activity-wall entry: a page added to a course or changed. Its record is the page as the page sync saves it
+// (PageInputData: course module id, name, course, time); its type (entity_type) picks the message.
 public class PageActivity extends ActivityWallEntryActivity {
 
     public PageActivity() {
@@ -13,7 +16,7 @@ public class PageActivity extends ActivityWallEntryActivity {
 
     @Override
     public int getMessageResource() {
-        return R.string.wall_page_added;
+        return "PageUpdatedActivity".equalsIgnoreCase(entity_type) ? R.string.wall_page_updated : R.string.wall_page_added;
     }
 
     @Override
@@ -26,10 +29,14 @@ public class PageActivity extends ActivityWallEntryActivity {
         return "TalbevelTopicListActivity";
     }
 
-    /** The sync's record of a page (PageInputData) carries its course module id, not a server id. */
+    /** The page sync's record carries its course module id, not a server id. */
     @Override
-    public String[] recordIdFields() {
-        return new String[]{"serverId", "cmid"};
+    public void readRecord(Object data) {
+        PageInputData page = (PageInputData) data;
+        entityId = or(page.serverId, page.cmid);
+        activityName = page.name;
+        courseId = or(page.courseId, courseOfTopic(page.topicId));
+        recordTime = page.modifiedTime;
     }
 
     /** "view" opens the topic list of the page's course. */

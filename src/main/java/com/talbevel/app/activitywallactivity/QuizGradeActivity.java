@@ -2,7 +2,10 @@ package com.talbevel.app.activitywallactivity;
 
 import com.talbevel.app.uilib.R;
 
-// Activity-wall entry: a quiz attempt of the user graded. Type-specific content (its own record type) still to write.
+import app.model.PendingQuiz;
+
+// Activity-wall entry: a quiz attempt of the user graded. Its record is the grade the marks sync reads
+// (PendingQuiz: the quiz's server id, name, course and the grade's time).
 public class QuizGradeActivity extends ActivityWallEntryActivity {
 
     public QuizGradeActivity() {
@@ -21,5 +24,14 @@ public class QuizGradeActivity extends ActivityWallEntryActivity {
     @Override
     public String getViewScreenName() {
         return "TalbevelQuizAssignmentTabViewLayout";
+    }
+
+    @Override
+    public void readRecord(Object data) {
+        PendingQuiz grade = (PendingQuiz) data;
+        entityId = grade.serverId;
+        activityName = grade.name;
+        courseId = grade.courseId;
+        recordTime = grade.modifiedTime;
     }
 }

@@ -2,7 +2,8 @@ package com.talbevel.app.activitywallactivity;
 
 import com.talbevel.app.uilib.R;
 
-// Activity-wall entry: a survey added to a course. Type-specific content (its own record type) still to write.
+// Activity-wall entry: a survey added to a course or changed. Its record is the push message (SNSDataDTO: the
+// survey's id, name and course, notificationType "add" or "update"); the notification type picks the message.
 public class SurveyActivity extends ActivityWallEntryActivity {
 
     public SurveyActivity() {
@@ -10,7 +11,8 @@ public class SurveyActivity extends ActivityWallEntryActivity {
 
     @Override
     public int getMessageResource() {
-        return R.string.wall_survey_added;
+        return messsageData != null && "update".equalsIgnoreCase(messsageData.notificationType)
+                ? R.string.wall_survey_updated : R.string.wall_survey_added;
     }
 
     @Override

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.core.view.GravityCompat;
 
+import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.uilib.TalbevelMessageCommentFragment;
+import com.talbevel.app.util.ApplicationConstantBase;
 
 import java.util.List;
 
@@ -16,13 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.AndroidHost;
+import stub.server.Store;
+import stub.server.StubServer;
 import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * G4: the activity wall (the drawer header's wall button) lists what the sync brought - enrolments with their
- * course, broadcasts, messages, events - as readable text; an entry opens its item. The student's own sent
- * messages are not news on her wall.
+ * G4: the activity wall (the drawer header's wall button) lists what the sync brought - enrolments, live classes
+ * and resources with their course, broadcasts, messages, events - as readable text; an entry opens its item. The
+ * student's own sent messages are not news on her wall; an item changed later shows as changed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWallListTest {
@@ -39,7 +43,9 @@ public class ActivityWallListTest {
                 && entries.contains("You are enrolled in Physics Basics")
                 && entries.contains("Broadcast: Thursday's class mov...")
                 && entries.contains("New message from Meera Kulkarni")
-                && entries.contains("New event Field trip"));
+                && entries.contains("New event Field trip")
+                && entries.contains("Live class Algebra live in Mathematics 101")
+                && entries.contains("New resource Motion notes in Physics Basics"));
         assertFalse(entries.toString(), entries.contains("New message from Asha Verma"));
 
         SocialSession.tapRow(home, "New message from Meera Kulkarni");
@@ -57,6 +63,15 @@ public class ActivityWallListTest {
         AppSession.waitForScreen(home, TalbevelTopicListActivity.class);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> AppSession.screenTexts(home).contains("Numbers")
                 && AppSession.screenTexts(home).contains("Algebra"), 5_000));
+
+        // a quiz the teacher changes comes with the next sync as changed, not as new
+        synchronized (StubServer.state()) {
+            StubServer.state().byId("quizzes", "401").addProperty("timemodified", Store.now() + 5);
+        }
+        ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
+        SyncEventManager.getInstance().triggerSync(true, home);
+        assertTrue("no wall entry of the changed quiz", SocialSession.waitForRow(home, 60_000,
+                "select id from activity_wall where activity_value like ?", "%\"Quiz Algebra check in Mathematics 101 was updated\"%"));
     }
 
     static void openWall(Home home) throws Exception {
