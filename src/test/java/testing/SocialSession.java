@@ -86,6 +86,10 @@ public final class SocialSession {
     private static View rowAt(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
         AndroidHost.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 2_000);
+        if (position == list.getAdapter().getItemCount() - 1) {
+            // a list that pages loads its next page when its last row shows
+            AndroidHost.waitFor(() -> list.getAdapter().getItemCount() > position + 1, 1_000);
+        }
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }

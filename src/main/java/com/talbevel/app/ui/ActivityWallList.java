@@ -202,6 +202,18 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerActivityBinding.recyclerUser.setLayoutManager(layoutManager);
+        // The feed loads 21 rows a page from its offset: the next page loads when the last row shows.
+        recyclerActivityBinding.recyclerUser.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            int pageAt = 0;
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (vm.offset > pageAt && vm.offset % 21 == 0 && layoutManager.findLastVisibleItemPosition() == vm.offset - 1) {
+                    pageAt = vm.offset;
+                    vm.new ActivityLoadTask().execute();
+                }
+            }
+        });
         // Called after vm is bound, so the first visibility check reads the new, unfilled feed.
         observeViewModel(vm);
         return recyclerActivityBinding.getRoot();
