@@ -187,14 +187,31 @@ public final class AndroidHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The user taps a notification: Android sends its content intent. An activity of that class
-     * this host started and still holds (launchMode singleTask, as Home) comes back to the front
-     * with it as a new intent (restart, new intent, resume); otherwise the activity is started.
-     * Returns the activity in front.
-     */
+    /** The user taps a notification: Android opens its content intent (see open). */
     public static Activity tapNotification(android.app.Notification notification) throws Exception {
-        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        return open(shadowOf(notification.contentIntent).getSavedIntent());
+    }
+
+    /**
+     * The user taps a row of a widget's list: the launcher shows the factory's row as a list child
+     * (RemoteViews flag 2, FLAG_WIDGET_IS_COLLECTION_CHILD, keeps the row's fill-in response as a
+     * tag) and fills the list's intent template (its tag) in with the row's; Android opens it.
+     */
+    public static Activity tapWidgetRow(android.widget.AdapterView<?> list, android.widget.RemoteViews row) throws Exception {
+        row.addFlags(2);
+        View shown = row.apply(list.getContext(), list);
+        Intent intent = new Intent(shadowOf((android.app.PendingIntent) list.getTag()).getSavedIntent());
+        intent.fillIn(((android.widget.RemoteViews.RemoteResponse) shown.getTag(com.android.internal.R.id.fillInIntent))
+                .getLaunchOptions(shown).first, 0);
+        return open(intent);
+    }
+
+    /**
+     * Android opens an intent the user tapped: an activity of that class this host started and
+     * still holds (launchMode singleTask, as Home) comes back to the front with it as a new intent
+     * (restart, new intent, resume); otherwise the activity is started. Returns the activity in front.
+     */
+    public static Activity open(Intent intent) throws Exception {
         for (java.util.Map.Entry<Activity, ActivityController<? extends Activity>> e : CONTROLLERS.entrySet()) {
             if (intent.getComponent() != null && !e.getKey().isFinishing()
                     && e.getKey().getClass().getName().equals(intent.getComponent().getClassName())) {

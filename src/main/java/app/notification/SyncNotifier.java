@@ -222,6 +222,7 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 			ApplicationUtil.loggerInfo(e);
 		}
 		notificationEntity.setActivityValue(jsonobject.toString());
+		notificationEntity.setModifiedTime(String.valueOf(ApplicationUtil.getCurrentUnixTime()));
 		// A missing or unreadable cache leaves list null, so a fresh list is started with just
 		// this entry.
 		if (list == null) {
@@ -367,6 +368,7 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 			arrayJson.put("0","Hello");
 
 			notificationEntity.setActivityValue(jsonobject.toString());
+			notificationEntity.setModifiedTime(String.valueOf(ApplicationUtil.getCurrentUnixTime()));
 			if (notificationList == null) {
 				notificationList = new ArrayList<NotificationEntities>();
 				notificationList.add(0, notificationEntity);

@@ -97,8 +97,11 @@ public class NotificationCheckTaskTest {
         for (int i = 0; i < rows.getCount(); i++) {
             shown.add(String.valueOf(rows.getItem(i)));
         }
-        assertTrue(shown.toString(), shown.stream().anyMatch(e -> e.contains(pending)));
-        assertTrue(shown.toString(), shown.indexOf("An older notice") > 0);
+        int pendingAt = 0;
+        while (pendingAt < shown.size() && !shown.get(pendingAt).contains(pending)) {
+            pendingAt++;
+        }
+        assertTrue(shown.toString(), pendingAt < shown.indexOf("An older notice"));
     }
 
     private static ListView listOf(View view) {

@@ -1,5 +1,6 @@
 package app.sync.tasks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -15,7 +16,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * N7: the first sync uploads the device's report log (the login event) and removes the rows it sent, and sends
+ * N7: the first sync uploads the device's report log (the login event, once) and removes the rows it sent, and sends
  * the sync's error log file to the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +26,9 @@ public class CourseReportLogSyncTest {
     public void theFirstSyncUploadsTheReportAndSyncLogs() throws Exception {
         Home home = AppSession.loginToLanding();
         DBAdapter db = DBAdapter.getInstance2(home);
-        assertTrue("no report log reached the server", AndroidHost.waitFor(() -> has(AppSession.serverList("report_logs"),
-                "\\core\\event\\user_loggedin"), 60_000));
+        assertTrue("no report log reached the server", AndroidHost.waitFor(() -> count(AppSession.serverList("report_logs"),
+                "\\core\\event\\user_loggedin") > 0, 60_000));
+        assertEquals("the login was reported more than once", 1, count(AppSession.serverList("report_logs"), "\\core\\event\\user_loggedin"));
         assertTrue("sent report rows were kept: " + db.selectRows("select * from device_report_log"),
                 AndroidHost.waitFor(() -> db.selectRows("select * from device_report_log").isEmpty(), 10_000));
         assertTrue("no sync log file reached the server", AndroidHost.waitFor(() -> {
@@ -39,13 +41,14 @@ public class CourseReportLogSyncTest {
         }, 30_000));
     }
 
-    static boolean has(JsonArray logs, String event) {
+    static int count(JsonArray logs, String event) {
+        int n = 0;
         for (JsonElement log : logs) {
             if ("3".equals(log.getAsJsonObject().get("userid").getAsString())
                     && event.equals(log.getAsJsonObject().get("event").getAsString())) {
-                return true;
+                n++;
             }
         }
-        return false;
+        return n;
     }
 }

@@ -547,6 +547,8 @@ public class UserEntity {
 					menuItemObjInfo.icon=menuItem.get(3);
 					menuItemObjInfo.id=Integer.parseInt(menuItem.get(5));
 					menuItemObjInfo.status=menuItem.get(1);
+					// the item's own menu_status (the query's fifth column): "1" gives it the drawer's badge view
+					menuItemObjInfo.actionFlag=menuItem.get(4);
 					items.add(menuItemObjInfo);
 					section.items=items;
 				}
@@ -627,6 +629,7 @@ public class UserEntity {
 					menuItemObjInfo.icon=menuItem.get(3);
 					menuItemObjInfo.id=Integer.parseInt(menuItem.get(5));
 					menuItemObjInfo.status=menuItem.get(1);
+					menuItemObjInfo.actionFlag=menuItem.get(4);
 					items.add(menuItemObjInfo);
 					section.items=items;
 				}

@@ -5797,7 +5797,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 		// onResume, reads the extras of this intent rather than the one that first started the
 		// activity.
 		setIntent(intent);
-		if (intent != null) {
+		// An intent without a "fragmentname" extra (the widget's tap) routes nothing here.
+		if (intent != null && intent.getExtras() != null && intent.getExtras().containsKey("fragmentname")) {
 
 			// Routes on the "fragmentname" extra. Each check below is a separate if, not else-if,
 			// so every block whose name matches runs.

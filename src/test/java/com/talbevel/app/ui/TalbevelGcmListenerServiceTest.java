@@ -33,7 +33,7 @@ import testing.AppSession;
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelGcmListenerServiceTest {
 
-    static final String QUIZ_PUSH = "{\"sync_required\":true,\"show_notification\":true,\"activity_type\":\"quiz\","
+    public static final String QUIZ_PUSH = "{\"sync_required\":true,\"show_notification\":true,\"activity_type\":\"quiz\","
             + "\"notification_type\":\"add\",\"activity_id\":\"401\",\"activity_cmid\":\"1401\","
             + "\"activity_name\":\"Algebra check\",\"course_id\":\"2\",\"course_name\":\"Mathematics 101\"}";
 
@@ -61,7 +61,7 @@ public class TalbevelGcmListenerServiceTest {
     }
 
     /** A push message as Firebase delivers it to the app's messaging service (the "message" data key). */
-    static void deliver(String json) {
+    public static void deliver(String json) {
         TalbevelGcmListenerService listener = Robolectric.buildService(TalbevelGcmListenerService.class).create().get();
         listener.onMessageReceived(new RemoteMessage.Builder("403@fcm.googleapis.com").addData("message", json).build());
     }

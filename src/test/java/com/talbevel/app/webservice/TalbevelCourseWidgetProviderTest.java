@@ -1,6 +1,7 @@
 package com.talbevel.app.webservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.ui.TalbevelKidsDashboardScreen;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.R;
 
@@ -28,7 +30,8 @@ import testing.AppSession;
 
 /**
  * O3: the home-screen widget the user places after logging in lists the courses the sync stored (rows from
- * WidgetRemoteService, bound by the launcher) and shows the university's widget image.
+ * WidgetRemoteService, bound by the launcher) and shows the university's widget image; a row's tap brings the
+ * running app back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelCourseWidgetProviderTest {
@@ -59,5 +62,9 @@ public class TalbevelCourseWidgetProviderTest {
             names.add(((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         }
         assertTrue("rows " + names, names.contains("Mathematics 101") && names.contains("Physics Basics"));
+
+        // the user taps a course row while the app runs: Home comes back to the front on its screen
+        assertSame(home, AndroidHost.tapWidgetRow(widget.findViewById(R.id.widget_course_list), rows.getViewAt(0)));
+        assertTrue(AppSession.describe(home), AppSession.screen(home) instanceof TalbevelKidsDashboardScreen);
     }
 }

@@ -255,10 +255,14 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
         }
     }
 
-    /** Records the login in the device log, when a user is known. */
+    /** The user whose login this screen recorded (loginToUser asks when it ends, the success handler again). */
+    private String loginRecordedFor;
+
+    /** Records the login in the device log, when a user is known, once for the screen. */
     public void getDeviceAllLogInLoginScreen() {
         try {
-            if (ApplicationUtil.userId != null && !ApplicationUtil.userId.equals("")) {
+            if (ApplicationUtil.userId != null && !ApplicationUtil.userId.equals("") && !ApplicationUtil.userId.equals(loginRecordedFor)) {
+                loginRecordedFor = ApplicationUtil.userId;
                 ApplicationUtil.getDevicesavedAllLogsinDB(loginContext(), ApplicationUtil.getCurrentUnixTime(),
                         ApplicationUtil.userId, ApplicationUtil.userId, "\\core\\event\\user_loggedin", "view",
                         ApplicationUtil.userId);

@@ -7,8 +7,13 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
 
 import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.ui.TalbevelGcmListenerServiceTest;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.util.ApplicationUtil;
 
@@ -21,9 +26,9 @@ import testing.AppSession;
 import testing.Services;
 
 /**
- * O4: the badge service the background service starts keeps the launcher's plain icon while the installed build
- * is the newest one the server announced, and switches to the "update available" icon (alias a1) once the
- * server announces a newer build.
+ * O4: the drawer counts an unread push on its item; the badge service the background service starts keeps the
+ * launcher's plain icon while the installed build is the newest one the server announced, and switches to the
+ * "update available" icon (alias a1) once the server announces a newer build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeUpdateServiceTest {
@@ -39,6 +44,13 @@ public class BadgeUpdateServiceTest {
     @Test
     public void theLauncherIconTellsOfANewerBuild() throws Exception {
         Home home = AppSession.loginToLanding();
+        // a push tells of a new quiz; the student opens the drawer: Assignment and Quiz shows the unread count
+        TalbevelGcmListenerServiceTest.deliver(TalbevelGcmListenerServiceTest.QUIZ_PUSH);
+        home.drawer.openDrawer(GravityCompat.START, false);
+        assertTrue("no badge on the drawer", Services.waitFor(() -> {
+            View badge = home.navigationView.getMenu().findItem(AppSession.DRAWER_ASSIGNMENT_QUIZ).getActionView();
+            return badge instanceof TextView && "1".contentEquals(((TextView) badge).getText());
+        }, 10_000));
         PackageManager pm = home.getPackageManager();
         Services.start(BadgeUpdateService.class, new Intent(home, BadgeUpdateService.class));
 
