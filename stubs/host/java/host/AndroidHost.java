@@ -64,6 +64,42 @@ public final class AndroidHost {
         shadow.setImei(1, IMEI_2);
         shadow.setSimState(0, android.telephony.TelephonyManager.SIM_STATE_READY);
         shadow.setSimState(1, android.telephony.TelephonyManager.SIM_STATE_READY);
+        setUpSim(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The SIM's serial and line number as the phone reports them to a part of the app (Robolectric gives
+     * each context its own TelephonyManager, whose shadow holds these two).
+     */
+    public static void setUpSim(android.content.Context context) {
+        org.robolectric.shadows.ShadowTelephonyManager shadow = shadowOf(
+                context.getSystemService(android.telephony.TelephonyManager.class));
+        shadow.setSimSerialNumber(SIM_SERIAL);
+        shadow.setLine1Number(PHONE_NUMBER);
+    }
+
+    /**
+     * The phone's Google Play services and Play Store apps, as a phone this app runs on has them:
+     * installed, enabled, as new as the Play services library asks for, and signed with the release
+     * key that library checks them against (its table com.google.android.gms.common.zzm).
+     */
+    public static void setUpPlayServices() throws Exception {
+        java.lang.reflect.Field keys = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza");
+        keys.setAccessible(true);
+        java.lang.reflect.Method bytes = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf");
+        bytes.setAccessible(true);
+        android.content.pm.Signature google = new android.content.pm.Signature(
+                (byte[]) bytes.invoke(((Object[]) keys.get(null))[0]));
+        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.signatures = new android.content.pm.Signature[] {google};
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
     }
 
     /** The device's storage: 16 GB, half of it free (what StatFs reports for any path). */
@@ -95,17 +131,22 @@ public final class AndroidHost {
 
     public static final String IMEI_1 = "356938035643809";
     public static final String IMEI_2 = "356938035643817";
+    /** The SIM's serial (ICCID) and line number. */
+    public static final String SIM_SERIAL = "8991101200003204510";
+    public static final String PHONE_NUMBER = "+15555550123";
 
     /** Launches the launcher activity and follows the activities it starts until the screen settles. */
     public static Activity launch() throws Exception {
         grantPermissions();
         setUpPhone();
+        setUpPlayServices();
         setUpStorage();
         startContentProviders();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), TalbevelTabActivity.class);
         ActivityController<TalbevelTabActivity> controller = Robolectric.buildActivity(TalbevelTabActivity.class, intent);
         Activity first = controller.setup().get();
+        setUpSim(first);
         CONTROLLERS.put(first, controller);
         return follow(first, 30_000);
     }

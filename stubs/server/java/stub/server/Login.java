@@ -258,8 +258,14 @@ final class Login {
                 "login_type", str(site, "login_type").isEmpty() ? "0" : str(site, "login_type"))));
     }
 
+    /** Each device id saved for the user (the device's IMEI, its messaging token), once. */
     static Object deviceSave(StubServer.Call c) {
-        c.user.addProperty("gcm_device", c.p("deviceID"));
+        if (!c.user.has("gcm_devices")) {
+            c.user.add("gcm_devices", new JsonArray());
+        }
+        if (!c.user.getAsJsonArray("gcm_devices").contains(Store.p(c.p("deviceID")))) {
+            c.user.getAsJsonArray("gcm_devices").add(c.p("deviceID"));
+        }
         return J.status("1", "Device saved");
     }
 
