@@ -111,12 +111,12 @@ public class TalbevelModuleSearchImplActivity extends ModuleActivity {
 
     @Override
     public boolean isBackTrue() {
-        return false;
+        return true;
     }
 
     @Override
     public boolean onBackPressedFragment() {
-        return false;
+        return true;
     }
 
     /**

@@ -63,30 +63,35 @@ public class TalbevelMyRecordingListFragmentTest {
         row.findViewById(R.id.topsurveylayout).performClick();
         assertTrue(AndroidHost.waitFor(() -> screen.placeFragment != null && screen.placeFragment.videoView != null, 5_000));
         assertEquals(streamingUrl + "&token=" + ApplicationUtil.accessToken, screen.placeFragment.videoSource);
+        // Back minimizes the player first; the next Back goes where Home's branch for the player says (the screen before)
         AppSession.pressBack(home);
-        AppSession.pressBack(home);
+        assertTrue(screen.draggablePanel.isMinimized());
+        assertTrue(AppSession.screen(home) == screen);
+        assertTrue(AppSession.pressBack(home) instanceof TalbevelKidsDashboardScreen);
+        TalbevelMyRecordingListFragment again = (TalbevelMyRecordingListFragment) AppSession.openDrawerItem(home, AppSession.DRAWER_RECORDINGS);
+        RecyclerView shownList = again.mBinding.listrecording;
+        AndroidHost.waitFor(() -> row(shownList) != null, 10_000);
 
         // Download keeps the file in the LiveClass folder
         File stored = new File(ApplicationUtil.getInternalStoragePath() + File.separator + ApplicationConstant.FOLDER_NAME
                 + File.separator + "content" + File.separator + "LiveClass", "algebra-live.mp4");
-        row(list).findViewById(R.id.downloadRecording).performClick();
+        row(shownList).findViewById(R.id.downloadRecording).performClick();
         assertTrue("the recording was not downloaded", AndroidHost.waitFor(() -> stored.exists()
                 && "yes".equals(db.selectString("select is_downloaded from liveclass_recording where file_name='algebra-live.mp4'")), 15_000));
         assertEquals("stub video bytes", new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
-        assertEquals(View.VISIBLE, row(list).findViewById(R.id.deleteRecording).getVisibility());
+        assertEquals(View.VISIBLE, row(shownList).findViewById(R.id.deleteRecording).getVisibility());
 
         // the stored file is played
-        row(list).findViewById(R.id.topsurveylayout).performClick();
-        assertTrue(AndroidHost.waitFor(() -> screen.placeFragment != null && stored.getAbsolutePath().equals(screen.placeFragment.videoSource), 5_000));
-        AppSession.pressBack(home);
+        row(shownList).findViewById(R.id.topsurveylayout).performClick();
+        assertTrue(AndroidHost.waitFor(() -> again.placeFragment != null && stored.getAbsolutePath().equals(again.placeFragment.videoSource), 5_000));
         AppSession.pressBack(home);
 
         // Delete, confirmed
-        row(list).findViewById(R.id.deleteRecording).performClick();
+        row(shownList).findViewById(R.id.deleteRecording).performClick();
         AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AndroidHost.waitFor(() -> !stored.exists()
                 && "no".equals(db.selectString("select is_downloaded from liveclass_recording where file_name='algebra-live.mp4'")), 5_000));
-        assertEquals(View.VISIBLE, row(list).findViewById(R.id.downloadRecording).getVisibility());
+        assertEquals(View.VISIBLE, row(shownList).findViewById(R.id.downloadRecording).getVisibility());
     }
 
     /** The shown recording row (not a day header), or null. */

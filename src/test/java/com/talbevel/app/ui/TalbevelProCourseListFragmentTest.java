@@ -58,8 +58,9 @@ public class TalbevelProCourseListFragmentTest {
         AndroidHost.settle(1000);
         assertFalse("the payment page enrolled her", enrolled("4"));
 
-        AppSession.pressBack(home);
-        TalbevelProCourseListFragment again = AppSession.waitForScreen(home, TalbevelProCourseListFragment.class);
+        // Back from the web page lands on the dashboard (Home's branch for the web page)
+        assertTrue(AppSession.pressBack(home) instanceof TalbevelKidsDashboardScreen);
+        TalbevelProCourseListFragment again = (TalbevelProCourseListFragment) AppSession.openDrawerItem(home, UniversityMenus.CATALOGUE);
         AndroidHost.waitFor(() -> course(again, "Mathematics 101") != null, 10_000);
         course(again, "Mathematics 101").performClick();
         TalbevelTopicListActivity topics = AppSession.waitForScreen(home, TalbevelTopicListActivity.class);

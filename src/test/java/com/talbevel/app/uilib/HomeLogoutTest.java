@@ -22,7 +22,7 @@ import testing.AppSession;
 /**
  * A7: the drawer's Logout asks first, then ends the session (stored token cleared, the user name kept
  * for the next login) and shows the login screen with the user's name; the stored user can then log in
- * again without the server (offline login against the stored password).
+ * again without the server (offline login against the stored password). Back on the login screen closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLogoutTest {
@@ -44,9 +44,15 @@ public class HomeLogoutTest {
         assertEquals(AppSession.USER, login.loginBinding.loginUser.getText().toString());
         assertFalse(login.is_first);
 
+        // Back on the login screen closes the app; no screen of the logged-out session comes back
+        assertTrue(AppSession.pressBack(home) instanceof TalbevelEdcoachLoginFragment);
+        assertTrue(home.isFinishing());
+
         StubServer.stop();
-        AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
-        AppSession.waitForScreen(home, TalbevelKidsDashboardScreen.class);
-        assertTrue(AppSession.screenTexts(home).contains("Asha Verma"));
+        Home again = AppSession.relaunch(home);
+        AppSession.loginScreen(again);
+        AppSession.submitLogin(again, AppSession.USER, AppSession.PASSWORD);
+        AppSession.waitForScreen(again, TalbevelKidsDashboardScreen.class);
+        assertTrue(AppSession.screenTexts(again).contains("Asha Verma"));
     }
 }

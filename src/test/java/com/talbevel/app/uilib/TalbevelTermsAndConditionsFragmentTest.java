@@ -19,7 +19,7 @@ import testing.AppSession;
 /**
  * A6: after the first login's profile, the terms: Accept needs the tick, "Click here" mails the terms
  * (the stand-in sends it), and accepting records the agreement on the device and the server and opens
- * the dashboard.
+ * the dashboard; Back there closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelTermsAndConditionsFragmentTest {
@@ -52,6 +52,10 @@ public class TalbevelTermsAndConditionsFragmentTest {
         AppSession.waitForScreen(home, TalbevelKidsDashboardScreen.class);
         assertTrue(AndroidHost.waitFor(() -> AppSession.serverObject("users", "3").has("terms_accepted"), 10_000));
         assertTrue(AndroidHost.waitFor(() -> "1".equals(info(configuration, "is_terms_and_condition_accepted")), 5_000));
+
+        // Back on the dashboard closes the app: the accepted terms don't show again
+        assertTrue(AppSession.pressBack(home) instanceof TalbevelKidsDashboardScreen);
+        assertTrue(home.isFinishing());
     }
 
     private static String info(UserEntity configuration, String key) {
