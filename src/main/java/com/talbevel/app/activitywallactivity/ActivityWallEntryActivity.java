@@ -60,6 +60,9 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
     /** What readRecord takes from the record: the activity's name, its course (id, or name) and its time. */
     public String activityName, courseId, courseName, recordTime;
 
+    /** Set by readRecord when the record is not what the entry tells (no entry is made for it). */
+    public boolean noEntry;
+
     /**
      * Reads the caller's record into entityId, activityName, courseId (or courseName) and recordTime. An
      * entry type reads the records its callers pass itself; by default the first named field that holds a value.
@@ -73,6 +76,17 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
     /** The value, or the other one when it is null or empty. */
     public static String or(String value, String other) {
         return value != null && !value.isEmpty() ? value : other;
+    }
+
+    /** Whether the user's marks of the item (assignment_marks, of one of the types) carry a grading time. */
+    public boolean graded(String serverId, String... types) {
+        for (String type : types) {
+            if (value(activityContext, "select grading_time from assignment_marks where activity_server_id=? and type=? and user_id=?",
+                    String.valueOf(serverId), type, String.valueOf(ApplicationUtil.userId)).matches("[1-9][0-9]*")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The course of a topic of the local database; "" when it is not stored. */
@@ -146,6 +160,7 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
             return;
         }
         activityName = courseId = courseName = recordTime = null;
+        noEntry = false;
         if (data instanceof SNSDataDTO) {
             SNSDataDTO dto = (SNSDataDTO) data;
             entityId = dto.activityId;
@@ -202,7 +217,9 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
     @Override
     public void run() {
         if (!isForNotification) {
-            ActivityRegistry.getInstance().register(this);
+            if (!noEntry) {
+                ActivityRegistry.getInstance().register(this);
+            }
         } else if (messsageData != null && activityContext != null) {
             String message = String.format(activityContext.getString(getMessageResource()),
                     messsageData.activityName, or(messsageData.courseName, courseName(messsageData.courseId)));

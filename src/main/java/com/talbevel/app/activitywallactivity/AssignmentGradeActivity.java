@@ -33,5 +33,7 @@ public class AssignmentGradeActivity extends ActivityWallEntryActivity {
         activityName = grade.name;
         courseId = grade.courseId;
         recordTime = grade.modifiedTime;
+        // the marks sync passes each assignment it lists, graded or not: only one the user was graded on makes an entry
+        noEntry = !graded(grade.serverId, "assign", "assignment");
     }
 }

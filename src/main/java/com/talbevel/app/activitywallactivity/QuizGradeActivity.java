@@ -33,5 +33,7 @@ public class QuizGradeActivity extends ActivityWallEntryActivity {
         activityName = grade.name;
         courseId = grade.courseId;
         recordTime = grade.modifiedTime;
+        // the marks sync passes each quiz it lists, graded or not: only one the user was graded on makes an entry
+        noEntry = !graded(grade.serverId, "quiz");
     }
 }

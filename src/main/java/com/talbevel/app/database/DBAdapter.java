@@ -7619,7 +7619,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 
 
 					}
-					else if(type!=null && type.equalsIgnoreCase("assignment"))
+					else if(type!=null && (type.equalsIgnoreCase("assignment") || type.equalsIgnoreCase("assign")))
 					{
 						AssignmentDTO assignment=new AssignmentDTO();
 						assignment.sectionId=topicId;

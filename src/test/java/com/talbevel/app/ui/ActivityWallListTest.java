@@ -1,10 +1,12 @@
 package com.talbevel.app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.core.view.GravityCompat;
 
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.R;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.AndroidHost;
+import stub.server.J;
 import stub.server.Store;
 import stub.server.StubServer;
 import testing.AppSession;
@@ -26,7 +29,8 @@ import testing.SocialSession;
 /**
  * G4: the activity wall (the drawer header's wall button) lists what the sync brought - enrolments, live classes
  * and resources with their course, broadcasts, messages, events - as readable text; an entry opens its item. The
- * student's own sent messages are not news on her wall; an item changed later shows as changed.
+ * student's own sent messages are not news on her wall; an item changed later shows as changed; only what she was
+ * graded on shows as graded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWallListTest {
@@ -47,6 +51,8 @@ public class ActivityWallListTest {
                 && entries.contains("Live class Algebra live in Mathematics 101")
                 && entries.contains("New resource Motion notes in Physics Basics"));
         assertFalse(entries.toString(), entries.contains("New message from Asha Verma"));
+        // the marks list carries every quiz and assignment; nothing of hers is graded yet
+        assertFalse(entries.toString(), entries.toString().contains("has been graded"));
 
         SocialSession.tapRow(home, "New message from Meera Kulkarni");
         AppSession.waitForScreen(home, TalbevelMessageCommentFragment.class);
@@ -64,14 +70,22 @@ public class ActivityWallListTest {
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> AppSession.screenTexts(home).contains("Numbers")
                 && AppSession.screenTexts(home).contains("Algebra"), 5_000));
 
-        // a quiz the teacher changes comes with the next sync as changed, not as new
+        // a quiz the teacher changes comes with the next sync as changed, not as new; the journey she handed in on
+        // the web, graded by the teacher, comes as graded
         synchronized (StubServer.state()) {
             StubServer.state().byId("quizzes", "401").addProperty("timemodified", Store.now() + 5);
+            StubServer.state().insert("submissions", J.o("assignmentid", "602", "userid", "3", "status", "submitted",
+                    "gradingstatus", "graded", "onlinetext", "By bus at 40 km/h.", "grade", "45", "gradedby", "5",
+                    "timecreated", Store.now() - 60, "timegraded", Store.now(), "timemodified", Store.now()));
         }
         ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
         SyncEventManager.getInstance().triggerSync(true, home);
         assertTrue("no wall entry of the changed quiz", SocialSession.waitForRow(home, 60_000,
                 "select id from activity_wall where activity_value like ?", "%\"Quiz Algebra check in Mathematics 101 was updated\"%"));
+        assertTrue("no wall entry of the graded assignment", SocialSession.waitForRow(home, 60_000,
+                "select id from activity_wall where activity_value like ?", "%\"Your assignment Describe a journey in Physics Basics has been graded\"%"));
+        assertEquals("1", DBAdapter.getInstance2(home).selectString("select count(*) from activity_wall where activity_value like ?",
+                "%has been graded%"));
     }
 
     static void openWall(Home home) throws Exception {
