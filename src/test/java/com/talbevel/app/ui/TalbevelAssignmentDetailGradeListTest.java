@@ -42,8 +42,8 @@ import testing.AppSession;
  * E1: the student's assignments list (drawer "Assignment and Quiz"); an assignment whose period has ended takes no
  * submission; an assignment labels its due date as such; the online-text assignment is refused empty (the alert
  * says what is missing), then written and submitted, and reaches the stand-in at once; the file assignment is
- * handed in while the device is offline, waits on the device (no comments yet), and the upload the app schedules
- * sends it with its file once the device is online again.
+ * handed in while the device is offline, waits on the device (no comments yet; the wall names it as kept on the
+ * device), and the upload the app schedules sends it with its file once the device is online again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelAssignmentDetailGradeListTest {
@@ -104,6 +104,9 @@ public class TalbevelAssignmentDetailGradeListTest {
         assertEquals(null, submission("601"));
         assertEquals("Comments can be added once the submission has been sent.", waiting.commentsEmpty.getText().toString());
         assertEquals(false, waiting.sendButton.isEnabled());
+        assertTrue("no wall entry of the kept submission", AndroidHost.waitFor(() -> db.selectString(
+                "select id from activity_wall where activity_value like ?", "%\"Your assignment Fractions worksheet in Mathematics 101"
+                        + " is saved on the device until you are online\"%") != null, 10_000));
 
         // back online: the upload the app schedules sends it
         backOnline.run();
