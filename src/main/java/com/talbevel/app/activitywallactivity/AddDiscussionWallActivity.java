@@ -3,10 +3,16 @@ package com.talbevel.app.activitywallactivity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.talbevel.app.sync.interfaces.ISyncWorkerService;
+import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
+import com.talbevel.app.sync.syncmanager.SyncEventManager;
+import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.uilib.R;
+import com.talbevel.app.util.ApplicationConstantBase;
 
 // Activity-wall entry: a discussion started in a forum. Its record is the discussion (discussionid, name, courseid); "view" opens its posts.
-public class AddDiscussionWallActivity extends ActivityWallEntryActivity {
+// A push that asks for a sync fetches the forums' discussions (the new one among them) before it is shown, as a chat post's push does.
+public class AddDiscussionWallActivity extends ActivityWallEntryActivity implements ISyncWorkerSubscriber {
 
     public AddDiscussionWallActivity() {
     }
@@ -24,6 +30,38 @@ public class AddDiscussionWallActivity extends ActivityWallEntryActivity {
     @Override
     public String getViewScreenName() {
         return "TalbevelForumDiscussionWindowFragment";
+    }
+
+    @Override
+    public void run() {
+        if (isForNotification && messsageData != null && messsageData.syncRequired) {
+            SyncEventManager.getInstance().addSubscriber(this);
+            SyncManager.getInstance().syncForumDiscussions(activityContext);
+        } else {
+            super.run();
+        }
+    }
+
+    @Override
+    public void startWorker(ISyncWorkerService worker, boolean newWorker) {
+    }
+
+    @Override
+    public void workerSucceed(ISyncWorkerService worker) {
+        showAfterSync(worker);
+    }
+
+    @Override
+    public void workerFailed(ISyncWorkerService worker) {
+        showAfterSync(worker);
+    }
+
+    /** Once the discussions' sync has ended, the push is shown. */
+    public void showAfterSync(ISyncWorkerService worker) {
+        if (ApplicationConstantBase.GET_FORUM_DISCUSSION_CHECKSUM.equals(worker.getWorkerServiceName())) {
+            SyncEventManager.getInstance().unregisterSubscriber(this);
+            super.run();
+        }
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.talbevel.app.database.DBAdapter;
+
 import app.ui.ForumDiscussionAdapter;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelSocialL
      */
     @Override
     public void loadList() {
-        String forumId = arg("forum_id");
+        String forumId = forumOf(arg("forum_id"));
         if (!TextUtils.isEmpty(forumId)) {
             forumDiscussionList = rows("select server_discussion_id, name, user_name, modified_time, message, id, forum"
                     + " from forum_discusstion where forum=? order by modified_time desc", forumId);
@@ -72,10 +74,20 @@ public class TalbevelLauncherForumDiscussionListActivity extends TalbevelSocialL
         });
     }
 
+    /**
+     * The forum's server id (as forum_discusstion.forum holds it): a forum notification names the forum by its
+     * course module id (the push's cmid, Home.navigateToForumDiscussionFragment); any other id is taken as it is.
+     */
+    public String forumOf(String id) {
+        String forum = TextUtils.isEmpty(id) ? null
+                : DBAdapter.getInstance2(getActivity()).selectString("select server_forum_id from forum where cmid=?", id);
+        return forum != null ? forum : id;
+    }
+
     /** The forum to add to: the one the screen shows, else the one the user picks from the forums of the courses. */
     public void chooseForumAndAddDiscussion() {
         if (!TextUtils.isEmpty(arg("forum_id"))) {
-            addDiscussion(arg("forum_id"), arg("courserIdString"));
+            addDiscussion(forumOf(arg("forum_id")), arg("courserIdString"));
             return;
         }
         String[] courses = courseIds(arg("courserIdString"));
