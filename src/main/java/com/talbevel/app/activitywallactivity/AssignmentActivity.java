@@ -49,11 +49,7 @@ public class AssignmentActivity extends ActivityWallEntryActivity {
         } else {
             AssignModule assignment = (AssignModule) data;
             entityId = assignment.serverId;
-            // a submission kept on the device carries its course id where the name goes (the assignment screen's
-            // call): it is named as the stored offline submissions are, by the assignment's row
-            activityName = "AssignmentOfflineSubmittedActivity".equalsIgnoreCase(entity_type)
-                    ? value(activityContext, "select name from activities where server_id=? limit 1", String.valueOf(entityId))
-                    : assignment.name;
+            activityName = assignment.name;
             courseId = assignment.courseId;
             recordTime = or(assignment.timeModified, assignment.modifiedTime);
         }

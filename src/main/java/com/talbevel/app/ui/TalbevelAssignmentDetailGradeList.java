@@ -949,7 +949,7 @@ public class TalbevelAssignmentDetailGradeList extends ModuleActivity implements
 												serverId, TalbevelAssignmentDetailGradeList.this.context);
 										assignSubEntity.saveAssignmentSubmission(modName, isOnlineText, isFileUpload,
 												onlineTextCommunicator, fileUploadCommunicator, topicId, assignmentName,
-												topicName, courseIdString, fileData);
+												topicName, assignmentName, fileData);
 									}
 
 								}).start();
