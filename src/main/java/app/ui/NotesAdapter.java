@@ -181,6 +181,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
     public void submitEditMsg(String position, String noteId, String subject, long reminderTime) {
         int index = Integer.parseInt(position);
         StickyNote note = notes.get(index);
+        noteId = currentNoteId(note);
         ContentValues values = new ContentValues();
         values.put("subject", subject);
         values.put("timestamp", reminderTime);
@@ -203,6 +204,12 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
         editHandler.sendMessage(message);
     }
 
+    /** The note's server id as its row holds it now (an upload may have set it since the list was read). */
+    public String currentNoteId(StickyNote note) {
+        return DBAdapter.getInstance2(context).selectString("select server_id from notes where id=? and user_id=?",
+                String.valueOf(note.id), String.valueOf(ApplicationUtil.userId));
+    }
+
     /** Asks, then marks the note for deletion on the next upload and removes its row. */
     public void confirmDelete(final int position) {
         if (position < 0 || position >= notes.size()) {
@@ -215,7 +222,8 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         StickyNote note = notes.get(position);
-                        if (note.noteId == null || note.noteId.isEmpty() || note.noteId.equals("0")) {
+                        String noteId = currentNoteId(note);
+                        if (noteId == null || noteId.isEmpty() || noteId.equals("0")) {
                             // Never uploaded: nothing to delete on the server.
                             DBAdapter.getInstance2(context).deleteRows("notes", "id=? and user_id=?",
                                     String.valueOf(note.id), String.valueOf(ApplicationUtil.userId));

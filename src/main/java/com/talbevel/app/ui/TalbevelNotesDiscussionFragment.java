@@ -139,7 +139,7 @@ public class TalbevelNotesDiscussionFragment extends TalbevelModuleSearchImplAct
         values.put("block_unique_id", arg("blockUniqueId") != null ? arg("blockUniqueId") : "0");
         values.put("flag", "add");
         values.put("modified_time", now);
-        values.put("timestamp", 0);
+        values.put("timestamp", now);
         values.put("is_teacher", 0);
         values.put("fullname", TalbevelDiscussionsWindowActivity.myName());
         values.put("note_type", "topic");

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.R;
+import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.Calendar;
 import java.util.List;
@@ -34,8 +36,8 @@ import testing.SocialSession;
 /**
  * L1: the sync keeps the pictures of the notes for download; the wall's teacher-note entry opens the topics of the
  * note's course in notes mode; a topic opens the student's notes of it: a new note is kept and goes up with the next
- * upload (AddStickyNotesTask), a note's subject and reminder are edited (UpdateNotesTask sends the subject), and a
- * note is deleted.
+ * upload (AddStickyNotesTask) and shows when it was written, a note's subject and reminder are edited (UpdateNotesTask
+ * sends the subject), and the new note, once up, is edited and deleted in the same visit to the list (both go up).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickyNotesTest {
@@ -69,8 +71,14 @@ public class StickyNotesTest {
         notes.binding.stickyNotesAdd.performClick();
         Dialog form = AppSession.dialog();
         ((EditText) form.findViewById(R.id.social_note_description)).setText("Check the sign of each fraction.");
+        long written = ApplicationUtil.getCurrentUnixTime();
         AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("add", db.selectString("select flag from notes where description=?", "Check the sign of each fraction."));
+        // the new note's row shows when it was written
+        long stamp = Long.parseLong(db.selectString("select timestamp from notes where description=?", "Check the sign of each fraction."));
+        assertTrue("timestamp " + stamp, Math.abs(stamp - written) < 60);
+        assertEquals(ApplicationUtil.selectedDeviceTimeZone(home, stamp), ((TextView) SocialSession.row(home,
+                "Check the sign of each fraction.").findViewById(R.id.stickyTime)).getText().toString());
 
         // the subject and a reminder tomorrow at 9:30
         SocialSession.tapRow(home, "Fractions");
@@ -107,9 +115,22 @@ public class StickyNotesTest {
         assertEquals("2", Store.str(note, "courseid"));
         assertEquals("11", Store.str(note, "topicid"));
 
-        SocialSession.row(home, "Common denominators").findViewById(R.id.stickyDelete).performClick();
+        // without leaving the list, the uploaded note is edited, then deleted: both go up
+        SocialSession.tapRow(home, "Check the sign of each fraction.");
+        ((EditText) AppSession.dialog().findViewById(R.id.Subject)).setText("Signs first");
         AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("delete", db.selectString("select flag from notes where server_id='1'"));
-        assertEquals("[[Check the sign of each fraction.]]", SocialSession.rows(home).toString());
+        assertEquals("update", db.selectString("select flag from notes where server_id=?", Store.str(note, "id")));
+        SocialSession.uploadNow(home);
+        assertTrue("the edit did not go up", AndroidHost.waitFor(() ->
+                "Signs first".equals(Store.str(AppSession.serverObject("notes", Store.str(note, "id")), "subject")), 30_000));
+
+        SocialSession.row(home, "Signs first").findViewById(R.id.stickyDelete).performClick();
+        AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("delete", db.selectString("select flag from notes where server_id=?", Store.str(note, "id")));
+        assertEquals("Common denominators", SocialSession.rows(home).get(0).get(0));
+        assertEquals(1, SocialSession.rows(home).size());
+        SocialSession.uploadNow(home);
+        assertTrue("the delete did not go up", AndroidHost.waitFor(() ->
+                Store.truthy(AppSession.serverObject("notes", Store.str(note, "id")), "deleted"), 30_000));
     }
 }
