@@ -593,9 +593,11 @@ final class Activities {
         JsonArray attendees = new JsonArray();
         boolean me = false;
         for (JsonElement e : Store.arr(l, "attendees")) {
-            JsonObject u = c.store.user(e.getAsString());
             me |= e.getAsString().equals(c.uid());
-            attendees.add(J.x("userid", e.getAsString(), "fullname", Courses.fullName(u), "email", str(u, "email")));
+        }
+        if (me) {
+            // the student's own registration, with its personal join link (others' links are theirs)
+            attendees.add(J.o("studentid", c.uid(), "join_url", attendeeUrl(l, c.uid()), "confirmationurl", ""));
         }
         return J.o("cmid", num(l, "cmid"), "topicid", str(l, "topicid"), "blockid", str(l, "blockid"),
                 "trainingname", str(l, "name"), "trainingdesc", str(l, "description"),
@@ -605,6 +607,11 @@ final class Activities {
                 "organizer_key", "", "join_url", me ? str(l, "join_url") : "", "duration", num(l, "duration"),
                 "is_recurring_meeting", 0, "enable_reminder", 1, "studentid", c.uid(),
                 "confirmationurl", "", "courseid", str(l, "courseid"), "timemodified", str(l, "timemodified"));
+    }
+
+    /** An attendee's personal join link to the class. */
+    static String attendeeUrl(JsonObject l, String userId) {
+        return str(l, "join_url") + "?attendee=" + userId;
     }
 
     /** [{"data": [trainings], "totalcount", "maxModifiedTime"}] of a course. */
@@ -647,7 +654,7 @@ final class Activities {
             att.add(c.uid());
             Store.touch(l);
         }
-        return J.o("status", "1", "join_url", str(l, "join_url"), "message", "Registered");
+        return J.o("status", "1", "join_url", attendeeUrl(l, c.uid()), "message", "Registered");
     }
 
     /** Recordings of the user's live classes (the recording list file). */

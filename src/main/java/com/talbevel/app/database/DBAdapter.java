@@ -12870,7 +12870,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 
 	
 	/**
-	 * Replaces the stored attendees with the given list. Every row uses the same meeting,
+	 * Replaces the training's stored attendees with the given list. Every row uses the same meeting,
 	 * training, slot and recurrence values.
 	 */
 	public synchronized boolean saveTrainingAttendees( TalbevelLiveClassTrainingData.Attendee[] list , Context context, String meetingId, String trainingId, int slotId, 
@@ -12881,9 +12881,9 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 		{
 			// This delete runs before beginTransactionNonExclusive, so it is not part of the
 			// transaction that is rolled back when a later step throws.
-			database2.execSQL("delete from training_attendees");
-			// A null list makes Arrays.asList throw here, after the table has already been
-			// cleared.
+			database2.execSQL("delete from training_attendees where training_server_id=?", new Object[]{trainingId});
+			// A null list makes Arrays.asList throw here, after the training's rows have already
+			// been cleared.
 			ArrayList<TalbevelLiveClassTrainingData.Attendee> list1 = new ArrayList<TalbevelLiveClassTrainingData.Attendee>(Arrays.asList(list));
 			
 	          

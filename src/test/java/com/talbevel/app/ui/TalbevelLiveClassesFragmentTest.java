@@ -34,9 +34,9 @@ import testing.AppSession;
 
 /**
  * I1: the first sync stores the live classes of the student's two courses and puts each on the device's calendar;
- * drawer "Live Classes" lists them by day with today's open: the class running now (the student is an attendee) is joined
- * through its meeting link; the class in three days is opened from its day and the student registers for it, which
- * the stand-in records; the past class shows as expired.
+ * drawer "Live Classes" lists them by day with today's open: each class running now (the student is an attendee, one
+ * in each course) is joined through the student's own link to its meeting; the class in three days is opened from its
+ * day and the student registers for it, which the stand-in records; the past class shows as expired.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelLiveClassesFragmentTest {
@@ -53,10 +53,10 @@ public class TalbevelLiveClassesFragmentTest {
         AppSession.dismissDialogs();
         // both courses' classes are kept (the sync asks course by course)
         assertEquals("3", db.selectString("select count(*) from training_data where course_server_id=2"));
-        assertEquals("2", db.selectString("select count(*) from training_data where course_server_id=3"));
+        assertEquals("3", db.selectString("select count(*) from training_data where course_server_id=3"));
 
         // each class is on the device's calendar, its event kept with the class
-        for (String name : new String[]{"Algebra live", "Fractions live", "Geometry live", "Forces live", "Energy live"}) {
+        for (String name : new String[]{"Algebra live", "Fractions live", "Geometry live", "Forces live", "Energy live", "Magnets live"}) {
             ContentValues event = calendarEvent(name);
             assertNotNull("no calendar event for " + name, event);
             String start = db.selectString("select training_start_time from training_data where training_name=?", name);
@@ -68,15 +68,21 @@ public class TalbevelLiveClassesFragmentTest {
         TalbevelLiveClassesFragment live = (TalbevelLiveClassesFragment) AppSession.openDrawerItem(home, AppSession.DRAWER_LIVE_CLASSES);
         RecyclerView list = live.liveClassesRecyclerView;
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> button(list, "Geometry live") != null, 10_000));
-        assertEquals("five days, today's open", 6, list.getAdapter().getItemCount());
+        assertEquals("five days, today's open", 7, list.getAdapter().getItemCount());
 
-        // the class running now: Join opens its meeting
-        Button join = button(list, "Geometry live");
-        assertEquals("Join", join.getText().toString());
-        join.performClick();
-        Intent meeting = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, meeting.getAction());
-        assertEquals("https://meet.example/meet-1403", meeting.getDataString());
+        // the classes running now, one in each course: Join opens the student's own link to its meeting
+        for (String[] now : new String[][]{{"Geometry live", "1403"}, {"Magnets live", "2503"}}) {
+            for (int p = 0; button(list, now[0]) == null && p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                AndroidHost.settle(100);
+            }
+            Button join = button(list, now[0]);
+            assertEquals("Join", join.getText().toString());
+            join.performClick();
+            Intent meeting = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, meeting.getAction());
+            assertEquals("https://meet.example/meet-" + now[1] + "?attendee=3", meeting.getDataString());
+        }
 
         // the class in three days: its day opened, Attend registers the student
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -102,24 +108,29 @@ public class TalbevelLiveClassesFragmentTest {
         assertEquals("Expired", button(list, "Fractions live").getText().toString());
     }
 
-    /** On the web: the teacher's live class of course 2 began ten minutes ago; student1 is registered. */
+    /** On the web: the teacher's live classes of courses 2 and 3 began ten minutes ago; student1 is registered. */
     private static void teacherIsTeachingNow() {
+        liveNow("1403", "2", "12", "Geometry live");
+        liveNow("2503", "3", "21", "Magnets live");
+    }
+
+    private static void liveNow(String id, String courseId, String topicId, String name) {
         Store store = StubServer.state();
         synchronized (store) {
             JsonObject l = new JsonObject();
-            l.addProperty("id", "1403");
-            l.addProperty("cmid", "1903");
-            l.addProperty("courseid", "2");
-            l.addProperty("topicid", "12");
+            l.addProperty("id", id);
+            l.addProperty("cmid", "9" + id);
+            l.addProperty("courseid", courseId);
+            l.addProperty("topicid", topicId);
             l.addProperty("blockid", "0");
-            l.addProperty("name", "Geometry live");
+            l.addProperty("name", name);
             l.addProperty("description", "Angles of a triangle.");
             l.addProperty("starttime", Store.now() - 600);
             l.addProperty("duration", 60);
             l.addProperty("teacherid", "5");
             l.addProperty("slotid", 3);
-            l.addProperty("meetingid", "meet-1403");
-            l.addProperty("join_url", "https://meet.example/meet-1403");
+            l.addProperty("meetingid", "meet-" + id);
+            l.addProperty("join_url", "https://meet.example/meet-" + id);
             l.addProperty("capacity", 30);
             JsonArray attendees = new JsonArray();
             attendees.add("3");
