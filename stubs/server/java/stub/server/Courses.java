@@ -151,7 +151,7 @@ final class Courses {
                 "coursefee", str(course, "fee").isEmpty() ? "0" : str(course, "fee"),
                 "coursecurrency", str(c.store.site(), "currency"), "talbevelEarning", "0", "teacherEarning", "0",
                 "visible", str(course, "visible").isEmpty() ? "1" : str(course, "visible"),
-                "userenrolled", "1", "is_paid", str(course, "fee").isEmpty() || "0".equals(str(course, "fee")) ? "no" : "yes",
+                "userenrolled", c.store.enrolled(c.uid(), id) ? "1" : "0", "is_paid", str(course, "fee").isEmpty() || "0".equals(str(course, "fee")) ? "no" : "yes",
                 "eventcategory", str(course, "category"), "eventcategoryname", str(course, "category_name"),
                 "eventsponser", "", "certificate_provided", "0",
                 "role", enrol == null ? "student" : (str(enrol, "role").isEmpty() ? "student" : str(enrol, "role")),

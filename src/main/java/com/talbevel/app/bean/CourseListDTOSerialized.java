@@ -300,8 +300,12 @@ public class CourseListDTOSerialized {
         return imageurl;
     }
 
+    /**
+     * This getter returns userenrolled, so the value of setIs_enrolled is not what this method
+     * reads back.
+     */
     public String getIs_enrolled() {
-        return is_enrolled;
+        return userenrolled;
     }
 
     public String getIs_paid() {
@@ -523,6 +527,9 @@ public class CourseListDTOSerialized {
         this.imageurl = imageurl;
     }
 
+    /**
+     * Writes the is_enrolled field; getIs_enrolled reads userenrolled instead.
+     */
     public void setIs_enrolled(String is_enrolled) {
         this.is_enrolled = is_enrolled;
     }
