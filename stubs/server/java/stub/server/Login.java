@@ -450,7 +450,7 @@ final class Login {
         return J.a(J.o("status", "1", "userpictureurl", Files.pictureUrl(c.req.base, u), "message", "Picture saved"));
     }
 
-    /** The web pages opened with a token (edit profile, enrol requests, e-library). */
+    /** The web pages opened with a token (front page, edit profile, enrol requests, e-library). */
     /** The web page the redirect names, as the token's user sees it (a page of the site's state). */
     static Object webLogin(StubServer.Call c) {
         JsonObject u = c.user;
@@ -466,9 +466,16 @@ final class Login {
         if (path.equals("/local/elibrary/index.php") && u != null) {
             for (String courseId : Courses.myCourses(c)) {
                 for (JsonObject r : c.store.where("resources", "courseid", courseId)) {
-                    body.append("<p><a href=\"").append(Files.blobUrl(c.req.base, c.store, str(r, "blob"))).append("\">")
+                    // a link (type url) leads to its own address, a file to the file
+                    body.append("<p><a href=\"").append("url".equals(str(r, "modname")) ? str(r, "url")
+                            : Files.blobUrl(c.req.base, c.store, str(r, "blob"))).append("\">")
                             .append(escape(str(r, "name"))).append("</a></p>");
                 }
+            }
+        } else if (path.isEmpty() && u != null) {
+            // no redirect: the site's front page, with the token's user's courses
+            for (String courseId : Courses.myCourses(c)) {
+                body.append("<p>").append(escape(str(c.store.byId("courses", courseId), "fullname"))).append("</p>");
             }
         } else if (path.equals("/course/cr.php") && u != null) {
             for (JsonObject k : c.store.where("courses", o -> "1".equals(str(o, "visible")) && !c.store.enrolled(str(u, "id"), str(o, "id")))) {
