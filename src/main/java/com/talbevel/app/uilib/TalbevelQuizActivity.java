@@ -3,6 +3,7 @@ package com.talbevel.app.uilib;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -28,6 +30,7 @@ import app.sync.SyncUploader;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -72,6 +75,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
     public TalbevelDirectionHelpImplActivity.GetSelected getSelected;
     public View view;
     public TextView questionText, progressText, timerText, messageText;
+    public ImageView questionImage;
     public LinearLayout answerContainer;
     public Button previousButton, nextButton, finishButton;
     public String quizId, quizName, quizType, myAttempt, allowAttempt, quizDuration, displayFeedback, topicName, courseId, quizCmId;
@@ -124,6 +128,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
         }
         view = inflater.inflate(R.layout.learn_quiz_attempt, container, false);
         questionText = view.findViewById(R.id.learnQuizQuestion);
+        questionImage = view.findViewById(R.id.learnQuizImage);
         progressText = view.findViewById(R.id.learnQuizProgress);
         timerText = view.findViewById(R.id.learnQuizTimer);
         messageText = view.findViewById(R.id.learnQuizMessage);
@@ -154,6 +159,11 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
         fromQuiz = true;
         loadQuestions();
         return view;
+    }
+
+    /** The files folder holds the question images the start screen has just decrypted for this attempt: they stay. */
+    @Override
+    public void deleteInternalFiles() {
     }
 
     @Override
@@ -312,6 +322,11 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
         QuizQuestionItem q = questions.get(index);
         progressText.setText(getString(R.string.learn_question_of, index + 1, questions.size()));
         questionText.setText(Html.fromHtml(q.text != null && !q.text.isEmpty() ? q.text : (q.name != null ? q.name : "")));
+        // the question's image, decrypted into the app's files by the start screen (TalbevelQuizStartActivity.descryptQuizImages)
+        File image = new File(context.getFilesDir(), String.valueOf(DBAdapter.getInstance2(context).selectString(
+                "select file_name from sync_image where quiz_serverid=?", quizId + "," + q.id)));
+        questionImage.setVisibility(image.isFile() ? View.VISIBLE : View.GONE);
+        questionImage.setImageBitmap(BitmapFactory.decodeFile(image.getPath()));
         answerContainer.removeAllViews();
         messageText.setVisibility(View.GONE);
         if (q.isChoice() && q.isMultiple()) {

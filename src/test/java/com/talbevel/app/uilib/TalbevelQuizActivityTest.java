@@ -2,9 +2,11 @@ package com.talbevel.app.uilib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -17,6 +19,8 @@ import com.talbevel.app.ui.TalbevelKidsCourseListFragment;
 import com.talbevel.app.ui.TalbevelTopicContentActivity;
 import com.talbevel.app.util.ApplicationUtil;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +30,8 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * D1, D2: from a topic the student starts the graded quiz (one attempt allowed), answers the synced questions and
+ * D1, D2: from a topic the student starts the graded quiz (one attempt allowed); a question with an image shows it
+ * (the file the start screen decrypted), one without shows none; the student answers the synced questions and
  * finishes; the answers reach the stand-in web service, which grades the attempt from its key (4 of 4 marks); the start
  * screen then offers "My last attempts (1)", whose review shows the attempt with the score the server gave, the answers
  * given, the right ones and the marks.
@@ -47,11 +52,17 @@ public class TalbevelQuizActivityTest {
         assertTrue("the quiz questions were not synced", AndroidHost.waitFor(
                 () -> "3".equals(db.selectString("select count(*) from question where quiz_id=401"))
                         && "2".equals(db.selectString("select count(*) from question where quiz_id=402")), 120_000));
+        assertTrue("the quiz images were not downloaded", AndroidHost.waitFor(() -> "2".equals(db.selectString(
+                "select count(*) from sync_image where (quiz_serverid='401' or quiz_serverid like '401,%') and status=1")), 60_000));
 
         TalbevelQuizActivity quiz = startQuizOfTopic(home, 0, 1);
         assertEquals(3, quiz.questions.size());
+        assertEquals(View.VISIBLE, quiz.questionImage.getVisibility());
+        assertEquals(new File(home.getFilesDir(), "solve-for-x.png").getPath(),
+                shadowOf(((BitmapDrawable) quiz.questionImage.getDrawable()).getBitmap()).getCreatedFromPath());
         choose(quiz, "5012");
         quiz.nextButton.performClick();
+        assertEquals(View.GONE, quiz.questionImage.getVisibility());
         choose(quiz, "5021");
         quiz.nextButton.performClick();
         ((EditText) quiz.answerContainer.getChildAt(0)).setText("3");
