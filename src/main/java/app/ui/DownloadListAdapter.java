@@ -22,10 +22,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.bean.NotesListDTO;
 import com.talbevel.app.customui.CommonWebView;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.interfaces.GetMediaFilesReady;
+import com.talbevel.app.sync.interfaces.INetworkService;
+import com.talbevel.app.sync.interfaces.ISyncWorkerService;
+import com.talbevel.app.sync.interfaces.ISyncWorkerSubscriber;
+import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.uilib.VideoPlayerFragment;
 import com.talbevel.app.util.ApplicationUtil;
+
+import app.download.DownloadRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,8 +44,9 @@ import java.util.ArrayList;
  * 1 file_name, 2 cmid, 4 content_id, 5 status (0 not downloaded, 1 downloaded, 2 downloading),
  * 6 file_size, 7 mod_name, 8 local file, 9-11 lock kind / access / message, 12 url; page rows:
  * 0 name, 2 and 4 page id, 5 description, 6 content, 7 "page", 10-12 lock kind / access / message.
+ * When a download asked for from a row ends, the row shows its content row again (handler message 0).
  */
-public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapter.DownloadListener> {
+public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapter.DownloadListener> implements ISyncWorkerSubscriber {
 
     public Context context;
     public ArrayList<ArrayList<String>> itemList;
@@ -61,6 +69,34 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             this.arguments.putAll(arguments);
         }
         this.handler = new Handler(new DownloadMessageHandler(this));
+        SyncEventManager.getInstance().registerWorkerSubscriber(this);
+    }
+
+    @Override
+    public void startWorker(ISyncWorkerService service, boolean isUIThread) {
+    }
+
+    /** A file asked for from a row (ResourceDownloadClickListener) has ended: the row takes its stored status and file. */
+    @Override
+    public void workerSucceed(ISyncWorkerService service) {
+        if (!"instantDownload".equals(service.getWorkerModuleType()) || !(((INetworkService) service).getEntityDTO() instanceof DownloadRequest)) {
+            return;
+        }
+        String contentId = ((DownloadRequest) ((INetworkService) service).getEntityDTO()).contentId;
+        for (int i = 0; i < itemList.size(); i++) {
+            if ("resource".equals(column(itemList.get(i), 7)) && contentId != null && contentId.equals(itemList.get(i).get(4))) {
+                ArrayList<String> stored = DBAdapter.getInstance2(context).selectRows(
+                        "select status, file_url_local from content where content_id=?", contentId).get(0);
+                itemList.get(i).set(5, stored.get(0));
+                itemList.get(i).set(8, stored.get(1));
+                arguments.putInt("position", i);
+                handler.sendEmptyMessage(0);
+            }
+        }
+    }
+
+    @Override
+    public void workerFailed(ISyncWorkerService service) {
     }
 
     @Override

@@ -30,8 +30,8 @@ import testing.AppSession;
 
 /**
  * C3 (and P1's course files): in the first session a topic's file is downloaded from its row (the stand-in serves it
- * protected), no other file is marked downloaded, and a tap on the downloaded row decrypts it and hands it to a viewer
- * app as text.
+ * protected), no other file is marked downloaded, the row shows it downloaded on the same screen, and a tap on it there
+ * decrypts it and hands it to a viewer app as text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceDownloadClickListenerTest {
@@ -55,9 +55,9 @@ public class ResourceDownloadClickListenerTest {
         assertTrue(stored, new File(stored).isFile());
         assertTrue("stored as served (protected)", !plain.equals(new String(Files.readAllBytes(new File(stored).toPath()), StandardCharsets.UTF_8)));
 
-        AppSession.pressBack(home);
-        TalbevelTopicContentActivity reopened = openNumbers(home);
-        rowOf(reopened, "Number line notes").findViewById(R.id.filelinear).performClick();
+        assertTrue("the row still shows the download running", AndroidHost.waitFor(() -> rowOf(content, "Number line notes")
+                .findViewById(R.id.downloadingfilestatus).getVisibility() == View.GONE, 5_000));
+        rowOf(content, "Number line notes").findViewById(R.id.filelinear).performClick();
         Intent[] viewer = new Intent[1];
         AndroidHost.waitFor(() -> (viewer[0] = shadowOf(home).getNextStartedActivity()) != null, 15_000);
         assertNotNull("no viewer asked for: " + AppSession.describe(home), viewer[0]);

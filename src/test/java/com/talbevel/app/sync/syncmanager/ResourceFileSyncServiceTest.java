@@ -40,14 +40,14 @@ public class ResourceFileSyncServiceTest {
         }, 120_000));
         Home again = AppSession.relaunch(home);
         assertTrue(AndroidHost.waitFor(() -> "301".equals(db.selectString("select content_id from content where server_id=301")), 15_000));
-        synchronized (StubServer.state()) {
-            StubServer.state().remove("blobs", b -> "1".equals(Store.str(b, "id")));
-        }
-
         TalbevelTopicContentActivity content = openNumbers(again);
         int position = rowIndex(content, "Number line notes");
-        content.attachmentRecycler.getChildAt(position).findViewById(R.id.activtynxtarrow).performClick();
-        assertTrue("the download did not start", AndroidHost.waitFor(() -> "2".equals(content.attachments.get(position).get(5)), 10_000));
+        synchronized (StubServer.state()) {
+            // (held, the stand-in answers the file's request only after the row has shown the download running)
+            StubServer.state().remove("blobs", b -> "1".equals(Store.str(b, "id")));
+            content.attachmentRecycler.getChildAt(position).findViewById(R.id.activtynxtarrow).performClick();
+            assertTrue("the download did not start", AndroidHost.waitFor(() -> "2".equals(content.attachments.get(position).get(5)), 10_000));
+        }
         assertTrue("still marked downloading: " + db.selectRows("select status from content where server_id=301"),
                 AndroidHost.waitFor(() -> "0".equals(db.selectString("select status from content where server_id=301")), 20_000));
 
