@@ -41,7 +41,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity {
     public CustomAlphaAnimatedLinearLayout progressLayout;
     /**
      * One row per survey: 0 survey id, 1 course id, 2 name, 3 open time, 4 close time (0 = none),
-     * 5 "once" | "many", 6 the user's attempts (at least 1 when answers are stored), 7 course module id, 8 published (visible), 9 survey type,
+     * 5 the response type label the parser stores ("Once", "Unlimited", ...), 6 the user's attempts (at least 1 when answers are stored), 7 course module id, 8 published (visible), 9 survey type,
      * 10 lock access ("false" = locked), 11 lock message.
      */
     public ArrayList<ArrayList<String>> surveyRows = new ArrayList<ArrayList<String>>();
@@ -136,12 +136,11 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity {
     }
 
     /**
-     * The columns of a survey row (see surveyRows) from survey, survey_user and lock_module; ?1 is the user, ?2 the
-     * response type label the parser stores for a survey answerable once.
+     * The columns of a survey row (see surveyRows) from survey, survey_user and lock_module; ?1 is the user.
      */
     public static final String SURVEY_COLUMNS = "select s.questionnaire_survey_id, s.course_server_id, s.survey_name,"
             + " ifnull(s.start_time,0), ifnull(s.closed_time,0),"
-            + " case when s.response_type=?2 then 'once' else 'many' end,"
+            + " s.response_type,"
             + " max(ifnull((select max(su.my_attempt) from survey_user su where su.questionnaire_survey_id=s.questionnaire_survey_id"
             + " and su.user_id=?1),0), (select count(*)>0 from survey_answer sa where sa.survey_id=s.questionnaire_survey_id"
             + " and sa.user_id=?1)), s.course_module_id, s.visible, s.survey_type, loc.is_access, loc.lock_message"
@@ -176,7 +175,6 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity {
     /** Runs the survey select with a where clause, leaving out the surveys the user removed. */
     public ArrayList<ArrayList<String>> selectSurveys(String where, ArrayList<String> args) {
         ArrayList<ArrayList<String>> rows = new ArrayList<ArrayList<String>>();
-        args.add(1, context.getString(R.string.once));
         try {
             Set<String> archived = archivedIds();
             for (ArrayList<String> row : DBAdapter.getInstance2(context).selectRows(SURVEY_COLUMNS + where
@@ -201,7 +199,7 @@ public class TalbevelSurveyActivity extends TalbevelModuleSearchImplActivity {
         long now = ApplicationUtil.getCurrentUnixTime();
         for (ArrayList<String> row : rows) {
             long end = toLong(row.get(4));
-            boolean answeredOnce = "once".equals(row.get(5)) && toLong(row.get(6)) > 0;
+            boolean answeredOnce = "once".equalsIgnoreCase(row.get(5)) && toLong(row.get(6)) > 0;
             if ((end > 0 && end < now) || answeredOnce) {
                 archivableIds.add(row.get(0));
             }

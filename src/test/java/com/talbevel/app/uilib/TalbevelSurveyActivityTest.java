@@ -22,7 +22,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * D3: the survey list shows the synced course survey; the student answers it, the answers reach the stand-in web
+ * D3: the survey list shows the synced course survey and its response type ("Once"); the student answers it, the answers reach the stand-in web
  * service; the seed's survey being answerable once, it is then answered (it does not open again and may be removed
  * from the list), and its review shows the answers given.
  */
@@ -57,7 +57,7 @@ public class TalbevelSurveyActivityTest {
         AppSession.dismissDialogs();
         TalbevelSurveyActivity answered = AppSession.waitForScreen(home, TalbevelSurveyActivity.class);
         AndroidHost.waitFor(() -> answered.surveyRows.size() == 1 && "1".equals(answered.surveyRows.get(0).get(6)), 10_000);
-        assertEquals("once", answered.surveyRows.get(0).get(5));
+        assertEquals("Once", ((TextView) answered.surveyRecycler.getChildAt(0).findViewById(R.id.surveytype)).getText().toString());
         assertTrue(answered.archivableIds.contains("1201"));
         answered.surveyRecycler.getChildAt(0).findViewById(R.id.surveylistrowmainlinear).performClick();
         AppSession.expectDialog(home, "You have already answered this survey.", 5_000);
