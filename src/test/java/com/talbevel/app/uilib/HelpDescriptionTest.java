@@ -14,9 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.StubServer;
 import testing.AccountRows;
 import testing.AppSession;
+import testing.UniversityMenus;
 
 /**
- * Q4: the drawer's Help explains the modules of the student's menu by their labels; its FAQs row opens the web service's FAQ
+ * Q4: the drawer's Help explains the modules of the student's menu (here with the course catalogue) by their labels; its FAQs row opens the web service's FAQ
  * page, which the app keeps on the device; without the web service the kept page is shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,13 +25,14 @@ public class HelpDescriptionTest {
 
     @Test
     public void helpExplainsTheMenuAndTheFaqsAreKeptForOfflineReading() throws Exception {
-        Home home = AppSession.loginToLanding();
+        Home home = UniversityMenus.loginToLandingWith(UniversityMenus.CATALOGUE, "professionalcourse");
 
         HelpDescription help = (HelpDescription) AppSession.openDrawerItem(home, AppSession.DRAWER_HELP);
         AndroidHost.waitFor(() -> AccountRows.row(help.getView(), "Course") != null, 5_000);
         assertTrue(AccountRows.rows(help.getView()).toString(), AppSession.texts(AccountRows.row(help.getView(), "Course"))
                 .toString().contains("Open a course to read its topics"));
         assertTrue(AccountRows.rows(help.getView()).toString(), AccountRows.row(help.getView(), "Dashboard") != null);
+        assertTrue(AccountRows.rows(help.getView()).toString(), AccountRows.row(help.getView(), "Professional Courses") != null);
 
         AccountRows.tapRow(help.getView(), "FAQs");
         HelpDescription faqs = AppSession.waitForScreen(home, HelpDescription.class);
