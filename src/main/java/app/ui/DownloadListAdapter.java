@@ -69,7 +69,17 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
             this.arguments.putAll(arguments);
         }
         this.handler = new Handler(new DownloadMessageHandler(this));
+    }
+
+    /** While the list shows, it hears the end of the downloads its rows ask for. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         SyncEventManager.getInstance().registerWorkerSubscriber(this);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        SyncEventManager.getInstance().unregisterWorkerSubscriber(this);
     }
 
     @Override

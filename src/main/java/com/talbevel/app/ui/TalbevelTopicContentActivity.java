@@ -188,6 +188,9 @@ public class TalbevelTopicContentActivity extends TalbevelModuleSearchImplActivi
         if (contentWeb != null) {
             contentWeb.destroy();
         }
+        if (attachmentRecycler != null) {
+            attachmentRecycler.setAdapter(null);
+        }
         view = null;
     }
 
