@@ -67,8 +67,8 @@ public class TalbevelLiveClassesFragmentTest {
 
         TalbevelLiveClassesFragment live = (TalbevelLiveClassesFragment) AppSession.openDrawerItem(home, AppSession.DRAWER_LIVE_CLASSES);
         RecyclerView list = live.liveClassesRecyclerView;
-        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> button(list, "Geometry live") != null, 10_000));
-        assertEquals("five days, today's open", 7, list.getAdapter().getItemCount());
+        AndroidHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7, 10_000);
+        assertEquals(AppSession.describe(home) + ": five days, today's open", 7, list.getAdapter().getItemCount());
 
         // the classes running now, one in each course: Join opens the student's own link to its meeting
         for (String[] now : new String[][]{{"Geometry live", "1403"}, {"Magnets live", "2503"}}) {
