@@ -109,6 +109,7 @@ public class TalbevelModuleSearchImplActivity extends ModuleActivity {
         return null;
     }
 
+    // A plain screen accepts Back (isBackTrue) and has not handled it itself (onBackPressedFragment), so Home's branches decide.
     @Override
     public boolean isBackTrue() {
         return true;
@@ -116,7 +117,7 @@ public class TalbevelModuleSearchImplActivity extends ModuleActivity {
 
     @Override
     public boolean onBackPressedFragment() {
-        return true;
+        return false;
     }
 
     /**

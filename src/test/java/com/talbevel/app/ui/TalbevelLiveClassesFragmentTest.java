@@ -36,7 +36,7 @@ import testing.AppSession;
  * I1: the first sync stores the live classes of the student's two courses and puts each on the device's calendar;
  * drawer "Live Classes" lists them by day with today's open: each class running now (the student is an attendee, one
  * in each course) is joined through the student's own link to its meeting; the class in three days is opened from its
- * day and the student registers for it, which the stand-in records; the past class shows as expired.
+ * day and the student registers for it, which the stand-in records; the past class shows as expired; Back leads to the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelLiveClassesFragmentTest {
@@ -106,6 +106,7 @@ public class TalbevelLiveClassesFragmentTest {
         dayHeaders(list).get(0).performClick();
         assertTrue(AndroidHost.waitFor(() -> button(list, "Fractions live") != null, 5_000));
         assertEquals("Expired", button(list, "Fractions live").getText().toString());
+        assertTrue(AppSession.pressBack(home) instanceof TalbevelKidsDashboardScreen);
     }
 
     /** On the web: the teacher's live classes of courses 2 and 3 began ten minutes ago; student1 is registered. */

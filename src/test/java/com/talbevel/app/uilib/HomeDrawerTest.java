@@ -31,7 +31,7 @@ import testing.AppSession;
 
 /**
  * B1: the left drawer is built from the university's menu and labels (central server), each item opens
- * its screen (Attendance offers a choice: the attendance tests), and the right-hand drawer lists the synced courses for the screens that filter by course.
+ * its screen (Attendance offers a choice: the attendance tests) and Back leads from it to the dashboard, and the right-hand drawer lists the synced courses for the screens that filter by course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrawerTest {
@@ -59,11 +59,14 @@ public class HomeDrawerTest {
         screens.put(AppSession.DRAWER_TOPIC_PROGRESS, TalbevelCourseTopicProgressActivity.class);
         screens.put(AppSession.DRAWER_HELP, HelpDescription.class);
         screens.put(AppSession.DRAWER_DASHBOARD, TalbevelKidsDashboardScreen.class);
+        // the first Back from Assignment and Quiz takes Home's branch for a launch from a notification; the loop's is plain
+        AppSession.openDrawerItem(home, AppSession.DRAWER_ASSIGNMENT_QUIZ);
+        AppSession.pressBack(home);
         for (Map.Entry<Integer, Class<? extends Fragment>> item : screens.entrySet()) {
             Fragment shown = AppSession.openDrawerItem(home, item.getKey());
             assertTrue(item.getKey() + " opened " + AppSession.describe(home), item.getValue().isInstance(shown));
             AppSession.dismissDialogs();
-            AppSession.pressBack(home);
+            assertTrue("Back from " + item.getKey(), AppSession.pressBack(home) instanceof TalbevelKidsDashboardScreen);
         }
 
         AppSession.openDrawerItem(home, AppSession.DRAWER_LIVE_CLASSES);

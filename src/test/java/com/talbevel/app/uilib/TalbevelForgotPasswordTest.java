@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.talbevel.app.ui.TalbevelEdcoachLoginFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppSession;
 
 /**
- * A5: from the login screen of a device a student has used, "Forgot password?" resets the password by
+ * A5: from the login screen of a device a student has used, "Forgot password?" (Back returns to the login screen) resets the password by
  * the stored user's email: the stand-in sends the reset mail and the screen confirms it; an email no
  * stored user has is refused on the device.
  */
@@ -26,6 +27,9 @@ public class TalbevelForgotPasswordTest {
         Home home = AppSession.loginToLanding();
         AppSession.logout(home);
 
+        AppSession.tap(home, R.id.forgotpassword);
+        AppSession.waitForScreen(home, TalbevelForgotPassword.class);
+        assertTrue(AppSession.pressBack(home) instanceof TalbevelEdcoachLoginFragment);
         AppSession.tap(home, R.id.forgotpassword);
         AppSession.waitForScreen(home, TalbevelForgotPassword.class);
         home.findViewById(R.id.email).performClick();
