@@ -50,7 +50,7 @@ final class Quizzes {
                 "quizServerID", str(q, "id"), "subnet", "",
                 "timeclose", str(q, "timeclose").isEmpty() ? "0" : str(q, "timeclose"),
                 "timeopen", str(q, "timeopen").isEmpty() ? "0" : str(q, "timeopen"),
-                "type", str(q, "type").isEmpty() ? "graded" : str(q, "type"),
+                "type", str(q, "type").isEmpty() ? "live" : str(q, "type"),
                 "displayfeedback", str(q, "displayfeedback").isEmpty() ? "1" : str(q, "displayfeedback"),
                 "searchkeywords", str(q, "name"), "introImageString", Files.quizImageUrl(c.req.base, c.store, str(q, "image")),
                 "courseID", str(q, "courseid"), "sizesstring", Files.quizImageSize(c.store, str(q, "image")), "topicid", str(q, "topicid"), "sumgrades", String.valueOf(maxGrade(c.store, q)),
