@@ -18,6 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.uilib.R;
 import com.talbevel.app.uilib.databinding.StickyNotesDialogBinding;
 import com.talbevel.app.uilib.databinding.StickyNotesListItemBinding;
@@ -29,8 +30,8 @@ import java.util.Calendar;
 
 /**
  * The user's sticky notes: subject and reminder time per row. A tap opens the note in a dialog
- * (subject, reminder date and time, description with its images) whose save stores the change for
- * the next upload; the delete icon marks the note for deletion.
+ * (subject, reminder date and time, description with its images) whose save stores the change and
+ * starts the upload; the delete icon marks the note for deletion and starts the upload.
  */
 public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHolder> {
 
@@ -175,7 +176,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
     }
 
     /**
-     * Stores an edited note (subject and reminder) for the next upload and applies it to its row.
+     * Stores an edited note (subject and reminder), starts the upload and applies it to its row.
      * position is the row index as text.
      */
     public void submitEditMsg(String position, String noteId, String subject, long reminderTime) {
@@ -193,6 +194,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
         ApplicationUtil.getInstance().updateDataInDB("notes", values, context, "id=? and user_id=?",
                 new String[]{String.valueOf(note.id), String.valueOf(ApplicationUtil.userId)});
         note.timestamp = reminderTime;
+        SyncEventManager.getInstance().startHighFrequencySync(context);
 
         Bundle bundle = new Bundle();
         bundle.putInt("local_server_id", index);
@@ -210,7 +212,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
                 String.valueOf(note.id), String.valueOf(ApplicationUtil.userId));
     }
 
-    /** Asks, then marks the note for deletion on the next upload and removes its row. */
+    /** Asks, then marks the note for deletion, starts the upload and removes its row. */
     public void confirmDelete(final int position) {
         if (position < 0 || position >= notes.size()) {
             return;
@@ -233,6 +235,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.NoteViewHold
                             ApplicationUtil.getInstance().updateDataInDB("notes", values, context, "id=? and user_id=?",
                                     new String[]{String.valueOf(note.id), String.valueOf(ApplicationUtil.userId)});
                         }
+                        SyncEventManager.getInstance().startHighFrequencySync(context);
                         notes.remove(position);
                         notifyItemRemoved(position);
                     }

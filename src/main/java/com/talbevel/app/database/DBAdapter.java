@@ -768,7 +768,7 @@ public synchronized boolean saveLockingModuleRecord(ModuleLockResponse moduleLoc
                                     upDateStmt.clearBindings();
 
                                 } else {
-                                    if (!notesLists.get(index).getStickyid().equals("-1")) {
+                                    if (!notesLists.get(index).getStickyid().equals("-1") && !"1".equals(notesLists.get(index).getIsdeleted())) {
                                         insertStmt.bindString(1, "" + notesLists.get(index).getDescription());
                                         insertStmt.bindString(2, notesLists.get(index).getUserid());
                                         insertStmt.bindString(3, notesLists.get(index).getCourseid());

@@ -2,6 +2,7 @@ package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -15,18 +16,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.R;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Timer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.notification.SyncNotifier;
 import host.AndroidHost;
 import stub.server.Store;
 import stub.server.StubServer;
@@ -37,7 +42,8 @@ import testing.SocialSession;
  * L1: the sync keeps the pictures of the notes for download; the wall's teacher-note entry opens the topics of the
  * note's course in notes mode; a topic opens the student's notes of it: a new note is kept and goes up with the next
  * upload (AddStickyNotesTask) and shows when it was written, a note's subject and reminder are edited (UpdateNotesTask
- * sends the subject), and the new note, once up, is edited and deleted in the same visit to the list (both go up).
+ * sends the subject), and the new note, once up, is edited and deleted in the same visit to the list: each starts
+ * the upload and goes up, and the next notes sync, which brings the note as deleted, does not store it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickyNotesTest {
@@ -104,7 +110,8 @@ public class StickyNotesTest {
         SocialSession.uploadNow(home);
         assertTrue("the notes did not go up: " + AppSession.serverList("notes"), AndroidHost.waitFor(() ->
                 "done".equals(db.selectString("select flag from notes where description=?", "Check the sign of each fraction."))
-                        && "Common denominators".equals(Store.str(AppSession.serverObject("notes", "1"), "subject")), 30_000));
+                        && "Common denominators".equals(Store.str(AppSession.serverObject("notes", "1"), "subject"))
+                        && !ApplicationConstantBase.HIGH_SYNC_FLAG, 30_000));
         JsonObject note;
         synchronized (StubServer.state()) {
             List<JsonObject> found = StubServer.state().where("notes", "description", "Check the sign of each fraction.");
@@ -115,22 +122,36 @@ public class StickyNotesTest {
         assertEquals("2", Store.str(note, "courseid"));
         assertEquals("11", Store.str(note, "topicid"));
 
-        // without leaving the list, the uploaded note is edited, then deleted: both go up
+        // without leaving the list, the uploaded note is edited, then deleted: each starts the upload a minute ahead
+        // (a new timer, not the one the last upload's end scheduled, which drops HIGH_SYNC_FLAG), run at once here
+        Timer idle = SyncNotifier.getInstance(home).syncTimer;
         SocialSession.tapRow(home, "Check the sign of each fraction.");
         ((EditText) AppSession.dialog().findViewById(R.id.Subject)).setText("Signs first");
         AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("update", db.selectString("select flag from notes where server_id=?", Store.str(note, "id")));
+        assertNotSame("the edit started no upload", idle, SyncNotifier.getInstance(home).syncTimer);
         SocialSession.uploadNow(home);
-        assertTrue("the edit did not go up", AndroidHost.waitFor(() ->
-                "Signs first".equals(Store.str(AppSession.serverObject("notes", Store.str(note, "id")), "subject")), 30_000));
+        assertTrue("the edit did not go up", AndroidHost.waitFor(() -> !ApplicationConstantBase.HIGH_SYNC_FLAG
+                && "Signs first".equals(Store.str(AppSession.serverObject("notes", Store.str(note, "id")), "subject")), 30_000));
 
+        Timer idleAgain = SyncNotifier.getInstance(home).syncTimer;
         SocialSession.row(home, "Signs first").findViewById(R.id.stickyDelete).performClick();
         AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("delete", db.selectString("select flag from notes where server_id=?", Store.str(note, "id")));
+        assertNotSame("the delete started no upload", idleAgain, SyncNotifier.getInstance(home).syncTimer);
         assertEquals("Common denominators", SocialSession.rows(home).get(0).get(0));
         assertEquals(1, SocialSession.rows(home).size());
         SocialSession.uploadNow(home);
         assertTrue("the delete did not go up", AndroidHost.waitFor(() ->
-                Store.truthy(AppSession.serverObject("notes", Store.str(note, "id")), "deleted"), 30_000));
+                Store.truthy(AppSession.serverObject("notes", Store.str(note, "id")), "deleted") && !ApplicationConstantBase.HIGH_SYNC_FLAG
+                        && "0".equals(db.selectString("select count(*) from notes where server_id=?", Store.str(note, "id"))), 30_000));
+
+        // the next notes sync (a manual sync, as Home starts one) brings the note as deleted: it stays gone
+        ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
+        SyncEventManager.getInstance().triggerSync(ApplicationConstantBase.MANUAL_SYNC_FLAG, home);
+        String deletedAt = Store.str(AppSession.serverObject("notes", Store.str(note, "id")), "timemodified");
+        assertTrue("no notes sync brought the delete", AndroidHost.waitFor(() -> deletedAt.equals(db.selectString(
+                "select checksum_value from checksum_users where service_name=?", ApplicationConstantBase.GET_NOTES_DETAIL)), 60_000));
+        assertEquals("0", db.selectString("select count(*) from notes where server_id=?", Store.str(note, "id")));
     }
 }
