@@ -3,8 +3,10 @@ package com.talbevel.app.background;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.talbevel.app.database.DBAdapter;
@@ -16,6 +18,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import testing.AppSession;
 import testing.Services;
@@ -54,11 +60,19 @@ public class BGNotificationServiceTest {
         DBAdapter db = DBAdapter.getInstance2(home);
         View strip = home.syncNavRunning;
         boolean[] seenRunning = {false};
-        boolean scheduled = Services.waitFor(() -> {
-            seenRunning[0] |= strip.getVisibility() == View.VISIBLE;
+        boolean scheduled = false;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 60_000; !scheduled && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Services.follow();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            // one message at a time: the strip's start and end may both wait in the queue
+            while (!main.isIdle()) {
+                main.runOneTask();
+                seenRunning[0] |= strip.getVisibility() == View.VISIBLE;
+            }
             BGNotificationService service = Services.running(BGNotificationService.class);
-            return service != null && service.timer != null && service.syncScheduleTime > 0 && stamped(db);
-        }, 60_000);
+            scheduled = service != null && service.timer != null && service.syncScheduleTime > 0 && stamped(db);
+        }
         assertTrue("no sync finished and scheduled by the service", scheduled);
         BGNotificationService service = Services.running(BGNotificationService.class);
         // the next sync is due eight hours after the last one (scheduleSyncTimer's delay)
