@@ -78,15 +78,22 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
         return value != null && !value.isEmpty() ? value : other;
     }
 
-    /** Whether the user's marks of the item (assignment_marks, of one of the types) carry a grading time. */
-    public boolean graded(String serverId, String... types) {
+    /** The grading time of the user's marks of the item (assignment_marks, of one of the types); null when it is not graded. */
+    public String gradingTime(String serverId, String... types) {
         for (String type : types) {
-            if (value(activityContext, "select grading_time from assignment_marks where activity_server_id=? and type=? and user_id=?",
-                    String.valueOf(serverId), type, String.valueOf(ApplicationUtil.userId)).matches("[1-9][0-9]*")) {
-                return true;
+            String time = value(activityContext, "select grading_time from assignment_marks where activity_server_id=? and type=? and user_id=?",
+                    String.valueOf(serverId), type, String.valueOf(ApplicationUtil.userId));
+            if (time.matches("[1-9][0-9]*")) {
+                return time;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Whether the wall already holds this entry type's entry for the item at that time (the grade was announced). */
+    public boolean announced(String serverId, String time) {
+        return !value(activityContext, "select id from activity_wall where activity_class_name=? and entity_id=? and modified_time=? and user_id=?",
+                getClass().getSimpleName(), String.valueOf(serverId), time, String.valueOf(ApplicationUtil.userId)).isEmpty();
     }
 
     /** The course of a topic of the local database; "" when it is not stored. */

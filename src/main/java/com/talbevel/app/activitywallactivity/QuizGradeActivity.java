@@ -32,8 +32,9 @@ public class QuizGradeActivity extends ActivityWallEntryActivity {
         entityId = grade.serverId;
         activityName = grade.name;
         courseId = grade.courseId;
-        recordTime = grade.modifiedTime;
-        // the marks sync passes each quiz it lists, graded or not: only one the user was graded on makes an entry
-        noEntry = !graded(grade.serverId, "quiz");
+        // the marks sync passes each quiz it lists, graded or not, at each marks change: only a grade of the user
+        // not yet on the wall makes an entry, dated at its grading time
+        recordTime = gradingTime(grade.serverId, "quiz");
+        noEntry = recordTime == null || announced(grade.serverId, recordTime);
     }
 }

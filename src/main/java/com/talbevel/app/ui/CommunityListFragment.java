@@ -77,6 +77,8 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         communityViewModel = new CommunityViewModel(online);
         mBinding.setCommunityViewModel(communityViewModel);
         mBinding.setIsLoading(communityViewModel.communities.isEmpty());

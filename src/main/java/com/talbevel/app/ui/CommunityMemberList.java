@@ -74,6 +74,8 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         TalbevelSocialListScreen.showHeader(TalbevelSocialListScreen.label("communitymembers", getString(R.string.social_members)));
         loadMembers();
     }

@@ -92,6 +92,8 @@ public class TalbevelConferenceWelcomeFragment extends TalbevelModuleSearchImplA
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         TalbevelSocialListScreen.showHeader(getString(R.string.social_welcome));
     }
 

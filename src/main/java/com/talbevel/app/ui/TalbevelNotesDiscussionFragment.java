@@ -75,6 +75,8 @@ public class TalbevelNotesDiscussionFragment extends TalbevelModuleSearchImplAct
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         TalbevelSocialListScreen.showHeader(getString(R.string.social_my_notes));
         loadNotes();
     }

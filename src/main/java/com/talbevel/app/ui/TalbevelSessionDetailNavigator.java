@@ -95,6 +95,8 @@ public class TalbevelSessionDetailNavigator extends TalbevelModuleSearchImplActi
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         TalbevelSocialListScreen.showHeader(bundle != null ? bundle.getString("courseName") : "");
         showTab(tabIndex(navigation.getSelectedItemId()));
     }

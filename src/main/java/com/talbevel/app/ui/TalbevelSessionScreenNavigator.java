@@ -67,6 +67,8 @@ public class TalbevelSessionScreenNavigator extends TalbevelModuleSearchImplActi
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         TalbevelSocialListScreen.showHeader(TalbevelSocialListScreen.label("conferencesessions", getString(R.string.social_sessions)));
     }
 

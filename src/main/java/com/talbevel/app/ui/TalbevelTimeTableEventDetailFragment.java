@@ -51,6 +51,8 @@ public class TalbevelTimeTableEventDetailFragment extends TalbevelModuleSearchIm
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         TalbevelSocialListScreen.showHeader(TalbevelSocialListScreen.label("calendar", getString(R.string.social_calendar)));
         showEvent(getView());
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.activitywallactivity.ActivityWallBaseActivity;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationUtil;
@@ -62,6 +63,8 @@ public class ActivityWallMainActivity extends TalbevelModuleSearchImplActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         TalbevelSocialListScreen.showHeader(getString(R.string.activitywallTitle));
         loadWall();
     }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.syncmanager.SyncManager;
 import com.talbevel.app.util.ApplicationConstant;
@@ -131,6 +132,8 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         TalbevelSocialListScreen.showHeader(getString(R.string.social_personal_event));
     }
 

@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.adapter.MessageModuleAdapter;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.bean.DiscussionListDTO;
@@ -155,6 +156,8 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         TalbevelSocialListScreen.showHeader(getHeaderText());
         loadMessages();
         if (MODE_CHAT.equalsIgnoreCase(screenUIFor) && canSendNow()) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.DividerItemDecoration;
@@ -91,6 +92,8 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity i
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         TalbevelSocialListScreen.showHeader(TalbevelSocialListScreen.label("calendar", getString(R.string.social_calendar)));
         loadEvents();
     }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.CoursesEntity;
 import com.talbevel.app.util.ApplicationUtil;
@@ -57,6 +58,8 @@ public abstract class TalbevelSocialListScreen extends TalbevelModuleSearchImplA
     @Override
     public void onResume() {
         super.onResume();
+        // Home's Back follows the screen it is told shows: a list screen gives the ordinary Back
+        ActivityContext.getSelectedFragmentName(1, true);
         setHeader(getHeaderText());
         loadList();
     }

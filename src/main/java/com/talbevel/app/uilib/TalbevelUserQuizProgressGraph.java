@@ -77,7 +77,8 @@ public class TalbevelUserQuizProgressGraph extends TalbevelAccountScreen impleme
                     ? label("quiz", getString(R.string.acct_quiz)) : label("assignment", getString(R.string.acct_assignment));
             shown.add(new TalbevelAccountRowAdapter.Row(mark.get(0), join(type, mark.get(1), mark.get(2)), null)
                     .bars(max, labels, user, highest, average));
-            if (max > 0) {
+            // a row nobody has marks on keeps its bars (scaled to 1) and stays out of the average
+            if (Math.max(Math.max(user, highest), average) > 0) {
                 yours += user / max * 100;
                 graded++;
             }
