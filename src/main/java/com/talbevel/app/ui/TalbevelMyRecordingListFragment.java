@@ -316,6 +316,11 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 				mBinding.setMyRecordingViewModel(viewModel);
 			}
 		});
+		// The loader starts in its constructor: rows it added before this listener was attached are shown here.
+		if (!viewModel.recordings.isEmpty()) {
+			mBinding.setIsLoading(false);
+			mBinding.setMyRecordingViewModel(viewModel);
+		}
 
 	}
 
