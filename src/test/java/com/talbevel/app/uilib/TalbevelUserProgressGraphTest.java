@@ -27,7 +27,7 @@ import testing.AppSession;
 
 /**
  * Q1: the three progress graphs of the drawer show the synced marks and progress of the student: the
- * quiz/assignment marks (hers, the highest, the average), what she submitted and attempted (her attempts the web
+ * quiz/assignment marks (hers, the highest, the average; the title's average leaves out a row nobody has marks on), what she submitted and attempted (her attempts the web
  * service holds count for the graded quiz, not for the practice one), and her topic
  * progress (Numbers: 40 %, visited three times on the web service, 15 minutes); the course filter narrows
  * a graph to one course.
@@ -61,6 +61,13 @@ public class TalbevelUserProgressGraphTest {
                 "Average 82"), AppSession.texts(AccountRows.row(marks.getView(), "Fractions worksheet")));
         assertEquals(Arrays.asList("Algebra check", "Quiz · Mathematics 101 · Algebra", "You 95", "Highest 95", "Average 85"),
                 AppSession.texts(AccountRows.row(marks.getView(), "Algebra check")));
+        // nobody has marks on the journey; it stays out of the title's average: 0, 100 and 100 % of the best make 67 %
+        assertEquals(Arrays.asList("Describe a journey", "Assignment · Physics Basics · Motion", "You 0", "Highest 0", "Average 0"),
+                AppSession.texts(AccountRows.row(marks.getView(), "Describe a journey")));
+        assertEquals(Arrays.asList("Motion quiz", "Quiz · Physics Basics · Motion", "You 50", "Highest 50", "Average 50"),
+                AppSession.texts(AccountRows.row(marks.getView(), "Motion quiz")));
+        assertTrue(AppSession.texts(marks.getView()).toString(),
+                AppSession.texts(marks.getView()).contains("Your marks reach on average 67% of the best marks."));
         AppSession.pressBack(home);
 
         TalbevelUserProgressGraph done = (TalbevelUserProgressGraph) AppSession.openDrawerItem(home, AppSession.DRAWER_ASSIGNMENT_PROGRESS);
