@@ -1,6 +1,7 @@
 package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.TalbevelLauncherForumDiscussionListActivity;
 import com.talbevel.app.uilib.VideoPlayerFragment;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
@@ -30,7 +32,8 @@ import testing.AppSession;
  * I2: the recordings of the student's past live classes in two courses (topic resources linked to the classes) are
  * synced; drawer "My Recordings" lists each once under its day with its course, and no coming class; a tap plays it
  * from the stand-in in the player panel; Download stores the file in the app's LiveClass folder, after which a tap
- * plays the stored file; Delete (confirmed) removes it again.
+ * plays the stored file; Delete (confirmed) removes it again. With the player open, drawer "Forum" then one Back
+ * leaves the forum list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelMyRecordingListFragmentTest {
@@ -92,6 +95,16 @@ public class TalbevelMyRecordingListFragmentTest {
         assertTrue(AndroidHost.waitFor(() -> !stored.exists()
                 && "no".equals(db.selectString("select is_downloaded from liveclass_recording where file_name='algebra-live.mp4'")), 5_000));
         assertEquals(View.VISIBLE, row(shownList).findViewById(R.id.downloadRecording).getVisibility());
+
+        // with the player open, drawer "Forum": one Back leaves the forum list
+        row(shownList).findViewById(R.id.topsurveylayout).performClick();
+        assertTrue(AndroidHost.waitFor(() -> again.placeFragment != null && again.draggablePanel.isMaximized(), 5_000));
+        AppSession.openDrawerItem(home, AppSession.DRAWER_FORUM);
+        AppSession.waitForScreen(home, TalbevelLauncherForumDiscussionListActivity.class);
+        AppSession.pressBack(home);
+        assertFalse("one Back did not leave the forum list: " + AppSession.describe(home),
+                AppSession.waitForScreenOtherThan(home, TalbevelLauncherForumDiscussionListActivity.class)
+                        instanceof TalbevelLauncherForumDiscussionListActivity);
     }
 
     /** The shown recording row (not a day header), or null. */
