@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.core.view.GravityCompat;
 
+import com.google.gson.JsonArray;
+
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.uilib.Home;
@@ -13,6 +15,9 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.uilib.TalbevelMessageCommentFragment;
 import com.talbevel.app.util.ApplicationConstantBase;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -30,7 +35,7 @@ import testing.SocialSession;
  * G4: the activity wall (the drawer header's wall button) lists what the sync brought - enrolments, live classes
  * and resources with their course, broadcasts, messages, events - as readable text; an entry opens its item. The
  * student's own sent messages are not news on her wall; an item changed later shows as changed; only what she was
- * graded on shows as graded.
+ * graded on shows as graded, each grade once also when later marks change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWallListTest {
@@ -85,6 +90,35 @@ public class ActivityWallListTest {
         assertTrue("no wall entry of the graded assignment", SocialSession.waitForRow(home, 60_000,
                 "select id from activity_wall where activity_value like ?", "%\"Your assignment Describe a journey in Physics Basics has been graded\"%"));
         assertEquals("1", DBAdapter.getInstance2(home).selectString("select count(*) from activity_wall where activity_value like ?",
+                "%has been graded%"));
+
+        // then the teacher grades her worksheet and she finishes a graded attempt of the algebra quiz: the next sync
+        // adds those two; the journey's grade stays on the wall once
+        assertTrue("the second sync did not end", AndroidHost.waitFor(() -> !ApplicationConstantBase.COURSE_SYNC_FLAG, 120_000));
+        synchronized (StubServer.state()) {
+            StubServer.state().insert("submissions", J.o("assignmentid", "601", "userid", "3", "status", "submitted",
+                    "gradingstatus", "graded", "onlinetext", "3/4 and 5/8.", "grade", "90", "gradedby", "5",
+                    "timecreated", Store.now() - 60, "timegraded", Store.now(), "timemodified", Store.now()));
+            StubServer.state().insert("quiz_attempts", J.o("quizid", "401", "userid", "3", "attempt", "1", "timestart",
+                    Store.now() - 300, "timefinish", Store.now(), "grade", 80.0, "answers", new JsonArray()));
+        }
+        ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
+        SyncEventManager.getInstance().triggerSync(true, home);
+        assertTrue("no wall entry of the graded quiz", SocialSession.waitForRow(home, 60_000,
+                "select id from activity_wall where activity_value like ?", "%\"Your quiz Algebra check in Mathematics 101 has been graded\"%"));
+        assertTrue("the third sync did not end", AndroidHost.waitFor(() -> !ApplicationConstantBase.COURSE_SYNC_FLAG, 120_000));
+        openWall(home);
+        List<String> graded = new ArrayList<>();
+        for (String text : texts(SocialSession.rows(home))) {
+            if (text.contains("has been graded")) {
+                graded.add(text);
+            }
+        }
+        Collections.sort(graded);
+        assertEquals(Arrays.asList("Your assignment Describe a journey in Physics Basics has been graded",
+                "Your assignment Fractions worksheet in Mathematics 101 has been graded",
+                "Your quiz Algebra check in Mathematics 101 has been graded"), graded);
+        assertEquals("3", DBAdapter.getInstance2(home).selectString("select count(*) from activity_wall where activity_value like ?",
                 "%has been graded%"));
     }
 
