@@ -146,7 +146,7 @@ public class TalbevelAssignmentDetailGradeListTest {
         }
     }
 
-    static void waitForFirstSync(DBAdapter db) throws Exception {
+    public static void waitForFirstSync(DBAdapter db) throws Exception {
         assertTrue("the first sync did not finish", AndroidHost.waitFor(() -> {
             String stamp = db.selectString("select last_sync_time from user_setting where user_id=?", ApplicationUtil.userId);
             return stamp != null && !stamp.isEmpty() && !stamp.equals("0");
@@ -154,7 +154,7 @@ public class TalbevelAssignmentDetailGradeListTest {
     }
 
     /** Drawer "Assignment and Quiz": the assignments tab, once its rows have loaded. */
-    static TalbevelQuizAssignmentGradeActivity openAssignmentList(Home home) throws Exception {
+    public static TalbevelQuizAssignmentGradeActivity openAssignmentList(Home home) throws Exception {
         AppSession.openDrawerItem(home, AppSession.DRAWER_ASSIGNMENT_QUIZ);
         TalbevelQuizAssignmentTabViewLayout tabs = AppSession.waitForScreen(home, TalbevelQuizAssignmentTabViewLayout.class);
         AndroidHost.waitFor(() -> !tabs.fragmentsAddedHere.isEmpty(), 5_000);
@@ -191,7 +191,7 @@ public class TalbevelAssignmentDetailGradeListTest {
     }
 
     /** Taps the row; returns the assignment screen it opens. */
-    static TalbevelAssignmentDetailGradeList openRow(Home home, TalbevelQuizAssignmentGradeActivity list, String name) throws Exception {
+    public static TalbevelAssignmentDetailGradeList openRow(Home home, TalbevelQuizAssignmentGradeActivity list, String name) throws Exception {
         rowView(list, name).performClick();
         TalbevelAssignmentDetailGradeList form = AppSession.waitForScreen(home, TalbevelAssignmentDetailGradeList.class);
         AndroidHost.waitFor(() -> form.mExpListAdapter != null && form.mExpList.getChildCount() > 0, 10_000);

@@ -2,13 +2,19 @@ package com.talbevel.app.uilib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.talbevel.app.ui.TalbevelAssignmentDetailGradeListTest.openAssignmentList;
+import static com.talbevel.app.ui.TalbevelAssignmentDetailGradeListTest.openRow;
 
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.ui.TalbevelAssignmentDetailGradeList;
+import com.talbevel.app.ui.TalbevelAssignmentDetailGradeListTest;
 import com.talbevel.app.ui.TalbevelKidsCourseListFragment;
 import com.talbevel.app.ui.TalbevelKidsDashboardScreen;
 import com.talbevel.app.ui.TalbevelLiveClassesFragment;
@@ -31,7 +37,8 @@ import testing.AppSession;
 
 /**
  * B1: the left drawer is built from the university's menu and labels (central server), each item opens
- * its screen (Attendance offers a choice: the attendance tests) and Back leads from it to the dashboard, and the right-hand drawer lists the synced courses for the screens that filter by course.
+ * its screen (Attendance offers a choice: the attendance tests) and Back leads from it to the dashboard (Forum and
+ * Calendar also when opened from an unsubmitted assignment, whose own Back asks before leaving it unsubmitted), and the right-hand drawer lists the synced courses for the screens that filter by course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrawerTest {
@@ -68,6 +75,23 @@ public class HomeDrawerTest {
             AppSession.dismissDialogs();
             assertTrue("Back from " + item.getKey(), AppSession.pressBack(home) instanceof TalbevelKidsDashboardScreen);
         }
+
+        // from an unsubmitted assignment, one Back leaves the drawer's Forum and Calendar; Back on the assignment
+        // asks whether to leave it without submitting, and Yes leaves it
+        TalbevelAssignmentDetailGradeListTest.waitForFirstSync(DBAdapter.getInstance2(home));
+        for (int item : new int[] {AppSession.DRAWER_FORUM, AppSession.DRAWER_CALENDAR}) {
+            openRow(home, openAssignmentList(home), "Describe a journey");
+            Fragment list = AppSession.openDrawerItem(home, item);
+            AppSession.dismissDialogs();
+            assertTrue("one Back did not leave " + item + ": " + AppSession.describe(home), AppSession.pressBack(home) != list);
+        }
+        openRow(home, openAssignmentList(home), "Describe a journey");
+        AppSession.pressBack(home);
+        String question = String.valueOf(AppSession.waitForDialog(5_000));
+        assertTrue(question, question.contains("is not submitted. Leave it without submitting?"));
+        AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(
+                () -> !(AppSession.screen(home) instanceof TalbevelAssignmentDetailGradeList), 10_000));
 
         AppSession.openDrawerItem(home, AppSession.DRAWER_LIVE_CLASSES);
         AppSession.waitForScreen(home, TalbevelLiveClassesFragment.class);
