@@ -43,7 +43,7 @@ public class ChatRoomTest {
         assertEquals(Arrays.asList("Maths help room", "Mathematics 101"),
                 AppSession.texts(SocialSession.row(home, "Maths help room")).subList(0, 2));
 
-        // the room's chat time is an hour away: the student is asked, Cancel stays on the list
+        // the room's chat time is one to two hours away (the seed's hour + 2): the student is asked, Cancel stays on the list
         SocialSession.tapRow(home, "Maths help room");
         assertTrue(AppSession.describe(home), AppSession.dialogTexts().get(0).startsWith("This chat room opens on "));
         AppSession.tapDialogButton(Dialog.BUTTON_NEGATIVE);
