@@ -282,13 +282,13 @@ public abstract class TalbevelAccountScreen extends TalbevelModuleSearchImplActi
     }
 
     private void finished(final ISyncWorkerService service, final boolean ok) {
-        if (!runningServices.remove(service)) {
+        if (!runningServices.contains(service)) {
             return;
         }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (isAdded()) {
+                if (runningServices.remove(service) && isAdded()) {
                     onServiceResult(service, ok);
                 }
             }
