@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.activitywallactivity.ActivityWallBaseActivity;
 import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.notification.ActivityRegistry;

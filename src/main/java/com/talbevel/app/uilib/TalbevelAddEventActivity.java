@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.syncmanager.SyncManager;
+import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
 

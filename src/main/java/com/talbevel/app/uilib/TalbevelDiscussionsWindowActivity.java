@@ -21,7 +21,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.adapter.MessageModuleAdapter;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.bean.DiscussionListDTO;
@@ -38,6 +37,7 @@ import com.talbevel.app.sync.syncmanager.ForumDiscussionPostListSyncService;
 import com.talbevel.app.sync.syncmanager.OnlineParticipantListSyncService;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
+import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.DividerItemDecoration;
 

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.CoursesEntity;
+import com.talbevel.app.ui.ActivityContext;
 import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.DividerItemDecoration;
 import com.talbevel.app.util.ModuleLabelSingleton;
