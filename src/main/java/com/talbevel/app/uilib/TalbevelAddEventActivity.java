@@ -68,7 +68,7 @@ public class TalbevelAddEventActivity extends TalbevelModuleSearchImplActivity {
         if (selectedDate > 0) {
             Calendar now = Calendar.getInstance();
             start.setTimeInMillis(selectedDate);
-            start.set(Calendar.HOUR_OF_DAY, now.get(Calendar.HOUR_OF_DAY) + 1);
+            start.set(Calendar.HOUR_OF_DAY, Math.min(now.get(Calendar.HOUR_OF_DAY) + 1, 23));
         }
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
