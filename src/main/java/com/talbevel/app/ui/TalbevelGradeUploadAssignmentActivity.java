@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.talbevel.app.bean.FileChooseDto;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.interfaces.FileUploadFragmentCommunicator;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.ModuleActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationUtil;
@@ -58,6 +60,14 @@ public class TalbevelGradeUploadAssignmentActivity extends TalbevelModuleSearchI
             maxFileSubmission = getArguments().getString("maxFileSubmission");
             serverId = getArguments().getString("serverId");
         }
+    }
+
+    // A tab of the assignment's submission form: the assignment screen holding the form stays the screen Home asks on Back.
+    @Override
+    public void onStart() {
+        ModuleActivity shown = ((Home) getActivity()).selectedFragment;
+        super.onStart();
+        backHandlerInterface.setSelectedFragment(shown);
     }
 
     @Override

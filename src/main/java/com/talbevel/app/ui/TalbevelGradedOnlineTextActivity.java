@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.talbevel.app.interfaces.OnlineTextFragmentCommunicator;
+import com.talbevel.app.uilib.Home;
+import com.talbevel.app.uilib.ModuleActivity;
 import com.talbevel.app.uilib.TalbevelModuleSearchImplActivity;
 
 // Online-text tab of an assignment submission: the text the student types; the assignment screen reads it on submit.
@@ -28,6 +30,14 @@ public class TalbevelGradedOnlineTextActivity extends TalbevelModuleSearchImplAc
         onlineTextEdit.setMinLines(6);
         onlineTextEdit.setText(pendingText);
         return onlineTextEdit;
+    }
+
+    // A tab of the assignment's submission form: the assignment screen holding the form stays the screen Home asks on Back.
+    @Override
+    public void onStart() {
+        ModuleActivity shown = ((Home) getActivity()).selectedFragment;
+        super.onStart();
+        backHandlerInterface.setSelectedFragment(shown);
     }
 
     @Override

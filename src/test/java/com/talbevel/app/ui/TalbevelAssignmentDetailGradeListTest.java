@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -40,10 +41,11 @@ import testing.AppSession;
 
 /**
  * E1: the student's assignments list (drawer "Assignment and Quiz"); an assignment whose period has ended takes no
- * submission; an assignment labels its due date as such; the online-text assignment is refused empty (the alert
- * says what is missing), then written and submitted, and reaches the stand-in at once; the file assignment is
- * handed in while the device is offline, waits on the device (no comments yet; the wall names it as kept on the
- * device), and the upload the app schedules sends it with its file once the device is online again.
+ * submission; an assignment labels its due date as such; Back on the open form, with an answer typed or a file chosen,
+ * asks before leaving (Cancel keeps the form; Yes sends nothing and the form opens empty again); the online-text
+ * assignment is refused empty (the alert says what is missing), then written and submitted, and reaches the stand-in
+ * at once; the file assignment is handed in while the device is offline, waits on the device (no comments yet; the
+ * wall names it as kept on the device), and the upload the app schedules sends it with its file once the device is online again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelAssignmentDetailGradeListTest {
@@ -69,12 +71,19 @@ public class TalbevelAssignmentDetailGradeListTest {
         assertEquals(null, findShown(home, R.id.submitbtn));
         assertEquals("The submission period has ended.", closed.assignmentAlert.getText().toString());
         assertTrue(AppSession.isShown(closed.assignmentAlert));
-        list = openAssignmentList(home);
+        AppSession.pressBack(home); // the first Back takes Home's branch for a launch from a notification: no question
+
+        // Back on the form with an answer typed asks first
+        TalbevelAssignmentDetailGradeList form = openRow(home, openAssignmentList(home), "Describe a journey");
+        openSubmissionForm(home, form);
+        form.adapter.onlineTextFragment.onlineTextEdit.setText("Not finished");
+        backAsksThenLeaves(home, form, form.adapter.onlineTextFragment.onlineTextEdit, "602");
 
         // the online-text assignment: Submit, type, Submit (an empty text is refused)
-        TalbevelAssignmentDetailGradeList form = openRow(home, list, "Describe a journey");
+        form = openRow(home, openAssignmentList(home), "Describe a journey");
         assertEquals("Due on:", ((android.widget.TextView) findShown(home, R.id.txtGradeHeading)).getText().toString());
         openSubmissionForm(home, form);
+        assertEquals("", form.adapter.onlineTextFragment.onlineTextEdit.getText().toString());
         tapShown(home, R.id.btnSubmit);
         AppSession.expectDialog(home, "Please add the text or the files this Assignment asks for before you submit it.", 5_000);
         AppSession.dismissDialogs();
@@ -92,9 +101,15 @@ public class TalbevelAssignmentDetailGradeListTest {
         // the file assignment, handed in offline
         list = openAssignmentList(home);
         assertEquals("Submitted", stateOf(list, "Describe a journey"));
+        form = openRow(home, list, "Fractions worksheet");
+        openSubmissionForm(home, form);
+        pickFile(home, form, "draft.txt", "1/2");
+        backAsksThenLeaves(home, form, form.adapter.uploadFragment.filesLayout, "601");
+        list = openAssignmentList(home);
         Runnable backOnline = goOffline(home);
         form = openRow(home, list, "Fractions worksheet");
         openSubmissionForm(home, form);
+        assertEquals(0, form.adapter.uploadFragment.uploadedFiles.size());
         pickFile(home, form, "fractions.txt", "1/2 + 1/4 = 3/4");
         tapShown(home, R.id.btnSubmit);
         TalbevelSubmitAssignmentDetailActivity waiting = AppSession.waitForScreen(home, TalbevelSubmitAssignmentDetailActivity.class);
@@ -219,6 +234,19 @@ public class TalbevelAssignmentDetailGradeListTest {
         shadow.receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         AndroidHost.settle(300);
         assertEquals(1, form.adapter.uploadFragment.uploadedFiles.size());
+    }
+
+    /** Back on the open form asks first: Cancel keeps the form open; Yes leaves it and sends nothing. */
+    static void backAsksThenLeaves(Home home, TalbevelAssignmentDetailGradeList form, View entered, String assignmentId) throws Exception {
+        AppSession.pressBack(home);
+        assertTrue(AppSession.describe(home), AppSession.waitForDialogWith(
+                "This Assignment is not submitted. Leave it without submitting? Your answer and chosen file will not be kept.", 5_000));
+        AppSession.tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(AppSession.screen(home) == form && AppSession.isShown(entered));
+        AppSession.pressBack(home);
+        AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> AppSession.screen(home) != form, 10_000));
+        assertEquals(null, submission(assignmentId));
     }
 
     static View findShown(Home home, int id) {
