@@ -316,8 +316,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 				mBinding.setMyRecordingViewModel(viewModel);
 			}
 		});
-		// The loader starts in its constructor: rows it added before this listener was attached are shown here.
-		if (!viewModel.recordings.isEmpty()) {
+		// The loader starts in its constructor: rows it added, or the empty result it reported, before this listener
+		// was attached are shown here.
+		if (!viewModel.recordings.isEmpty() || viewModel.empty) {
 			mBinding.setIsLoading(false);
 			mBinding.setMyRecordingViewModel(viewModel);
 		}

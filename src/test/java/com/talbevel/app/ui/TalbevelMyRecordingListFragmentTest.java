@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevel.app.database.DBAdapter;
@@ -24,13 +25,18 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import host.AndroidHost;
+import stub.server.J;
+import stub.server.StubServer;
 import testing.AppSession;
 
 /**
  * I2: the recordings of the student's past live classes in two courses (topic resources linked to the classes) are
- * synced; drawer "My Recordings" lists each once under its day with its course, and no coming class; a tap plays it
+ * synced; drawer "My Recordings" lists each once under its day with its course, and no coming class (a course without
+ * a past class, chosen in the right drawer, says "No recordings" whichever finishes first, its loader or the screen's
+ * listening to it); a tap plays it
  * from the stand-in in the player panel; Download stores the file in the app's LiveClass folder, after which a tap
  * plays the stored file; Delete (confirmed) removes it again. With the player open, drawer "Forum" then one Back
  * leaves the forum list.
@@ -40,7 +46,14 @@ public class TalbevelMyRecordingListFragmentTest {
 
     @Test
     public void aRecordingIsPlayedDownloadedAndDeleted() throws Exception {
-        Home home = AppSession.loginToLanding();
+        // the student is also enrolled in the seed's English Writing, which has no live class
+        Home home = AppSession.start();
+        synchronized (StubServer.state()) {
+            StubServer.state().insert("enrolments", J.o("userid", "3", "courseid", "4", "role", "student", "timestart", 1698272000L, "timeend", 0));
+        }
+        AppSession.chooseUniversity(home, "mav");
+        AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
+        AppSession.landAfterLogin(home);
         DBAdapter db = DBAdapter.getInstance2(home);
         TalbevelAssignmentDetailGradeListTest.waitForFirstSync(db);
         AppSession.dismissDialogs();
@@ -50,6 +63,20 @@ public class TalbevelMyRecordingListFragmentTest {
         TalbevelMyRecordingListFragment screen = (TalbevelMyRecordingListFragment) AppSession.openDrawerItem(home, AppSession.DRAWER_RECORDINGS);
         RecyclerView list = screen.mBinding.listrecording;
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> row(list) != null, 10_000));
+        // English Writing in the right drawer says "No recordings", its loader's background work held until the screen
+        // listens to it, or done before; "All" lists the recordings again
+        View none = screen.mBinding.noRecordingText;
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        chooseCourse(screen, "English Writing", held::add);
+        held.forEach(Runnable::run);
+        assertTrue(AndroidHost.waitFor(() -> AppSession.isShown(none), 5_000));
+        chooseCourse(screen, "All", null);
+        assertTrue(AndroidHost.waitFor(() -> !AppSession.isShown(none) && row(list) != null, 5_000));
+        chooseCourse(screen, "English Writing", Runnable::run);
+        assertTrue(AndroidHost.waitFor(() -> AppSession.isShown(none), 5_000));
+        assertEquals("No recordings", String.valueOf(((android.widget.TextView) none).getText()));
+        chooseCourse(screen, "All", null);
+        assertTrue(AndroidHost.waitFor(() -> !AppSession.isShown(none) && row(list) != null, 5_000));
         View row = row(list);
         // the past classes of the two courses by day, the first day open: each recording once, no coming class
         assertEquals(3, list.getAdapter().getItemCount());
@@ -105,6 +132,25 @@ public class TalbevelMyRecordingListFragmentTest {
         assertFalse("one Back did not leave the forum list: " + AppSession.describe(home),
                 AppSession.waitForScreenOtherThan(home, TalbevelLauncherForumDiscussionListActivity.class)
                         instanceof TalbevelLauncherForumDiscussionListActivity);
+    }
+
+    /** The user opens the right drawer and taps the course; the device runs the background work it starts on the executor. */
+    private static void chooseCourse(TalbevelMyRecordingListFragment screen, String name, java.util.concurrent.Executor background)
+            throws Exception {
+        screen.contentDrawerLayout.openDrawer(GravityCompat.END);
+        AndroidHost.settle(100);
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            for (int i = 0; i < screen.listView.getCount(); i++) {
+                if (name.equals(((java.util.List<?>) screen.listView.getItemAtPosition(i)).get(0))) {
+                    screen.listView.performItemClick(screen.listView.getChildAt(i), i, i);
+                    return;
+                }
+            }
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        throw new AssertionError("no course " + name + " in the right drawer");
     }
 
     /** The shown recording row (not a day header), or null. */
