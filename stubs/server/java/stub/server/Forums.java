@@ -74,7 +74,7 @@ final class Forums {
                 continue;
             }
             long last = lastDiscussionTime(c.store, str(f, "id"));
-            if (last > 0 && !String.valueOf(last).equals(Lists.field(row, 1))) {
+            if (last > Lists.time(row, 1)) {
                 out.add(J.o("entityid", str(f, "id"), "lasttimemodified", String.valueOf(last)));
             }
         }
@@ -138,7 +138,7 @@ final class Forums {
                 continue;
             }
             long last = lastPostTime(c.store, str(d, "id"));
-            if (last > 0 && !String.valueOf(last).equals(Lists.field(row, 1))) {
+            if (last > Lists.time(row, 1)) {
                 out.add(J.o("entityid", str(d, "id"), "lasttimemodified", String.valueOf(last)));
             }
         }

@@ -44,6 +44,15 @@ final class Lists {
         return row.length > i ? row[i] : "";
     }
 
+    /** Field i of the row as a time; 0 when it holds none (nothing held yet). */
+    static long time(String[] row, int i) {
+        try {
+            return Long.parseLong(field(row, i));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** Course ids named in the first field of the rows. */
     static Set<String> courses(List<String[]> rows) {
         Set<String> s = new LinkedHashSet<>();

@@ -1,6 +1,7 @@
 package app.sync.tasks;
 
 import com.talbevel.app.bean.CourseListDTOSerialized;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.sync.syncmanager.CourseSyncService;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncRequestBaseActivity;
@@ -43,7 +44,8 @@ public class CourseDataSyncTask extends SyncRequestBaseActivity {
 			CourseSyncService saver = new CourseSyncService();
 			SyncEventManager.getInstance().unregisterInternalSubscriber(saver);
 			saver.setContext(context);
-			saver.saveCourse(detail, detail.getModifiedTime(), new ArrayList<String>());
+			// a detail reply carries no time: the course keeps the list's time the course list sync stored
+			saver.saveCourse(detail, DBAdapter.getInstance2(context).selectString("select modified_time from course where course_server_id=?", entityId), new ArrayList<String>());
 		}
 		return true;
 	}

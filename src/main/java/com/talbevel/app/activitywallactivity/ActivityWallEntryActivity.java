@@ -90,10 +90,10 @@ public abstract class ActivityWallEntryActivity extends ActivityWallBaseActivity
         return null;
     }
 
-    /** Whether the wall already holds this entry type's entry for the item at that time (the grade was announced). */
+    /** Whether the wall already holds this entry type's entry for the item at that time (at any time when null): it was announced. */
     public boolean announced(String serverId, String time) {
-        return !value(activityContext, "select id from activity_wall where activity_class_name=? and entity_id=? and modified_time=? and user_id=?",
-                getClass().getSimpleName(), String.valueOf(serverId), time, String.valueOf(ApplicationUtil.userId)).isEmpty();
+        return !value(activityContext, "select id from activity_wall where activity_class_name=? and entity_id=? and modified_time like ? and user_id=?",
+                getClass().getSimpleName(), String.valueOf(serverId), or(time, "%"), String.valueOf(ApplicationUtil.userId)).isEmpty();
     }
 
     /** The course of a topic of the local database; "" when it is not stored. */

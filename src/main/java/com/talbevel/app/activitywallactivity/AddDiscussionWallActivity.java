@@ -69,6 +69,13 @@ public class AddDiscussionWallActivity extends ActivityWallEntryActivity impleme
         return new String[]{"discussionid"};
     }
 
+    /** The sync passes every discussion of a forum that has a new one: a discussion already on the wall makes no entry. */
+    @Override
+    public void readRecord(Object data) {
+        super.readRecord(data);
+        noEntry = announced(entityId, null);
+    }
+
     /** The discussion's posts: its id, name and forum as the forum window reads them. */
     @Override
     public Bundle getViewArguments(String entityId, Context context) {

@@ -33,5 +33,7 @@ public class LiveClassActivity extends ActivityWallEntryActivity {
         entityId = liveClass.getId();
         activityName = liveClass.getTrainingName();
         courseId = liveClass.extraInfo;
+        // the sync saves each class anew at every sync, as added: a class already on the wall makes no added entry
+        noEntry = !"txtActivityLiveClassUpdated".equalsIgnoreCase(entity_type) && announced(entityId, null);
     }
 }
