@@ -279,12 +279,7 @@ final class Quizzes {
         JsonArray out = new JsonArray();
         for (String[] row : Lists.rows(c.req.any("datastring", "data"))) {
             String id = Lists.field(row, 0);
-            long held = 0;
-            try {
-                held = Long.parseLong(Lists.field(row, 1));
-            } catch (NumberFormatException ignored) {
-                // nothing held yet
-            }
+            long held = Lists.time(row, 1);
             long last = 0;
             for (JsonObject a : attempts(c.store, user, id)) {
                 last = Math.max(last, num(a, "timemodified"));
