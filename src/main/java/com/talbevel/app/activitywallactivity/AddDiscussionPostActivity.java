@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.talbevel.app.uilib.R;
+import com.talbevel.app.util.ApplicationUtil;
 
 // Activity-wall entry: a post added to a forum discussion. Its record is the post (discussionid, forumid); "view" opens the discussion's posts.
 public class AddDiscussionPostActivity extends ActivityWallEntryActivity {
@@ -39,9 +40,22 @@ public class AddDiscussionPostActivity extends ActivityWallEntryActivity {
         return name.isEmpty() ? recordValue(data, "username") : name;
     }
 
+    /**
+     * The sync passes every post of a discussion with a new one, the student's own as a record without its user
+     * ("You"): only a post newer than the discussion's held post time (its last fetch) makes an entry, at the
+     * post's time (the student's own: her newest post there), and once. The course is the discussion's.
+     */
     @Override
-    public String[] recordCourseFields() {
-        return new String[]{"courseId", "courseid"};
+    public void readRecord(Object data) {
+        super.readRecord(data);
+        courseId = value(activityContext, "select course from forum_discusstion where server_discussion_id=?", String.valueOf(entityId));
+        recordTime = recordValue(data, "userid") != null ? recordValue(data, "timemodified")
+                : value(activityContext, "select max(modified_time) from forum_post where discussion=? and from_user_id=?",
+                String.valueOf(entityId), String.valueOf(ApplicationUtil.userId));
+        String held = value(activityContext, "select forum_discussion_post_checksum from forum_discusstion where server_discussion_id=?",
+                String.valueOf(entityId));
+        noEntry = recordTime == null || !recordTime.matches("[0-9]+") || !held.matches("[0-9]+")
+                || Long.parseLong(recordTime) <= Long.parseLong(held) || announced(entityId, recordTime);
     }
 
     /** The discussion's posts: its id, name and forum as the forum window reads them. */

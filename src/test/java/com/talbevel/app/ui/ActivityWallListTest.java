@@ -39,7 +39,7 @@ import testing.SocialSession;
  * and resources with their course, broadcasts, messages, events - as readable text; an entry opens its item. The
  * student's own sent messages are not news on her wall; an item changed later shows as changed; only what she was
  * graded on shows as graded, each grade once also when later marks change; a sync with nothing changed adds nothing,
- * and a changed course, a new live class or discussion comes once.
+ * and a changed course, a new live class, discussion or post comes once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWallListTest {
@@ -108,6 +108,8 @@ public class ActivityWallListTest {
                     "name", "Is zero even?", "userid", "4", "timemodified", Store.now() + 5)), "id");
             StubServer.state().insert("posts", J.o("discussionid", discussion, "parent", "0", "userid", "4", "subject", "Is zero even?",
                     "message", "It is between two odd numbers.", "created", Store.now(), "modified", Store.now(), "blob", ""));
+            StubServer.state().insert("posts", J.o("discussionid", "801", "parent", "902", "userid", "4", "subject", "Re: How do I add fractions?",
+                    "message", "Thank you!", "created", Store.now(), "modified", Store.now(), "blob", ""));
         }
         last = db.selectString("select max(id) from activity_wall");
         ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
@@ -120,7 +122,7 @@ public class ActivityWallListTest {
                 "%has been graded%"));
 
         assertTrue("the second sync did not end", AndroidHost.waitFor(() -> ended(home, db), 120_000));
-        assertEquals(Arrays.asList("AddDiscussionWallActivity " + discussion, "AssignmentGradeActivity 602", "CourseEnrollActivity 2",
+        assertEquals(Arrays.asList("AddDiscussionPostActivity 801", "AddDiscussionWallActivity " + discussion, "AssignmentGradeActivity 602", "CourseEnrollActivity 2",
                 "LiveClassActivity " + liveClass, "QuizActivity 401"), added(db, last));
         assertEquals(Store.str(StubServer.state().byId("courses", "2"), "timemodified"),
                 db.selectString("select modified_time from course where course_server_id='2'"));
@@ -133,12 +135,14 @@ public class ActivityWallListTest {
                     "timecreated", Store.now() - 60, "timegraded", Store.now(), "timemodified", Store.now()));
             StubServer.state().insert("quiz_attempts", J.o("quizid", "401", "userid", "3", "attempt", "1", "timestart",
                     Store.now() - 300, "timefinish", Store.now(), "grade", 80.0, "answers", new JsonArray()));
+            StubServer.state().insert("posts", J.o("discussionid", "801", "parent", "901", "userid", "3", "subject", "Re: How do I add fractions?",
+                    "message", "Same denominator first.", "created", Store.now(), "modified", Store.now(), "blob", ""));
         }
         ApplicationConstantBase.MANUAL_SYNC_FLAG = true;
         SyncEventManager.getInstance().triggerSync(true, home);
         assertTrue("no wall entry of the graded quiz", SocialSession.waitForRow(home, 60_000,
                 "select id from activity_wall where activity_value like ?", "%\"Your quiz Algebra check in Mathematics 101 has been graded\"%"));
-        assertTrue("the third sync did not end", AndroidHost.waitFor(() -> !ApplicationConstantBase.COURSE_SYNC_FLAG, 120_000));
+        assertTrue("the third sync did not end", AndroidHost.waitFor(() -> ended(home, db), 120_000));
         openWall(home);
         List<String> graded = new ArrayList<>();
         for (String text : texts(SocialSession.rows(home))) {
@@ -156,6 +160,10 @@ public class ActivityWallListTest {
                 "New discussion Is zero even? in Mathematics 101")) {
             assertEquals(text, "1", db.selectString("select count(*) from activity_wall where activity_value like ?", "%\"" + text + "\"%"));
         }
+        // her own reply, fetched with the discussion's older posts, adds at most its own entry
+        String posts = db.selectString("select count(*) from activity_wall where activity_value like ?",
+                "%\"New post in How do I add fractions? (Mathematics 101)\"%");
+        assertTrue(posts, posts.equals("1") || posts.equals("2"));
     }
 
     static void openWall(Home home) throws Exception {

@@ -1,6 +1,7 @@
 package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ import testing.AppSession;
  * submission; an assignment labels its due date as such; Back on the open form, with an answer typed or a file chosen,
  * asks before leaving (Cancel keeps the form; Yes sends nothing and the form opens empty again); the online-text
  * assignment is refused empty (the alert says what is missing), then written and submitted, and reaches the stand-in
- * at once; the file assignment is handed in while the device is offline, waits on the device (no comments yet; the
+ * at once (Back on it then says nothing of it being unsubmitted); the file assignment is handed in while the device is offline, waits on the device (no comments yet; the
  * wall names it as kept on the device), and the upload the app schedules sends it with its file once the device is online again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,13 @@ public class TalbevelAssignmentDetailGradeListTest {
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(
                 () -> sent.statusText.getText().toString().startsWith("Submitted on"), 10_000));
         assertEquals(text, sent.onlineText.getText().toString());
+        // Back returns to the assignment, whose Back question does not call it unsubmitted
+        AppSession.pressBack(home);
+        AppSession.waitForScreen(home, TalbevelAssignmentDetailGradeList.class);
+        AppSession.pressBack(home);
+        List<String> question = AppSession.waitForDialog(3_000);
+        assertFalse(question.toString(), question.toString().contains("is not submitted"));
+        AppSession.dismissDialogs();
 
         // the file assignment, handed in offline
         list = openAssignmentList(home);
@@ -240,7 +248,7 @@ public class TalbevelAssignmentDetailGradeListTest {
     static void backAsksThenLeaves(Home home, TalbevelAssignmentDetailGradeList form, View entered, String assignmentId) throws Exception {
         AppSession.pressBack(home);
         assertTrue(AppSession.describe(home), AppSession.waitForDialogWith(
-                "This Assignment is not submitted. Leave it without submitting? Your answer and chosen file will not be kept.", 5_000));
+                "Leave this Assignment? Leaving submits nothing: an answer typed or a file chosen and not submitted will not be kept.", 5_000));
         AppSession.tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(AppSession.screen(home) == form && AppSession.isShown(entered));
         AppSession.pressBack(home);

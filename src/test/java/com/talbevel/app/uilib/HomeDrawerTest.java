@@ -88,7 +88,7 @@ public class HomeDrawerTest {
         openRow(home, openAssignmentList(home), "Describe a journey");
         AppSession.pressBack(home);
         String question = String.valueOf(AppSession.waitForDialog(5_000));
-        assertTrue(question, question.contains("is not submitted. Leave it without submitting?"));
+        assertTrue(question, question.contains("Leave this Assignment? Leaving submits nothing"));
         AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(
                 () -> !(AppSession.screen(home) instanceof TalbevelAssignmentDetailGradeList), 10_000));
