@@ -1049,6 +1049,7 @@ public boolean handleMessage(Message msg) {
 
                 updateVersionCode(lgnDTO);
                 getDeviceAllLogInLoginScreen();
+                keepLoginTime();
                 updateDashboardData(context);
                 if (universityGlobal != null) {
 

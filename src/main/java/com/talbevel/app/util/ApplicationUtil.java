@@ -1579,9 +1579,9 @@ public class ApplicationUtil {
                 DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
-    /** How long ago (or how soon) a timestamp is, e.g. "5 minutes ago". */
+    /** How long ago (or how soon) a timestamp is, e.g. "5 minutes ago"; "" when there is none (0). */
     public static String getGlobalDateFormatForAgo(long timestamp) {
-        return relative(timestamp);
+        return timestamp > 0 ? relative(timestamp) : "";
     }
 
     /** How long ago (or how soon) a timestamp (text) is; "" when it is not a number. */

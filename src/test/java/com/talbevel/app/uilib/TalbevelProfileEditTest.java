@@ -1,6 +1,7 @@
 package com.talbevel.app.uilib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.core.view.GravityCompat;
 import com.google.gson.JsonObject;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.entities.CoursesEntity;
+import com.talbevel.app.ui.TalbevelKidsDashboardScreen;
 import com.talbevel.app.util.ApplicationConstant;
 
 import host.AndroidHost;
@@ -31,6 +33,7 @@ import testing.AppSession;
 /**
  * M1: from the drawer's profile picture the student edits her profile: a new city is saved on the device and
  * sent to the web service; a new picture from the camera is kept on the device and uploaded as her picture.
+ * Her last access shows from her second login on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelProfileEditTest {
@@ -45,6 +48,9 @@ public class TalbevelProfileEditTest {
         home.profileImage.performClick();
         TalbevelKidsProfileEdit profile = AppSession.waitForScreen(home, TalbevelKidsProfileEdit.class);
         assertTrue(AppSession.describe(home), AppSession.screenTexts(home).contains("Pune"));
+        // the device's first login of the user: there was no access before it
+        AndroidHost.waitFor(() -> profile.DueDateTimeFormatValue != null, 5_000);
+        assertFalse(AppSession.describe(home), AppSession.isShown(profile.lastAccess));
 
         // the picture: Camera in the picture's menu, and the camera app's photo
         home.findViewById(R.id.editprofileimagelinear).performClick();
@@ -69,5 +75,16 @@ public class TalbevelProfileEditTest {
         assertTrue("the city did not reach the web service",
                 AndroidHost.waitFor(() -> "Mumbai".equals(AppSession.serverObject("users", "3").get("city").getAsString()), 20_000));
 
+        // after a logout and a new login the profile tells when the login before was
+        AppSession.logout(home);
+        AppSession.submitLogin(home, AppSession.USER, AppSession.PASSWORD);
+        AppSession.waitForScreen(home, TalbevelKidsDashboardScreen.class);
+        home.drawer.openDrawer(GravityCompat.START);
+        AndroidHost.settle(200);
+        home.profileImage.performClick();
+        TalbevelKidsProfileEdit again = AppSession.waitForScreen(home, TalbevelKidsProfileEdit.class);
+        AndroidHost.waitFor(() -> AppSession.isShown(again.lastAccess), 5_000);
+        assertTrue(AppSession.describe(home), AppSession.isShown(again.lastAccess)
+                && again.lastAccess.getText().toString().matches("(0|1|2) minutes? ago"));
     }
 }

@@ -272,6 +272,22 @@ public abstract class TalbevelBaseLogin extends TalbevelModuleSearchImplActivity
         }
     }
 
+    /**
+     * Keeps the time of a successful login in the user's settings (current_login) and the login
+     * before it as previous_login, which the profile shows as the last access.
+     */
+    public void keepLoginTime() {
+        try {
+            UserEntity settings = new UserEntity();
+            ContentValues loginTimes = new ContentValues();
+            loginTimes.put("previous_login", settings.getUserSettings("current_login", ApplicationUtil.userId));
+            loginTimes.put("current_login", String.valueOf(ApplicationUtil.getCurrentUnixTime()));
+            settings.updateUserSettingDataInDB(loginTimes, ApplicationUtil.userId);
+        } catch (Exception e) {
+            ApplicationUtil.loggerInfo(e);
+        }
+    }
+
     /** Tells Home to reload the user's header and menus after a login. */
     public void updateDashboardData(Context context) {
         Context target = context != null ? context : loginContext();
