@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class ActivityFeed {
     
     /**
-     * Filled on the background thread in modified_time order; each new row goes in at the running
-     * offset.
+     * Filled on the main thread in modified_time order after each background load; each page goes
+     * in at the offset where its load started.
      */
     public ObservableArrayList<ActivityItem> activities = new ObservableArrayList<>();
     /**
@@ -49,14 +49,24 @@ public class ActivityFeed {
      * AsyncTask to load activity notifications
      */
     public class ActivityLoadTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<ActivityItem> loaded = new ArrayList<>();
+        private int insertAt;
+        
         @Override
         public void onPreExecute() {
             super.onPreExecute();
         }
         
         @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            activities.addAll(insertAt, loaded);
+        }
+        
+        @Override
         public Void doInBackground(Void... voids) {
             try {
+                insertAt = offset;
                 // Fetches at most 21 rows per call, skips hidden rows and pages through them with
                 // offset.
                 String selectQuery = "select id ,entity_id , activity_type ,activity_value ,user_id ,modified_time,hide_activity  from activity_notification where user_id ='" + ApplicationUtil.userId + "' and hide_activity!='1' order by modified_time ASC limit 21 OFFSET " + offset + " ";
@@ -92,9 +102,9 @@ public class ActivityFeed {
                             json.getString("bottommessage")
                         );
                         
-                        // Inserting at offset and then incrementing keeps rows in query order,
+                        // Collecting rows and incrementing offset keeps rows in query order,
                         // appended after earlier pages.
-                        activities.add(offset, item);
+                        loaded.add(item);
                         offset++;
                     }
                 }
