@@ -1,6 +1,9 @@
 package app.dashboard;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.databinding.ObservableArrayList;
 
@@ -22,12 +25,16 @@ public class ConferenceViewModel {
     /** True when the list was opened for the online (searchable, paged) listing. */
     public boolean online;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile String latestQuery;
+
     public ConferenceViewModel(boolean online) {
         this.online = online;
         fetchConferences("");
     }
 
     public void fetchConferences(final String query) {
+        latestQuery = query;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -63,8 +70,18 @@ public class ConferenceViewModel {
                 conference.live = start > 0 && start <= now && (end == 0 || now <= end);
                 found.add(conference);
             }
-            conferences.clear();
-            conferences.addAll(found);
+            final String requested = query;
+            final ArrayList<Conference> result = found;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!TextUtils.equals(requested, latestQuery)) {
+                        return;
+                    }
+                    conferences.clear();
+                    conferences.addAll(result);
+                }
+            });
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
