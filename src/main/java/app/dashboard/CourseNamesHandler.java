@@ -21,6 +21,7 @@ public class CourseNamesHandler implements Handler.Callback {
         // What 0 comes from the course loader; any other value comes from the user name loader.
         if(message.what == 0) {
             if(model.courseNames != null &&  model.courseNames.size() >0) {
+                model.courseNamesText = "";
                 for(int i=0;i< model.courseNames.size();i++){
                     if(i == model.courseNames.size() - 1){
                         // The last name is appended with no separator, giving "A, B, C".
