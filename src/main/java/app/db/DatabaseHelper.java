@@ -139,7 +139,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		database.execSQL("Alter table course Add column 'conference_id' INTEGER");
 		logger.warn("Version 12 function updated 3");
-		database.execSQL("Alter table course_user Add column 'is_reprentative' VARCHAR DEFAULT 0");
+		if (!hasColumn(database, "course_user", "is_reprentative")) {
+			database.execSQL("Alter table course_user Add column 'is_reprentative' VARCHAR DEFAULT 0");
+		}
 		database.execSQL("Alter table course_user Add column 'is_subscribed' VARCHAR DEFAULT 0");
 
 		AppHelper.executeFourSql(database,
