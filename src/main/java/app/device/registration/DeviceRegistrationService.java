@@ -136,6 +136,7 @@ public class DeviceRegistrationService extends WebServerClient {
 			return dto;
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
+			dto.setStatus("fail");
 		} finally {
 			if (ApplicationConstantBase.SITE_URL_IS_HTTPS) {
 				if (connHttps != null) {
@@ -266,7 +267,7 @@ public class DeviceRegistrationService extends WebServerClient {
 
 			ServiceResponseParser parser = ServiceResponseParser.getInstance();
 			final LoginDTO dto = parser.parseLoginResponse(text);
-			logger.warn("site info before status response========"+text);
+			logger.warn("site info before status response========");
 			return dto;
 
 		} catch (final Exception e) {
