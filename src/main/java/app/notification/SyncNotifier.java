@@ -283,7 +283,7 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 		String outputData=task.outputData();
 		// Placeholder "@activityId" is replaced before the entry is stored, so the cached JSON
 		// never carries the literal token.
-		outputData=outputData.replace("@activityId",""+(int)(Math.random()));
+		outputData=outputData.replace("@activityId",""+(int)(Math.random()*Integer.MAX_VALUE));
 		et.setActivityValue(outputData);
 
 		et.setUserId(ApplicationUtil.userId);
