@@ -1370,8 +1370,8 @@ public class ServiceResponseParser {
 				}
 			}
 			// When no file was downloaded or the checksum failed, topicListDetailTemp is still
-			// null when it is dereferenced here, and the call throws a NullPointerException.
-			return topicListDetailTemp.getData();
+			// null here, and null is returned.
+			return topicListDetailTemp != null ? topicListDetailTemp.getData() : null;
 
 		} catch (Exception e) {
 			throw e;
@@ -1920,7 +1920,7 @@ public class ServiceResponseParser {
 					connection.setRequestProperty("Range", "bytes=" + downloaded + "-" + byteDownload);
 				}
 				connection.setDoInput(true);
-				connection.setDoOutput(true);
+				connection.setDoOutput(false);
 				connection.connect();
 
 				InputStream inputStream = new BufferedInputStream(connection.getInputStream());
@@ -1955,7 +1955,7 @@ public class ServiceResponseParser {
 				fileStream.close();
 				inputStream.close();
 				log.info("topic list detail file download donwload read file while-downloaded----> " + downloaded + " totalFileLength is----> " + contentSize);
-			} while (contentSize != downloaded);
+			} while (downloaded < contentSize);
 			log.info("topic list detail file download downloaded and content length are same--- ");
 
 			String md5CheckSum = null;
