@@ -77,7 +77,7 @@ public class FileDownloadTask extends AsyncTask {
 				https.setRequestProperty("Connection", "Close");
 				https.setRequestMethod("GET");
 				https.setDoInput(true);
-				https.setDoOutput(true);
+				https.setDoOutput(false);
 				https.connect();
 				responseCode=https.getResponseCode();
 				contentType=https.getContentType();
@@ -87,7 +87,7 @@ public class FileDownloadTask extends AsyncTask {
                 urlConnection.setRequestProperty("Connection", "Close");
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoInput(true);
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 urlConnection.connect();
                 responseCode=urlConnection.getResponseCode();
                 contentType=urlConnection.getContentType();
@@ -105,16 +105,17 @@ public class FileDownloadTask extends AsyncTask {
 
             }
             else{
-                // On a bad status the output file is still created, and left empty, below;
+                // On a bad status the output file is not opened, so an existing file is kept;
                 // downloaded stays false.
                 responseOk=false;
             }
 
-			FileOutputStream fileOutput = new FileOutputStream(this.filePath);
+			FileOutputStream fileOutput = null;
 			byte[] buffer = new byte[1024];
 			int bufferLength = 0;
 			// The streams are closed only on success; an exception in the loop skips close().
 			if (inputStream != null) {
+				fileOutput = new FileOutputStream(this.filePath);
 				while ((bufferLength = inputStream.read(buffer)) != -1)
 					fileOutput.write(buffer, 0, bufferLength);
 				fileOutput.flush();
