@@ -35,20 +35,18 @@ public class SponsorDownloadTask extends AsyncTask {
 
 
     /**
-     * The listener argument is not stored, so onPostExecute never calls back and the context is
-     * also dropped.
+     * The listener is stored so onPostExecute can call back; the context is not stored.
      */
     public SponsorDownloadTask(Context context, String url, String fileName,OnTaskCompleted listener) {
         this.url = url;
-        this.listener = null;
+        this.listener = listener;
         this.fileName = fileName;
     }
 
     @Override
     public Object doInBackground(Object[] params) {
-        // The cast needs an actual String[] array from execute; an Object[] holding strings throws
-        // ClassCastException before the try.
-        String[] ps = (String[]) params;
+        // The parameters are kept as passed to execute, whatever the array's runtime type.
+        Object[] ps = params;
 
         try {
             // The file lands in a "sponsor" folder under the storage path and app folder; fileName
@@ -84,7 +82,7 @@ public class SponsorDownloadTask extends AsyncTask {
                 httpsURLConnection.setRequestProperty("Connection", "Close");
                 httpsURLConnection.setRequestMethod("GET");
                 httpsURLConnection.setDoInput(true);
-                httpsURLConnection.setDoOutput(true);     // Makes it go to POST
+                httpsURLConnection.setDoOutput(false);
 
                 httpsURLConnection.connect();
                 responseCode = httpsURLConnection.getResponseCode();
@@ -97,7 +95,7 @@ public class SponsorDownloadTask extends AsyncTask {
                 conn.setRequestProperty("Connection", "Close");
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
-                conn.setDoOutput(true);     // Makes it go to POST
+                conn.setDoOutput(false);
 
                 conn.connect();
                 responseCode = conn.getResponseCode();
@@ -115,10 +113,10 @@ public class SponsorDownloadTask extends AsyncTask {
                     input = conn.getInputStream();
                 }
             } else {
-                // When input is null, the read below throws, the catch sets succeeded false, and
-                // the output file is already created empty.
+                // On a bad status the output file is not opened, so an existing file is kept;
+                // succeeded stays false.
                 responseOk = false;
-                input = null;
+                return null;
             }
 
             OutputStream output = new FileOutputStream(filePath);
