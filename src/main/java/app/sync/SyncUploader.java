@@ -168,6 +168,7 @@ public class SyncUploader {
                 if (fileList.size() > 0) {
                     String courseServerId = "";
                     for (int i = 0; i < fileList.size(); i++) {
+                        courseServerId = "";
                         ArrayList<String> item = fileList.get(i);
                         DiscussionListDTO discussionPostDto;
 
