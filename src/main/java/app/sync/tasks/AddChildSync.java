@@ -120,10 +120,8 @@ public class AddChildSync extends SyncBaseActivity implements Runnable {
 
 		try {
 
-			// Reloads the parent id from the database when it is blank or equal to "1". If
-			// userIdParent is null, equals() throws, and the catch only logs it, so uid is sent as
-			// null.
-			if ((null != ApplicationUtil.userIdParent && ApplicationUtil.userIdParent.trim().isEmpty())|| ApplicationUtil.userIdParent.equals("1")) {
+			// Reloads the parent id from the database when it is null, blank or equal to "1".
+			if (null == ApplicationUtil.userIdParent || ApplicationUtil.userIdParent.trim().isEmpty() || ApplicationUtil.userIdParent.equals("1")) {
 				printLog.debug("Fetch user id and set at application level and save in share prefrence", "");
 				ApplicationUtil.userId = userEntity.getUserIdFromDB();
 				ApplicationUtil.userIdParent = userEntity.getUserIdFromDB();
