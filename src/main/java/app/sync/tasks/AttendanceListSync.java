@@ -106,7 +106,7 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 			// get service parameters
 			if (this.getInputParameters() == null || this.getInputParameters().equals(""))
 			{
-				SyncEventManager.getInstance().fireWorkerSucceed(this);
+				return true;
 			}
 			else
 			{
@@ -133,6 +133,10 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 							if (totalCount>0) {
 								// Checksum in Checksum table for update or add
 								result = DBAdapter.getInstance2(context).saveAttendanceDetails(objAttendance, context);
+								// A failed save returns false before the checksum is stored.
+								if(!result) {
+									return result;
+								}
 							
 								ContentValues cv = new ContentValues();
 								cv.put("service_name", "local_melimuattendance_get_attendance_List");
@@ -154,17 +158,14 @@ public class AttendanceListSync extends PageModuleBaseActivity implements Runnab
 									ApplicationUtil.getInstance().saveCourseInDB("checksum_users", null, cv, context);
 									printLog.log("attendance list sync ", "user checksum for attendance list");
 								}
-								// A failed save returns false after the checksum has already been
-								// stored.
-								if(!result) {
-									return result;
-								}
 								// more records are pending on the server: request the next page
 								if (totalCount != receivedCount && totalCount != receivedCount && receivedCount <= totalCount) {
 									receivedCount = receivedCount;
 									totalCount = totalCount;
 									setInput();
-									syncAttendanceList();
+									if (!syncAttendanceList()) {
+										return false;
+									}
 									continue;
 								}
 							}else {
