@@ -58,9 +58,8 @@ public class FileShareUploadSync extends SyncBaseActivity implements Runnable {
          	entity.addPart("userid", userId);
             entity.addPart("topicID", topic_id);
       		entity.addPart("resourceName", resourcename);
-            // blockid is added whenever BUILD_CONFIG is 1, even if blockId is null. Otherwise it
-            // is added only when a block id exists.
-            if(ApplicationConstantBase.BUILD_CONFIG == 1 || shareDTO.blockId != null)
+            // blockid is added only when a block id exists, whatever BUILD_CONFIG is.
+            if((ApplicationConstantBase.BUILD_CONFIG == 1 || shareDTO.blockId != null) && shareDTO.blockId != null)
             {
             	StringBody blockId=new StringBody(shareDTO.blockId,Charset.forName("UTF-8"));
 
