@@ -104,9 +104,9 @@ public class ForumPostUpload extends SyncBaseActivity implements Runnable {
                     } else {
                         MLog.warn("whiteboard params in forum post is null ");
                         // Neither a dimension nor an upload instance is available, so both parts
-                        // are added with a null body.
-                        multipartEntity.addPart("main_video_width", (ContentBody) null);
-                        multipartEntity.addPart("main_video_height", (ContentBody) null);
+                        // are added with an empty body.
+                        multipartEntity.addPart("main_video_width", (ContentBody) new StringBody("", Charset.forName("UTF-8")));
+                        multipartEntity.addPart("main_video_height", (ContentBody) new StringBody("", Charset.forName("UTF-8")));
                     }
                 } else {
                     contentType = "text";
