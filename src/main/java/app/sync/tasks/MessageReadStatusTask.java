@@ -53,7 +53,7 @@ public class MessageReadStatusTask extends SyncBaseActivity implements Runnable 
 					status = status.trim();
 				}
 				// Only a trimmed status of exactly "1" counts as success; null, empty or any other
-				// value leaves local rows untouched and reports neither completion nor failure.
+				// value leaves local rows untouched and reports a save failure.
 				if (status != null && status.equals("1")) {
 
 					// The values repeat the filter's type so only is_sync changes from N to Y.
@@ -86,6 +86,7 @@ public class MessageReadStatusTask extends SyncBaseActivity implements Runnable 
 							"message status as a unread is saved in message inbox");
 					printLog.log("course finder high ",
 							"user send message details  checksum is in update course");
+					SyncEventManager.getInstance().onTaskSaveFailed(this);
 				}
 			} else {
 				// Saving with no response is a save failure, not a network failure.
