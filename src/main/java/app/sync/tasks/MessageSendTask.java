@@ -53,7 +53,7 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 				MessageDTO msgDto = parser
 						.parseAddMessagesResponse((ServerResponse) response);
 				// A null status from the parser throws here and ends in onTaskSaveFailed; a status
-				// other than "1" reports nothing.
+				// other than "1" also ends in onTaskSaveFailed.
 				if (msgDto.status.equals("1")) {
 					ContentValues contentValue = new ContentValues();
 					contentValue.put("server_id",
@@ -103,6 +103,8 @@ public class MessageSendTask extends SyncBaseActivity implements Runnable {
 							"message status as a read is saved in message inbox");
 					SyncEventManager.getInstance().onTaskCompleted(this);
 
+				} else {
+					SyncEventManager.getInstance().onTaskSaveFailed(this);
 				}
 			} else {
 				SyncEventManager.getInstance().onTaskSaveFailed(this);
