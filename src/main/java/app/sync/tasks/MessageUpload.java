@@ -98,15 +98,15 @@ public class MessageUpload extends SyncBaseActivity implements Runnable {
                     contentType = "pcm";
                     this.uploadDto = AddContentUploadDTO.getInstance();
                     // Unlike forum posts, a whiteboard message has no stored size. Both dimensions
-                    // are "0" when an upload instance exists, and null bodies otherwise.
+                    // are "0" when an upload instance exists, and empty bodies otherwise.
                     if (this.uploadDto != null) {
                         MLog.warn("whiteborad params in forum post is not null adUploadDto");
                         multipartEntity.addPart("main_video_width", new StringBody("0", Charset.forName("UTF-8")));
                         multipartEntity.addPart("main_video_height", new StringBody("0", Charset.forName("UTF-8")));
                     } else {
                         MLog.warn("whiteboard params in forum post is null ");
-                        multipartEntity.addPart("main_video_width", (ContentBody) null);
-                        multipartEntity.addPart("main_video_height", (ContentBody) null);
+                        multipartEntity.addPart("main_video_width", (ContentBody) new StringBody("", Charset.forName("UTF-8")));
+                        multipartEntity.addPart("main_video_height", (ContentBody) new StringBody("", Charset.forName("UTF-8")));
                     }
                 } else {
                     contentType = "text";
@@ -219,6 +219,8 @@ public class MessageUpload extends SyncBaseActivity implements Runnable {
                     ApplicationUtil.getInstance().updateDeviceLog(this.context, parseAddMessagePost.deviceLogId, getEntityId(), "\\core\\event\\message_sent");
                     printLog.log("course finder high ", "message status as a read is saved in message inbox");
                     SyncEventManager.getInstance().onSyncCompleted(this);
+                } else {
+                    SyncEventManager.getInstance().onSyncFailed(this);
                 }
                 MLog.warn("When msg is msgPendingCount" + ApplicationConstantBase.msgPendingCount);
                 // Every path decrements msgPendingCount once, but never below zero.
