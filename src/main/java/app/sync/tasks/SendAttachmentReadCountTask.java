@@ -62,9 +62,10 @@ public class SendAttachmentReadCountTask extends SyncBaseActivity implements Run
 						}
 					}
 				}
-				// This path never calls taskCompleted, unlike the add tasks; only the
-				// null-response and exception paths report to SyncEventManager.
+				// This path reports taskCompleted, like the add tasks; the null-response and
+				// exception paths report a failure to SyncEventManager.
 				printLog.log("SendTopicAttachmentCountToServerService ", "Message sent status " + replyMessage);
+				SyncEventManager.getInstance().taskCompleted(this);
 
 			}
 			else
