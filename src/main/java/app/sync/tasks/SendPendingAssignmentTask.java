@@ -123,7 +123,7 @@ public class SendPendingAssignmentTask extends SyncBaseActivity implements
 					assignmentMarkedContentValues.put(
 							"submit_id", serviceObj.submitId);
 					// Stores the server's status and submit id on this user's submit row; the
-					// activities_users update that follows is keyed on server_id alone.
+					// activities_users update that follows is likewise limited to this user's row.
 					ApplicationUtil.getInstance().updateDataInDB(
 							"assignment_submit",
 							assignmentMarkedContentValues, context,
@@ -136,7 +136,8 @@ public class SendPendingAssignmentTask extends SyncBaseActivity implements
 					contentValues.put("is_submit", serviceObj.status);
 					ApplicationUtil.getInstance().updateDataInDB(
 							"activities_users", contentValues, context,
-							"server_id" + "='"
+							"user_id" + "='" + ApplicationUtil.userId + "'"
+									+ " AND " + "server_id" + "='"
 									+ assignmentData.serverId + "'", null);					
 					
 					// Success is reported before the device log, the notification and the
