@@ -115,7 +115,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.primary_textcolor));
 			viewHolder.blockNameView.setTypeface(null, Typeface.NORMAL);
 		}
-		if (bookmarks.get(position).blockId.equalsIgnoreCase("0")) {
+		if ("0".equalsIgnoreCase(bookmarks.get(position).blockId)) {
 			viewHolder.nameView.setText(bookmarks.get(position).name);
 			viewHolder.blockNameView.setVisibility(View.GONE);
 		} else {
