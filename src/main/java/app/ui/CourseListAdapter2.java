@@ -184,7 +184,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             bundle.putInt("viewtype",holder.viewType);
             mServiceIntent.putExtras(bundle);
             LocalBroadcastManager
-                    .getInstance(null)
+                    .getInstance(holder.itemView.getContext())
                     .sendBroadcast(mServiceIntent);
         }
 
@@ -366,7 +366,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Reads the third entry of the first event as its name. Each event must be
                         // an ArrayList with at least three entries, and the name must be a String,
                         // or the cast or get throws.
-                        if (!courses.get(position).getEventList().isEmpty() && courses.get(position).getEventList().size() > 0) {
+                        if (courses.get(position).getEventList() != null && !courses.get(position).getEventList().isEmpty() && courses.get(position).getEventList().size() > 0) {
 
                             ArrayList<Object> eventItem = (ArrayList<Object>) courses.get(position).getEventList().get(0);
                             String eventName = (String) eventItem.get(2);
@@ -376,7 +376,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (courses.get(position).getEventList() != null && courses.get(position).getEventList().size() > 0)
                         {
 
-                            AssignmentListAdapter assignmentListAdapter = new AssignmentListAdapter(null, courses.get(position).getEventList(),position);
+                            AssignmentListAdapter assignmentListAdapter = new AssignmentListAdapter(holder.itemView.getContext(), courses.get(position).getEventList(),position);
                             holder.assignmentRecycler.setAdapter(assignmentListAdapter);
                             holder.eventButton.setVisibility(View.VISIBLE);
                             holder.assignmentRecycler.setVisibility(View.VISIBLE);
@@ -532,12 +532,14 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // is set to the fixed text "Teacher" instead of a string resource.
                 if (courses.get(position).getTeacher() == null || courses.get(position).getTeacher().equals("")) {
 
-                    throw null;
-                }
+                    holder.teacherHeading.setVisibility(View.GONE);
+                    holder.teacherName.setVisibility(View.GONE);
+                } else {
                 String teacherName = ApplicationUtil.getCourseTeacher(courses.get(position).getTeacher());
                 holder.teacherHeading.setVisibility(View.VISIBLE);
                 holder.teacherHeading.setText("Teacher");
                 holder.teacherName.setText(teacherName);
+                }
                 // The catch below logs and swallows any failure in this block, including a
                 // NumberFormatException from a null or non-numeric date. Fields set before the
                 // failure keep their values and the rest are left as they were.
@@ -592,14 +594,14 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // row layout. Both use the same holder class, which looks up views by type.
         if (viewType == 1) {
 
-            View view = LayoutInflater.from(null)
+            View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.main_course_list_row, parent, false);
 
             return new CourseViewHolder(view,viewType);
         }
         else
         {
-            View view = LayoutInflater.from(null)
+            View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.talbevel_free_course_list_row_layout, parent, false);
 
 
