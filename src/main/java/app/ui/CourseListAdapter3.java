@@ -347,6 +347,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.courseTypeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.highlight_course_type ));
                 // The course type name is looked up off the main thread. It comes back through the
                 // handler because views may only be changed on the main thread.
+                final Handler rowHandler = handler;
                 Thread thread = new Thread("Thread2") {
                     @Override
                     public void run() {
@@ -362,7 +363,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             bundle.putString("courseType", getCourseType);
                             Message mess = new Message();
                             mess.setData(bundle);
-                            handler.sendMessage(mess);
+                            rowHandler.sendMessage(mess);
 
                         } catch (Exception e){
 
@@ -519,7 +520,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             // ****************Set the events visibility****************************
-            if (!courses.get(position).getEventList().isEmpty() &&
+            if (courses.get(position).getEventList() != null && !courses.get(position).getEventList().isEmpty() &&
                     courses.get(position).getEventList().size() > 0) {
                 // Reads the third field of the first event. The value is not used afterwards, but
                 // the cast still throws if the event is not an ArrayList.
@@ -558,10 +559,11 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // ------------------Separate average and course last data-----------------------------
 
             String courseLast = "";
+            progressPercent = 0;
 
             try {
                 // Course data is expected as [last access, progress percent]. Arrays of any other
-                // length leave courseLast empty and keep the previous progressPercent.
+                // length leave courseLast empty and progressPercent at 0.
                 String[] courseAverage = courses.get(position).getCourseData();
 
                 if (courseAverage != null && courseAverage.length == 2) {
@@ -569,7 +571,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     if (courseAverage[1] != null) {
                         // A percent that is not a number throws here. The error is logged and
-                        // progressPercent keeps its earlier value.
+                        // progressPercent stays 0.
                         progressPercent = Integer.parseInt(courseAverage[1]);
                     } else {
                         progressPercent = 0;
@@ -579,6 +581,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 callback.logError(e);
             }
 
+            holder.topicCompletion = progressPercent;
             // ------------------Separate average and course last data ends ------------------------
             holder.courseNameText.setText(courses.get(position).getCourseFullName());
             // The start date is parsed with no null check on this path, so the course must have a
@@ -1108,6 +1111,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TextView descTitleText;
         public TextView descDetailsText;
         public int viewType;
+        public int topicCompletion = 0;
 
         /**
          * Looks up views shared by both layouts first. Ids that a layout lacks come back as null.
@@ -1246,9 +1250,8 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else {
                                 Bundle topicidBundle = AppHelper.createTwoStringBundle("courserIdString",courses.get(clickedCourseID).getCourseId(),"courseName", courses.get(clickedCourseID).getCourseFullName());
 
-                                // Reads the shared progressPercent at click time, so it holds the
-                                // value from the most recently bound row.
-                                topicidBundle.putString("topicCompletion", progressPercent + "");
+                                // Uses the completion stored on this holder when its row was bound.
+                                topicidBundle.putString("topicCompletion", topicCompletion + "");
                                 topicidBundle.putString("startdate", courses.get(clickedCourseID).getUserCourseEnrolStartDate());
                                 topicidBundle.putString("enddate", courses.get(clickedCourseID).getUserCourseEnrolEndDate());
                                 topicidBundle.putString("fromActivty", "course");
