@@ -2,6 +2,7 @@ package app.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,14 +52,18 @@ public class CourseListAdapter4 extends ArrayAdapter<ArrayList<String>> {
             v = inflater.inflate(R.layout.right_navigation_course_list_item, parent, false);
             holder = new CourseListViewHolder(v);
             holder.radioButton = v.findViewById(R.id.course_selected_radio_button);
-            // highlight the currently selected course
-            if (ApplicationConstantBase.SELECTEDPOS == position) {
-                holder.radioButton.setTextColor(ContextCompat.getColor(context, R.color.color_green));
-            }
+            holder.defaultTextColors = holder.radioButton.getTextColors();
             v.setTag(holder);
         } else {
             //recycling Pattern
             holder = (CourseListViewHolder) v.getTag();
+        }
+
+        // highlight the currently selected course
+        if (ApplicationConstantBase.SELECTEDPOS == position) {
+            holder.radioButton.setTextColor(ContextCompat.getColor(context, R.color.color_green));
+        } else {
+            holder.radioButton.setTextColor(holder.defaultTextColors);
         }
 
         // Column 0 of each course row holds the name that is shown.
@@ -74,6 +79,7 @@ public class CourseListAdapter4 extends ArrayAdapter<ArrayList<String>> {
 
     public static class CourseListViewHolder {
         public CheckedTextView radioButton;
+        public ColorStateList defaultTextColors;
 
         public CourseListViewHolder(View v) {
             radioButton = v.findViewById(R.id.course_selected_radio_button);
