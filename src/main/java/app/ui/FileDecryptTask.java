@@ -94,7 +94,7 @@ public class FileDecryptTask extends AsyncTask<String, String, String> {
                     try {
                         CryptoUtil.processFile(
                                 Cipher.DECRYPT_MODE, "PASSWORD_PLACEHOLDER",
-                                owner.currentFile, owner.outputFile);
+                                outputFileLocation, intputfile);
 
                     } catch(CryptoException ex) {
                         System.out.println(ex.getMessage());
