@@ -34,6 +34,7 @@ public class FileDecryptTask2 extends AsyncTask<String, String, String> {
     public final Context context;
     public final String fileUrl;
     public final String fileName;
+    private boolean decryptFailed;
 
     public FileDecryptTask2(DownloadManager host, Context context, String fileUrl, String fileName) {
         this.host = host;
@@ -68,6 +69,7 @@ public class FileDecryptTask2 extends AsyncTask<String, String, String> {
                 try {
                     CryptoUtil.doCrypto(Cipher.DECRYPT_MODE, "FILE_PASSWORD_PLACEHOLDER", host.currentFile, host.outputFile);
                 } catch (CryptoException ce) {
+                    decryptFailed = true;
                     System.out.println(ce.getMessage());
                     ce.printStackTrace();
                 }
@@ -100,8 +102,10 @@ public class FileDecryptTask2 extends AsyncTask<String, String, String> {
                     output.flush();
                     output.close();
                 } catch (IOException e) {
+                    decryptFailed = true;
                     e.printStackTrace();
                 } catch (Exception e) {
+                    decryptFailed = true;
                     e.printStackTrace();
                 }
             }
@@ -154,10 +158,12 @@ public class FileDecryptTask2 extends AsyncTask<String, String, String> {
     public void onPostExecute(String file_url) {
         // dismiss the progress dialog after the file was downloaded
         super.onPostExecute(file_url);
-        // The file is opened even when decryption failed, since doInBackground always returns
+        // The file is opened only when decryption did not fail; doInBackground always returns
         // null.
         if (null != host.progressDialog)
             host.progressDialog.dismiss();
+        if (decryptFailed)
+            return;
         try {
             host.openLocalFile(context, null, fileUrl, fileName);
         } catch (Exception e) {
