@@ -117,8 +117,8 @@ public class FilterExpandableListAdapter extends BaseExpandableListAdapter {
         // old state.
         checkBox.setChecked(checkedItems.contains(lastTriplet));
 
-        // Listeners are added again on each bind. On a recycled view the text watchers pile up,
-        // and each one reports its own group position.
+        // Listeners are added again on each bind. On a recycled view the previous text watcher
+        // is removed first, so only the current group position is reported.
         searchText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -142,7 +142,11 @@ public class FilterExpandableListAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        searchText.addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = (TextWatcher) searchText.getTag(R.id.searchtext);
+        if (oldWatcher != null) {
+            searchText.removeTextChangedListener(oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -156,7 +160,9 @@ public class FilterExpandableListAdapter extends BaseExpandableListAdapter {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        searchText.addTextChangedListener(watcher);
+        searchText.setTag(R.id.searchtext, watcher);
         // groups 2 and 3 show the search field as their first child
         if (groupPosition == 2 || groupPosition == 3) {
             if (childPosition == 0) {
