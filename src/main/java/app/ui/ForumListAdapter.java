@@ -76,6 +76,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Counts bind calls only; nothing here reads it.
         bindCount++;
 
+        if (vh.switcher.getDisplayedChild() != 0) vh.switcher.setDisplayedChild(0);
         vh.nameText.setText(rows.get(position).get(1));
         vh.courseNameText.setText(rows.get(position).get(5));
         vh.courseNameText.setTextColor(context.getResources().getColor(R.color.primary_textcolor));
