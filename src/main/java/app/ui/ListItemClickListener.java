@@ -150,6 +150,9 @@ public class ListItemClickListener implements View.OnClickListener {
 
             }
         } else {
+            if (owner.itemList == null || owner.itemList.size() <= position) {
+                return;
+            }
 
             if (owner.itemList.get(position).get(7) != null && owner.itemList.get(position).get(7).equals("resource")) {
                 if (lockEnabled != null && lockEnabled.equalsIgnoreCase("false") && lockType != null && !lockType.equals("") && lockType.equalsIgnoreCase("resource")) {
