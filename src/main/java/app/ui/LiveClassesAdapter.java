@@ -187,6 +187,8 @@ public class LiveClassesAdapter extends RecyclerView.Adapter {
                             R.drawable.mlive, 0, 0, 0);
                 } else {
                     ((LiveClassViewHolder) holder).startDateText.setText(otherClasses.get(listPosition).displayDate);
+                    ((LiveClassViewHolder) holder).startDateText.setTextColor(ContextCompat.getColor(context, R.color.secondary_textcolor));
+                    ((LiveClassViewHolder) holder).startDateText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 ((LiveClassViewHolder) holder).durationText.setText(
                         ApplicationUtil.getInstance().convertMinuteToHour(
@@ -194,6 +196,7 @@ public class LiveClassesAdapter extends RecyclerView.Adapter {
                 if (otherClasses.get(listPosition).liveDuration.isEmpty()) {
                     ((LiveClassViewHolder) holder).liveDurationText.setVisibility(View.GONE);
                 } else {
+                    ((LiveClassViewHolder) holder).liveDurationText.setVisibility(View.VISIBLE);
                     ((LiveClassViewHolder) holder).liveDurationText.setText(
                             otherClasses.get(listPosition).liveDuration);
                 }
@@ -233,6 +236,7 @@ public class LiveClassesAdapter extends RecyclerView.Adapter {
                         } else {
                             ((LiveClassViewHolder) holder).makeAttendeeButton.setText(
                                     context.getString(R.string.make_attendee));
+                            ((LiveClassViewHolder) holder).makeAttendeeButton.setEnabled(true);
                         }
                     } else {
                         ((LiveClassViewHolder) holder).makeAttendeeButton.setText(
@@ -269,6 +273,7 @@ public class LiveClassesAdapter extends RecyclerView.Adapter {
                     } else {
                         ((LiveClassViewHolder) holder).makeAttendeeButton.setText(
                                 context.getString(R.string.make_attendee));
+                        ((LiveClassViewHolder) holder).makeAttendeeButton.setEnabled(true);
                     }
                 }
             } catch (Exception e) {
