@@ -93,12 +93,12 @@ public class ProCourseSessionAdapter extends RecyclerView.Adapter<RecyclerView.V
             SessionViewHolder viewHolder = (SessionViewHolder) holder;
             ProCourseSession session = sessions.get(position);
 
-            AppHelper.appendAndSetText(AppHelper.newStringBuilderOf("Test"),session.fullName, viewHolder.nameView);
+            AppHelper.appendAndSetText(AppHelper.newStringBuilderOf(""),session.fullName, viewHolder.nameView);
              String startdate = ApplicationUtil.getDateFromTime(session.startDate);
              String enddate = ApplicationUtil.getDateFromTime(session.endDate);
 
              viewHolder.scheduleView.setText(startdate +"-"+enddate);
-            AppHelper.appendAndSetText(AppHelper.newStringBuilderOf("Test"),session.availableDuring, viewHolder.durationView);
+            AppHelper.appendAndSetText(AppHelper.newStringBuilderOf(""),session.availableDuring, viewHolder.durationView);
             viewHolder.enrollButton.setOnClickListener(new EnrollClickListener2(viewHolder, session));
 
         } else {
