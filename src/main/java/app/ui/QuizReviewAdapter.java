@@ -44,9 +44,11 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
 
     @Override
     public void onBindViewHolder(final ReviewViewHolder holder, final int position) {
-        switch (viewType) {
+        switch (holder.getItemViewType()) {
             // ordering type of question
             case 1:
+                holder.getYourAnswerLayout(holder).removeAllViews();
+                holder.getCorrectAnswerLayout(holder).removeAllViews();
                 QuizEntity quizEntity = new QuizEntity();
                 items.get(position).getMyAnswerId();
                 // the answers are loaded without a question id here
@@ -56,7 +58,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
 
                 try {
                     myQuizOrderAnswer = items.get(position).getMyAnswer() == null ? "" : items.get(position).getMyAnswer();
-                    String[] mya = myQuizOrderAnswer.split("#||&&|#|");
+                    String[] mya = myQuizOrderAnswer.split(Pattern.quote("#||&&|#|"));
                     String mAnswer = mya[0];
                     String checkingAnsOrder = mya[1];
 
@@ -86,13 +88,15 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                         holder.getCorrectAnswerLayout(holder).addView(ahtml);
 
                     }
-                } catch (PatternSyntaxException e) {
+                } catch (PatternSyntaxException | IndexOutOfBoundsException e) {
                     // a malformed answer is left unrendered
                 }
 
                 break;
             // drag and drop into text question
             case 2:
+                holder.getYourAnswerLayout(holder).removeAllViews();
+                holder.getCorrectAnswerLayout(holder).removeAllViews();
                 QuizEntity quizEntityD = new QuizEntity();
                 quizEntityD.getAllAnswers(items.get(position).getQuestionId());
 
@@ -107,7 +111,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                     for (int i = 0; i < twoDDD.size(); i++) {
                         myAnswer = myAnswer + twoDDD.get(i).get(2) + "|||"; // ||| this is separator
                     }
-                    myAnswer = myAnswer.substring(0, (myAnswer.length() - 1));
+                    myAnswer = myAnswer.substring(0, (myAnswer.length() - 3));
                     if (myAnswer != null && myAnswer.equalsIgnoreCase(items.get(position).getRightAnswer())) {
 
                         holder.getCorrectAnswerLayout(holder).setVisibility(View.GONE);
@@ -139,7 +143,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
 
 
                     }
-                } catch (PatternSyntaxException e) {
+                } catch (PatternSyntaxException | IndexOutOfBoundsException e) {
                     // a malformed answer is left unrendered
                 }
 
@@ -147,15 +151,18 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
 
             // drag and drop matching question
             case 3:
+                holder.getYourAnswerLayout(holder).removeAllViews();
+                holder.getCorrectAnswerLayout(holder).removeAllViews();
                 QuizEntity quizEntityDD = new QuizEntity();
                 quizEntityDD.getAllAnswers(items.get(position).getQuestionId());
 
                 try {
-                    // the stored answer is only read; an empty answer is parsed
+                    // the stored answer is parsed; a missing answer is parsed as empty
+                    String quizmyAnswerMatch = "";
                     if (items.get(position).getMyAnswer() != null) {
-                        items.get(position).getMyAnswer();
+                        quizmyAnswerMatch = items.get(position).getMyAnswer();
                     }
-                    List<String> stringValueMatch = Arrays.asList("".split("\\|\\|\\|"));
+                    List<String> stringValueMatch = Arrays.asList(quizmyAnswerMatch.split("\\|\\|\\|"));
                     List<List<String>> twoDMatch = new ArrayList<List<String>>();
                     for (int i = 0; i < stringValueMatch.size(); i++) {
                         twoDMatch.add(Arrays.asList(stringValueMatch.get(i).split("\\|")));
@@ -164,7 +171,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                     for (int i = 0; i < twoDMatch.size(); i++) {
                         myAnswer = myAnswer + twoDMatch.get(i).get(2) + "|||"; // ||| this is separator
                     }
-                    myAnswer = myAnswer.substring(0, (myAnswer.length() - 1));
+                    myAnswer = myAnswer.substring(0, (myAnswer.length() - 3));
                     if (myAnswer != null && myAnswer.equalsIgnoreCase(items.get(position).getRightAnswer())) {
 
                         holder.getCorrectAnswerLayout(holder).setVisibility(View.GONE);
@@ -195,7 +202,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                         holder.getCorrectAnswerLayout(holder).addView(fhtml1);
 
                     }
-                } catch (PatternSyntaxException e) {
+                } catch (PatternSyntaxException | IndexOutOfBoundsException e) {
                     // a malformed answer is left unrendered
                 }
 
@@ -210,7 +217,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                 String myHtmlQuizQue3 = AppHelper.concat4(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                         "\tMathJax.Hub.Config({\n" +
                         "  messageStyle: \"none\",\n" +
-                        "  tex2jax: {preview: \"none\"}" +
+                        "  tex2jax: {preview: \"none\"},\n" +
                         "    extensions: [\"tex2jax.js\"],\n" +
                         "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                         "    \"HTML-CSS\": {\n" +
@@ -280,7 +287,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                 holder.getQuestionWebView(holder).getSettings().setJavaScriptEnabled(true);
                 holder.getQuestionWebView(holder).loadUrl(mHtmlPath3);
 
-                if (items.get(position).getQuestionType().equalsIgnoreCase("truefalse")) {
+                if ("truefalse".equalsIgnoreCase(items.get(position).getQuestionType())) {
 
                     holder.getCorrectWebView(holder).setVisibility(View.VISIBLE);
                     String rightAns = items.get(position).getRightAnswer() == null ? "" : items.get(position).getRightAnswer();
@@ -288,14 +295,14 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                     rightAns = rightAns.replaceAll(Pattern.quote("</p>") , "\n");
                     formatedQue = AppHelper.appendTwoAndString(new StringBuilder().append(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer)).append(" ").append("<font color='#6a6a6a'>") , rightAns , "</font>");
 
-                } else if (items.get(position).getQuestionType().equalsIgnoreCase("multichoice")) {
+                } else if ("multichoice".equalsIgnoreCase(items.get(position).getQuestionType())) {
                     holder.getCorrectWebView(holder).setVisibility(View.VISIBLE);
 
                     String rightAns = items.get(position).getRightAnswer();
                     rightAns = rightAns.replaceAll(Pattern.quote("<p>") , "\n");
                     rightAns = rightAns.replaceAll(Pattern.quote("</p>") , "\n");
                     formatedQue = AppHelper.appendTwoAndString(new StringBuilder().append(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer)).append(" ").append("<font color='#6a6a6a'>") , rightAns , "</font>");
-                } else if (items.get(position).getQuestionType().equalsIgnoreCase("shortanswer")) {
+                } else if ("shortanswer".equalsIgnoreCase(items.get(position).getQuestionType())) {
                     if (items.get(position).isCorrectAnswerHidden()) {
                         holder.getCorrectWebView(holder).setVisibility(View.GONE);
                     } else {
@@ -304,7 +311,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
 
                     formatedQue = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " " + "<font color='#6a6a6a'>" + ApplicationUtil.getApplicatioContext().getResources().getString(R.string.shortanswer_message) + "</font>";
 
-                } else if (items.get(position).getQuestionType().equalsIgnoreCase("essay")) {
+                } else if ("essay".equalsIgnoreCase(items.get(position).getQuestionType())) {
                     if (items.get(position).isCorrectAnswerHidden()) {
                         holder.getCorrectWebView(holder).setVisibility(View.GONE);
                     } else {
@@ -313,7 +320,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
 
                     formatedQue = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizcorrectanswer) + " " + "<font color='#6a6a6a'>" + ApplicationUtil.getApplicatioContext().getResources().getString(R.string.shortanswer_message) + "</font>";
 
-                } else if (items.get(position).getQuestionType().equalsIgnoreCase("singlechoice")) {
+                } else if ("singlechoice".equalsIgnoreCase(items.get(position).getQuestionType())) {
                     holder.getCorrectWebView(holder).setVisibility(View.VISIBLE);
 
                     String rightAns = items.get(position).getRightAnswer() == null ? "" : items.get(position).getRightAnswer();
@@ -326,7 +333,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                 String myHtmlQuizAns3 = AppHelper.concat4(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                         "\tMathJax.Hub.Config({\n" +
                         "  messageStyle: \"none\",\n" +
-                        "  tex2jax: {preview: \"none\"}" +
+                        "  tex2jax: {preview: \"none\"},\n" +
                         "    extensions: [\"tex2jax.js\"],\n" +
                         "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                         "    \"HTML-CSS\": {\n" +
@@ -405,7 +412,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                     myAnsHtml = ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quizmyanswer) + " " + "<font color='#6a6a6a'>" + ApplicationUtil.getApplicatioContext().getResources().getString(R.string.quiz_not_attempted) + "</font> ";
                 }
 
-                if (items.get(position).getQuestionType().equalsIgnoreCase("truefalse")) {
+                if ("truefalse".equalsIgnoreCase(items.get(position).getQuestionType())) {
                     if (items.get(position).getMyAnswer() != null) {
                         if (items.get(position).getRightAnswer().equalsIgnoreCase(items.get(position).getMyAnswer()) && items.get(position).getMark().equalsIgnoreCase(items.get(position).getMaxMark())) {
                             myAnsHtml = AppHelper.concatTwo(myAnsHtml , "<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>");
@@ -418,7 +425,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                     myHtmlQuizAns3 = AppHelper.concat4(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                             "\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"}" +
+                            "  tex2jax: {preview: \"none\"},\n" +
                             "    extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -469,7 +476,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                             "<body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>" , myAnsHtml , "</body></html>");
 
 
-                } else if (items.get(position).getQuestionType().equalsIgnoreCase("multichoice")) {
+                } else if ("multichoice".equalsIgnoreCase(items.get(position).getQuestionType())) {
                     if (items.get(position).getMyAnswer() != null) {
                         if (items.get(position).getRightAnswer().equalsIgnoreCase(items.get(position).getMyAnswer()) && items.get(position).getMark().equalsIgnoreCase(items.get(position).getMaxMark())) {
                             myAnsHtml = AppHelper.concatTwo(myAnsHtml , "<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>");
@@ -482,7 +489,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                     myHtmlQuizAns3 = AppHelper.concat4(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                             "\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"}" +
+                            "  tex2jax: {preview: \"none\"},\n" +
                             "    extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -532,11 +539,11 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                             "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>", "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head>" +
                             "<body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;text-align:right;'>" , myAnsHtml , "</body></html>");
 
-                } else if (items.get(position).getQuestionType().equalsIgnoreCase("shortanswer")) {
+                } else if ("shortanswer".equalsIgnoreCase(items.get(position).getQuestionType())) {
                     myHtmlQuizAns3 = AppHelper.concat4(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                             "\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"}" +
+                            "  tex2jax: {preview: \"none\"},\n" +
                             "    extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -586,11 +593,11 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                             "    <script type=\"text/javascript\" src='file:///android_asset/MathJax/MathJax.js'></script>", "<LINK href=\"file:///android_asset/style.css\" rel=\"stylesheet\" type=\"text/css\"></head>" +
                             "<body style='margin:0;padding:0;font-family: 'Roboto', sans-serif, Arial, Helvetica, sans-serif;'>" , myAnsHtml , "</body></html>");
 
-                } else if (items.get(position).getQuestionType().equalsIgnoreCase("essay")) {
+                } else if ("essay".equalsIgnoreCase(items.get(position).getQuestionType())) {
                     myHtmlQuizAns3 = AppHelper.concat4(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                             "\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"}" +
+                            "  tex2jax: {preview: \"none\"},\n" +
                             "    extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
@@ -641,7 +648,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                             "<body style='margin:0;padding:0;'>" , myAnsHtml , "</body></html>");
 
 
-                } else if (items.get(position).getQuestionType().equalsIgnoreCase("singlechoice")) {
+                } else if ("singlechoice".equalsIgnoreCase(items.get(position).getQuestionType())) {
                     if (items.get(position).getMyAnswer() != null) {
                         if (items.get(position).getRightAnswer().equalsIgnoreCase(items.get(position).getMyAnswer()) && items.get(position).getMark().equalsIgnoreCase(items.get(position).getMaxMark())) {
                             myAnsHtml = AppHelper.concatTwo(myAnsHtml , "<img src=file:///android_asset/images/wright_check.png style='vertical-align:middle'>");
@@ -654,7 +661,7 @@ public class QuizReviewAdapter extends RecyclerView.Adapter<QuizReviewAdapter.Re
                     myHtmlQuizAns3 = AppHelper.concat4(" <script type=\"text/x-mathjax-config\">\n MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
                             "\tMathJax.Hub.Config({\n" +
                             "  messageStyle: \"none\",\n" +
-                            "  tex2jax: {preview: \"none\"}" +
+                            "  tex2jax: {preview: \"none\"},\n" +
                             "    extensions: [\"tex2jax.js\"],\n" +
                             "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
                             "    \"HTML-CSS\": {\n" +
