@@ -161,6 +161,9 @@ public class ScormAdapter extends RecyclerView.Adapter implements ISyncNotifyRes
 
     public final void launchScormPlayer(ArrayList<HashMap<String, String>> resources, String folderPath)
     {
+        if (resources.isEmpty()) {
+            return;
+        }
         Bundle bundle=new Bundle();
         bundle.putString("scormURL",folderPath+File.separator+resources.get(0).get("href"));
         ApplicationUtil.openClass(TalbevelScormWebView.newInstance(reqCode+"",bundle), (AppCompatActivity) context);
