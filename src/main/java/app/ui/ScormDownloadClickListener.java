@@ -85,12 +85,16 @@ public class ScormDownloadClickListener implements View.OnClickListener {
                                 // catch then logs the failure.
                                 adapter.downloadTask.execute(new String[]{result.get(0).get(2)});
                             } else {
-                                // With no pending row, the holder's current adapter position is
+                                // With no pending or downloading row, the holder's current adapter position is
                                 // marked 1 and the handler is told to refresh; position may have
                                 // shifted since the click.
-                                adapter.rows.get(holder.getAdapterPosition()).set(16, "1");
-                                adapter.arguments.putInt("position", holder.getAdapterPosition());
-                                adapter.handler.sendEmptyMessage(0);
+                                ArrayList<ArrayList<String>> busy = ApplicationUtil.getInstance().executeQuery(
+                                        "SELECT id FROM scorm WHERE status=2 and id=" + row.get(0), adapter.context);
+                                if (busy == null || busy.isEmpty()) {
+                                    adapter.rows.get(holder.getAdapterPosition()).set(16, "1");
+                                    adapter.arguments.putInt("position", holder.getAdapterPosition());
+                                    adapter.handler.sendEmptyMessage(0);
+                                }
                             }
                         } catch (Exception e) {
                             ApplicationUtil.loggerInfo(e);
