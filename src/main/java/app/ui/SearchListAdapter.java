@@ -110,6 +110,8 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 			}
 			if (items.get(position).type.equals("Quiz")) {
 				vh.moduleIcon.setImageResource(R.drawable.quiz_kid);
+				vh.topicLayout.setVisibility(View.VISIBLE);
+				vh.courseNameLayout.setVisibility(View.VISIBLE);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
 				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
@@ -118,6 +120,8 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 			}
 			if (items.get(position).type.equals("Assignment")) {
 				vh.moduleIcon.setImageResource(R.drawable.assignment_kid);
+				vh.topicLayout.setVisibility(View.VISIBLE);
+				vh.courseNameLayout.setVisibility(View.VISIBLE);
 				vh.courseName.setText(items.get(position).courseName);
 				vh.topicName.setText(items.get(position).topicName);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
@@ -252,6 +256,8 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 			}
 			if (items.get(position).type.equals("Quiz")) {
 				vh.moduleIcon.setImageResource(R.drawable.quiz_course_event);
+				vh.topicLayout.setVisibility(View.VISIBLE);
+				vh.courseNameLayout.setVisibility(View.VISIBLE);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
 				sb1.append(items.get(position).name);
 				vh.searchItemName.setText(sb1);
@@ -260,6 +266,8 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 			}
 			if (items.get(position).type.equals("Assignment")) {
 				vh.moduleIcon.setImageResource(R.drawable.assignment_grey);
+				vh.topicLayout.setVisibility(View.VISIBLE);
+				vh.courseNameLayout.setVisibility(View.VISIBLE);
 				vh.courseName.setText(items.get(position).courseName);
 				vh.topicName.setText(items.get(position).topicName);
 				SpannableStringBuilder sb1 = new SpannableStringBuilder();
