@@ -71,6 +71,7 @@ public class SurveyAdapter extends RecyclerView.Adapter {
         }
 
 
+        holder.nextArrowButton.setVisibility(View.VISIBLE);
         //LOGIC FOR LOCK BUTTON ON LISTING
         if (ApplicationUtil.checkApplicationPackage(context)) {
             holder.nextArrowButton.setBackground(context.getResources().getDrawable(R.drawable.next_arrow));
@@ -134,14 +135,14 @@ public class SurveyAdapter extends RecyclerView.Adapter {
         final int pos = position;
         holder.nameView.setText(surveyRows.get(position).get(2));
         holder.typeView.setText(surveyRows.get(position).get(5));
-        startDateView.setText(startDate);
+        holder.startDateView.setText(startDate);
 
         System.out.println("survey listing end date is here----->" + surveyRows.get(position).get(4));
         if (endDate2.trim().equals("0")) {
-            endDateView.setText(context.getResources().getString(R.string.UNLIMITED));
+            holder.endDateView.setText(context.getResources().getString(R.string.UNLIMITED));
         } else {
 
-            endDateView.setText(endDate);
+            holder.endDateView.setText(endDate);
         }
 
         long lock_dated = ApplicationUtil.getCurrentUnixTime();
@@ -156,7 +157,7 @@ public class SurveyAdapter extends RecyclerView.Adapter {
             }
         }
         holder.rowLayout.setOnClickListener(new SurveyClickListener(this, holder, id, endDate2, surveyName, startDate, endDate, attempCount, pos, lock_flag, surveyType, lock_reason));
-        smoothProgressBar.setOnClickListener(new AnimationClickListener(this, holder));
+        holder.lockLayout.setOnClickListener(new AnimationClickListener(this, holder));
         holder.viewButton.setOnClickListener(new SurveyClickListener2(this, pos, id, surveyName, startDate, endDate));
 
 
@@ -186,12 +187,14 @@ public class SurveyAdapter extends RecyclerView.Adapter {
         public CustomAnimatedTextView nameView;
         public CustomAnimatedTextView typeView;
         public CustomAnimatedTextView closeDateView, publishedDateView;
+        public CustomAnimatedTextView startDateView, endDateView;
+        public CustomAlphaAnimatedLinearLayout lockLayout;
 
         public SurveyRowHolder(@NonNull View itemView) {
             super(itemView);
             rowLayout = itemView.findViewById(R.id.surveylistrowmainlinear);
-            // the lock layout and the date views are kept on the adapter itself
-            SurveyAdapter.this.smoothProgressBar = itemView.findViewById(R.id.locklayout);
+            // the lock layout and the date views are kept on each row holder
+            lockLayout = itemView.findViewById(R.id.locklayout);
             archiveButton = itemView.findViewById(R.id.archiveicon);
             viewButton = itemView.findViewById(R.id.greenbtnid);
             profileSwitcher = itemView.findViewById(R.id.profileSwitcher);
@@ -200,8 +203,8 @@ public class SurveyAdapter extends RecyclerView.Adapter {
             nextArrowButton = itemView.findViewById(R.id.nextarrowbtn);
             nameView = itemView.findViewById(R.id.surveyname);
             typeView = itemView.findViewById(R.id.surveytype);
-            SurveyAdapter.this.startDateView = itemView.findViewById(R.id.surveystart);
-            SurveyAdapter.this.endDateView = itemView.findViewById(R.id.surveyend);
+            startDateView = itemView.findViewById(R.id.surveystart);
+            endDateView = itemView.findViewById(R.id.surveyend);
             CustomAnimatedTextView responsenameview = itemView.findViewById(R.id.responsetype);
             closeDateView = itemView.findViewById(R.id.closedateiconid);
             publishedDateView = itemView.findViewById(R.id.publishediconid);
