@@ -159,9 +159,8 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
 		surveyView.surveyName.setText(surveyRows.get(position).get(2));
 
 		surveyView.surveyType.setText(surveyRows.get(position).get(5));
-		// startDateText is an adapter field that the most recently created holder overwrites, so
-		// this text can land in a different row than the one being bound.
-		startDateText.setText(startDateTime);
+		// The start date goes to the start view inside the holder being bound.
+		((CustomAnimatedTextView) surveyView.itemView.findViewById(R.id.surveystart)).setText(startDateTime);
 		String startMac = surveyRows.get(position).get(3);
 		String endMac = surveyRows.get(position).get(4);
 		String taskType = surveyRows.get(position).get(5);
@@ -198,9 +197,8 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
 
 		}
 		surveyView.mainLayout.setOnClickListener(new SurveyClickListener3(this, surveyView, surId, endMac, surveyName, startDateTime, endDateTime, lockStatus, type, submittedValue));
-		// The shared lockLayout gets its listener replaced on each bind, so it flips whichever
-		// holder was bound last.
-		lockLayout.setOnClickListener(new FlipOnClickListener(this, surveyView));
+		// The lock layout inside the holder being bound gets a listener that flips that holder.
+		surveyView.itemView.findViewById(R.id.locklayout).setOnClickListener(new FlipOnClickListener(this, surveyView));
 		surveyView.greenButton.setOnClickListener(new SurveyReviewClickListener(SurveyListAdapter.this, surId, surveyName, startDateTime, endDateTime, sesscourId));
 
 	}
