@@ -80,7 +80,13 @@ public class GradedSubmissionPagerAdapter extends FragmentStatePagerAdapter {
                 x = uploadFragment;
             } else {
                 //default is online text
-
+                args = new Bundle();
+                args.putString("wordLimit", wordLimit);
+                args.putString("serverId", serverId);
+                args.putString("moduleType", moduleType);
+                args.putString("submitId", submitId);
+                onlineTextFragment = new TalbevelGradedOnlineTextActivity();
+                onlineTextFragment.setArguments(args);
                 x = onlineTextFragment;
             }
         } else {
