@@ -20,7 +20,7 @@ public class ExpandEndListener extends AnimatorListenerAdapter {
         // itself rather than stay at the last animated pixel value.
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(layoutParams);
-        view.animating = true;
-        view.expanded = false;
+        view.animating = false;
+        view.expanded = true;
     }
 }
