@@ -606,6 +606,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter
                         // getUnreadCount holds upload progress in percent for type 3. A value of 0
                         // or 100 hides the bar. For example, 42 shows the bar at 42 of 100.
                         if (messages.get(position).getUnreadCount() != 0 && messages.get(position).getUnreadCount() != 100) {
+                            MessageViewHolder.getVideoProgress(holder).setVisibility(View.VISIBLE);
                             MessageViewHolder.getVideoProgress(holder).setMax(100);
                             MessageViewHolder.getVideoProgress(holder).setProgress(0);
                             MessageViewHolder.getVideoProgress(holder).setIndeterminate(false);
@@ -621,6 +622,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter
                             MessageViewHolder.getVideoProgress(holder).setVisibility(View.GONE);
                             MessageViewHolder.getVideoStatus(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.right_green));
                         } else {
+                            MessageViewHolder.getVideoProgress(holder).setVisibility(View.VISIBLE);
                             MessageViewHolder.getVideoProgress(holder).setMax(100);
                             MessageViewHolder.getVideoProgress(holder).setIndeterminate(false);
                             // Resetting to 0 before setting the real value makes the bar redraw
