@@ -301,11 +301,11 @@ public class CourseListDTOSerialized {
     }
 
     /**
-     * This getter returns userenrolled, so the value of setIs_enrolled is not what this method
+     * This getter returns is_enrolled, so the value of setIs_enrolled is what this method
      * reads back.
      */
     public String getIs_enrolled() {
-        return userenrolled;
+        return is_enrolled;
     }
 
     public String getIs_paid() {
@@ -528,7 +528,7 @@ public class CourseListDTOSerialized {
     }
 
     /**
-     * Writes the is_enrolled field; getIs_enrolled reads userenrolled instead.
+     * Writes the is_enrolled field; getIs_enrolled reads it back.
      */
     public void setIs_enrolled(String is_enrolled) {
         this.is_enrolled = is_enrolled;
