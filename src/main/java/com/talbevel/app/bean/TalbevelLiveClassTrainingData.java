@@ -139,7 +139,7 @@ public class TalbevelLiveClassTrainingData implements Serializable {
     /**
      * Inner (non-static) class that holds each attendee's own join and confirmation links.
      */
-    public class Attendee {
+    public class Attendee implements Serializable {
         @SerializedName("studentid")
         public String studentId;
 
