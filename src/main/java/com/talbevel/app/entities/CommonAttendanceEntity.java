@@ -28,7 +28,7 @@ public class CommonAttendanceEntity {
 		DBAdapter db = DBAdapter.getInstance2(context);
 		ContentValues values = new ContentValues();
 		values.put("attendance_status", String.valueOf(student.present));
-		values.put("is_sync", String.valueOf(student.syncFlag));
+		values.put("is_sync", "0");
 		values.put("modified_time", String.valueOf(ApplicationUtil.getCurrentUnixTime()));
 		values.put("teacher_id", ApplicationUtil.userId);
 		if (location != null) {
