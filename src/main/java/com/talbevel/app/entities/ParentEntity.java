@@ -51,7 +51,7 @@ public class ParentEntity {
             if (!courses[0].isEmpty()) {
 
                 for (int i = 0; i < courses.length; i++) {
-                    if (i == 0) {
+                    if (enrolled.isEmpty()) {
                         if (!courses[i].equals("1")) {
                             enrolled += " activities.course=" + courses[i];
                         }
@@ -71,7 +71,7 @@ public class ParentEntity {
                     "ON topic.course_server_id = course.course_server_id\n" +
                     " INNER JOIN assignment_marks\n" +
                     " ON assignment_marks.activity_server_id = activities.server_id\n" +
-                    "WHERE activities.server_id in (SELECT server_id FROM assignment_submit) AND ("+enrolled+") AND assignment_marks.user_id="+ApplicationUtil.currentMemberUserId+" ORDER BY assignment_marks.grading_time DESC";
+                    "WHERE activities.server_id in (SELECT server_id FROM assignment_submit) AND ("+(enrolled.isEmpty() ? "0" : enrolled)+") AND assignment_marks.user_id="+ApplicationUtil.currentMemberUserId+" ORDER BY assignment_marks.grading_time DESC";
         }else{
 
             query = "SELECT activities.name,activities.topic_name,course.teacher,assignment_marks.grading_time,assignment_marks.user_marks\n" +
@@ -121,7 +121,7 @@ public class ParentEntity {
             if (!courses[0].isEmpty()) {
 
                 for (int i = 0; i < courses.length; i++) {
-                    if (i == 0) {
+                    if (enrolled.isEmpty()) {
                         if (!courses[i].equals("1")) {
                             quizenrolled += " quiz.course_id=" + courses[i];
                             enrolled += " activities.course=" + courses[i];
@@ -141,11 +141,11 @@ public class ParentEntity {
                     "INNER JOIN course\n" +
                     "ON topic.course_server_id = course.course_server_id \n" +
                     "INNER JOIN assignment_submit \n" +
-                    "ON assignment_submit.server_id =activities.server_id   WHERE assignment_submit.is_submit==0 AND (" + enrolled + ") ORDER BY activities.available_from ASC";
+                    "ON assignment_submit.server_id =activities.server_id   WHERE assignment_submit.is_submit==0 AND (" + (enrolled.isEmpty() ? "0" : enrolled) + ") ORDER BY activities.available_from ASC";
             quizQuery = "SELECT DISTINCT quiz.name,quiz.topic_name, course.teacher, quiz.available_till,quiz.mod_name FROM quiz " +
-                    " INNER JOIN course ON quiz.course_id = course.course_server_id WHERE quiz.user_id==" + ApplicationUtil.currentMemberUserId + " AND (" + quizenrolled + ")";
+                    " INNER JOIN course ON quiz.course_id = course.course_server_id WHERE quiz.user_id==" + ApplicationUtil.currentMemberUserId + " AND (" + (quizenrolled.isEmpty() ? "0" : quizenrolled) + ")";
         } else {
-            query = "SELECT activities.name,activities.topic_name,course.teacher,activities.available_from,activities.mod_name\n" +
+            query = "SELECT activities.name,activities.topic_name,course.teacher,activities.available_till,activities.mod_name\n" +
                     "FROM activities \n" +
                     "INNER JOIN topic\n" +
                     "ON activities.topic_server_id = topic.topic_server_id AND activities.user_id="+ApplicationUtil.currentMemberUserId+"\n" +
@@ -195,7 +195,7 @@ public class ParentEntity {
         if (courses != null) {
             if (!courses[0].isEmpty()) {
                 for (int i = 0; i < courses.length; i++) {
-                    if (i == 0) {
+                    if (enrolled.isEmpty()) {
                         if (!courses[i].equals("1")) {
                             enrolledquiz += " quiz.course_id=" + courses[i];
                             enrolled += " activities.course=" + courses[i];
@@ -216,12 +216,12 @@ public class ParentEntity {
                         "ON activities.topic_server_id = topic.topic_server_id AND activities.user_id=" + ApplicationUtil.currentMemberUserId + " INNER JOIN course\n" +
                         "ON topic.course_server_id = course.course_server_id \n" +
                         "INNER JOIN assignment_submit \n" +
-                        "ON assignment_submit.server_id =activities.server_id   WHERE assignment_submit.is_submit==0 AND (" + enrolled + ") AND assignment_submit.user_id=" + ApplicationUtil.currentMemberUserId + "";
+                        "ON assignment_submit.server_id =activities.server_id   WHERE assignment_submit.is_submit==0 AND (" + (enrolled.isEmpty() ? "0" : enrolled) + ") AND assignment_submit.user_id=" + ApplicationUtil.currentMemberUserId + "";
 
                 quizQuery = "SELECT quiz.name,quiz.topic_name, course.teacher, quiz.available_till FROM quiz\n" +
                         "  INNER JOIN course ON quiz.course_id = course.course_server_id \n" +
                         "  INNER JOIN quiz_user ON quiz.quiz_server_id = quiz_user.quiz_server_id AND quiz_user.user_id=" + ApplicationUtil.currentMemberUserId + " " +
-                        " WHERE quiz.user_id==" + ApplicationUtil.currentMemberUserId + " AND quiz_user.my_attempt==0 AND (" + enrolledquiz + ")";
+                        " WHERE quiz.user_id==" + ApplicationUtil.currentMemberUserId + " AND quiz_user.my_attempt==0 AND (" + (enrolledquiz.isEmpty() ? "0" : enrolledquiz) + ")";
 
             } else if ("Submitted on".equals(category)) {
                 query = "SELECT activities.name,activities.topic_name,course.teacher,assignment_submit.available_time\n" +
@@ -230,11 +230,11 @@ public class ParentEntity {
                         "ON activities.topic_server_id = topic.topic_server_id AND activities.user_id=" + ApplicationUtil.currentMemberUserId + " INNER JOIN course\n" +
                         "ON topic.course_server_id = course.course_server_id \n" +
                         "INNER JOIN assignment_submit \n" +
-                        "ON assignment_submit.server_id =activities.server_id  WHERE assignment_submit.is_submit==1 AND (" + enrolled + ")AND NOT EXISTS (SELECT assignment_submit.server_id FROM assignment_marks am WHERE assignment_submit.server_id = am.activity_server_id AND am.type = 'assign' AND am.user_id=" + ApplicationUtil.currentMemberUserId + ") AND assignment_submit.user_id=" + ApplicationUtil.currentMemberUserId + "";
+                        "ON assignment_submit.server_id =activities.server_id  WHERE assignment_submit.is_submit==1 AND (" + (enrolled.isEmpty() ? "0" : enrolled) + ")AND NOT EXISTS (SELECT assignment_submit.server_id FROM assignment_marks am WHERE assignment_submit.server_id = am.activity_server_id AND am.type = 'assign' AND am.user_id=" + ApplicationUtil.currentMemberUserId + ") AND assignment_submit.user_id=" + ApplicationUtil.currentMemberUserId + "";
                 quizQuery = "SELECT quiz.name,quiz.topic_name, course.teacher, quiz.available_from FROM quiz\n" +
                         "  INNER JOIN course ON quiz.course_id = course.course_server_id and quiz.user_id = " + ApplicationUtil.currentMemberUserId + " \n" +
                         "  INNER JOIN quiz_user ON quiz.quiz_server_id = quiz_user.quiz_server_id and quiz_user.user_id = " + ApplicationUtil.currentMemberUserId + " \n" +
-                        "  WHERE quiz.user_id==" + ApplicationUtil.currentMemberUserId + " AND quiz_user.my_attempt>0 AND (" + enrolledquiz + ")";
+                        "  WHERE quiz.user_id==" + ApplicationUtil.currentMemberUserId + " AND quiz_user.my_attempt>0 AND (" + (enrolledquiz.isEmpty() ? "0" : enrolledquiz) + ")";
             }
             else {
                 query = "SELECT activities.name,activities.topic_name,course.teacher,assignment_marks.grading_time,assignment_marks.user_marks\n" +
@@ -245,12 +245,12 @@ public class ParentEntity {
                         "ON topic.course_server_id = course.course_server_id\n" +
                         " INNER JOIN assignment_marks\n" +
                         " ON assignment_marks.activity_server_id = activities.server_id\n" +
-                        "WHERE activities.server_id in (SELECT server_id FROM assignment_submit) AND (" + enrolled + ") AND assignment_marks.user_id=" + ApplicationUtil.currentMemberUserId + " ORDER BY assignment_marks.grading_time DESC";
+                        "WHERE activities.server_id in (SELECT server_id FROM assignment_submit) AND (" + (enrolled.isEmpty() ? "0" : enrolled) + ") AND assignment_marks.user_id=" + ApplicationUtil.currentMemberUserId + " ORDER BY assignment_marks.grading_time DESC";
             }
 
             ArrayList<ArrayList<String>> activity = ApplicationUtil.getInstance().selectListFromQuery(query, context);
-            ArrayList<ArrayList<String>> quiz = ApplicationUtil.getInstance().selectListFromQuery(quizQuery, context);
-            activity.addAll(quiz);
+            ArrayList<ArrayList<String>> quiz = quizQuery != null ? ApplicationUtil.getInstance().selectListFromQuery(quizQuery, context) : null;
+            if (quiz != null) activity.addAll(quiz);
             if (activity != null && activity.size() > 0) {
 
                 for (int j = 0; j < activity.size(); j++) {
