@@ -35,7 +35,7 @@ public class QuizEntity {
 				"select q.name, q.available_from, q.available_till, q.cmid, q.type, q.mod_url, q.description,"
 						+ " q.total_attempt, ifnull(qu.my_attempt, '0'), q.duration, q.quiz_server_id, q.display_feedback,"
 						+ " q.topic_name, q.course_id, loc.module_name, loc.is_access, loc.lock_message, cu.user_role,"
-						+ " (select si.method from sync_image si where si.quiz_serverid=q.quiz_server_id and si.image_type='quiz' limit 1),"
+						+ " (select si.local_url from sync_image si where si.quiz_serverid=q.quiz_server_id and si.image_type='quiz' limit 1),"
 						+ " am.user_marks, q.topic_id"
 						+ " from quiz q left join quiz_user qu on qu.quiz_server_id=q.quiz_server_id and (qu.user_id=? or qu.user_id is null)"
 						+ " left join lock_module loc on loc.lock_server_id=q.quiz_server_id and loc.module_name='quiz'"
