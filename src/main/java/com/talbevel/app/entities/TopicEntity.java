@@ -172,19 +172,18 @@ public class TopicEntity {
 	public ArrayList<ArrayList<String>> loadTopicScorm(String moduleIds)throws Exception{
 		ArrayList<ArrayList<String>> scormList = new ArrayList<ArrayList<String>>();
 		String query		=	"";
-		// Without explicit parentheses AND binds before OR, so rows with available_from=0 and
-		// available_till=0 match whether or not visible=1.
+		// Visible rows match when they are inside their availability window or have no window
+		// (available_from=0 and available_till=0).
 		if(moduleIds == null){
-			query = "select * from scorm where visible=1 AND (available_from<="
+			query = "select * from scorm where visible=1 AND ((available_from<="
 					+ ApplicationUtil.getCurrentUnixTime()
-					+ " AND available_till>="+ ApplicationUtil.getCurrentUnixTime() +") OR (available_from=0 AND available_till=0)";
+					+ " AND available_till>="+ ApplicationUtil.getCurrentUnixTime() +") OR (available_from=0 AND available_till=0))";
 		}
 		else{
-			// Same precedence: the topic filter only applies to the always-available branch;
-			// time-windowed visible scorm rows of any topic are also returned.
-			query = "select * from scorm where visible=1 AND (available_from<="
+			// Same visibility and window rule, limited to the scorm rows of this topic.
+			query = "select * from scorm where visible=1 AND ((available_from<="
 					+ ApplicationUtil.getCurrentUnixTime()
-					+ " AND available_till>="+ ApplicationUtil.getCurrentUnixTime() +") OR (available_from=0 AND available_till=0) and topicid="+sqlLiteral(mTopicId) ;
+					+ " AND available_till>="+ ApplicationUtil.getCurrentUnixTime() +") OR (available_from=0 AND available_till=0)) and topicid="+sqlLiteral(mTopicId) ;
 		}
 
 		ArrayList<ArrayList<String>> scormListReturn = ApplicationUtil.getInstance().selectListFromQuery(query, context);
@@ -546,10 +545,10 @@ public class TopicEntity {
 			}
 		}
 
-		// The OR chain is concatenated without parentheses; AND binds first, so the mod_name and
-		// visible filters apply only to the last topic id.
+		// The OR chain is wrapped in parentheses, so the mod_name and visible filters apply to
+		// every topic id.
 		query="  SELECT distinct content.name , content.file_name, content.cmid ,content.topic_id, server_id,content.file_size,"
-				+ "content.mod_name,content.file_url_local,content.file_url,status from content where "+in_clause+"and (mod_name='resource'"
+				+ "content.mod_name,content.file_url_local,content.file_url,status from content where ("+in_clause+")and (mod_name='resource'"
 				+ "or mod_name = 'page' or mod_name = 'url')and visible='1'";
 
 		// When the package check is true this query replaces the list-based one and uses mTopicId,
@@ -573,16 +572,16 @@ public class TopicEntity {
 		fileEltList = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 		printLog.log("element size value is", "file element size---> "+fileEltList.size());
 
-		// query_2 is reassigned with the OR chain appended after "and", again without parentheses,
-		// so Visible_status=1 only constrains the first topic id.
+		// query_2 is reassigned with the OR chain appended in parentheses after "and", so
+		// Visible_status=1 constrains every topic id.
 		query_2 ="SELECT page_name, course_id, page_id, page.topic_id, description, content, modname, Visible_status, "
 				+ "loc.module_name, loc.is_access, loc.lock_message"
 				+ " from page_list page"
 				+" left JOIN block_module blockmod ON (blockmod.activity_id = page.page_id and page.topic_id=blockmod.topic_id) "
 				+" left join lock_module loc on(page.page_id =loc.lock_server_id"
 				+" and loc.module_name = 'page'  ) "
-				+" where Visible_status=1 and "
-				+ query_2;
+				+" where Visible_status=1 and ("
+				+ query_2 + ")";
 		query_2+="  order by sequence";
 
 		ArrayList<ArrayList<String>> pageEltList = ApplicationUtil.getInstance().selectListFromQuery(query_2, context);
@@ -721,8 +720,8 @@ public class TopicEntity {
 	public ArrayList<ArrayList<String>> getTopicTeacherName(String query) {
 		ArrayList<ArrayList<String>> arrList;
 		arrList= ApplicationUtil.getInstance().selectListFromQuery(query, context);
-		if(arrList != null){
-			// arrList.get(0) throws on an empty result; the list must have at least one row.
+		if(arrList != null && !arrList.isEmpty()){
+			// Only the first row is checked; an empty result is returned as it is.
 			ArrayList<String> aList = arrList.get(0);
 			if(aList != null && aList.get(1) != null){
 				// When the single value without commas contains the user id the list is cleared;
