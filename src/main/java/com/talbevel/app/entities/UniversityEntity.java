@@ -337,6 +337,7 @@ public class UniversityEntity {
 			ArrayList<ArrayList<String>> menuArray = null;
 			for (int i = 0; i < user.menuData.sections.length; i++) {
 				MenuSection section = user.menuData.sections[i];
+				menu_values = new ContentValues();
 
 				menu_values.put("section_name", section.section.name);
 				menu_values.put("section_status", section.section.status);
