@@ -273,7 +273,7 @@ public class UserEntity {
 			// An unset sync time means the first full sync has not been recorded yet. Once the
 			// file, image and course_structure flags are all "1", the current time is stamped
 			// here, so the next call measures a real delay. This call still returns -1.
-			if(lastSyncTime!=null && (lastSyncTime.equals("0") || lastSyncTime.equals(""))){
+			if(lastSyncTime==null || lastSyncTime.equals("0") || lastSyncTime.equals("")){
 				boolean resourceDownloadStatus=fetchUserSyncStatus("file_download");
 				boolean imageDownloadStatus=fetchUserSyncStatus("image_download");
 				boolean courseContentDownloadStatus=fetchUserSyncStatus("course_structure");
@@ -466,12 +466,12 @@ public class UserEntity {
 				String[] roles = roleStr.split(",");
 				for(int i = 0;i<roles.length;i++){
 					if(roles[i].equalsIgnoreCase("teacher")) {
-						return false;
+						return true;
 					}
 				}
 			}
 		}
-		return true;
+		return false;
 	}
 
 	public ArrayList<ArrayList<String>> getKids() throws Exception {
