@@ -103,9 +103,9 @@ public class AdminparticipantListSyncService extends SyncBaseActivity
 
                         }
 
-                        // Together with the call below, this success event fires twice when the
-                        // checksum branch is taken.
+                        // The success event for the checksum branch is reported here only.
                         SyncEventManager.getInstance().onSyncSuccess(this);
+                        return;
                     }
                 } else {
                     SyncEventManager.getInstance().onProcessFailed(this);
