@@ -131,6 +131,7 @@ public class AssignGetCommentSyncService extends PageModuleBaseActivity
                                     totalCount = -1;
                                     return true;
                                 }
+                                return false;
                             }
                         } else {
                             return false;
