@@ -103,6 +103,8 @@ public class AssignGetTopicBlockActivitySyncService extends PageModuleBaseActivi
 						} else if (alvvo[0].getTotalcount()!=null && alvvo[0].getTotalcount().equals("0")) {
 							totalCount = -1;
 							return val;
+						} else {
+							return false;
 						}
 					} else {
 						return false;
