@@ -67,8 +67,8 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements Runn
     public ServerResponse httpResponse=null;
     /**
      * Returns true once a page is accepted or the server reports nothing, and false on a "fail"
-     * status, a lost token or connection before all records arrive, a failed save, or any
-     * exception.
+     * status, a rejected page, a lost token or connection before all records arrive, a failed
+     * save, or any exception.
      */
     public boolean syncBroadcastList(){
 		boolean dataSaved = false;
@@ -131,7 +131,9 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements Runn
 						// Rebuilds the request with the new receivedCount before fetching the next
 						// page.
 						setInput();
-						syncBroadcastList();
+						if(!syncBroadcastList()){
+							return false;
+						}
 						continue;
 					}else{
 						pageLogger.log("broadcast content sync ", "broadcast list  have Blank Value");
@@ -143,7 +145,7 @@ public class BroadcastSyncService extends PageModuleBaseActivity implements Runn
 					// on the next pass.
 					totalCount = -1;
 					}else{
-						continue;
+						return false;
 					}
 				}
 				else {
