@@ -130,8 +130,7 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 					 					 
 					
 						setInput();
-						syncChatPostDetails();
-						continue;
+						return syncChatPostDetails();
 					}else{
 						pageLogger.log("chat post content sync ", "chat post list  have Blank Value");
 					}
@@ -139,7 +138,7 @@ public class ChatPostDetailSyncService extends PageModuleBaseActivity implements
 				 else if(postList[0]!=null && postList[0].getTotalcount()==0){
 					totalCount = -1;
 					}else{
-						continue;
+						return false;
 					}
 				}
 				else {
