@@ -246,6 +246,7 @@ public class ChatRoomListSyncService extends PageModuleBaseActivity implements
 
 								}
 							}
+							return false;
 
 						}
 
