@@ -114,7 +114,20 @@ public class ComplianceTabSyncService extends SyncBaseActivity implements
 			} catch (Exception exception) {
 				exceptionMessage = exception;
 				networkFailedMessage = serviceName + serviceURL;
+				SyncEventManager eventManager = SyncEventManager.getInstance();
+				if (eventManager.internalSubscribers.contains(this)) {
+					eventManager.internalSubscribers.remove(this);
+				}
+				eventManager.notifyServiceCompleted(this);
+				return;
 			}
+		}
+		if (tabs[0].tabEntities.size() == 0) {
+			SyncEventManager eventManager = SyncEventManager.getInstance();
+			if (eventManager.internalSubscribers.contains(this)) {
+				eventManager.internalSubscribers.remove(this);
+			}
+			eventManager.notifyServiceCompleted(this);
 		}
 	}
 
