@@ -51,16 +51,16 @@ public class CourseDetailSyncService extends SyncNetworkBaseActivity {
 		try {
 			ServerResponse response = getResponseFromServer();
 			if (response != null) {
-				networkSuccessMessage = ApplicationConstantBase.GET_COURSE_ENROLLED_DETAIL + serviceURL;
+				networkSuccessMessage = ApplicationConstantBase.GET_COURSE_ENROLLED_DETAIL + " courseid=" + entityId;
 				courseDetail = ServiceResponseParser.getInstance().parseCourseDetail(response);
 				SyncEventManager.getInstance().fireInternalNetworkSucceed(this);
 			} else {
-				networkFailedMessage = ApplicationConstantBase.GET_COURSE_ENROLLED_DETAIL + serviceURL;
+				networkFailedMessage = ApplicationConstantBase.GET_COURSE_ENROLLED_DETAIL + " courseid=" + entityId;
 				SyncEventManager.getInstance().fireInternalNetworkFailed(this);
 			}
 		} catch (Exception e) {
 			exceptionMessage = e;
-			networkFailedMessage = ApplicationConstantBase.GET_COURSE_ENROLLED_DETAIL + serviceURL;
+			networkFailedMessage = ApplicationConstantBase.GET_COURSE_ENROLLED_DETAIL + " courseid=" + entityId;
 			SyncEventManager.getInstance().fireInternalNetworkFailed(this);
 		}
 	}
