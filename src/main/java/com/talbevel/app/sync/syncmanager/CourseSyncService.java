@@ -771,17 +771,17 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 						ApplicationUtil.totalDataSize=courseEntries.length;
 
 						ArrayList<String> courseTempArray = new ArrayList<>();
-						// This collects the stored modified_time of all of this user's courses. An
-						// entry counts as unmodified when its time equals any stored value, not
-						// necessarily its own course's value.
-						String query = "Select c.modified_time from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = "+ sqlValue(ApplicationUtil.userId);
+						// This collects the stored id and modified_time of all of this user's courses. An
+						// entry counts as unmodified when its own course's stored time equals its
+						// time.
+						String query = "Select c.course_server_id, c.modified_time from course c JOIN course_user cu ON c.course_server_id = cu.course_server_id  where cu.user_id = "+ sqlValue(ApplicationUtil.userId);
 
 						ArrayList<ArrayList<String>> courseListTemp = ApplicationUtil.getInstance().selectListFromQuery(query, getContext());
 
 						if (courseListTemp != null && !courseListTemp.isEmpty()) {
 							for (int iu = 0; iu < courseListTemp.size(); iu++) {
 
-								courseTempArray.add(courseListTemp.get(iu).get(0));
+								courseTempArray.add(courseListTemp.get(iu).get(0) + ":" + courseListTemp.get(iu).get(1));
 							}
 						}
 
@@ -792,7 +792,7 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 							String timeModified = courseEntries[i].getTimemodified();
 							printLog.log("", "course details in table course entity id is---->" + courseId + "modified time is--->" + timeModified + "saved course list size is--->" + courseTempArray);
 
-							if (!courseTempArray.isEmpty() && courseTempArray.contains(timeModified)) {
+							if (!courseTempArray.isEmpty() && courseTempArray.contains(courseId + ":" + timeModified)) {
 
 
 								printLog.log("", "course details is not modified");
@@ -843,11 +843,15 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 							CoursesEntity ce = new CoursesEntity(context);
 							// No detail request was needed, so any ids still left in courseIds are
 							// handled as unenrolled right away.
-							for (int i = 0; i <courseIds.size() ; i++) {
+							ArrayList<String> leftoverIds = this.courseIds;
+							for (int i = 0; i <leftoverIds.size() ; i++) {
 
-								CourseListDTOSerialized courseObj = ce.getCourseSerialized(courseIds.get(i));
+								CourseListDTOSerialized courseObj = ce.getCourseSerialized(leftoverIds.get(i));
+								this.courseIds = new ArrayList<>();
+								this.courseIds.add(leftoverIds.get(i));
 								handleUnenrolledCourses(courseObj);
 							}
+							this.courseIds = leftoverIds;
 
 							MLog.info("worker succeed called for courses ");
 							SyncEventManager eventManager = SyncEventManager.getInstance();
