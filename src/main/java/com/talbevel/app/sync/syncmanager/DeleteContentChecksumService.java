@@ -88,6 +88,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
 			ArrayList<CentralEntityDTO> courses = ServiceResponseParser.getInstance().parseDeletedCourses(response);
 			String lastDeleted = readChecksum(ApplicationConstantBase.GET_DELETED_ITEM_CHECKSUM, null);
 			String newest = lastDeleted;
+			boolean failed = false;
 			for (int i = 0; courses != null && i < courses.size(); i++) {
 				CentralEntityDTO course = courses.get(i);
 				if (course.courseId == null || course.courseId.equals("-1")) {
@@ -102,6 +103,7 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
 				setInputParameters(params);
 				ServerResponse detail = getResponseFromServer();
 				if (detail == null) {
+					failed = true;
 					continue;
 				}
 				ModuleList deleted = ServiceResponseParser.getInstance().parseModuleList(detail);
@@ -112,7 +114,9 @@ public class DeleteContentChecksumService extends SyncBaseActivity implements Ru
 					newest = course.lastDeletedTimeStamp;
 				}
 			}
-			writeChecksum(ApplicationConstantBase.GET_DELETED_ITEM_CHECKSUM, null, newest);
+			if (!failed) {
+				writeChecksum(ApplicationConstantBase.GET_DELETED_ITEM_CHECKSUM, null, newest);
+			}
 			workerSuccessMessage = serviceName + " deleted items removed";
 			SyncEventManager.getInstance().fireWorkerSucceed(this);
 		} catch (Exception e) {
