@@ -86,14 +86,19 @@ public class EnrolledStudentDetailSyncService extends PageModuleBaseActivity
 
                                 // save student list
                                 isSavedinDB = new InviteStudentEntity().saveEnrolledStudentList(arrOfStudentList[0], context);
+                                if (!isSavedinDB) {
+                                    isStudentList = false;
+                                }
                                 // A short count rebuilds the request with the new client_received
-                                // value and recurses; the recursive result is dropped, and this
-                                // call then continues its own loop.
+                                // value and the loop fetches the next page; a page with no items
+                                // while the count is short ends the sync as failed.
                                 if(receivedCount < totalCount){
+                                    if (arrOfStudentList[0].items.size() == 0) {
+                                        return false;
+                                    }
                                     receivedCount = receivedCount;
                                     totalCount = totalCount;
                                     setInput();
-                                    syncStudents();
                                 }
                                 else if(totalCount == receivedCount){
                                     return isStudentList;
@@ -114,6 +119,7 @@ public class EnrolledStudentDetailSyncService extends PageModuleBaseActivity
                             totalCount = -1;
                             return isStudentList;
                           }
+                          return false;
                         }
                         } else {
                             return false;
