@@ -34,6 +34,7 @@ public class EventListSyncService extends
         // ends without an explicit return.
         boolean isEventListResposne = false;
         boolean isSavedinDB = false;
+        int retries = 0;
         try {
 
             while (receivedCount < totalCount) {
@@ -126,12 +127,15 @@ public class EventListSyncService extends
                                         } else {
                                             // A short count rebuilds the request with the new
                                             // client_received value and recurses; the recursive
-                                            // result is ignored and true is recorded.
+                                            // result is returned.
                                             receivedCount = receivedCount;
                                             totalCount = totalCount;
+                                            if (arrOfEventList[0].getData().size() == 0) {
+                                                return false;
+                                            }
                                             setInput();
-                                            syncEvents();
-                                            isEventListResposne = true;
+                                            isEventListResposne = syncEvents();
+                                            return isEventListResposne;
                                         }
                                     } else {
                                         isEventListResposne = false;
@@ -159,13 +163,18 @@ public class EventListSyncService extends
                                     totalCount = -1;
                                     return true;
                                 }
+                                // A page that does not validate is asked for again, three
+                                // attempts in all.
+                                if (++retries >= 3) {
+                                    return false;
+                                }
                             }
                         } else {
-                            // A null or empty parse result counts as success, unlike in the
-                            // student sync, where it fails.
+                            // An empty parse result of a received response counts as success,
+                            // unlike in the student sync, where it fails; a missing response fails.
                             printLog.debug("course content sync ",
                                     "event response details list is empty--------");
-                            return true;
+                            return serverResponse != null && serverResponse.response != null;
                         }
 
 
