@@ -72,6 +72,7 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity imp
 	public boolean fetchAllPages()
 	{
 		boolean status 	= false;
+		int retries = 0;
 		try
 		{
 			while(receivedCount < totalCount)
@@ -105,14 +106,14 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity imp
 						if(discussionList==null)
 						{
 							pageLogger.log("course content sync ", "forum discussion detail response details list is empty--------");
-							status = true;
+							status = false;
 							break;
 						}
 						else 
 						{
 							// A page is accepted only when its status is "success" and its local
 							// checksum matches the server checksum. Otherwise the page is retried
-							// by continue, with no limit on retries.
+							// by continue, three attempts in all.
 							if(discussionList!=null && discussionList[0].getStatus().trim().equals("success") && discussionList[0].getServerDataLocalChecksum()!=null && discussionList[0].getServerDataLocalChecksum().trim().equals(discussionList[0].getServerChecksum())) 
 							{
 								this.totalCount     = discussionList[0].getTotalcount();
@@ -144,12 +145,18 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity imp
 										{
 											receivedCount=receivedCount ;
 											totalCount=totalCount;
+											if(discussionList[0].getData().size() == 0)
+											{
+												status = false;
+												break;
+											}
 											setInput();
 											// Later pages are fetched recursively after setInput
 											// rebuilds the request with the new receivedCount. The
-											// recursive result is discarded, and the outer loop
-											// re-checks the shared counters afterward.
-											fetchAllPages();
+											// recursive result becomes this call's status, and the
+											// outer loop stops.
+											status = fetchAllPages();
+											break;
 										}
 									}
 									else {
@@ -175,9 +182,14 @@ public class ForumDiscussionDetailSyncService extends PageModuleBaseActivity imp
 									status   = true;
 									break;
 								}
-								else 
+								else if(++retries < 3)
 								{
 									continue;
+								}
+								else
+								{
+									status = false;
+									break;
 								}
 							}
 						}
