@@ -67,6 +67,7 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 	{
 		boolean	status = false;
 		DiscussionPostListArrayDTOSerialized[] discussionPostList=null;
+		int retries = 0;
 		try
 		{
 			while(receivedCount < totalCount)
@@ -102,8 +103,8 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 						{
 							// The parsed page is stored in serviceResponse before it is validated.
 							serviceResponse=discussionPostList;
-							// A page that fails the status or checksum check is retried by
-							// continue, unless its total count is 0.
+							// A page that fails the status or checksum check is asked for again,
+							// three attempts in all, unless its total count is 0.
 							if(discussionPostList[0].getStatus().trim().equals("success")  && discussionPostList[0].getServerDataLocalChecksum()!=null && discussionPostList[0].getServerDataLocalChecksum().trim().equals(discussionPostList[0].getServerChecksum()))
 							{
 								this.totalCount     = discussionPostList[0].getTotalcount();
@@ -124,11 +125,21 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 										{
 											receivedCount=receivedCount ;
 											totalCount=totalCount;
+											if(discussionPostList[0].getData().size() == 0)
+											{
+												status = false;
+												break;
+											}
 											setInput();
-											// A recursive call fetches the remaining pages. The
-											// continue then re-tests the loop condition against
-											// the counters updated by that call.
-											fetchAllPostPages();
+											// A recursive call fetches the remaining pages and a
+											// failure there ends paging. Otherwise the continue
+											// re-tests the loop condition against the counters
+											// updated by that call.
+											if(!fetchAllPostPages())
+											{
+												status = false;
+												break;
+											}
 											continue;
 										}
 										
@@ -148,9 +159,14 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 									// and the loop ends with status true.
 									this.totalCount=-1;
 								}
-								else 
+								else if(++retries < 3)
 								{
 									continue;
+								}
+								else
+								{
+									status = false;
+									break;
 								}
 							}
 							// Any accepted, empty or final page ends the loop as success.
@@ -160,7 +176,7 @@ public class ForumDiscussionPostDetailSyncService extends PageModuleBaseActivity
 						else
 						{
 							pageLogger.log("course content sync ", "forum discussion post detail response details list is empty--------");
-							status = true;
+							status = false;
 							break;
 						}
 					}
