@@ -72,6 +72,7 @@ public class ForumDiscussionPostListSyncService extends SyncBaseActivity impleme
 				networkSuccessMessage = serviceName + "==" + serviceURL;
 				finish("isBlank");
 			} else if ((response = getResponseFromServer("POST")) == null) {
+				SyncEventManager.getInstance().internalSubscribers.remove(this);
 				SyncEventManager.getInstance().fireNetworkFailed(this);
 			} else {
 				networkSuccessMessage = serviceName + "==" + serviceURL;
@@ -80,6 +81,7 @@ public class ForumDiscussionPostListSyncService extends SyncBaseActivity impleme
 		} catch (Exception ex) {
 			exceptionMessage = ex;
 			networkFailedMessage = serviceName + serviceURL;
+			SyncEventManager.getInstance().internalSubscribers.remove(this);
 			SyncEventManager.getInstance().fireNetworkFailed(this);
 		}
 	}
