@@ -101,6 +101,9 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity im
                                 // setInput prepares the next request before the recursive call.
                                 // The recursive result is ignored, and the loop then re-checks the
                                 // shared counters.
+                                if (attendanceRecord[0].getListDto().size() == 0) {
+                                    return false;
+                                }
                                 setInput();
                                 syncAttendancePages();
                             }
@@ -111,6 +114,9 @@ public class GetAttendanceRecordStudentService extends PageModuleBaseActivity im
                                 totalCount = -1;
                                 return true;
                             }
+                            return false;
+                        } else {
+                            return false;
                         }
 
                     } else {
