@@ -93,12 +93,17 @@ public class GetAwardListDetailService extends PageModuleBaseActivity implements
                                 // setInput sets up the next page before the recursion. The
                                 // recursion's result is ignored, and the loop re-checks the shared
                                 // counters.
+                                if (awardRecord.awardList.size() == 0) {
+                                    return false;
+                                }
                                 setInput();
                                 syncAwardPages();
                             }
                         } else if (awardRecord.total == 0) {
                             totalCount = -1;
                             return true;
+                        } else {
+                            return false;
                         }
 
                     } else {
