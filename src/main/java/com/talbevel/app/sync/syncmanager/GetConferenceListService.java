@@ -19,8 +19,8 @@ public class GetConferenceListService extends SyncBaseActivity implements Runnab
      * Instantiates a new gets the conference list service.
      */
     public GetConferenceListService() {
-        // The class name recorded is GetCommunityListService, not this class.
-        entityClassName = AppHelper.getSimpleClassName(GetCommunityListService.class);
+        // The class name recorded is this class.
+        entityClassName = AppHelper.getSimpleClassName(GetConferenceListService.class);
         serviceName = "/stubs/get_conference_list.json";
         setISUIThread(true);
         initializeLogger();
