@@ -93,12 +93,17 @@ public class GetCourseComplianceData extends PageModuleBaseActivity implements R
                                 } else {
                                     // The next page is set up, then the method recurses. The loop
                                     // then re-checks the shared counters.
+                                    if (complianceRecords[0].items.size() == 0) {
+                                        return false;
+                                    }
                                     setInput();
                                     syncComplianceData();
                                 }
-                            } else if (complianceRecords[0].total != 0) {
+                            } else if (complianceRecords[0].total == 0) {
                                 totalCount = -1;
                                 return true;
+                            } else {
+                                return false;
                             }
 
                         } else {
