@@ -119,6 +119,10 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
 											return true;	
 										}
 										// Fetch the next page of the attendance list
+										if(results[0].attendanceRecords.size() == 0)
+										{
+											return false;
+										}
 										setInput();
 										syncAttendanceRecords();
 									}
@@ -136,6 +140,8 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
 									totalCount = -1;
 									return true;
 								}
+								else
+									return false;
 							}
 							else
 								return false;
