@@ -53,8 +53,7 @@ public class GetUniversityLabelService extends SyncBaseActivity implements Runna
 				if (responseFromServer != null)
 				{
 					UniversityDetailMainDTO userObj = ServiceResponseParser.getInstance().parseLabelMenuResponse(responseFromServer, getContext());
-					// A non-success status sends no notification at all, so listeners hear nothing
-					// for that response.
+					// A non-success status is reported to listeners as a failure.
 					if(userObj.getStatus().trim().equals("success"))
 					{
 						UniversityEntity userEntity = new UniversityEntity(context);
@@ -67,6 +66,10 @@ public class GetUniversityLabelService extends SyncBaseActivity implements Runna
 						{
 							SyncEventManager.getInstance().notifyServiceFailed(this);
 						}
+					}
+					else
+					{
+						SyncEventManager.getInstance().notifyServiceFailed(this);
 					}
 				}
 				else
