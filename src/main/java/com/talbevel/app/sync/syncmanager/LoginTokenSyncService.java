@@ -847,6 +847,12 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                     }
                 }
                 ApplicationUtil.getInstance().updateQuery(infoString, context);
+                if (imageData != null) {
+                    ContentValues imageValues = new ContentValues();
+                    imageValues.put("image", imageData);
+                    ApplicationUtil.getInstance().updateDataInDB("user", imageValues, context,
+                            "user_server_id='" + sqlText(siteInfoResponse.userServerId()) + "'", null);
+                }
 
                 printLog.log("course finder high ", " user infor string " + infoString);
 
@@ -1120,7 +1126,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
         NotificationManager mNotificationManager = (NotificationManager) con.getSystemService(Context.NOTIFICATION_SERVICE);
 
         final PendingIntent activitydelete = PendingIntent.getActivity(con,
-                121212134, buyAppintent, PendingIntent.FLAG_ONE_SHOT);
+                121212134, buyAppintent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
         NotificationCompat.Builder mBuilder = null;
