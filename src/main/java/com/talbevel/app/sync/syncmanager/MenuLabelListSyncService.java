@@ -78,10 +78,10 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements
 		String services_url = "";
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		// The wsfunction used is GET_ADMIN_PARTICIPANT_LIST, while serviceName and the checksum
-		// lookup use GET_MENULABEL_LIST.
+		// The wsfunction used is GET_MENULABEL_LIST, the same as serviceName and the checksum
+		// lookup.
 		params.put("wsfunction",
-				ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST);
+				ApplicationConstantBase.GET_MENULABEL_LIST);
 
 		// The params map always sends lastmodifiedtime "0"; only the URL carries the stored
 		// checksum.
@@ -91,7 +91,7 @@ public class MenuLabelListSyncService extends SyncBaseActivity implements
 
 		services_url = ApplicationConstantBase.SERVICE_URL
 				+ "/webservice/rest/server.php?wsfunction="
-				+ ApplicationConstantBase.GET_ADMIN_PARTICIPANT_LIST + "&wstoken="
+				+ ApplicationConstantBase.GET_MENULABEL_LIST + "&wstoken="
 				+ ApplicationUtil.accessToken + "&lastmodifiedtime="+checkSum+"&timestamp="
 						+ lgnDTO.timestamp + "&localdevicetoken="
 						+ lgnDTO.localDeviceToken + "&moodlewsrestformat=json";
