@@ -151,7 +151,7 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 						}else if(messageList[0]!=null&&messageList[0].getTotalcount()==0){
 							this.totalCount = (long) -1;
 						} else {
-							continue;
+							return serviceCallStatus;
 						}
 					} else {
 
@@ -421,6 +421,7 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 			SyncLogger.log("course finder high ", "message no notification this is send messages--> "
 					+ eventsFor);
 		}
+		boolean fileDownloadReset = false;
 		for (int i = 0; i < courseArrayList.size(); i++) {
 			if(courseArrayList.get(i).getFilepath()!=null && !courseArrayList.get(i).getFilepath().isEmpty()){
 				ContentValues attchmentData=new ContentValues();
@@ -446,7 +447,7 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 				attchmentData.put("time_stamp", ApplicationUtil.getCurrentUnixTime());
 				attchmentData.put("total_file_size", courseArrayList.get(i).getFilesize());
 				attchmentData.put("module_name", "messagepost");
-				String where= "server_id="+ sqlLiteral(courseArrayList.get(i).getId())+" and module_name='forumpost'";
+				String where= "server_id="+ sqlLiteral(courseArrayList.get(i).getId())+" and module_name='messagepost'";
 				ArrayList<ArrayList<String>> postlist=ApplicationUtil.getInstance().uploadListFromDB("sync_table",null,  where, context);
 				SyncLogger.log("course forum post sync ","sync_table data server_id='"+ courseArrayList.get(i).getId()
 						+"' and method ='"+ courseArrayList.get(i).getFilepath()+"'");
@@ -458,7 +459,8 @@ public class MessageInboxListSyncService extends PageModuleBaseActivity
 					ApplicationUtil.getInstance().saveCourseInDB("sync_table",null,attchmentData,context);
 				}
 
-				if(i==0){
+				if(!fileDownloadReset){
+					fileDownloadReset = true;
 					logger.warn("file download url is there in webservice so marking file download status 0");
 					UserEntity userEntity=new UserEntity(context);
 					userEntity.updateUserSyncStatus("file_download","0");
