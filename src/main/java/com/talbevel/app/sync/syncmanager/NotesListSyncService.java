@@ -75,13 +75,13 @@ public class NotesListSyncService extends PageModuleBaseActivity implements
 						totalCount = -1;
 					} else {
 						// A failed status or a local checksum that differs from the server
-						// checksum retries the same request, because continue skips the return
-						// below.
+						// checksum ends the download with false, so the task is reported as
+						// failed.
 						if (!(noListResponse[0].getStatus().trim().equals("success"))
 								|| noListResponse[0].getServerDataLocalChecksum() == null
 								|| !noListResponse[0].getServerDataLocalChecksum().trim().equals(
 										noListResponse[0].getServerChecksum())) {
-							continue;
+							return false;
 						}
 
 						totalCount = noListResponse[0].getTotalcount();
@@ -132,7 +132,8 @@ public class NotesListSyncService extends PageModuleBaseActivity implements
 								// continue then re-tests the loop using the counts updated by the
 								// recursion.
 								setInput();
-								downloadNotes();
+								if (!downloadNotes())
+									return false;
 								continue;
 							}
 						} else {
@@ -145,7 +146,7 @@ public class NotesListSyncService extends PageModuleBaseActivity implements
 							"course content sync ",
 							"notes response details list is empty--------");
 				}
-				// A single pass ends here for every response other than a checksum retry or a
+				// A single pass ends here for every response other than a failed check or a
 				// further page.
 				return true;
 			}
