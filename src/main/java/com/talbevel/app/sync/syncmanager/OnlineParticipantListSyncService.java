@@ -70,7 +70,7 @@ public class OnlineParticipantListSyncService extends PageModuleBaseActivity
 
 				if (paticipantListArrayDTO != null
 						&& paticipantListArrayDTO.length > 0) {
-					// If the status or checksum is wrong, the request is retried, unless the
+					// If the status or checksum is wrong, the download fails, unless the
 					// server reports zero records, in which case totalCount becomes -1 and the
 					// loop ends.
 					if (!(paticipantListArrayDTO[0].getStatus().trim()
@@ -83,7 +83,7 @@ public class OnlineParticipantListSyncService extends PageModuleBaseActivity
 											.getServerChecksum())) {
 						if (paticipantListArrayDTO[0] == null
 								|| paticipantListArrayDTO[0].getTotalcount() != 0)
-							continue;
+							return false;
 						totalCount = -1;
 					} else {
 						totalCount = paticipantListArrayDTO[0].getTotalcount();
@@ -116,7 +116,8 @@ public class OnlineParticipantListSyncService extends PageModuleBaseActivity
 								// Further pages are fetched recursively with rebuilt input, and
 								// then the loop condition is checked again.
 								setInput();
-								downloadParticipants();
+								if (!downloadParticipants())
+									return false;
 								continue;
 							}
 						} else {
@@ -130,7 +131,7 @@ public class OnlineParticipantListSyncService extends PageModuleBaseActivity
 							"course content sync ",
 							"online participant response details list is empty--------");
 				}
-				// Any response other than a retry or a further page finishes after one pass.
+				// Any response other than a failure or a further page finishes after one pass.
 				return true;
 			}
 			return result;
