@@ -80,8 +80,8 @@ public class OrganisationalCourseEnrollAll extends SyncBaseActivity implements R
                 response = (ServerResponse) cachedResponse;
                 serverResponse = new JSONArray(response.response);
 
-                // Only status 1 in the first element completes the task; an empty array sends no
-                // event at all.
+                // Only status 1 in the first element completes the task; an empty array is
+                // reported as an error.
                 if (serverResponse.length() > 0) {
                     if (serverResponse.getJSONObject(0).getInt("status") == 1) {
                         SyncEventManager.getInstance().onTaskCompleted(this);
@@ -89,6 +89,9 @@ public class OrganisationalCourseEnrollAll extends SyncBaseActivity implements R
                         networkFailedMessage = serviceName + serviceURL;
                         SyncEventManager.getInstance().onTaskError(this);
                     }
+                } else {
+                    networkFailedMessage = serviceName + serviceURL;
+                    SyncEventManager.getInstance().onTaskError(this);
                 }
 
             } else {
