@@ -58,11 +58,11 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements Run
                 getContext();
                 topicPageArrayDTO = parser.parsePageModuleList(resp);
 
-                // A response that cannot be parsed counts as done, so the caller sees success and
+                // A response that cannot be parsed counts as a failure, so the caller sees it and
                 // no further batch is requested.
                 if (topicPageArrayDTO == null) {
                     pageLogger.log("course content sync ", "page detail response details list is empty--------");
-                    return true;
+                    return false;
                 }
                 // A batch is stored only when the status is success and the locally computed
                 // checksum matches the one the server sent.
@@ -102,10 +102,10 @@ public class PageDetailSyncService extends PageModuleBaseActivity implements Run
                     }
 
                 } else {
-                    // A failed or mismatched batch is retried unless the server reports zero total
-                    // records; then totalCount becomes -1, which ends the loop.
+                    // A failed or mismatched batch ends the sync as failed unless the server reports
+                    // zero total records; then totalCount becomes -1, which ends the loop.
                     if (topicPageArrayDTO.getTotalrecords() == null || !topicPageArrayDTO.getTotalrecords().equals("0")) {
-                        continue;
+                        return false;
                     }
                     this.totalCount = -1;
                 }
