@@ -20,6 +20,7 @@ import app.service.response.ServiceResponseParser;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.apache.log4j.Logger;
@@ -71,7 +72,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 
 							// A chunk is used only when the status is "success" and the locally
 							// computed checksum equals the server checksum. Anything else drops to
-							// the retry or empty-list branch below.
+							// the failure or empty-list branch below.
 							if(photoAlbumDTO[0].getStatus().trim().equals("success") && (photoAlbumDTO[0].getServerDataLocalChecksum() != null) && photoAlbumDTO[0].getServerDataLocalChecksum().trim().equals(photoAlbumDTO[0].getServerChecksum())){
 
 
@@ -169,7 +170,9 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 										// more chunks left: fetch the next one
 										setInput();
 
-										processParticipantChunks();
+										if(!processParticipantChunks()){
+											return false;
+										}
 
 										result = false;
 
@@ -190,8 +193,8 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 									totalCount = -1;
 								}else{
 									// A failed status or a checksum mismatch with a non-zero total
-									// fetches the same chunk again.
-									continue;
+									// ends this sync as failed.
+									return false;
 								}
 							}
 						}else{
@@ -216,9 +219,9 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 				}
 				return saveSuccessful;
 			}else{
-				// When createRequestParams set no parameters (no course id, or "-1"), success is
-				// reported here directly, and the method still returns false.
-				SyncEventManager.getInstance().onSyncSuccess(this);
+				// When createRequestParams set no parameters (no course id, or "-1"), the method
+				// returns true and run() reports success.
+				result = true;
 			}
 		} catch (Exception e) {
 			// Errors are recorded on the entity rather than thrown, and the method returns false.
@@ -297,8 +300,8 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 					String mRole = null;
 
 					// When merging, the new role is always appended to the old one. A course id is
-					// appended only if the stored string does not already contain it as a
-					// substring. For example, old "3,5" and new "5,7" give "3,5,7". If no id is
+					// appended only if the stored list does not already contain it as an
+					// entry. For example, old "3,5" and new "5,7" give "3,5,7". If no id is
 					// new, the old value is kept.
 					if(isMergeCourses){
 						mRole = oldRole + ","+list.get(i).getRole();
@@ -306,7 +309,7 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 						String[] courseIds = list.get(i).getCourseId().split(",");
 
 						for (int j = 0; j < courseIds.length; j++) {
-							if(!oldCourseIds.contains(courseIds[j])){
+							if(!Arrays.asList(oldCourseIds.split(",")).contains(courseIds[j])){
 								if((mCourseId == null) || (mCourseId.equals(""))){
 									mCourseId = oldCourseIds + ","+courseIds[j];
 								}else{
@@ -520,8 +523,8 @@ public class ParticipantListSyncService extends PageModuleBaseActivity implement
 	}
 
 	/**
-	 * Reports sync success only when processParticipantChunks returns true. Every false result,
-	 * including the no-parameter case, also reports a failure.
+	 * Reports sync success only when processParticipantChunks returns true. Every false result
+	 * reports a failure.
 	 */
 	@Override
 	public void run() {
