@@ -51,9 +51,8 @@ public class ProCourseDetailSyncService extends SyncBaseActivity implements Runn
 
     @Override
     public Object getServiceResponse() {
-        // getServiceResponse returns cachedResponse, which run never sets; the parsed course is
-        // stored in serviceResponse.
-        return cachedResponse;
+        // The parsed course is stored in serviceResponse by run.
+        return serviceResponse;
     }
 
     @Override
