@@ -63,15 +63,12 @@ public class QuizAttemptedListSyncService extends SyncBaseActivity implements
 			QuizAttemptList quizAttemptList = parser
 					.parseQuizAttempts((ServerResponse) response);
 
-			// A "datablank" status completes the sync here, then also falls into the else branch
-			// below, so onSyncCompleted fires twice for it.
+			// A "datablank" status completes the sync here and skips the branches below.
 			if (quizAttemptList.status.trim().equals("datablank")) {
 				printLog.log("topic completion", "server data is blank");
 				networkSuccessMessage = "local_melimucourse_get_quiz_last_attempt == " + serviceURL;
 				SyncEventManager.getInstance().onSyncCompleted(this);
-			}
-
-			if (quizAttemptList.status.trim().equals("success")) {
+			} else if (quizAttemptList.status.trim().equals("success")) {
 				// Attempts are saved only when the server checksum matches the expected one; a
 				// mismatch still completes the sync, just without writing anything.
 				if (quizAttemptList.localChecksum != null
