@@ -310,9 +310,8 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements Run
                                 tempVal.put("ques_bank_checksum", resp.serverChecksum);
 
                                 String[] columns = {"ques_bank_checksum"};
-                                // This filters on the inherited entityId field, not the id of the
-                                // detail item that just succeeded.
-                                String whereRoster = "category_id =" + DatabaseUtils.sqlEscapeString(String.valueOf(entityId));
+                                // This filters on the id of the detail item that just succeeded.
+                                String whereRoster = "category_id =" + DatabaseUtils.sqlEscapeString(String.valueOf(centralEntity.entityId));
                                 ArrayList<ArrayList<String>> checksumArray = ApplicationUtil.getInstance().uploadListFromDB("question_bank_data", columns, whereRoster, context);
 
                                 // The checksum is updated only when a matching row already exists,
