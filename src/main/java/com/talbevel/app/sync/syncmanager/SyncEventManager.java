@@ -54,6 +54,7 @@ public class SyncEventManager {
 	 */
 	public static synchronized void removeInstance(boolean keepSubscribers, boolean resetSyncManager) {
 		SyncEventManager old = instance;
+		Object oldManager = SyncManager.instance;
 		instance = null;
 		if (resetSyncManager) {
 			SyncManager.instance = null;
@@ -64,6 +65,9 @@ public class SyncEventManager {
 			now.networkSubscribers.addAll(old.networkSubscribers);
 			now.workerSubscribers.addAll(old.workerSubscribers);
 			now.internalSubscribers.addAll(old.internalSubscribers);
+			if (resetSyncManager && oldManager != null) {
+				now.unregisterSubscriber(oldManager);
+			}
 		}
 	}
 
