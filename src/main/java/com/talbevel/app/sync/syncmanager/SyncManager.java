@@ -1721,7 +1721,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 			event.put(Events.EVENT_TIMEZONE, tz);
 			event.put(Events.HAS_ALARM, 1);
 			Uri calendarEvents = Uri.parse("content://com.android.calendar/events");
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyymmdd");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 			Calendar metaDateTime = Calendar.getInstance();
 			metaDateTime.setTimeInMillis(metaDatatimestamp);
 			metaDateTime.add(Calendar.DATE, 1);
@@ -1800,7 +1800,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 			event.put(Events.EVENT_TIMEZONE, tz);
 			event.put(Events.HAS_ALARM, 1);
 			Uri calendarEvents = Uri.parse("content://com.android.calendar/events");
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyymmdd");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 			Calendar metaDateTime = Calendar.getInstance();
 			metaDateTime.setTimeInMillis(metaDatatimestamp);
 			metaDateTime.add(Calendar.DATE, 1);
@@ -2429,9 +2429,8 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 					}
 					String availableBuildSetting = new UserEntity().getUserSettings("available_build", ApplicationUtil.userId);
 					int latestVer = 0;
-					// An empty available_build string makes parseInt throw. The catch below then
-					// treats the check as failed and no sync starts.
-					if (availableBuildSetting != null) {
+					// An empty available_build string is read as 0, meaning no newer build.
+					if (availableBuildSetting != null && !availableBuildSetting.equals("")) {
 						latestVer = Integer.parseInt(availableBuildSetting);
 					}
 					if (latestVer != 0 && latestVer > currentApkVersionCodeInstall) {
@@ -3177,9 +3176,9 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 							+ "|" + apiQuizList.get(i).get(7) + "|" + apiQuizList.get(i).get(6);
 					// repetition type of the chat room
 					int faveroite = Integer.parseInt(apiQuizList.get(i).get(4));
-					// An entry is written only when the event time is already in the past.
+					// An entry is written only when the event time is still ahead.
 					// Otherwise "" is stored, and the room is not picked up again under 'n'.
-					if ((eventTimeStamp != null) && (currentTimeStamp > eventTimeStampTimeStampLong)) {
+					if ((eventTimeStamp != null) && (currentTimeStamp < eventTimeStampTimeStampLong)) {
 							if (faveroite == 0) {
 								calendarEventId = addCalendarEvent((String) apiQuizList.get(i).get(1),
 										(String) apiQuizList.get(i).get(2),
