@@ -577,8 +577,8 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
 
 			if (networkinfo != null)
 			{
-				// This value is passed straight to setConnectTimeout, which reads it as
-				// milliseconds.
+				// This value is in seconds and is multiplied by 1000 for setConnectTimeout,
+				// which reads it as milliseconds.
 				timeout = 300;
 				NetworkInfo inf = networkInfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				NetworkInfo.State netInf = inf.getState();
@@ -587,7 +587,7 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
 					timeout = 60;
 				}
 			}				
-			conenction.setConnectTimeout(timeout);
+			conenction.setConnectTimeout(timeout * 1000);
 
 			// retrieving last modified date.
 			String lastModified = conenction.getHeaderField("Last-Modified");
@@ -822,9 +822,9 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
 				connSSL.setRequestProperty("Connection", "Close");
 				connSSL.setRequestProperty("Content-Type", "multipart/form-data");
 	
-				// This adds the entity's own Content-Type, which carries the boundary, after the
-				// plain multipart/form-data value.
-				connSSL.addRequestProperty(getMultipartRequestParameter().getContentType().getName(), getMultipartRequestParameter().getContentType().getValue());
+				// This replaces the plain multipart/form-data value with the entity's own
+				// Content-Type, which carries the boundary.
+				connSSL.setRequestProperty(getMultipartRequestParameter().getContentType().getName(), getMultipartRequestParameter().getContentType().getValue());
 	
 				OutputStream os = connSSL.getOutputStream();
 				// getOutputStream returns the same stream when called again, so closing os also
@@ -850,7 +850,7 @@ public abstract class SyncNetworkBaseActivity implements INetworkService {
 				conn.setRequestProperty("Connection", "Close");
 				conn.setRequestProperty("Content-Type", "multipart/form-data");
 	
-				conn.addRequestProperty(getMultipartRequestParameter().getContentType().getName(), getMultipartRequestParameter().getContentType().getValue());
+				conn.setRequestProperty(getMultipartRequestParameter().getContentType().getName(), getMultipartRequestParameter().getContentType().getValue());
 	
 				OutputStream os = conn.getOutputStream();
 				getMultipartRequestParameter().writeTo(conn.getOutputStream());
