@@ -137,7 +137,7 @@ public class TalbevelLiveClassSyncService extends PageModuleBaseActivity impleme
                             }
                         } else if (parseLiveClasses[0] == null
                                 || parseLiveClasses[0].totalCount != 0) {
-                            continue;
+                            break;
                         } else {
                             // A rejected page with a zero total forces totalCount to -1 so the
                             // next loop test fails.
@@ -151,9 +151,9 @@ public class TalbevelLiveClassSyncService extends PageModuleBaseActivity impleme
                     break;
                 }
             } else {
-                // With no input parameters, success is reported here, and again below because
-                // hasErrorOccurred stays true only on the other path.
+                // With no input parameters, success is reported here and the run ends.
                 SyncEventManager.getInstance().notifySuccess(this);
+                return;
             }
 
         } catch (Exception e) {
