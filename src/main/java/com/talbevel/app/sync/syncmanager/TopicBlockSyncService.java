@@ -192,10 +192,11 @@ public class TopicBlockSyncService extends PageModuleBaseActivity implements Run
 							}
 						else
 						{
-							// retry until the server reports an empty block list
+							// report a failure unless the server reports an empty block list
 							if(blockList.getTotalrecord()==null || !blockList.getTotalrecord().equals("0"))
 							{
-								continue;
+								isSyncSuccess=false;
+								break;
 							}
 							totalCount = -1;
 						}
