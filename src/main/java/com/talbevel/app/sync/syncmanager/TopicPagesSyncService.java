@@ -145,7 +145,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 		if(internalNetworkService.getServiceName() != null && internalNetworkService.getServiceName().equals("local_melimucourse_get_page_detail"))
 		{
 			networkFailedMessage = serviceName+""+internalNetworkService.getServiceURL();
-			SyncEventManager.getInstance().syncFailed((ISyncWorkerService) internalNetworkService);
+			SyncEventManager.getInstance().syncFailed(this);
 		}
 		
 		if(internalNetworkService.getServiceName()!=null && internalNetworkService.getServiceName().equals("local_melimucourse_get_module_locking_conditions") 
@@ -171,9 +171,6 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 		if(internalNetworkService.getServiceName()!=null && internalNetworkService.getServiceName().equals("local_melimucourse_get_module_locking_conditions") 
 		&& internalNetworkService.getModuleType().equals("page") )
 		{
-			if(((IModuleLockNetworkService)internalNetworkService).getModuleLockKey().equals("page"))
-			SyncEventManager.getInstance().syncSucceed(this);
-			
 			String surveyEntityIdList = pageList.get(0).entityId;
 				
 			if(surveyEntityIdList != null && surveyEntityIdList.equals("-1"))
