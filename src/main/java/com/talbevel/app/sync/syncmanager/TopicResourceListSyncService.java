@@ -440,8 +440,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
             printLog.log("course content sync ", "module content size zero");
         }
         InputStream inputStream = null;
-        // contentlst is dereferenced here even though the check above allows it to be null.
-        for (int i = 0; i < contentlst.size(); i++) {
+        // A null contentlst, which the check above allows, saves no content.
+        for (int i = 0; contentlst != null && i < contentlst.size(); i++) {
 
             // Files with a real, non-video type only go into content_video_mapping and sync_table.
             // Video files and files with no type take the else branch, which fills the content
@@ -460,9 +460,9 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 
 
 
-                // The key is server id plus the raw file name. The stored file_name is
-                // URL-decoded, so the lookup and the stored value can differ for encoded names.
-                ArrayList<ArrayList<String>> sync = ApplicationUtil.getInstance().uploadListFromDB("content_video_mapping", new String[]{"server_id"}, "server_id=" + sqlLiteral(pageInputData.getServerId()) + " and file_name = " + sqlLiteral(contentlst.get(i).getFileName()), context);
+                // The key is server id plus the URL-decoded file name, matching the stored
+                // file_name.
+                ArrayList<ArrayList<String>> sync = ApplicationUtil.getInstance().uploadListFromDB("content_video_mapping", new String[]{"server_id"}, "server_id=" + sqlLiteral(pageInputData.getServerId()) + " and file_name = " + sqlLiteral(URLDecoder.decode(contentlst.get(i).getFileName(), "UTF-8")), context);
 
                 printLog.log("course content sync ", "video sync_table data server_id='" + pageInputData.getServerId() + "'");
 
@@ -471,7 +471,7 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                     //updated data
                     printLog.log("course content sync ", "sync_table data update video");
 
-                    String contentTableuri = "server_id=" + sqlLiteral(pageInputData.getServerId()) + " and file_name = " + sqlLiteral(contentlst.get(i).getFileName());
+                    String contentTableuri = "server_id=" + sqlLiteral(pageInputData.getServerId()) + " and file_name = " + sqlLiteral(URLDecoder.decode(contentlst.get(i).getFileName(), "UTF-8"));
                     ApplicationUtil.getInstance().updateDataInDB("content_video_mapping", cvContentVideoMapping, context, contentTableuri, null);
 
                 } else {
@@ -631,8 +631,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 
                                     inputStream.close();
 
-                                    // the checksum header is never checked; this path always ends in the catch below
-                                    throw new NullPointerException();
+                                    // the checksum header is never checked; the stream is fully read and closed
+                                    inputStream = null;
                                 }
 
                             }catch (java.lang.Exception e){
@@ -641,7 +641,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
 
                             }
 
-                            // the stream is read once more after the request
+                            // a stream left open by a failed read is read once more after the request
+                            if (inputStream != null) {
                             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
                             String line;
                             while ((line = br.readLine()) != null)
@@ -660,6 +661,8 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                                 e.printStackTrace();
                             }
                             inputStream.close();
+                            inputStream = null;
+                            }
 
                         }
 
