@@ -17,6 +17,7 @@ import app.service.response.ServiceResponseParser;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -34,6 +35,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
     public String labelJsonPath;
     public Object labelResponse;
     public Object menuResponse;
+    private final AtomicInteger pendingImageDownloads = new AtomicInteger();
 
 
     public UserCentralSeverAuthenticationService() {
@@ -41,7 +43,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
         serviceName = ApplicationConstantBase.CENTRAL_SERVER_AUTHENTICATION_URL;
         SyncEventManager manager = SyncEventManager.getInstance();
         // Registered as an internal subscriber so it hears the JSON fetches it starts; it removes
-        // itself on the label result or on a JSON failure.
+        // itself on the label result, on a JSON failure or when the upload fails.
         if (!manager.internalSubscribers.contains(this))
            manager.internalSubscribers.add(this);
         initializeLogger();
@@ -60,6 +62,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
             } else {
                 uploadResponse = getUploadONServer();
                 if (uploadResponse == null) {
+                    SyncEventManager.getInstance().internalSubscribers.remove(this);
                     SyncEventManager.getInstance().notifyNetworkFailed(this);
                 } else {
                     SyncEventManager.getInstance().notifyNetworkSucceed(this);
@@ -68,6 +71,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
         } catch (Exception e) {
             exceptionMessage = e;
             networkFailedMessage = serviceName + serviceURL;
+            SyncEventManager.getInstance().internalSubscribers.remove(this);
             SyncEventManager.getInstance().notifyNetworkFailed(this);
         }
     }
@@ -164,6 +168,9 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 
     @Override
     public void onTaskCompleted(boolean isSuccess, String type, String message, boolean value) {
+        if (pendingImageDownloads.decrementAndGet() > 0) {
+            return;
+        }
         serviceResponse = universityDetail;
         SyncEventManager.getInstance().notifyProcessSucceed(this);
     }
@@ -173,6 +180,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
      * task calls onTaskCompleted when it finishes.
      */
     public final void downloadImages() {
+        pendingImageDownloads.set(ApplicationUtil.checkApplicationDifferenceKey(context) == 2 ? 3 : 2);
         ArrayList<String> phoneUrl = ApplicationUtil.getPhoneDensityUrl();
         LogoDTO label = universityDetail.getUserDTO().logoInfo.logo;
         // Assumes getPhoneDensityUrl returns at least one entry; an empty list throws here.
@@ -282,7 +290,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
                         // the incoming one; with another id, nothing is saved and no success is
                         // reported.
                         if (serverId == null || serverId.equalsIgnoreCase(universityDetail.getUserDTO().serverId)) {
-                            // On this path, success is reported later from onTaskCompleted once an
+                            // On this path, success is reported later from onTaskCompleted once every
                             // image download finishes, not here.
                             downloadImages();
                             try {
@@ -300,6 +308,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
                     ApplicationUtil.loggerInfo(e);
                     exceptionMessage = e;
                     networkFailedMessage = serviceName + serviceURL;
+                    SyncEventManager.getInstance().notifyNetworkFailed(this);
                 }
             }
         }
