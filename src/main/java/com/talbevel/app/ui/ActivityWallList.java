@@ -110,9 +110,9 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
             @Override
             public void onItemRangeInserted(ObservableList<ActivityItem> sender, int positionStart, int itemCount) {
                 printLog.log("item inserted","activity wall list");
-                // Only insertions set visibility back to GONE. Changes, moves and removals leave
+                // Only insertions set visibility to VISIBLE. Changes, moves and removals leave
                 // it as it was, so removing every item does not set it again.
-                viewModel.visibility.set(View.GONE);
+                viewModel.visibility.set(View.VISIBLE);
                 recyclerActivityBinding.setWallList(vm);
 
             }
