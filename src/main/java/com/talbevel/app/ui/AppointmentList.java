@@ -159,12 +159,12 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
             fragmnetName = getArguments().getString("fragmentname");
             bundle = getArguments().getBundle("parameters");
 
-            // Only the presence of "cserverid" is checked. Its value is never read, and
+            // The value of "cserverid" is read when present, and
             // communityserverid stays null when the key is missing.
             if (bundle != null) {
-                // a passed server id is replaced by a fixed one
+                // use the passed server id
                 if (bundle.containsKey("cserverid")){
-                    communityserverid="14433";
+                    communityserverid=bundle.getString("cserverid");
                 }
 
 
