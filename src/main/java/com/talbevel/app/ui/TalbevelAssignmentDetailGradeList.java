@@ -795,7 +795,7 @@ public class TalbevelAssignmentDetailGradeList extends ModuleActivity implements
 
 		@Override
 		public int getChildrenCount(int groupPosition) {
-			return 1;
+			return listGrpElement.get(groupPosition).equalsIgnoreCase("detail4") ? 0 : 1;
 		}
 
 		@Override
@@ -1753,7 +1753,7 @@ public class TalbevelAssignmentDetailGradeList extends ModuleActivity implements
 										+ "   MathJax.HTML.Cookie.Set(\"menu\",{});\n"
 										+ "\tMathJax.Hub.Config({\n"
 										+ "   messageStyle: \"none\",\n"
-										+ "   tex2jax: {preview: \"none\"}"
+										+ "   tex2jax: {preview: \"none\"},\n"
 										+ "    extensions: [\"tex2jax.js\"],\n"
 										+ "    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n"
 										+ "    \"HTML-CSS\": {\n"
