@@ -2058,15 +2058,15 @@ public boolean handleMessage(Message msg) {
                                 MLog.warn("login screen response ------>" + response);
                                 globalResponse = response;
                                 globalUserNameValue = userNameVal;
-                                if (lastLoginUserName != null
-                                        && (lastLoginUserName.equalsIgnoreCase(lgnDTO.userName)
+                                if ((lastLoginUserName == null
+                                        || lastLoginUserName.equalsIgnoreCase(lgnDTO.userName)
                                         || lastLoginUserName.equalsIgnoreCase("")
                                         || lastLoginUserName.equalsIgnoreCase("0"))
                                         && response.equalsIgnoreCase("success")) {
                                     multiLoginHandler(response, userNameVal);
                                     return;
                                 }
-                                if (!lastLoginUserName.equalsIgnoreCase(lgnDTO.userName) && response.equalsIgnoreCase("success")) {
+                                if (lastLoginUserName != null && !lastLoginUserName.equalsIgnoreCase(lgnDTO.userName) && response.equalsIgnoreCase("success")) {
                                     loginerrorhandler.sendEmptyMessage(4);
                                     return;
                                 }
