@@ -192,7 +192,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
 
                 if (defaultData.contains("#")) {
                     String[] data = defaultData.split("#");
-                    String userId = data[3];
+                    String userId = data.length > 3 ? data[3] : null;
                     // Only attendance meant for the logged-in user is acted on. Payloads for any
                     // other user are only logged.
                     if (ApplicationUtil.userId.equalsIgnoreCase(userId)) {
@@ -918,8 +918,8 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                                 // The values found for the last matching slot in the loop are the
                                 // ones used in the Bundle below. If nothing matches, they stay
                                 // null.
-                                modName = list.get(i).get(3);
-                                senderName = list.get(i).get(0) + list.get(i).get(1);
+                                modName = list.get(0).get(3);
+                                senderName = list.get(0).get(0) + list.get(0).get(1);
                                 senderID = userBroadcastSlots.get(i).getCourseID();
                                 isAdmin=false;
                                 fromUserID = userBroadcastSlots.get(i).getFromUserID();
@@ -933,8 +933,8 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                                 String uniqueId1 = "SELECT first_name,last_name,role,(Select mod_name from admin_message_inbox where useridfrom='" + escapedFromUserId + "') mod_name from participant_admin WHERE participant_server_id='" + escapedFromUserId + "'";
                                 ArrayList<ArrayList<String>> list1 = ApplicationUtil.getInstance().selectListFromQuery(uniqueId1, context);
                                 if (list1 != null && !list1.isEmpty()) {
-                                    modName = list1.get(i).get(3);
-                                    senderName = list1.get(i).get(0) + list1.get(i).get(1);
+                                    modName = list1.get(0).get(3);
+                                    senderName = list1.get(0).get(0) + list1.get(0).get(1);
                                     senderID = userBroadcastSlots.get(i).getCourseID();
                                     isAdmin=true;
                                     fromUserID = userBroadcastSlots.get(i).getFromUserID();
