@@ -24,6 +24,9 @@ public class TalbevelGradedOnlineTextActivity extends TalbevelModuleSearchImplAc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (onlineTextEdit != null) {
+            pendingText = onlineTextEdit.getText().toString();
+        }
         onlineTextEdit = new EditText(inflater.getContext());
         onlineTextEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         onlineTextEdit.setGravity(Gravity.TOP | Gravity.START);
