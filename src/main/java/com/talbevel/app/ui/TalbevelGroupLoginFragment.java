@@ -1949,10 +1949,10 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                                 globalResponse = response;
                                 globalUserNameValue = userNameValue;
 
-                                if (lastLoginUserName != null && (lastLoginUserName.equalsIgnoreCase(lgnDTO.userName) || lastLoginUserName.equalsIgnoreCase("") || lastLoginUserName.equalsIgnoreCase("0")) && response.equalsIgnoreCase("success")) {
+                                if ((lastLoginUserName == null || lastLoginUserName.equalsIgnoreCase(lgnDTO.userName) || lastLoginUserName.equalsIgnoreCase("") || lastLoginUserName.equalsIgnoreCase("0")) && response.equalsIgnoreCase("success")) {
                                     multiLoginHandler(response, userNameValue);
                                 } else {
-                                    if (!lastLoginUserName.equalsIgnoreCase(lgnDTO.userName) && response.equalsIgnoreCase("success")) {
+                                    if (lastLoginUserName != null && !lastLoginUserName.equalsIgnoreCase(lgnDTO.userName) && response.equalsIgnoreCase("success")) {
                                         loginerrorhandler.sendEmptyMessage(4);
                                     } else if (!response.equalsIgnoreCase("success")) {
                                         errorMsg = lgnDTO.message;
