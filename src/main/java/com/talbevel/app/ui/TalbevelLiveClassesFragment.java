@@ -216,6 +216,10 @@ public class TalbevelLiveClassesFragment extends TalbevelModuleSearchImplActivit
         loadLiveClassListHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (msg.getTarget() != loadLiveClassListHandler) {
+                    return false;
+                }
+                liveClassesBeanArrayList = (ArrayList<ClassItem>) msg.obj;
                 // A null list, which happens when the DB read threw, is treated the same as an
                 // empty one and shows the "not enrolled" message.
                 if (liveClassesBeanArrayList != null && liveClassesBeanArrayList.size() > 0) {
@@ -238,25 +242,27 @@ public class TalbevelLiveClassesFragment extends TalbevelModuleSearchImplActivit
                 return false;
             }
         });
+        final Handler requestHandler = loadLiveClassListHandler;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                ArrayList<ClassItem> loadedList = null;
                 try {
                     // The global topic and block selections are cleared before the query. The
                     // topic and block arguments are passed in directly rather than read from those
                     // globals.
                     ApplicationUtil.getInstance().setTopicSelected(null);
                     ApplicationUtil.getInstance().setBlockUniqueID(null);
-                    liveClassesBeanArrayList = new ArrayList<>();
+                    loadedList = new ArrayList<>();
                     LiveClassEntity liveClassEntity = new LiveClassEntity(context);
-                    liveClassesBeanArrayList = liveClassEntity.getAllLiveClassesListForStudent(courseid, topicSelected, blockUniqueID);
+                    loadedList = liveClassEntity.getAllLiveClassesListForStudent(courseid, topicSelected, blockUniqueID);
 
                 } catch (Exception e) {
                     ApplicationUtil.loggerInfo(e);
                 }
                 // This is sent even after an exception, so the UI always leaves its loading state
                 // and shows either the list or the empty message.
-                loadLiveClassListHandler.sendEmptyMessage(0);
+                requestHandler.obtainMessage(0, loadedList).sendToTarget();
             }
         }).start();
 
