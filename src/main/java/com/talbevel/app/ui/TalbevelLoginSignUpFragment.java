@@ -103,6 +103,16 @@ public class TalbevelLoginSignUpFragment extends TalbevelModuleSearchImplActivit
     }
 
     @Override
+    public void onDestroyView() {
+        if (dialog != null) {
+            // Dismissed without the listener so the host activity is not finished.
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
