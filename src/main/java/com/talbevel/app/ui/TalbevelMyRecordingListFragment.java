@@ -59,6 +59,8 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 	public RecyclerView conferenceListView;
 	public TalbevelProgressDialog talbevelProgressDialog;
 	public VideoPlayerFragment placeFragment = null;
+	private RecordingLoader observedLoader;
+	private ObservableList.OnListChangedCallback<ObservableList<Recording>> recordingsCallback;
 
 	public boolean backHandler = false;
 	public DraggablePanel draggablePanel;
@@ -284,7 +286,11 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 	private void observeViewModel(RecordingLoader viewModel) {
 		// Every list event rebinds the whole view model; only an insertion also clears the loading
 		// flag, so an empty result that inserts nothing leaves the loading state set.
-		viewModel.recordings.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Recording>>() {
+		if (observedLoader != null && recordingsCallback != null) {
+			observedLoader.recordings.removeOnListChangedCallback(recordingsCallback);
+		}
+		observedLoader = viewModel;
+		recordingsCallback = new ObservableList.OnListChangedCallback<ObservableList<Recording>>() {
 			@Override
 			public void onChanged(ObservableList<Recording> recordingViewModels) {
 				printLog.log("item changed", "conference list");
@@ -315,7 +321,8 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 				printLog.log("item range removed changed", "conference list");
 				mBinding.setMyRecordingViewModel(viewModel);
 			}
-		});
+		};
+		viewModel.recordings.addOnListChangedCallback(recordingsCallback);
 		// The loader starts in its constructor: rows it added, or the empty result it reported, before this listener
 		// was attached are shown here.
 		if (!viewModel.recordings.isEmpty() || viewModel.empty) {
@@ -330,6 +337,7 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 	 * source for the player fragment, not a saved state.
 	 */
 	private void initializeDraggablePanel(Bundle savedInstanceState){
+		if (draggablePanel == null) draggablePanel = mBinding.draggablePanel;
 		draggablePanel.setFragmentManager(getActivity().getSupportFragmentManager());
 		placeFragment = VideoPlayerFragment.newInstance("FROMded", savedInstanceState);
 		draggablePanel.setTopFragment(placeFragment);
@@ -595,7 +603,7 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 					fragmenttransaction.remove(placeFragment);
 					fragmenttransaction.commit();
 					// Clearing the panel reference makes later pause, back and close paths skip
-					// player teardown until a new view is created.
+					// player teardown until a recording is played again.
 					draggablePanel = null;
 				}
 			}
