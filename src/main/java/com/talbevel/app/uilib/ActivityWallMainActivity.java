@@ -108,7 +108,7 @@ public class ActivityWallMainActivity extends TalbevelModuleSearchImplActivity {
             String entity = !TextUtils.isEmpty(entityId) ? entityId : entry.optString("entityId");
             html.append("<div class='row' id='row_").append(TextUtils.htmlEncode(rowId)).append("'>");
             html.append("<div class='symbol'>").append(TextUtils.htmlEncode(entry.optString("symbol"))).append("</div>");
-            html.append("<div class='top'>").append(entry.optString("topmessage")).append("</div>");
+            html.append("<div class='top'>").append(TextUtils.htmlEncode(android.text.Html.fromHtml(entry.optString("topmessage")).toString())).append("</div>");
             String date = entry.optString("date", modifiedTime);
             html.append("<div class='date'>").append(TextUtils.htmlEncode(TalbevelDiscussionsWindowActivity.timeText(date))).append("</div>");
             JSONObject bottom = entry.optJSONObject("bottommessage");
@@ -119,7 +119,7 @@ public class ActivityWallMainActivity extends TalbevelModuleSearchImplActivity {
                     Iterator<String> parts = line.keys();
                     html.append("<div class='bottom'>");
                     while (parts.hasNext()) {
-                        html.append(line.optString(parts.next())).append(" ");
+                        html.append(TextUtils.htmlEncode(android.text.Html.fromHtml(line.optString(parts.next())).toString())).append(" ");
                     }
                     html.append("</div>");
                 }
