@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -84,8 +86,8 @@ public class AddDiscussionActivity {
                 // validation, and the untrimmed text is what gets stored.
                 if(DiscussionNameView.getText().toString().trim().length() > 0 && DiscussionSubjectView.getText().toString().trim().length() > 0){
                     // The insert runs on a background thread, so it may still be running when the
-                    // dismiss listener reloads the list below, and the new discussion may not
-                    // appear in that reload.
+                    // dismiss listener reloads the list below; the list is reloaded again once the
+                    // insert has finished.
                     addIntoDatabase();
                     dialog.dismiss();
 
@@ -142,6 +144,16 @@ public class AddDiscussionActivity {
                 try {
                     ForumEntity forum = new ForumEntity(courseId, forumId, savedContext);
                     forum.addForumDiscussion(DiscussionSubjectView.getText().toString(), DiscussionNameView.getText().toString(), forumId);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (saved_instance_FDA != null) {
+                                saved_instance_FDA.loadForumDiscussionList();
+                            } else if (launcher_saved_instance_FDA != null && launcher_saved_instance_FDA.isAdded()) {
+                                launcher_saved_instance_FDA.loadList();
+                            }
+                        }
+                    });
 
                 } catch (Exception e) {
                     printLog.logError(e);
