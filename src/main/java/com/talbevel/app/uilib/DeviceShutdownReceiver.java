@@ -44,10 +44,10 @@ public class DeviceShutdownReceiver extends BroadcastReceiver {
 	            	printLog.log("Device erase talbevelFile---", ApplicationConstantBase.talbevelFileName);
 	    	    	File talbevelFile = new File(ApplicationConstantBase.talbevelFileName);
 	    	    	    
-				 	// Both branches call delete(); File.delete on a directory only succeeds if it
-				 	// is empty, and the boolean result is ignored.
+				 	// A directory is deleted together with its contents; the boolean result is
+				 	// ignored.
 				 	if (talbevelFile.isDirectory()) {
-				 		talbevelFile.delete();
+				 		deleteRecursive(talbevelFile);
 					} else {
 						talbevelFile.delete();
 					}
@@ -55,5 +55,15 @@ public class DeviceShutdownReceiver extends BroadcastReceiver {
 			}
             
         }
+    }
+
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
     }
 }
