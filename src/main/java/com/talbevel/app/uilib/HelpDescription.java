@@ -58,6 +58,7 @@ public class HelpDescription extends TalbevelAccountScreen implements TalbevelAc
         View view = inflateListScreen(inflater, container);
         if (isFaq()) {
             faqView = new WebView(getActivity());
+            faqRequested = false;
             faqView.setWebViewClient(new WebViewClient());
             ApplicationUtil.disableViewINWebView(faqView);
             recyclerView.setVisibility(View.GONE);
