@@ -211,15 +211,19 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
             public void run() {
 
                 ApplicationUtil.shutDownSync(context);
-                // retried only when checking the flag fails
+                // polls until the course finder is done, the course sync has ended without it, or 30 s
+                // have passed (a sync stopped before it started never reports either)
+                long waitUntil = System.currentTimeMillis() + 30000;
                 while (true) {
                     try {
-                        if (ApplicationConstantBase.COURSE_FINDER_DONE) {
+                        if (ApplicationConstantBase.COURSE_FINDER_DONE || !ApplicationConstantBase.COURSE_SYNC_FLAG
+                                || System.currentTimeMillis() > waitUntil) {
 
 
                             printLog.log("module activity ", "user sync course finder done logout user--> " + ApplicationConstantBase.COURSE_FINDER_DONE);
+                            break;
                         }
-                        break;
+                        Thread.sleep(100);
                     } catch (Exception e) {
                         ApplicationUtil.loggerInfo(e);
                         errorhandler.sendEmptyMessage(0);
@@ -978,9 +982,8 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
             // above; 2 is Notification.FLAG_ONGOING_EVENT, so the user cannot swipe this
             // notification away.
             notf.flags = 2;
-            // Posted with TAG and NOTIFICATION_ID; cancelNotification uses the same pair, while
-            // the timer below cancels by id alone, which only matches a notification posted
-            // without a tag.
+            // Posted with TAG and NOTIFICATION_ID; cancelNotification and the timer below cancel
+            // with the same pair.
             mNotificationManager.notify(TAG, NOTIFICATION_ID, notf);
 
             // logs the user out near the end of the countdown when the app is in the background
@@ -996,7 +999,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
                     // be skipped if the main thread is busy, in which case no logout happens.
                     long time = 1;
                     if ((millisUntilFinished / 1000) == time) {
-                        mNotificationManager.cancel(NOTIFICATION_ID);
+                        mNotificationManager.cancel(TAG, NOTIFICATION_ID);
 
                         if (!ApplicationUtil
                                 .isAppOnForeground()) {
