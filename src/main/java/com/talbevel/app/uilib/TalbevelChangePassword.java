@@ -325,6 +325,8 @@ public class TalbevelChangePassword extends TalbevelModuleSearchImplActivity imp
 		getSelected.getSelectedFragmentName(86,false);
 		sendAnalyticEventDataFireBase("Brightleaf Change Password", "", "Password Change", "", "view_screen");
 		super.onResume();
+		SyncEventManager.getInstance().registerSyncSubscriber(this);
+		SyncEventManager.getInstance().registerWorkerSubscriber(this);
 	}
 	@Override
 	public void onStart() {
