@@ -294,7 +294,12 @@ public class TalbevelDiscussionsWindowActivity extends TalbevelModuleSearchImplA
         }
         showTitle(title);
         composeLayout.setVisibility(canWrite ? View.VISIBLE : View.GONE);
+        MessageModuleAdapter oldAdapter = messageModuleAdapter;
         messageModuleAdapter = new MessageModuleAdapter(getActivity(), messageList, printLog, recyclerView, this);
+        if (oldAdapter != null) {
+            SyncEventManager.getInstance().unregisterSubscriber(oldAdapter);
+            SyncEventManager.getInstance().addListener(messageModuleAdapter);
+        }
         recyclerView.setAdapter(messageModuleAdapter);
         emptyView.setVisibility(messageList.isEmpty() ? View.VISIBLE : View.GONE);
         if (!messageList.isEmpty()) {
