@@ -393,8 +393,8 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
                     }
                 }
 
-                // False lets the key event go on to other handlers after the alert.
-                return false;
+                // Back (down and up) is consumed here; other keys go on to other handlers.
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
 
         });
