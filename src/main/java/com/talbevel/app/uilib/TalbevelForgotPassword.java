@@ -779,6 +779,8 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
             e.printStackTrace();
+            passwordChangeStatus = false;
+            progressHandler.sendEmptyMessage(0);
         }
     }
 
@@ -827,9 +829,14 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                 // list2 runs parallel to the spinner's display list, so the selected position
                 // gives the matching code. For example, a code of 44 and the number 5551234 give
                 // "44-5551234".
-                String value = list2.get(zipCodeSpinDialog.getSelectedItemPosition()) + "-" + numberTv.getText().toString();
-                printLog.a("login screen ", "forget password enterd value is username--->" + value);
-                changePasswordFromServer("u", value, cancelBtnLinear);
+                int position = zipCodeSpinDialog.getSelectedItemPosition();
+                if (position >= 0) {
+                    String value = list2.get(position) + "-" + numberTv.getText().toString();
+                    printLog.a("login screen ", "forget password enterd value is username--->" + value);
+                    changePasswordFromServer("u", value, cancelBtnLinear);
+                } else {
+                    ApplicationUtil.showAlertDialog(context, getString(R.string.FORGET_PWD_EMPTY_ERROR)).show();
+                }
             }
             if (radioButton.getText().toString().equals(ApplicationUtil.getInstance().getActivityContext().getString(R.string.email))) {
 
