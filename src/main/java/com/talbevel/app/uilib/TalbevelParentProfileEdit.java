@@ -455,6 +455,9 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
 
                 } else {
 
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     ApplicationUtil.showAlertDialog(context, addChildDTO.message);
                 }
                 return false;
