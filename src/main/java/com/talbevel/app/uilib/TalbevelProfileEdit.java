@@ -1151,7 +1151,8 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 
 		}
 		
-		else if (AppHelper.trimmedTextLength(textValCity_edit) == 0 && AppHelper.trimmedTextLength(textValemail_edit) > 0) {
+		else if (AppHelper.trimmedTextLength(textValCity_edit) == 0 && AppHelper.trimmedTextLength(textValemail_edit) > 0
+				&& ApplicationUtil.checkApplicationDifferenceKey(context) != 2) {
 			textValCity_edit.setError(ApplicationUtil.getApplicatioContext().getResources().getString(R.string.Validator_EMPTY_CITYNAME));
 			textValmob_edit.setError(null);
 			textValemail_edit.setError(null);
@@ -1167,7 +1168,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 		}
 		
 
-		else if(AppHelper.trimmedTextLength(textValCity_edit ) > 0)
+		else if(AppHelper.trimmedTextLength(textValCity_edit ) > 0 || ApplicationUtil.checkApplicationDifferenceKey(context) == 2)
 		{
 			if(checkEmailCorrect(textValemail_edit.getText().toString())){
 				isCitytNameBlank = true;
