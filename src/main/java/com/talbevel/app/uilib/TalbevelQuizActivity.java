@@ -155,6 +155,7 @@ public class TalbevelQuizActivity extends TalbevelModuleSearchImplActivity {
                 askFinish();
             }
         });
+        finished = false;
         quiz_flag_on = true;
         fromQuiz = true;
         loadQuestions();
