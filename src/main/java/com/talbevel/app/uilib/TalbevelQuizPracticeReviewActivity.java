@@ -107,6 +107,12 @@ public class TalbevelQuizPracticeReviewActivity extends TalbevelModuleSearchImpl
         checkToolbarSearchViewSwitcher();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
+    }
+
     public String answerTable() {
         return isPractice ? "practice_answer" : "my_answer";
     }
