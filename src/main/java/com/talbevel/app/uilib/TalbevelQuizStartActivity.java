@@ -448,7 +448,7 @@ public class TalbevelQuizStartActivity extends TalbevelModuleSearchImplActivity{
 				"   MathJax.HTML.Cookie.Set(\"menu\",{});\n" +
 				"\tMathJax.Hub.Config({\n" +
 				"   messageStyle: \"none\",\n" +
-				"   tex2jax: {preview: \"none\"}    extensions: [\"tex2jax.js\"],\n" +
+				"   tex2jax: {preview: \"none\"},    extensions: [\"tex2jax.js\"],\n" +
 				"    jax: [\"input/TeX\",\"output/HTML-CSS\"],\n" +
 				"    \"HTML-CSS\": {\n" +
 				"      availableFonts:[],\n" +
@@ -1191,6 +1191,7 @@ new Thread(new Runnable() {
 	@Override
 	public void onPause() {
 		super.onPause();
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
 		printLog.log("quiz start screen", "on pause called ModdleDashboardActivity");
 		ApplicationUtil.getDevicesavedAllLogsinDB(context, ApplicationUtil.getCurrentUnixTime(), ApplicationUtil.userId,quizId,"\\"+"mod_quiz"+"\\"+"event"+"\\"+"course_module_viewed","view",quizId);
 
