@@ -126,7 +126,7 @@ public class TalbevelScormWebView extends TalbevelModuleSearchImplActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
         binding.scormWebView.addJavascriptInterface(scormApi, "API");
