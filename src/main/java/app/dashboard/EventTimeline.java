@@ -31,9 +31,19 @@ public class EventTimeline {
 
 
     public class EventLoadTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<Long> times = new ArrayList<>();
+        private final ArrayList<ObservableArrayList<Appointment>> groups = new ArrayList<>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            dateTimestamps.addAll(times);
+            eventsByDate.addAll(groups);
         }
 
         @Override
@@ -86,22 +96,22 @@ public class EventTimeline {
                                 // The last row flushes the open group, because no later row would
                                 // trigger it.
                                 if (!eventTimeList.isEmpty())
-                                    eventsByDate.add(0, eventTimeList);
+                                    groups.add(0, eventTimeList);
                                 break;
                             }
                         } else {
                             if (!eventTimeList.isEmpty()) {
                                 // The previous day's group is closed out when a new day starts.
-                                eventsByDate.add(0, eventTimeList);
+                                groups.add(0, eventTimeList);
                                 eventTimeList = new ObservableArrayList<Appointment>();
                             }
                             // Each day's first timestamp and its group are inserted at index 0, so
                             // both lists end up oldest first and aligned by index.
-                            dateTimestamps.add(0, time);
+                            times.add(0, time);
                             eventTimeList.add(appoint);
                             if (i == list.size() - 1) {
                                 if (!eventTimeList.isEmpty())
-                                    eventsByDate.add(0, eventTimeList);
+                                    groups.add(0, eventTimeList);
                                 break;
                             }
                             // Not reached on the last row because of the break above; that is
