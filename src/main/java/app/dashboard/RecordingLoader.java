@@ -36,9 +36,19 @@ public class RecordingLoader {
 	}
 
 	public class RecordingLoadTask extends AsyncTask<Void, Void, Void> {
+		private final ArrayList<Recording> loaded = new ArrayList<>();
+
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
+		}
+
+		@Override
+		public void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			recordings.addAll(loaded);
+			if (empty)
+				recordings.clear();
 		}
 
 		/**
@@ -165,7 +175,7 @@ public class RecordingLoader {
 							// mins".
 							recording.time = recording.time + " "
 									+ context.getString(R.string.mins);
-							recordings.add(recording);
+							loaded.add(recording);
 						} else {
 							Recording recording = new Recording(null,
 									null, 0, 0, null, null,
@@ -177,12 +187,12 @@ public class RecordingLoader {
 									null,
 									false,
 									null);
-							recordings.add(recording);
+							loaded.add(recording);
 						}
 					}
 				} else {
 					// An empty or null result sets empty to true and leaves the list empty after
-					// the add and remove.
+					// onPostExecute adds and clears it.
 					empty = true;
 					Recording recording = new Recording(null, null,
 							0, 0, null, null, null,
@@ -194,8 +204,7 @@ public class RecordingLoader {
 							null,
 							false,
 							null);
-					recordings.add(recording);
-					recordings.remove(recording);
+					loaded.add(recording);
 				}
 			} catch (Exception e) {
 				// Errors are logged only; rows added before the failure stay in the list.
