@@ -166,7 +166,7 @@ public class AssignmentFileUploadSync  extends SyncBaseActivity implements Runna
 		      LoginDTO dto=ServiceResponseParser.getInstance().parseAssignmentUploadResponse(response1);
                 printLog.log("course finder high ", "upload assignment file submission status on server----->  "+dto);
 		       // On success, the task updates the submit row for this user and marks the activity
-		       // submitted for every user row with that server_id. It then logs a device event and
+		       // submitted for this user's row with that server_id. It then logs a device event and
 		       // notifies the UI.
 		       if(dto.status.equals("1"))
 	            {
@@ -179,7 +179,7 @@ public class AssignmentFileUploadSync  extends SyncBaseActivity implements Runna
 
                     ContentValues upVal1 = new ContentValues();
                     upVal1.put("is_submit",dto.status);
-                    condition = "server_id="+sqlLiteral(assignmentDTO.assignmentId);
+                    condition = "server_id="+sqlLiteral(assignmentDTO.assignmentId)+" AND user_id="+ sqlLiteral(ApplicationUtil.userId);
                     ApplicationUtil.getInstance().updateDataInDB("activities_users",upVal1,context,condition,null);
 
                     ApplicationUtil.getInstance().updateDeviceLog(context, dto.submitId, assignmentDTO.assignmentId, "\\mod_assignment\\event\\assignment_submit");
