@@ -67,7 +67,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 	/**
 	 * Loops while fewer items have arrived than the server reported. Returns true once the counts
 	 * meet or the server reports zero items. Returns false on a missing token, no connection, an
-	 * unparsable response or any exception.
+	 * unparsable or rejected response or any exception.
 	 */
 	public boolean syncLocks() {
 		ModuleLockResponse moduleLockResponse = null;
@@ -104,7 +104,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 					if (moduleLockResponse != null) {
 						// A page counts only when the status is "success" and the returned key
 						// matches the expected key. Other responses fall through to the zero-count
-						// check or to a retry.
+						// check or fail.
 						if (moduleLockResponse.status.trim().equals("success") && moduleLockResponse.checksum != null
 								&& moduleLockResponse.checksum.trim().equals(moduleLockResponse.expectedChecksum)) {
 
@@ -147,9 +147,7 @@ public class ModuleLockSyncService extends PageModuleBaseActivity implements IMo
 							totalCount = -1;
 							return result;
 						} else {
-							// Resends the same request unchanged, since setInput is not called on
-							// this path.
-							continue;
+							return false;
 						}
 					} else {
 						return false;
