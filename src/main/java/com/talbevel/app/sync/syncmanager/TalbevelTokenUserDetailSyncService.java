@@ -192,6 +192,12 @@ public class TalbevelTokenUserDetailSyncService extends SyncBaseActivity impleme
 						+ "' where user_server_id='" + escapeQuotes(this.siteInfo.userId) + "'";
 				
 				ApplicationUtil.getInstance().updateQuery(updateSql, context);
+				if (userImageByte != null) {
+					ContentValues imageValues = new ContentValues();
+					imageValues.put("image", userImageByte);
+					ApplicationUtil.getInstance().updateDataInDB("user", imageValues, context,
+							"user_server_id='" + escapeQuotes(this.siteInfo.userId) + "'", null);
+				}
 				printLog.log("course finder high ", " user infor string "+updateSql);
 							
 				// device safe check against the imei number
