@@ -346,6 +346,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity imp
 			else if((response =this.getResponseFromServer("POST"))==null)
 			{
 
+				SyncEventManager.getInstance().internalSubscribers.remove(this);
 				SyncEventManager.getInstance().notifyResponseFailed(this);
 			}
 			else
@@ -358,6 +359,7 @@ public class ForumDiscussionChecksumListSyncService extends SyncBaseActivity imp
 		{
 			exceptionMessage=ex;
 			this.networkFailedMessage = this.serviceName + this.serviceURL;
+			SyncEventManager.getInstance().internalSubscribers.remove(this);
 			SyncEventManager.getInstance().notifyResponseFailed(this);
 		}
 	}
