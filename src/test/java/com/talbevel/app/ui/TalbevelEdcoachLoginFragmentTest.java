@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.tagmanager.zzbr;
+import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelKidsProfileEdit;
 import com.talbevel.app.util.ApplicationUtil;
@@ -47,5 +48,8 @@ public class TalbevelEdcoachLoginFragmentTest {
         assertEquals(AppSession.PASSWORD, zzbr.C(users.get(0).get(2)));
         assertEquals("student", users.get(0).get(3));
         assertEquals(AndroidHost.IMEI_1 + "|" + AndroidHost.IMEI_2, AppSession.serverObject("users", "3").get("imei").getAsString());
+        // her picture named by the site info is stored as the picture's bytes (a PNG)
+        assertTrue("the stored picture is not the downloaded image", AndroidHost.waitFor(() -> "89504E47".equals(
+                DBAdapter.getInstance2(home).selectString("select hex(substr(image, 1, 4)) from user where user_server_id='3'")), 10_000));
     }
 }
