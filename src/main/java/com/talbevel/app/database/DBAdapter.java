@@ -10641,7 +10641,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 				cal.add(Calendar.DATE, dayOfMonth);
 				Date currentLocalTime = cal.getTime();
 				@SuppressLint("SimpleDateFormat")
-				DateFormat date = new SimpleDateFormat("yyyymmdd");
+				DateFormat date = new SimpleDateFormat("yyyyMMdd");
 
 				String d = date.format(currentLocalTime);
 				String str = d;
@@ -10714,7 +10714,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 				cal.add(Calendar.DATE, dayOfMonth);
 				Date currentLocalTime = cal.getTime();
 				@SuppressLint("SimpleDateFormat")
-				DateFormat date = new SimpleDateFormat("yyyymmdd");
+				DateFormat date = new SimpleDateFormat("yyyyMMdd");
 				String d = date.format(currentLocalTime);
 				String startDate = d;
 				if (diffInDays != 0)
