@@ -10354,6 +10354,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 			// rolled back with the messages. Each post with a file path gets one sync_table row,
 			// keyed by post id with module_name 'chatpost'. Later syncs update that row instead of
 			// adding another.
+			boolean fileDownloadReset = false;
 			for (int i = 0; i < discussionPostList.size(); i++) {
 				if ((discussionPostList.get(i).getFilepath() != null) && (!discussionPostList.get(i)
 						.getFilepath()
@@ -10405,9 +10406,10 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 								.getPostid());
 						ApplicationUtil.getInstance().saveCourseInDB("sync_table", null, values, context);
 					}
-					// The user's file_download status is reset to 0 only when the first post in
-					// the list carries a file path. A file on any later post does not reset it.
-					if (i == 0) {
+					// The user's file_download status is reset to 0 once, at the first post in
+					// the list that carries a file path.
+					if (!fileDownloadReset) {
+						fileDownloadReset = true;
 						logger.warn("file download url is there in webservice so marking file download status 0");
 						UserEntity userEntity = new UserEntity(context);
 						userEntity.updateUserSyncStatus("file_download", "0");
@@ -12428,6 +12430,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 				database2.endTransaction();
 			}
 			
+			boolean fileDownloadReset = false;
 			for (int i = 0; i < messageInputDtoList.size(); i++) 
 			{
 				
@@ -12481,7 +12484,8 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 						contVal109.put("server_id", messageInputDtoList.get(i).getPostid());
 						ApplicationUtil.getInstance().saveCourseInDB("sync_table", null, contVal109, context);
 					}
-					if (i == 0) {
+					if (!fileDownloadReset) {
+						fileDownloadReset = true;
 						logger.warn("file download url is there in webservice so marking file download status 0");
 						UserEntity ue = new UserEntity(context);
 						ue.updateUserSyncStatus("file_download", "0");
