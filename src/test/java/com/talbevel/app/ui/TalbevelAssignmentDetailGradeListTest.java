@@ -143,6 +143,17 @@ public class TalbevelAssignmentDetailGradeListTest {
         AndroidHost.waitFor(() -> "1".equals(db.selectString(
                 "select status from assignment_submit where server_id=601 and user_id=?", ApplicationUtil.userId)), 10_000);
         assertEquals("1", db.selectString("select status from assignment_submit where server_id=601 and user_id=?", ApplicationUtil.userId));
+
+        // the handed-in file's row, tapped beside its file name, opens nothing below it and the screen stays
+        form = openRow(home, openAssignmentList(home), "Fractions worksheet");
+        android.widget.ExpandableListView groups = form.mExpList;
+        int flat = groups.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(
+                form.mExpListAdapter.listGrpElement.indexOf("Detail4")));
+        groups.setSelection(flat);
+        AndroidHost.settle(300);
+        groups.performItemClick(groups.getChildAt(flat - groups.getFirstVisiblePosition()), flat, flat);
+        AndroidHost.settle(300);
+        assertTrue(AppSession.describe(home), AppSession.screen(home) == form);
     }
 
     /** On the web: an online-text assignment of course 3 whose submission period ended yesterday. */
