@@ -4603,11 +4603,18 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // Sync is shut down before the thread pool below, so any sync work still queued on
                 // the pool is stopped first.
                 ApplicationUtil.shutDownSync(context);
+                // Waits until the course finder is done, the course sync has ended without it, or
+                // 30 s have passed (a sync stopped before it started never reports either).
+                long waitUntil = System.currentTimeMillis() + 30000;
                 while (true) {
                   try {
 
-                    if(ApplicationConstantBase.COURSE_FINDER_DONE){
+                    if(ApplicationConstantBase.COURSE_FINDER_DONE || !ApplicationConstantBase.COURSE_SYNC_FLAG
+                            || System.currentTimeMillis() > waitUntil){
                       printLog.log("module activity ","user sync course finder done logout user--> "+ApplicationConstantBase.COURSE_FINDER_DONE);
+                    } else {
+                      Thread.sleep(100);
+                      continue;
                     }
 
                   } catch (Exception e) {
