@@ -176,6 +176,9 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 				imageId = new Integer[] { R.drawable.sync, R.drawable.logout,
 						R.drawable.version_new, R.drawable.support_email,
 						R.drawable.language};
+				imageIdKid = new Integer[]{R.drawable.sync_kid, R.drawable.logout_kid,
+						R.drawable.version_kids, R.drawable.support_kids,
+						R.drawable.language_kids};
 
 				prefs =  getActivity().getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO,Context.MODE_PRIVATE);
 
@@ -190,8 +193,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 					R.drawable.version_new, R.drawable.support_email,
 					R.drawable.language};
 
-			// imageIdKid is only assigned inside this branch, so when EMAIL_LOGIN is 0 and the app
-			// key is 4 the adapter receives a null icon array.
+			// imageIdKid holds the kid icon set used when the app key is 4.
 			imageIdKid = new Integer[]{R.drawable.sync_kid, R.drawable.logout_kid,
 					R.drawable.version_kids, R.drawable.support_kids,
 					R.drawable.language_kids};
@@ -251,6 +253,17 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 		});
 
 
+		syncLogHanlder = new Handler(new Handler.Callback() {
+
+			@Override
+			public boolean handleMessage(Message msg) {
+				if (progressDialogSyncLog != null && progressDialogSyncLog.isShowing()) {
+					progressDialogSyncLog.dismiss();
+				}
+				return false;
+			}
+		});
+
 		return view;
 	}
 
@@ -304,7 +317,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 
 	/**
 	 * Only settingreciever is unregistered here, while it was registered in onCreateView.
-	 * broadcastReceiver, registered in onCreate, stays registered after this call.
+	 * broadcastReceiver, registered in onCreate, stays registered until onDestroy.
 	 */
 	@Override
 	public void onStop() {
@@ -322,6 +335,16 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 	public void onPause() {
 		super.onPause();
 		SyncEventManager.getInstance().unregisterSubscriber(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		try {
+			localBroadcastManager.unregisterReceiver(broadcastReceiver);
+		} catch (Exception e) {
+			ApplicationUtil.loggerInfo(e);
+		}
 	}
 	public void openMailClientApplication() {
 		if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
@@ -665,7 +688,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 	}
 
 	/**
-	 * syncLogHanlder is never assigned, so sending to it throws NullPointerException.
+	 * syncLogHanlder is created in onCreateView and dismisses the sync log progress dialog.
 	 */
 	@Override
 	public void workerSucceed(ISyncWorkerService service) {
