@@ -185,6 +185,12 @@ public class TalbevelSurveyAttemptActivity extends TalbevelModuleSearchImplActiv
         hideSoftKeyBoard();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
+    }
+
     /** Reads the survey's intro and questions on a worker thread, then builds the form. */
     public void loadQuestions() {
         new Thread(new Runnable() {
@@ -378,6 +384,9 @@ public class TalbevelSurveyAttemptActivity extends TalbevelModuleSearchImplActiv
             saveAnswers();
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
+            showMessage(getString(R.string.APPLICATION_ERROR));
+            submitButton.setEnabled(true);
+            return;
         }
         sendAnswers();
         survey_attempt_on = false;
