@@ -260,6 +260,23 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 
     };
 
+    // Every 5 seconds the status map is reloaded from the cache and the page redrawn, until
+    // onScreen is false.
+    private final Runnable summaryRunnable = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            if (onScreen)
+            {
+                SyncLogCache logCache = SyncLogCache.getInstance();
+                mapSyncSummery = logCache.statusMap;
+                progressHandler.sendEmptyMessage(0);
+                mHandler.postDelayed(this, 5000);
+            }
+        }
+    };
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState)
@@ -493,23 +510,7 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
 
         progressHandler.sendEmptyMessage(0);
 
-        // Every 5 seconds the status map is reloaded from the cache and the page redrawn, until
-        // onScreen is false.
-        final Handler h = new Handler();
-        h.postDelayed(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                if (onScreen)
-                {
-                    SyncLogCache logCache = SyncLogCache.getInstance();
-                    mapSyncSummery = logCache.statusMap;
-                    progressHandler.sendEmptyMessage(0);
-                    h.postDelayed(this, 5000);
-                }
-            }
-        }, 5000);
+        mHandler.postDelayed(summaryRunnable, 5000);
 
         return view;
     }
@@ -1363,6 +1364,14 @@ public class TalbevelSyncSummary extends TalbevelModuleSearchImplActivity implem
         getSelected.getSelectedFragmentName(38, false);
         printLog.log("sync summary", "sync summury onresume called");
         currentClassName = TalbevelSyncSummary.class.getName();
+        if (!onScreen && mHandler != null)
+        {
+            onScreen = true;
+            mHandler.removeCallbacks(m_Runnable);
+            mHandler.removeCallbacks(summaryRunnable);
+            mHandler.postDelayed(m_Runnable, 1000);
+            mHandler.postDelayed(summaryRunnable, 5000);
+        }
 
         String action = "com.display.summary";
         LocalBroadcastManager.getInstance(ApplicationUtil.getApplicatioContext()).registerReceiver(broadcastReceiver, new IntentFilter(action));
