@@ -265,7 +265,9 @@ public class TalbevelTermsAndConditionsFragment extends TalbevelModuleSearchImpl
                 } else {
                     acceptButton.setBackgroundColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.light_orange));
                 }
-                ApplicationUtil.getInstance().getToolBar().setBackgroundColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
+                if (ApplicationUtil.getInstance().getToolBar() != null) {
+                    ApplicationUtil.getInstance().getToolBar().setBackgroundColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.white));
+                }
             } else {
                 if (ApplicationConstantBase.SERVICE_URL.contains(ApplicationConstantBase.FES)) {
                     acceptButton.setBackgroundColor(ApplicationUtil.getApplicatioContext().getResources().getColor(R.color.fes_color_green));
