@@ -9,6 +9,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 /**
@@ -149,10 +150,11 @@ public class StorageUtils {
     public static Bitmap getLoacalBitmap(String url) {
         // Stays null when the file cannot be opened, so callers must handle a null bitmap.
         Bitmap bitmap = null;
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             bitmap = BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
