@@ -28,6 +28,7 @@ import org.apache.log4j.Logger;
 public class BadgeUpdateService extends Service {
 	public Context appContext;
 	public AppLogger statusLogger;
+	private Timer checkTimer;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -35,10 +36,23 @@ public class BadgeUpdateService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (checkTimer != null) {
+			checkTimer.cancel();
+			checkTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		appContext = getApplicationContext();
 		Log.i("DEMO","Started");
 		Timer timer = new Timer();
+		if (checkTimer != null) {
+			checkTimer.cancel();
+		}
+		checkTimer = timer;
 		AppLogger logger = new AppLogger();
 		Logger.getLogger(TalbevelStudentApplication.class);
 		statusLogger = logger;
@@ -123,7 +137,7 @@ public class BadgeUpdateService extends Service {
 			}
 		};
 		// First check one second after start, then every ten seconds; each onStartCommand creates
-		// another Timer, and earlier Timers keep running as well.
+		// another Timer, and the earlier Timer is cancelled.
 		timer.scheduleAtFixedRate(checkNotHaveONoftifications, 1000, 10000);
 		// Asks the system to recreate the service if it is killed, which starts the checks again.
 		return START_STICKY;
