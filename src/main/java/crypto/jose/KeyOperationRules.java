@@ -62,6 +62,10 @@ public class KeyOperationRules {
 
         Set<KeyOperation> allowedOps = operationsByUse.get(use);
 
+        if (allowedOps == null) {
+            return true; // no rules for this use, allow for all
+        }
+
         // Passes only if every given operation is listed for the use. For example, SIGNATURE with
         // {SIGN} passes, while SIGNATURE with {SIGN, ENCRYPT} fails. An empty ops set always
         // passes.
