@@ -3,6 +3,7 @@ package com.talbevel.app.uilib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -39,6 +40,19 @@ public class TalbevelSurveyActivityTest {
         TalbevelSurveyActivity list = (TalbevelSurveyActivity) AppSession.openDrawerItem(home, AppSession.DRAWER_SURVEY);
         AndroidHost.waitFor(() -> list.surveyRows.size() == 1, 10_000);
         assertEquals("Course feedback", list.surveyRows.get(0).get(2));
+        // a sync keeps the database busy: the student opens the survey and goes back before its questions are read
+        SQLiteDatabase sync = DBAdapter.getReadableDatabase();
+        sync.beginTransactionNonExclusive();
+        try {
+            list.surveyRecycler.getChildAt(0).findViewById(R.id.surveylistrowmainlinear).performClick();
+            AppSession.waitForScreen(home, TalbevelSurveyAttemptActivity.class);
+            AppSession.pressBack(home);
+            sync.setTransactionSuccessful();
+        } finally {
+            sync.endTransaction();
+        }
+        AppSession.waitForScreen(home, TalbevelSurveyActivity.class);
+        AndroidHost.waitFor(() -> list.surveyRows.size() == 1, 10_000);
         list.surveyRecycler.getChildAt(0).findViewById(R.id.surveylistrowmainlinear).performClick();
 
         TalbevelSurveyAttemptActivity attempt = AppSession.waitForScreen(home, TalbevelSurveyAttemptActivity.class);
