@@ -2,6 +2,7 @@ package com.talbevel.app.uilib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import testing.AppSession;
  * N5: while the first sync runs (the stand-in keeps its events call waiting, as a slow web service does),
  * Settings' Sync opens the sync summary instead of a second sync: the courses' row is ticked, the events'
  * row still turns; when the sync ends the summary says the content is up to date and every row is ticked.
+ * Left and come back to (the phone asleep meanwhile), the summary goes on counting the images down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelSyncSummaryTest {
@@ -76,11 +78,22 @@ public class TalbevelSyncSummaryTest {
         assertTrue(!shown(view, R.id.progressBarCourse) && shown(view, R.id.progressBarEvent)
                 && !shown(view, R.id.progressBarEventImage));
 
+        // the student leaves the app and the phone sleeps; the student wakes it and comes back to the summary
+        AndroidHost.pressHome(home);
+        home.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        home.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AndroidHost.settle(200);
+        AndroidHost.open(new Intent(home, Home.class));
+        assertSame(summary, AppSession.screen(home));
+
         StubServer.release(EVENTS);
         assertTrue(AppSession.describe(home), AndroidHost.waitFor(() -> home.getString(R.string.DownDirthird_syncSummary)
                 .equals(((TextView) view.findViewById(R.id.downloadingtext)).getText().toString()), 20_000));
         assertTrue(AndroidHost.waitFor(() -> shown(view, R.id.progressBarEventImage) && !shown(view, R.id.progressBarEvent), 10_000));
         assertTrue(shown(view, R.id.progressBarCourseImage) && !ApplicationConstantBase.COURSE_SYNC_FLAG);
+        // the course images are downloaded after the sync: the summary counts them down
+        assertTrue(AndroidHost.waitFor(() -> home.getString(R.string.noImagetxt)
+                .equals(((TextView) view.findViewById(R.id.totalimagetxt)).getText().toString()), 20_000));
     }
 
     private static boolean shown(View screen, int id) {
