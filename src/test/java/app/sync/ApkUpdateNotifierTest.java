@@ -29,7 +29,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * M5: when the web service offers a newer build than the installed one (2812116 over 2812115, stored at the
+ * When the web service offers a newer build than the installed one (2812116 over 2812115, stored at the
  * login), the background service's hourly update watcher posts the "update available" notification; its tap
  * brings the app back on its settings screen (this build's settings have no update entry), whose version row
  * tells of the newer build; the web service forces that build, so the manual sync is held back.

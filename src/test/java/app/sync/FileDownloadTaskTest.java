@@ -24,7 +24,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * P2: the first sync fetches the photos of the student's course participants into the app's participant folder
+ * The first sync fetches the photos of the student's course participants into the app's participant folder
  * (one file per participant, named by the participant's id and the picture's file name), and the image of a course
  * (the seed's) into the sponsor folder.
  */

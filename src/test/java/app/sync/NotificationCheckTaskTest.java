@@ -36,7 +36,7 @@ import testing.AppSession;
 import testing.Services;
 
 /**
- * O2: a student offline for more than three days since the last sync gets a "sync pending" entry in the app's
+ * A student offline for more than three days since the last sync gets a "sync pending" entry in the app's
  * notification list when the app comes back and the background service (started by Home) runs its offline check;
  * Home's floating button shows that list by text, newer before older.
  */

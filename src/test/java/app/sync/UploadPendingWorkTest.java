@@ -33,7 +33,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * N2: work done offline (a new discussion, a forum reply, a deleted note, a message) goes up with the
+ * Work done offline (a new discussion, a forum reply, a deleted note, a message) goes up with the
  * high-frequency upload the app schedules (SyncNotifier -> HighFrequencySyncTask -> SyncUploader), and
  * a chat post the chat window sends is marked sent.
  */

@@ -38,7 +38,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * P1: a protected PDF of a topic, once downloaded, is decrypted into a readable copy that the app's own PDF viewer
+ * A protected PDF of a topic, once downloaded, is decrypted into a readable copy that the app's own PDF viewer
  * is given; the stored file stays protected. The images of the topic's quiz and of its question (the seed's), kept
  * as served (protected), are decrypted when the quiz's start screen opens.
  */

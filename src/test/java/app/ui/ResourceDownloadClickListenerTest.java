@@ -29,7 +29,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * C3 (and P1's course files): in the first session a topic's file is downloaded from its row (the stand-in serves it
+ * In the first session a topic's file is downloaded from its row (the stand-in serves it
  * protected), no other file is marked downloaded, the row shows it downloaded on the same screen, and a tap on it there
  * decrypts it and hands it to a viewer app as text.
  */

@@ -25,7 +25,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * C4: the first sync lists the topic's SCORM package; its row downloads the package, and a tap unzips it, reads its
+ * The first sync lists the topic's SCORM package; its row downloads the package, and a tap unzips it, reads its
  * manifest and plays its first lesson page in the SCORM player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import testing.AppSession;
 import testing.Services;
 
 /**
- * N9: the first login binds the device (its two IMEIs) to the account and registers it for messages
+ * The first login binds the device (its two IMEIs) to the account and registers it for messages
  * (lmc_device_save): the terms screen by the device id, the push registration the launcher and the sync start
  * (the phone has Google Play services) by the messaging token. The next start from the launcher sends the device
  * info (SIM serial, number) and keeps the SIM it sent.

@@ -24,7 +24,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * N8: the first sync stores the university's configuration (multiple login allowed, the central server's
+ * The first sync stores the university's configuration (multiple login allowed, the central server's
  * page), reports the device's time zone and installed version, and downloads the theme's stylesheet into the
  * app's content folder.
  */

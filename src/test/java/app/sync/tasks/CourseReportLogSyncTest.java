@@ -16,7 +16,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * N7: the first sync uploads the device's report log (the login event, once) and removes the rows it sent, and sends
+ * The first sync uploads the device's report log (the login event, once) and removes the rows it sent, and sends
  * the sync's error log file to the server.
  */
 @RunWith(RobolectricTestRunner.class)

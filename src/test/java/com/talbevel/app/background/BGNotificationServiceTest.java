@@ -27,7 +27,7 @@ import testing.AppSession;
 import testing.Services;
 
 /**
- * N3: the background sync service the first login starts (with the Messenger of Home's sync strip) runs while
+ * The background sync service the first login starts (with the Messenger of Home's sync strip) runs while
  * the first sync goes on: the strip on Home shows a sync running, and when the sync is over the service sets the
  * schedule of the next one from the new last_sync_time and the strip goes off.
  */

@@ -35,7 +35,7 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * G4: the activity wall (the drawer header's wall button) lists what the sync brought - enrolments, live classes
+ * The activity wall (the drawer header's wall button) lists what the sync brought - enrolments, live classes
  * and resources with their course, broadcasts, messages, events - as readable text; an entry opens its item. The
  * student's own sent messages are not news on her wall; an item changed later shows as changed; only what she was
  * graded on shows as graded, each grade once also when later marks change; a sync with nothing changed adds nothing,

@@ -17,7 +17,7 @@ import testing.SocialSession;
 import testing.UniversityMenus;
 
 /**
- * K2: the appointments timeline (drawer module 6, shown when the university's menu lists it - the stand-in's
+ * The appointments timeline (drawer module 6, shown when the university's menu lists it - the stand-in's
  * student menu does not, the test's university does): the synced events by day, the soonest first, each once, by
  * name.
  */

@@ -26,7 +26,7 @@ import testing.SocialSession;
 import testing.UniversityMenus;
 
 /**
- * J2: the communities (drawer modules 49 and 47, shown when the university's menu lists them): "My" lists the
+ * The communities (drawer modules 49 and 47, shown when the university's menu lists them): "My" lists the
  * one the student belongs to, "All" every community of the site; joining one enrols her in its course on the
  * stand-in and marks it subscribed here; the members screen lists her classmates.
  */

@@ -20,7 +20,7 @@ import testing.AppSession;
 import testing.UniversityMenus;
 
 /**
- * J1 (contact): the conference's contact form (drawer module 1, shown when the university's menu lists it): a form
+ * The conference's contact form (drawer module 1, shown when the university's menu lists it): a form
  * without an email is not sent; a filled one reaches the organisers on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import testing.SocialSession;
 import testing.UniversityMenus;
 
 /**
- * J2 rule: a subscription the server refuses is not kept: a community of a paid course cannot be joined: its row goes
+ * A subscription the server refuses is not kept: a community of a paid course cannot be joined: its row goes
  * back to "Join" and nothing is stored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppSession;
 
 /**
- * A3's error paths on the login screen: empty fields give the screen's warnings, a refused login the
+ * The login screen's error paths: empty fields give the screen's warnings, a refused login the
  * server's message, a teacher account the role refusal (this build is for students); none of them
  * stores a user or leaves the login screen.
  */

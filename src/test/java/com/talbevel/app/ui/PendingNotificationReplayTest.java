@@ -14,7 +14,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * O1 (replay): a push message that arrives while nobody is logged in is kept (is_synced 0) and the user is told
+ * A push message that arrives while nobody is logged in is kept (is_synced 0) and the user is told
  * to log in; the next login replays it (PendingNotificationDataSyncActivity) and marks it handled.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import testing.SocialSession;
 import testing.UniversityMenus;
 
 /**
- * J1: the conference sessions (drawer module 9, shown when the university's menu lists it) are the student's
+ * The conference sessions (drawer module 9, shown when the university's menu lists it) are the student's
  * courses; the course details of the sync say she follows both, so both rows show subscribed; she unsubscribes one from
  * the subscribed session's screen and subscribes to it again from its detail: the stand-in unenrols and enrols her, the
  * course row keeps the subscription.

@@ -39,7 +39,7 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * L1: the sync keeps the pictures of the notes for download; the wall's teacher-note entry opens the topics of the
+ * The sync keeps the pictures of the notes for download; the wall's teacher-note entry opens the topics of the
  * note's course in notes mode; a topic opens the student's notes of it: a new note is kept and goes up with the next
  * upload (AddStickyNotesTask) and shows when it was written, a note's subject and reminder are edited (UpdateNotesTask
  * sends the subject), and the new note, once up, is edited and deleted in the same visit to the list: each starts

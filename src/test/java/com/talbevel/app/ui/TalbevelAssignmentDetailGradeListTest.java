@@ -41,7 +41,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * E1: the student's assignments list (drawer "Assignment and Quiz"); an assignment whose period has ended takes no
+ * The student's assignments list (drawer "Assignment and Quiz"); an assignment whose period has ended takes no
  * submission; an assignment labels its due date as such; Back on the open form, with an answer typed or a file chosen,
  * asks before leaving (Cancel keeps the form; Yes sends nothing and the form opens empty again); the online-text
  * assignment is refused empty (the alert says what is missing), then written and submitted, and reaches the stand-in

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppSession;
 
 /**
- * A3: the first login with user name and password (the login screen on its background): the server's
+ * The first login with user name and password (the login screen on its background): the server's
  * user is stored with its password encrypted, the device is registered with its IMEIs, and the
  * first-login profile screen shows the user.
  */

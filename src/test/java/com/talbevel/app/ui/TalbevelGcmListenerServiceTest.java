@@ -30,7 +30,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * O1: a push message about a new quiz reaches the logged-in student while the app is in the background and the
+ * A push message about a new quiz reaches the logged-in student while the app is in the background and the
  * phone asleep: it is stored, shown in the status bar, and its tap (the phone woken) brings the app back on the
  * quizzes screen. A push about a new discussion fetches the forums' discussions; its tap shows the forum's
  * discussions, the new one among them. (Home routes a tap only after the screen went off and on: its onStop clears

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppSession;
 
 /**
- * B2: the kids dashboard shows the synced user and courses, the mean course progress in its pie
+ * The kids dashboard shows the synced user and courses, the mean course progress in its pie
  * (Mathematics 101 at 20 %, Physics Basics at 0 %: 10 %), the last topic read, and its tiles show
  * their images and open their screens.
  */

@@ -33,7 +33,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * I1: the first sync stores the live classes of the student's two courses and puts each on the device's calendar;
+ * The first sync stores the live classes of the student's two courses and puts each on the device's calendar;
  * drawer "Live Classes" lists them by day with today's open: each class running now (the student is an attendee, one
  * in each course) is joined through the student's own link to its meeting; the class in three days is opened from its
  * day and the student registers for it, which the stand-in records; the past class shows as expired; Back leads to the dashboard.

@@ -32,7 +32,7 @@ import stub.server.Store;
 import testing.AppSession;
 
 /**
- * H1 (open attendance): the teacher opens attendance for the course; its push asks the student (in the app) to mark
+ * The teacher opens attendance for the course; its push asks the student (in the app) to mark
  * it, and the prompt's button opens the marking screen on that course with the open session; "Mark me present" is
  * refused offline, then recorded by the stand-in, and the session shows as marked. A prompt meant for another student is ignored; with
  * the app in the background the prompt is a notification whose tap opens the same screen.

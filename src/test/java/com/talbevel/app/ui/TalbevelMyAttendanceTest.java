@@ -25,7 +25,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * H3: the first sync stores the student's attendance records (the seed's present mark); after the teacher records an
+ * The first sync stores the student's attendance records (the seed's present mark); after the teacher records an
  * absence with its reason, "My attendance" fetches it and lists both with the present count;
  * the course filter shows one course's records. "My attendance" is the second choice of drawer "Attendance".
  */

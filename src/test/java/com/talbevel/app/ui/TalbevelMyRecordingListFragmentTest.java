@@ -33,7 +33,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * I2: the recordings of the student's past live classes in two courses (topic resources linked to the classes) are
+ * The recordings of the student's past live classes in two courses (topic resources linked to the classes) are
  * synced; drawer "My Recordings" lists each once under its day with its course, and no coming class (a course without
  * a past class, chosen in the right drawer, says "No recordings" whichever finishes first, its loader or the screen's
  * listening to it); a tap plays it

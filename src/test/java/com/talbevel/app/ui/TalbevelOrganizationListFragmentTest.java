@@ -22,7 +22,7 @@ import testing.AppSession;
 import testing.UniversityMenus;
 
 /**
- * R2: the drawer's organisations (a university that lists them) show the web service's organisations; one
+ * The drawer's organisations (a university that lists them) show the web service's organisations; one
  * opens on its categories, and "Enrol in all" enrols the student in the free courses of a category she is
  * not enrolled in yet (Science: a new free course), while a category whose course has a fee enrols nobody.
  */

@@ -27,7 +27,7 @@ import testing.AppSession;
 import testing.UniversityMenus;
 
 /**
- * R3, R4: the drawer's course catalogue (a university that lists it) shows the web service's courses with
+ * The drawer's course catalogue (a university that lists it) shows the web service's courses with
  * their fees; a course with a fee offers "Pay and enrol", which opens the web service's payment page for this
  * student and course (signed in by token, with the payment token), and the course stays unpaid: nothing
  * enrols her; a course she is enrolled in opens its topics.

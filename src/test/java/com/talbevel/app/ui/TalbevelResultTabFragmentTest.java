@@ -24,7 +24,7 @@ import testing.AppSession;
 import testing.UniversityMenus;
 
 /**
- * Q3: the drawer's Results (a university that lists them) shows the grade card the web service keeps for the
+ * The drawer's Results (a university that lists them) shows the grade card the web service keeps for the
  * student: her name and roll number, a grade per course of the term and the term's grade point row; the
  * profile's award icon shows the badges she earned, each with its picture kept for download.
  */

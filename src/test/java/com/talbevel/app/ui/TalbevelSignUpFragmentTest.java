@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppSession;
 
 /**
- * R1: the login screen's "Sign up" (the build's TalbevelLoginScreenFragment, which "Forgot password" leads to; the first
+ * The login screen's "Sign up" (the build's TalbevelLoginScreenFragment, which "Forgot password" leads to; the first
  * login screen has none)
  * signs a new student up: the form's checks, the web service's account and verification mail, the code from
  * the mail (a wrong code is refused), her password, and then the login screen.

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import testing.AppSession;
 
 /**
- * M3: the social accounts screen, opened as the first-login chain of the conference family opens it
+ * The social accounts screen, opened as the first-login chain of the conference family opens it
  * (ApplicationUtil by name, FIRST_LOGIN), shows its three ways in; "Connect with Facebook" starts the SDK's own
  * login activity with its login request, and its result (the user backs out) reaches the screen; the Facebook SDK the app ships was set up
  * at the app's start from the manifest (placeholder application id, no automatic event logging, no

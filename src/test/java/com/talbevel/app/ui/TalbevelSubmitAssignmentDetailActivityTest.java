@@ -29,7 +29,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * E3: the teacher has graded the student's submission and commented on it (on the web); after the first sync the
+ * The teacher has graded the student's submission and commented on it (on the web); after the first sync the
  * assignment list shows the grade and the submission shows the grade, the feedback, the marks and the teacher's
  * comment; the student's comment reaches the stand-in and is deleted there again; a comment written offline waits on
  * the device and goes up with the upload the app schedules.

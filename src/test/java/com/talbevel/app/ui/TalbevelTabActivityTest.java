@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppSession;
 
-/** A1: the launcher's first run sets up the database and opens Home on the login screen, which asks for the university. */
+/** The launcher's first run sets up the database and opens Home on the login screen, which asks for the university. */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelTabActivityTest {
 

@@ -24,7 +24,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * C1, C2, C5: after the first sync the course list shows the student's courses and the chosen course's topics; a topic
+ * After the first sync the course list shows the student's courses and the chosen course's topics; a topic
  * opens its blocks, files and pages; the topic is bookmarked there and the bookmark list opens it again; a block's star
  * fills when tapped. The seed's lock keeps a file of another course locked: its download icon shows the lock.
  */

@@ -23,7 +23,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * A4: the university comes from the central server: the field suggests the matching universities, the
+ * The university comes from the central server: the field suggests the matching universities, the
  * chosen one (the second of two suggestions too) points the app at its server, and the login's central
  * user check stores that university with its menu and labels.
  */

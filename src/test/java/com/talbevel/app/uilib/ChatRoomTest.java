@@ -24,7 +24,7 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * G3: from the drawer's Chat Rooms, a room of the student's courses (one whose chat time is still to come asks
+ * From the drawer's Chat Rooms, a room of the student's courses (one whose chat time is still to come asks
  * first), its posts and who is online; a new post goes to the room on the server at once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import stub.server.Store;
 import testing.AppSession;
 
 /**
- * H1 (daily security code): drawer "Attendance", then "Mark attendance", shows the student's first course; its
+ * Drawer "Attendance", then "Mark attendance", shows the student's first course; its
  * "Mark attendance" asks for the code the teacher gave today, refuses an empty, a non-hexadecimal and a too long one,
  * and keeps the mark with a valid code; the upload sends it to the stand-in and the list shows it sent, with its date;
  * a second mark the same day is refused; the code of the mark is corrected from its row and the correction is sent too.

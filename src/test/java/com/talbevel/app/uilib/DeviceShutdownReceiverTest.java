@@ -20,7 +20,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * N6: the boot receiver prepares the app's storage folder when the device starts (before the app was ever
+ * The boot receiver prepares the app's storage folder when the device starts (before the app was ever
  * opened); the shutdown receiver ends the in-memory session when the device shuts down, and the app restores
  * it from the stored login when it is opened again.
  */

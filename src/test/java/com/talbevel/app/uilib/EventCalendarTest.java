@@ -33,7 +33,7 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * K1: the drawer's Calendar shows the events of the chosen day (course, site and the student's own events); an
+ * The drawer's Calendar shows the events of the chosen day (course, site and the student's own events); an
  * event opens its detail (only the student's own event can be edited); a personal event added from the calendar
  * (after 23:00 its default time stays on the chosen day) is kept with the day's events and put into the device
  * calendar. (A phone of common size: on Robolectric's default 470dp-high screen the month leaves the day's list no

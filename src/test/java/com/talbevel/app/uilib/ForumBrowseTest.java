@@ -19,7 +19,7 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * F1: from the drawer's Forum, the discussions of the student's courses and, in a discussion, its posts; a
+ * From the drawer's Forum, the discussions of the student's courses and, in a discussion, its posts; a
  * reply posted on the server meanwhile comes in when the discussion opens.
  */
 @RunWith(RobolectricTestRunner.class)

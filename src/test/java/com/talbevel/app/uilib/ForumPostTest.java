@@ -25,7 +25,7 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * F2: a new discussion (Forum, "Add discussion", a forum of the courses, name and message) and a reply in a
+ * A new discussion (Forum, "Add discussion", a forum of the courses, name and message) and a reply in a
  * discussion are kept on the device and go up with the next upload (AddDiscussionTask, ForumPostUpload).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import testing.AppSession;
 import testing.UniversityMenus;
 
 /**
- * Q4: the drawer's Help explains the modules of the student's menu (here with the course catalogue) by their labels; its FAQs row opens the web service's FAQ
+ * The drawer's Help explains the modules of the student's menu (here with the course catalogue) by their labels; its FAQs row opens the web service's FAQ
  * page, which the app keeps on the device; without the web service the kept page is shown.
  */
 @RunWith(RobolectricTestRunner.class)

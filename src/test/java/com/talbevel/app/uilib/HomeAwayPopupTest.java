@@ -16,7 +16,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * O2 (five-day reminder): a logged-in student who opens the app after six days away is told how long they were
+ * A logged-in student who opens the app after six days away is told how long they were
  * away; a visit after a short absence shows nothing, and each visit stamps the time.
  */
 @RunWith(RobolectricTestRunner.class)

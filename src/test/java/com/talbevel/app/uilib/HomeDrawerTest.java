@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppSession;
 
 /**
- * B1: the left drawer is built from the university's menu and labels (central server), each item opens
+ * The left drawer is built from the university's menu and labels (central server), each item opens
  * its screen (Attendance offers a choice: the attendance tests) and Back leads from it to the dashboard (Forum and
  * Calendar also when opened from an unsubmitted assignment, whose own Back asks before leaving it unsubmitted), and the right-hand drawer lists the synced courses for the screens that filter by course.
  */

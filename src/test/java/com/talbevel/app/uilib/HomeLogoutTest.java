@@ -20,7 +20,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * A7: the drawer's Logout asks first, then ends the session (stored token cleared, the user name kept
+ * The drawer's Logout asks first, then ends the session (stored token cleared, the user name kept
  * for the next login) and shows the login screen with the user's name; the stored user can then log in
  * again without the server (offline login against the stored password). Back on the login screen closes the app.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.AppSession;
 
-/** A2: once a user has logged in, starting the app again lands on the build's dashboard, not on the login. */
+/** Once a user has logged in, starting the app again lands on the build's dashboard, not on the login. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRoutingTest {
 

@@ -25,7 +25,7 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * G1: Messages lists the course participants with their unread messages; opening a conversation reads them
+ * Messages lists the course participants with their unread messages; opening a conversation reads them
  * (the read mark goes up with the next upload); the broadcasts of the first sync and one the teacher sends
  * later, arriving with a later sync, show under Broadcasts with their senders.
  */

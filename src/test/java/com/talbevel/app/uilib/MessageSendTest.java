@@ -24,7 +24,7 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * G2: in a conversation a new message goes to the server at once (MessageSendTask); a message written
+ * In a conversation a new message goes to the server at once (MessageSendTask); a message written
  * offline waits and goes up with the next upload (MessageUpload); a deleted message is removed on the server
  * with the next upload (DeleteSelectedMessagesSync).
  */

@@ -19,7 +19,7 @@ import testing.AppSession;
 import testing.SocialSession;
 
 /**
- * G5: the participants of the student's courses (the course users the sync stores: name, role and the courses
+ * The participants of the student's courses (the course users the sync stores: name, role and the courses
  * shared), without the student; and the users online in a chat room of their course, asked when the room opens.
  */
 @RunWith(RobolectricTestRunner.class)

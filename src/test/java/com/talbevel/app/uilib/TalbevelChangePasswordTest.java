@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import testing.AppSession;
 
 /**
- * M2: from her profile the student changes her password: a wrong current password and a confirmation that
+ * From her profile the student changes her password: a wrong current password and a confirmation that
  * differs are refused on the device; then the web service takes the new password, the device keeps it
  * (encrypted), and the login screen takes it after a logout.
  */

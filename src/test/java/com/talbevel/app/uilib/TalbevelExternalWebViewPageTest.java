@@ -23,7 +23,7 @@ import testing.AppSession;
 import testing.UniversityMenus;
 
 /**
- * R4: the drawer's E-Library and enrolment request (a university that lists them) open the web service's
+ * The drawer's E-Library and enrolment request (a university that lists them) open the web service's
  * pages signed in as the student through /loginthroughtoken.php with her token; the page the web view asks
  * for is her page (the e-library's resources of her courses, the courses she can ask to join).
  */

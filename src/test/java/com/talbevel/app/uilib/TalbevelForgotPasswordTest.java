@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppSession;
 
 /**
- * A5: from the login screen of a device a student has used, "Forgot password?" (Back returns to the login screen) resets the password by
+ * From the login screen of a device a student has used, "Forgot password?" (Back returns to the login screen) resets the password by
  * the stored user's email: the stand-in sends the reset mail and the screen confirms it; an email no
  * stored user has is refused on the device.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import testing.AppSession;
 
 /**
- * M1: from the drawer's profile picture the student edits her profile: a new city is saved on the device and
+ * From the drawer's profile picture the student edits her profile: a new city is saved on the device and
  * sent to the web service; a new picture from the camera is kept on the device and uploaded as her picture.
  * Her last access shows from her second login on.
  */

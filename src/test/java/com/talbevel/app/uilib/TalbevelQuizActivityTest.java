@@ -30,7 +30,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * D1, D2: from a topic the student starts the graded quiz (one attempt allowed); a question with an image shows it
+ * From a topic the student starts the graded quiz (one attempt allowed); a question with an image shows it
  * (the file the start screen decrypted), one without shows none; the student answers the synced questions and
  * finishes; the answers reach the stand-in web service, which grades the attempt from its key (4 of 4 marks); the start
  * screen then offers "My last attempts (1)", whose review shows the attempt with the score the server gave, the answers

@@ -23,7 +23,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * B3: a search typed in Home's search bar lists the synced topics, quizzes, assignments, courses and participants
+ * A search typed in Home's search bar lists the synced topics, quizzes, assignments, courses and participants
  * that match, each row with its course and topic and each person once; a topic found opens its content; a word
  * that matches nothing says so.
  */

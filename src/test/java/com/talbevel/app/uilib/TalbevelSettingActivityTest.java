@@ -33,7 +33,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * M4: the drawer's settings: Support asks and then opens a mail to the university's support address; a new
+ * The drawer's settings: Support asks and then opens a mail to the university's support address; a new
  * language takes the university's labels in that language (the drawer's "Course" becomes "Cours"); Sync
  * starts the background sync service as a manual sync with the sync strip's messenger (a forced build older
  * than the installed one holds it not back).

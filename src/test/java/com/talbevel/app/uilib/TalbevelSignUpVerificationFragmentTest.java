@@ -27,7 +27,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * R1: on a device nobody is logged in on, the link of the verification mail (a student signed up on the web
+ * On a device nobody is logged in on, the link of the verification mail (a student signed up on the web
  * service's site) opens the app on the verification screen, which verifies the account from the link at
  * once; she sets her password and then logs in with it on the login screen.
  */

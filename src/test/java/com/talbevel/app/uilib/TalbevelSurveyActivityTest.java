@@ -23,7 +23,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * D3: the survey list shows the synced course survey and its response type ("Once"); the student answers it, the answers reach the stand-in web
+ * The survey list shows the synced course survey and its response type ("Once"); the student answers it, the answers reach the stand-in web
  * service; the seed's survey being answerable once, it is then answered (it does not open again and may be removed
  * from the list), and its review shows the answers given.
  */

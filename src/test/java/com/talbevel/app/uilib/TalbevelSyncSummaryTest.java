@@ -29,7 +29,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * N5: while the first sync runs (the stand-in keeps its events call waiting, as a slow web service does),
+ * While the first sync runs (the stand-in keeps its events call waiting, as a slow web service does),
  * Settings' Sync opens the sync summary instead of a second sync: the courses' row is ticked, the events'
  * row still turns; when the sync ends the summary says the content is up to date and every row is ticked.
  * Left and come back to (the phone asleep meanwhile), the summary goes on counting the images down.

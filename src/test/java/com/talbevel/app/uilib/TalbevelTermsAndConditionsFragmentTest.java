@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import testing.AppSession;
 
 /**
- * A6: after the first login's profile, the terms: Accept needs the tick, "Click here" mails the terms
+ * After the first login's profile, the terms: Accept needs the tick, "Click here" mails the terms
  * (the stand-in sends it), and accepting records the agreement on the device and the server and opens
  * the dashboard; Back there closes the app.
  */

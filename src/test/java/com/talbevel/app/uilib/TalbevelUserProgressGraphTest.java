@@ -26,7 +26,7 @@ import testing.AccountRows;
 import testing.AppSession;
 
 /**
- * Q1: the three progress graphs of the drawer show the synced marks and progress of the student: the
+ * The three progress graphs of the drawer show the synced marks and progress of the student: the
  * quiz/assignment marks (hers, the highest, the average; the title's average leaves out a row nobody has marks on), what she submitted and attempted (her attempts the web
  * service holds count for the graded quiz, not for the practice one), and her topic
  * progress (Numbers: 40 %, visited three times on the web service, 15 minutes); the course filter narrows

@@ -29,7 +29,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * O3: the home-screen widget the user places after logging in lists the courses the sync stored (rows from
+ * The home-screen widget the user places after logging in lists the courses the sync stored (rows from
  * WidgetRemoteService, bound by the launcher) and shows the university's widget image; a row's tap brings the
  * running app back.
  */

@@ -25,7 +25,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * N1: the full sync the first login starts stores what the stand-in web service holds for the student; a
+ * The full sync the first login starts stores what the stand-in web service holds for the student; a
  * manual sync later brings what changed.
  */
 @RunWith(RobolectricTestRunner.class)

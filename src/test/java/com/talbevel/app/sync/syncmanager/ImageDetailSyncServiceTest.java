@@ -21,7 +21,7 @@ import host.AndroidHost;
 import testing.AppSession;
 
 /**
- * N4 (images): the first sync queues the pictures the student's data names (sync_image) and downloads each into
+ * The first sync queues the pictures the student's data names (sync_image) and downloads each into
  * the content folder, marking its row done.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import stub.server.StubServer;
 import testing.AppSession;
 
 /**
- * C3's error path: a file the user asks for that the server cannot deliver is not left "downloading" for ever; the
+ * A file the user asks for that the server cannot deliver is not left "downloading" for ever; the
  * row offers the download again.
  */
 @RunWith(RobolectricTestRunner.class)

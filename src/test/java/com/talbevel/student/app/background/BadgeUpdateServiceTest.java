@@ -26,7 +26,7 @@ import testing.AppSession;
 import testing.Services;
 
 /**
- * O4: the drawer counts an unread push on its item; the badge service the background service starts keeps the
+ * The drawer counts an unread push on its item; the badge service the background service starts keeps the
  * launcher's plain icon while the installed build is the newest one the server announced, and switches to the
  * "update available" icon (alias a1) once the server announces a newer build.
  */
