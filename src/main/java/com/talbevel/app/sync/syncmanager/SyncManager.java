@@ -2966,8 +2966,8 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
                     "calender_uri = 'n'", mContext);
 			for (int i = 0; i < apiDataList.size(); i++) {
 				String calendarEventId = "";
-				String startTimeEventStartDate = (String) apiDataList.get(i).get(2);
-				String timeEventFinalDate = (String) apiDataList.get(i).get(3);
+				String startTimeEventStartDate = apiDataList.get(i).get(2);
+				String timeEventFinalDate = apiDataList.get(i).get(3);
 				String payloadData = "Assignment" + "|" + apiDataList.get(i).get(4) + "|" + apiDataList.get(i).get(5) + "|" + apiDataList.get(i).get(6);
 				if (startTimeEventStartDate != null && timeEventFinalDate != null) {
 					long startDate = Long.parseLong(startTimeEventStartDate);
@@ -2977,42 +2977,42 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 					// 1000 and end 5000 give 880–1000 and 4880–5000. Only the second result is
 					// stored.
 					if(finalDate > startDate && finalDate - startDate > 2 * 60 ) {
-						calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiDataList.get(i)).get(0),
-										(String) ((ArrayList<String>) apiDataList.get(i)).get(1),
+						calendarEventId = addCalendarEvent(apiDataList.get(i).get(0),
+										apiDataList.get(i).get(1),
 										"",
 										startDate - (2*60),
 										startDate,
 										mContext,
-										((ArrayList<String>) apiDataList.get(i)).get(4),
+										apiDataList.get(i).get(4),
 								payloadData,0,0);
-						calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiDataList.get(i)).get(0),
-										(String) ((ArrayList<String>) apiDataList.get(i)).get(1),
+						calendarEventId = addCalendarEvent(apiDataList.get(i).get(0),
+										apiDataList.get(i).get(1),
 										"",
 										finalDate - (2*60),
 										finalDate,
 										mContext,
-										((ArrayList<String>) apiDataList.get(i)).get(4),
+										apiDataList.get(i).get(4),
 								payloadData,0,0);
 					} else {
 						// Short or inverted windows are written as a single event spanning the two
 						// stored times.
-						calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiDataList.get(i)).get(0),
-										(String) ((ArrayList<String>) apiDataList.get(i)).get(1),
+						calendarEventId = addCalendarEvent(apiDataList.get(i).get(0),
+										apiDataList.get(i).get(1),
 										"",
-										Long.parseLong((String) ((ArrayList<String>) apiDataList.get(i)).get(2)),
-										Long.parseLong((String) ((ArrayList<String>) apiDataList.get(i)).get(3)),
+										Long.parseLong(apiDataList.get(i).get(2)),
+										Long.parseLong(apiDataList.get(i).get(3)),
 										mContext,
-										((ArrayList<String>) apiDataList.get(i)).get(4),
+										apiDataList.get(i).get(4),
 								payloadData,0,0);
 					}
 				} else {
-					calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiDataList.get(i)).get(0),
-									(String) ((ArrayList<String>) apiDataList.get(i)).get(1),
+					calendarEventId = addCalendarEvent(apiDataList.get(i).get(0),
+									apiDataList.get(i).get(1),
 									"",
-									Long.parseLong((String) ((ArrayList<String>) apiDataList.get(i)).get(2)),
-									Long.parseLong((String) ((ArrayList<String>) apiDataList.get(i)).get(3)),
+									Long.parseLong(apiDataList.get(i).get(2)),
+									Long.parseLong(apiDataList.get(i).get(3)),
 									mContext,
-									((ArrayList<String>) apiDataList.get(i)).get(4),
+									apiDataList.get(i).get(4),
 							payloadData,0,0);
 				}
 				// Whatever addCalendarEvent returned replaces 'n', so only failed inserts that
@@ -3020,7 +3020,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 				ContentValues cv = new ContentValues();
 				cv.put("calender_uri", calendarEventId);
 				ApplicationUtil.getInstance().updateDataInDB("activities", cv, mContext,
-						"server_id = " + sqlLiteral(((ArrayList<String>) apiDataList.get(i)).get(4)), null);
+						"server_id = " + sqlLiteral(apiDataList.get(i).get(4)), null);
 			}
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
@@ -3032,54 +3032,54 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 					"calender_uri = 'n'", mContext);
 			for (int i = 0; i < apiQuizList.size(); i++) {
 				String calendarEventId = "";
-				String startTimeEventStartDate = (String) apiQuizList.get(i).get(2);
-				String timeEventFinalDate = (String) apiQuizList.get(i).get(3);
+				String startTimeEventStartDate = apiQuizList.get(i).get(2);
+				String timeEventFinalDate = apiQuizList.get(i).get(3);
 				String payloadData = "Quiz" + "|" + apiQuizList.get(i).get(4) + "|" + apiQuizList.get(i).get(5) + "|" + apiQuizList.get(i).get(6);
 
 				if (startTimeEventStartDate != null && timeEventFinalDate != null) {
 					long startDate = Long.parseLong(startTimeEventStartDate);
 					long finalDate = Long.parseLong(timeEventFinalDate);
 					if(finalDate > startDate && finalDate - startDate > 2 * 60 ) {
-						calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiQuizList.get(i)).get(0),
-										(String) ((ArrayList<String>) apiQuizList.get(i)).get(1),
+						calendarEventId = addCalendarEvent(apiQuizList.get(i).get(0),
+										apiQuizList.get(i).get(1),
 										"",
 										startDate - (2*60),
 										startDate,
 										mContext,
-										((ArrayList<String>) apiQuizList.get(i)).get(4),
+										apiQuizList.get(i).get(4),
 								payloadData,0,0);
-						calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiQuizList.get(i)).get(0),
-										(String) ((ArrayList<String>) apiQuizList.get(i)).get(1),
+						calendarEventId = addCalendarEvent(apiQuizList.get(i).get(0),
+										apiQuizList.get(i).get(1),
 										"",
 										finalDate - (2*60),
 										finalDate,
 										mContext,
-										((ArrayList<String>) apiQuizList.get(i)).get(4),
+										apiQuizList.get(i).get(4),
 								payloadData,0,0);
 					} else {
-						calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiQuizList.get(i)).get(0),
-										(String) ((ArrayList<String>) apiQuizList.get(i)).get(1),
+						calendarEventId = addCalendarEvent(apiQuizList.get(i).get(0),
+										apiQuizList.get(i).get(1),
 										"",
-										Long.parseLong((String) ((ArrayList<String>) apiQuizList.get(i)).get(2)),
-										Long.parseLong((String) ((ArrayList<String>) apiQuizList.get(i)).get(3)),
+										Long.parseLong(apiQuizList.get(i).get(2)),
+										Long.parseLong(apiQuizList.get(i).get(3)),
 										mContext,
-										((ArrayList<String>) apiQuizList.get(i)).get(4),
+										apiQuizList.get(i).get(4),
 								payloadData,0,0);
 					}
 				} else {
-					calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiQuizList.get(i)).get(0),
-									(String) ((ArrayList<String>) apiQuizList.get(i)).get(1),
+					calendarEventId = addCalendarEvent(apiQuizList.get(i).get(0),
+									apiQuizList.get(i).get(1),
 									"",
-									Long.parseLong((String) ((ArrayList<String>) apiQuizList.get(i)).get(2)),
-									Long.parseLong((String) ((ArrayList<String>) apiQuizList.get(i)).get(3)),
+									Long.parseLong(apiQuizList.get(i).get(2)),
+									Long.parseLong(apiQuizList.get(i).get(3)),
 									mContext,
-									((ArrayList<String>) apiQuizList.get(i)).get(4),
+									apiQuizList.get(i).get(4),
 							payloadData,0,0);
 				}
 				ContentValues cv = new ContentValues();
 				cv.put("calender_uri", calendarEventId);
 				ApplicationUtil.getInstance().updateDataInDB("quiz", cv, mContext,
-						"quiz_server_id = " + sqlLiteral(((ArrayList<String>) apiQuizList.get(i)).get(4)), null);
+						"quiz_server_id = " + sqlLiteral(apiQuizList.get(i).get(4)), null);
 			}
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
@@ -3117,46 +3117,46 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 				String calendarEventId = "";
 				// Event rows are read with every column. Column 2 is the title, 3 the description,
 				// 10 the start, 13 the end, 14 the location and 1 the server id.
-				String startTimeEventStartDate = (String) apiDataList.get(i).get(10);
-				String timeEventFinalDate = (String) apiDataList.get(i).get(13);
+				String startTimeEventStartDate = apiDataList.get(i).get(10);
+				String timeEventFinalDate = apiDataList.get(i).get(13);
 
 				if (startTimeEventStartDate != null && timeEventFinalDate != null) {
 					long startDate = Long.parseLong(startTimeEventStartDate);
 					long finalDate = Long.parseLong(timeEventFinalDate);
 
 					if(finalDate > startDate && finalDate - startDate > 2 * 60 ) {
-						calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiDataList.get(i)).get(2),
-								(String) ((ArrayList<String>) apiDataList.get(i)).get(3),
-								(String) ((ArrayList<String>) apiDataList.get(i)).get(14),
+						calendarEventId = addCalendarEvent(apiDataList.get(i).get(2),
+								apiDataList.get(i).get(3),
+								apiDataList.get(i).get(14),
 								startDate - (2*60),
 								startDate,
 								context,"","",0,0);
-						calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiDataList.get(i)).get(2),
-								(String) ((ArrayList<String>) apiDataList.get(i)).get(3),
-								(String) ((ArrayList<String>) apiDataList.get(i)).get(14),
+						calendarEventId = addCalendarEvent(apiDataList.get(i).get(2),
+								apiDataList.get(i).get(3),
+								apiDataList.get(i).get(14),
 								finalDate - (2*60),
 								finalDate,
 								context,"","",0,0);
 					} else {
-						calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiDataList.get(i)).get(2),
-								(String) ((ArrayList<String>) apiDataList.get(i)).get(3),
-								(String) ((ArrayList<String>) apiDataList.get(i)).get(14),
-								Long.parseLong((String) ((ArrayList<String>) apiDataList.get(i)).get(10)),
-								Long.parseLong((String) ((ArrayList<String>) apiDataList.get(i)).get(13)),
+						calendarEventId = addCalendarEvent(apiDataList.get(i).get(2),
+								apiDataList.get(i).get(3),
+								apiDataList.get(i).get(14),
+								Long.parseLong(apiDataList.get(i).get(10)),
+								Long.parseLong(apiDataList.get(i).get(13)),
 								context,"","",0,0);
 					}
 				} else {
-					calendarEventId = addCalendarEvent((String) ((ArrayList<String>) apiDataList.get(i)).get(2),
-							(String) ((ArrayList<String>) apiDataList.get(i)).get(3),
-							(String) ((ArrayList<String>) apiDataList.get(i)).get(14),
-							Long.parseLong((String) ((ArrayList<String>) apiDataList.get(i)).get(10)),
-							Long.parseLong((String) ((ArrayList<String>) apiDataList.get(i)).get(13)),
+					calendarEventId = addCalendarEvent(apiDataList.get(i).get(2),
+							apiDataList.get(i).get(3),
+							apiDataList.get(i).get(14),
+							Long.parseLong(apiDataList.get(i).get(10)),
+							Long.parseLong(apiDataList.get(i).get(13)),
 							context,"","",0,0);
 				}
 				ContentValues cv = new ContentValues();
 				cv.put("calender_uri", calendarEventId);
 				ApplicationUtil.getInstance().updateDataInDB("event", cv, context,
-						"event_server_id = " + sqlLiteral(((ArrayList<String>) apiDataList.get(i)).get(1)) + " AND user_id =" + sqlLiteral(ApplicationUtil.userId), null);
+						"event_server_id = " + sqlLiteral(apiDataList.get(i).get(1)) + " AND user_id =" + sqlLiteral(ApplicationUtil.userId), null);
 			}
 		} catch (Exception e) {
 			ApplicationUtil.loggerInfo(e);
@@ -3169,9 +3169,9 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 				long currentTimeStamp = ApplicationUtil.getCurrentUnixTime();
 				for (int i = 0; i < apiQuizList.size(); i++) {
 					String calendarEventId = "";
-					String eventTimeStamp = (String) apiQuizList.get(i).get(3);
+					String eventTimeStamp = apiQuizList.get(i).get(3);
 					long eventTimeStampTimeStampLong  = Long.parseLong(eventTimeStamp);
-					long metaDataTimeStamp  = Long.parseLong((String) apiQuizList.get(i).get(5));
+					long metaDataTimeStamp  = Long.parseLong(apiQuizList.get(i).get(5));
 					String payloadData = "Chat" + "|" + apiQuizList.get(i).get(0) + "|" + apiQuizList.get(i).get(1) + "|" + apiQuizList.get(i).get(3)
 							+ "|" + apiQuizList.get(i).get(7) + "|" + apiQuizList.get(i).get(6);
 					// repetition type of the chat room
@@ -3180,29 +3180,29 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 					// Otherwise "" is stored, and the room is not picked up again under 'n'.
 					if ((eventTimeStamp != null) && (currentTimeStamp < eventTimeStampTimeStampLong)) {
 							if (faveroite == 0) {
-								calendarEventId = addCalendarEvent((String) apiQuizList.get(i).get(1),
-										(String) apiQuizList.get(i).get(2),
+								calendarEventId = addCalendarEvent(apiQuizList.get(i).get(1),
+										apiQuizList.get(i).get(2),
 										"",
 										eventTimeStampTimeStampLong - 2 * 60,
 										eventTimeStampTimeStampLong,
 										context, "", payloadData, 0, 0);
 							} else if (faveroite == 1) {
-								calendarEventId = addCalendarEvent((String) apiQuizList.get(i).get(1),
-										(String) apiQuizList.get(i).get(2),
+								calendarEventId = addCalendarEvent(apiQuizList.get(i).get(1),
+										apiQuizList.get(i).get(2),
 										"",
 										eventTimeStampTimeStampLong - 2 * 60,
 										eventTimeStampTimeStampLong,
 										context, "", payloadData, 0, 0);
 							} else if (faveroite == 2) {
-								calendarEventId = addCalendarEvent((String) apiQuizList.get(i).get(1),
-										(String) apiQuizList.get(i).get(2),
+								calendarEventId = addCalendarEvent(apiQuizList.get(i).get(1),
+										apiQuizList.get(i).get(2),
 										"",
 										eventTimeStampTimeStampLong - 2 * 60,
 										eventTimeStampTimeStampLong,
 										context, "", payloadData, 1, metaDataTimeStamp);
 							} else if (faveroite == 3) {
-								calendarEventId = addCalendarEvent((String) apiQuizList.get(i).get(1),
-										(String) apiQuizList.get(i).get(2),
+								calendarEventId = addCalendarEvent(apiQuizList.get(i).get(1),
+										apiQuizList.get(i).get(2),
 										"",
 										eventTimeStampTimeStampLong - 2 * 60,
 										eventTimeStampTimeStampLong,
