@@ -1079,7 +1079,7 @@ public synchronized boolean saveLockingModuleRecord(ModuleLockResponse moduleLoc
 
 				ArrayList<TeacherAttendanceRecord> attendanceTypeList = new ArrayList<TeacherAttendanceRecord>();
 
-				attendanceTypeList = (ArrayList<TeacherAttendanceRecord>) arr
+				attendanceTypeList = arr
 						.attendanceRecords;
 
 				database.beginTransactionNonExclusive();
@@ -6981,7 +6981,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
             // "999999999" would win). It stays "0" when no assignment had a submission or when the
             // token or connectivity check skipped the first loop.
             if(!checksumArray.isEmpty()){
-                checksum = (String) Collections.max(checksumArray);
+                checksum = Collections.max(checksumArray);
             }else{
                 checksum = "0";
             }
@@ -7120,7 +7120,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 					+ ApplicationUtil.getDate());
 		
 			for (int count = 0; count < courseDTO.getCourses().size(); count++) {
-				CourseListDTO courseListDTO = (CourseListDTO) courseDTO.getCourses().get(count);
+				CourseListDTO courseListDTO = courseDTO.getCourses().get(count);
 				logger.info("course completion going to insert inside for loop --> "
 						+ count
 						+ " time is===> "
@@ -7315,7 +7315,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 				SQLiteStatement statement = database2
 						.compileStatement(profCourseQuery);
 				for (int count = 0; count < courseDTO.getCourses().size(); count++) {
-					CourseListDTO courseListDTO = (CourseListDTO) courseDTO.getCourses()
+					CourseListDTO courseListDTO = courseDTO.getCourses()
 							.get(count);
 
 					statement.bindString(1, ""
@@ -7347,7 +7347,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 				SQLiteStatement statement = database2
 						.compileStatement(profCourseQuery);
 				for (int count = 0; count < courseDTO.getCourses().size(); count++) {
-					CourseListDTO courseListDTO = (CourseListDTO) courseDTO.getCourses()
+					CourseListDTO courseListDTO = courseDTO.getCourses()
 							.get(count);
 
 					statement.bindString(1, ""
@@ -7420,21 +7420,21 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 							+ " time is===> " + ApplicationUtil.getDate());
 
 
-					String courseId =((AssignmentMarksDTO)listSession.get(count)).getCourseID();
-					String courseName =((AssignmentMarksDTO)listSession.get(count)).getCourseName();
-					String topicId =((AssignmentMarksDTO)listSession.get(count)).getSectionID();
-					String topicName =""+((AssignmentMarksDTO)listSession.get(count)).getSectionName();
-					String activity_id =((AssignmentMarksDTO)listSession.get(count)).getServerid();
-					String activity_name =((AssignmentMarksDTO)listSession.get(count)).getName();
-					String available_from =((AssignmentMarksDTO)listSession.get(count)).getAvailablefrom();
-					String available_till =((AssignmentMarksDTO)listSession.get(count)).getAvailableuntil();
-					String user_marks =((AssignmentMarksDTO)listSession.get(count)).getCurrentUserMarks();
-					String hightest_marks=((AssignmentMarksDTO)listSession.get(count)).getHighestMarks();
-					String average_marks=((AssignmentMarksDTO)listSession.get(count)).getAverageMarks();
-					String modified_time=((AssignmentMarksDTO)listSession.get(count)).getModifiedtime();
-					String cmid=((AssignmentMarksDTO)listSession.get(count)).getId();
-					String gradingTime=((AssignmentMarksDTO)listSession.get(count)).getGradingtime();
-					String type=((AssignmentMarksDTO)listSession.get(count)).getType();
+					String courseId =listSession.get(count).getCourseID();
+					String courseName =listSession.get(count).getCourseName();
+					String topicId =listSession.get(count).getSectionID();
+					String topicName =""+listSession.get(count).getSectionName();
+					String activity_id =listSession.get(count).getServerid();
+					String activity_name =listSession.get(count).getName();
+					String available_from =listSession.get(count).getAvailablefrom();
+					String available_till =listSession.get(count).getAvailableuntil();
+					String user_marks =listSession.get(count).getCurrentUserMarks();
+					String hightest_marks=listSession.get(count).getHighestMarks();
+					String average_marks=listSession.get(count).getAverageMarks();
+					String modified_time=listSession.get(count).getModifiedtime();
+					String cmid=listSession.get(count).getId();
+					String gradingTime=listSession.get(count).getGradingtime();
+					String type=listSession.get(count).getType();
 
 					// A null or blank mark is stored as "0". For example, "  " becomes "0", while
 					// " 7" is kept as is, untrimmed.
@@ -7588,15 +7588,15 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 				if(insertNotification)
 				{
 					for (int count = 0; count < listSession.size(); count++) {
-					String courseId =((AssignmentMarksDTO)listSession.get(count)).getCourseID();
-						String topicId =((AssignmentMarksDTO)listSession.get(count)).getSectionID();
-						String topicName =""+((AssignmentMarksDTO)listSession.get(count)).getSectionName();
-						String activity_id =((AssignmentMarksDTO)listSession.get(count)).getServerid();
-						String activity_name =((AssignmentMarksDTO)listSession.get(count)).getName();
+					String courseId =listSession.get(count).getCourseID();
+						String topicId =listSession.get(count).getSectionID();
+						String topicName =""+listSession.get(count).getSectionName();
+						String activity_id =listSession.get(count).getServerid();
+						String activity_name =listSession.get(count).getName();
 
-						String modified_time=((AssignmentMarksDTO)listSession.get(count)).getModifiedtime();
-						String cmid=((AssignmentMarksDTO)listSession.get(count)).getId();
-					String type=((AssignmentMarksDTO)listSession.get(count)).getType();
+						String modified_time=listSession.get(count).getModifiedtime();
+						String cmid=listSession.get(count).getId();
+					String type=listSession.get(count).getType();
 					// Types match without regard to case. Any type other than quiz or assignment
 					// gets no notification.
 					if(type!=null && type.equalsIgnoreCase("quiz"))
