@@ -37,7 +37,7 @@ public class ConPollStatusResultSyncService extends SyncBaseActivity implements 
         try {
             if (this.rawResponse != null) {
                 Gson gson = new Gson();
-                PollResultResponse[] results = (PollResultResponse[]) gson.fromJson(((ServerResponse) rawResponse).response, PollResultResponse[].class);
+                PollResultResponse[] results = gson.fromJson(((ServerResponse) rawResponse).response, PollResultResponse[].class);
                 if (results != null && results.length > 0) {
                     // Only status 1 is stored in serviceResponse; any other status leaves the
                     // previous value in place and reports failure.

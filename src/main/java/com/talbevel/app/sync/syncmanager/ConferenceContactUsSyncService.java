@@ -107,7 +107,7 @@ public class ConferenceContactUsSyncService extends SyncBaseActivity implements 
             if (rawResponse != null) {
                 parseResponse();
             } else {
-                rawResponse = (ServerResponse) getResponseFromServer();
+                rawResponse = getResponseFromServer();
 
                 if (rawResponse == null) {
                     networkFailedMessage = ApplicationConstantBase.CONFERENCE_CONTACT_US_SERVICE + serviceURL;

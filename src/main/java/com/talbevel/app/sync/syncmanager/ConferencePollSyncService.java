@@ -47,7 +47,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
                 Gson gson = new Gson();
                 // An empty array makes pollLists[0] throw, which ends in the catch as a failure;
                 // that path sends no broadcast.
-                ConferencePollListDTO[] pollLists = (ConferencePollListDTO[]) gson.fromJson(((ServerResponse) rawResponse).response, ConferencePollListDTO[].class);
+                ConferencePollListDTO[] pollLists = gson.fromJson(((ServerResponse) rawResponse).response, ConferencePollListDTO[].class);
                 if (pollLists[0].status.equalsIgnoreCase("1")) {
 
                     // Save data to DB
@@ -107,9 +107,9 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 
                 ArrayList<ArrayList<String>> updateList = ApplicationUtil.getInstance().uploadListFromDB(
                         "conference_poll", new String[]{"poll_server_id"}, "poll_server_id"
-                                + " ='" + String.valueOf(((ConferencePollDTO) pollListDTO.getPolls().get(i)).getServerId()).replace("'", "''") + "'", context);
+                                + " ='" + String.valueOf(pollListDTO.getPolls().get(i).getServerId()).replace("'", "''") + "'", context);
                 if (updateList != null && !updateList.isEmpty()) {
-                    ConferencePollDTO courseDTO = (ConferencePollDTO) pollListDTO.getPolls().get(i);
+                    ConferencePollDTO courseDTO = pollListDTO.getPolls().get(i);
                     // The event id comes from the request DTO courseDto, not from the poll, so
                     // every poll in the batch gets the same event id.
                     updatePoll.bindString(1, courseDto.courseId + "");
@@ -123,13 +123,13 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 
                     // Update choices also
                     for (int j = 0; j < courseDTO.getChoices().size(); j++) {
-                        ConferencePollChoicesDTO choicesDTO = (ConferencePollChoicesDTO) courseDTO.getChoices().get(j);
+                        ConferencePollChoicesDTO choicesDTO = courseDTO.getChoices().get(j);
                         // Choices are looked up by choice_id alone, so the same choice id under
                         // another poll updates that row and moves it to this poll.
                         ArrayList<ArrayList<String>> choicesList = ApplicationUtil.getInstance().uploadListFromDB("conference_poll_choices",
                                 new String[]{"choice_id"}, "choice_id" + " ='" + String.valueOf(choicesDTO.getChoiceId()).replace("'", "''") + "'", context);
                         if (choicesList == null || choicesList.isEmpty()) {
-                            choicesDTO = (ConferencePollChoicesDTO) courseDTO.getChoices().get(j);
+                            choicesDTO = courseDTO.getChoices().get(j);
                             insertChoice.bindString(1, courseDto.courseId + "");
                             insertChoice.bindString(2, courseDTO.getServerId() + "");
                             insertChoice.bindString(3, choicesDTO.getChoiceId() + "");
@@ -137,7 +137,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
                             insertChoice.execute();
                             insertChoice.clearBindings();
                         } else {    // If choice already exist, update them
-                            choicesDTO = (ConferencePollChoicesDTO) courseDTO.getChoices().get(j);
+                            choicesDTO = courseDTO.getChoices().get(j);
                             updateChoices.bindString(1, courseDto.courseId + "");
                             updateChoices.bindString(2, courseDTO.getServerId() + "");
                             // No "" is appended here, so a null choice name makes bindString throw
@@ -150,7 +150,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
                     }
 
                 } else {
-                    ConferencePollDTO courseDTO = (ConferencePollDTO) pollListDTO.getPolls().get(i);
+                    ConferencePollDTO courseDTO = pollListDTO.getPolls().get(i);
                     insertPoll.bindString(1, courseDto.courseId + "");
                     insertPoll.bindString(2, courseDTO.getServerId() + "");
                     insertPoll.bindString(3, courseDTO.getName() + "");
@@ -173,11 +173,11 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 
                     // Inserting choices
                     for (int j = 0; j < courseDTO.getChoices().size(); j++) {
-                        ConferencePollChoicesDTO choicesDTO = (ConferencePollChoicesDTO) courseDTO.getChoices().get(j);
+                        ConferencePollChoicesDTO choicesDTO = courseDTO.getChoices().get(j);
                         ArrayList<ArrayList<String>> choicesList = ApplicationUtil.getInstance().uploadListFromDB("conference_poll_choices",
                                 new String[]{"choice_id"}, "choice_id" + " ='" + String.valueOf(choicesDTO.getChoiceId()).replace("'", "''") + "'", context);
                         if (choicesList == null || choicesList.isEmpty()) {
-                            choicesDTO = (ConferencePollChoicesDTO) courseDTO.getChoices().get(j);
+                            choicesDTO = courseDTO.getChoices().get(j);
                             insertChoice.bindString(1, courseDto.courseId + "");
                             insertChoice.bindString(2, courseDTO.getServerId() + "");
                             insertChoice.bindString(3, choicesDTO.getChoiceId() + "");
@@ -185,7 +185,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
                             insertChoice.execute();
                             insertChoice.clearBindings();
                         } else {    // Update choice if exist
-                            choicesDTO = (ConferencePollChoicesDTO) courseDTO.getChoices().get(j);
+                            choicesDTO = courseDTO.getChoices().get(j);
                             updateChoices.bindString(1, courseDto.courseId + "");
                             updateChoices.bindString(2, courseDTO.getServerId() + "");
                             updateChoices.bindString(3, choicesDTO.getChoiceName());
