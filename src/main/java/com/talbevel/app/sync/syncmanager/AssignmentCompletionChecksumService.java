@@ -119,7 +119,7 @@ public class AssignmentCompletionChecksumService extends SyncBaseActivity
     {
       exceptionMessage = pException;
       networkFailedMessage = new StringBuilder().append(serviceName).append(serviceURL).toString();
-      throw (Exception)pException;
+      throw pException;
     }
   }
 
@@ -138,7 +138,7 @@ public class AssignmentCompletionChecksumService extends SyncBaseActivity
         return false;
       }
 
-      AssignmentListItem ai = (AssignmentListItem)list.get(i);
+      AssignmentListItem ai = list.get(i);
 
       cValues = new ContentValues();
 
@@ -326,7 +326,7 @@ public class AssignmentCompletionChecksumService extends SyncBaseActivity
   public final int markItemChecked(INetworkService ins) {
     int marked = -1;
     for (int i = 0; i < items.size(); ++i) {
-      CentralEntityDTO item = (CentralEntityDTO)items.get(i);
+      CentralEntityDTO item = items.get(i);
       if (ins.getDataString().equals(item.topicId)) {
         items.get(i).checked = "true";
         marked = i;
@@ -349,8 +349,8 @@ public class AssignmentCompletionChecksumService extends SyncBaseActivity
         if ((items != null) && (items.size() > 0)) {
           int marked = markItemChecked(ins);
           if (marked > -1) {
-            String updatedCourseID = ((CentralEntityDTO)items.get(marked)).courseId;
-            String updatedTopicID = ((CentralEntityDTO)items.get(marked)).topicId;
+            String updatedCourseID = items.get(marked).courseId;
+            String updatedTopicID = items.get(marked).topicId;
             // An empty assignObject throws at get(0) and ends in the catch block, which reports
             // onError for the detail service.
             if ((assignObject == null) || 

@@ -201,7 +201,7 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
 		}
 
 		params.put("wsfunction","local_melimucourse_teacher_open_attendance_service");
-		params.put("courseid",(String)getEntityId());
+		params.put("courseid",getEntityId());
 		params.put("userid",lgnDTO.userId);
 		params.put("lasttimestamp",lastTimestamp);
 		params.put("localdevicetoken", lgnDTO.localDeviceToken);
@@ -211,7 +211,7 @@ public class GetTeacherAttendanceRecordService extends PageModuleBaseActivity im
 		params.put("clientreceived", String.valueOf(receivedCount));
 		String uriSchemePath = ApplicationConstantBase.SERVICE_URL;
 		String lgntoken = ApplicationUtil.accessToken;
-		String courseId = (String) getEntityId();
+		String courseId = getEntityId();
 		String userId = lgnDTO.userId;
 		String localDeviceToken = lgnDTO.localDeviceToken;
 		String timeStamp = String.valueOf(lgnDTO.timestamp);

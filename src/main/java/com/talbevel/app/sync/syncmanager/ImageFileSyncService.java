@@ -361,9 +361,9 @@ public class ImageFileSyncService extends FileImageDownloadModuleBaseActivity im
 				}
 				catch (Exception exception)
 				{
-					exceptionMessage = (Exception) exception;
+					exceptionMessage = exception;
 					networkFailedMessage = serviceName + serviceURL;
-					throw (Exception) exception;
+					throw exception;
 				}
 				i++;
 			}

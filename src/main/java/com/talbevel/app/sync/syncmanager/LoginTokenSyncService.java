@@ -727,8 +727,8 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                                 if (siteInfoResponse.assignedUsers() != null &&
                                         siteInfoResponse.assignedUsers().size() > 0) {
                                     for (int i = 0; i < siteInfoResponse.assignedUsers().size(); i++) {
-                                        if (String.valueOf(((AssignedUser) siteInfoResponse.assignedUsers().get(i)).userId).equalsIgnoreCase(userAvailableUserList.get(k))) {
-                                            AssignedUser assUser = (AssignedUser) siteInfoResponse.assignedUsers().get(i);
+                                        if (String.valueOf(siteInfoResponse.assignedUsers().get(i).userId).equalsIgnoreCase(userAvailableUserList.get(k))) {
+                                            AssignedUser assUser = siteInfoResponse.assignedUsers().get(i);
                                             //insert values
                                             UserEntity userEntity1 = new UserEntity();
                                             ContentValues newAssignedUserValue = new ContentValues();
@@ -788,7 +788,7 @@ public class LoginTokenSyncService extends SyncBaseActivity implements Runnable,
                                     siteInfoResponse.assignedUsers().size() > 0) {
                                 for (int i = 0; i < siteInfoResponse.assignedUsers().size(); i++) {
 
-                                    AssignedUser assUser = (AssignedUser) siteInfoResponse.assignedUsers().get(i);
+                                    AssignedUser assUser = siteInfoResponse.assignedUsers().get(i);
                                     //insert values
                                     UserEntity userEntity1 = new UserEntity();
                                     ContentValues newAssignedUserValue = new ContentValues();

@@ -61,7 +61,7 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 			{
 				for (int index = 0; index < courseList.size(); index++) 
 				{
-					ArrayList<String> courseRow = (ArrayList<String>) courseList.get(index);
+					ArrayList<String> courseRow = courseList.get(index);
 					
 					String entityCourseId = courseRow.get(0);
 					

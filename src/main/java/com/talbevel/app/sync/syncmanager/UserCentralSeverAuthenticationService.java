@@ -243,7 +243,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
             // Matching uses contains on the URL, so the menu reply starts the label fetch and the
             // label reply ends the chain.
             if (networkService.getServiceURL().contains(menuJsonPath)) {
-                menuResponse = (Object) networkService.getServiceResponse();
+                menuResponse = networkService.getServiceResponse();
                 universityDetail = ServiceResponseParser.getInstance().parseModuleMenuResponse(universityDetail, menuResponse, context);
                 INetworkService   networkService1 = SyncManager.getInstance().createService(GetCommonJsonService.class);
                 if (networkService1 != null) {
@@ -261,7 +261,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
                 // instance.
                 if (manager.internalSubscribers.contains(this))
                     manager.internalSubscribers.remove(this);
-                labelResponse = (Object) networkService.getServiceResponse();
+                labelResponse = networkService.getServiceResponse();
                 ServiceResponseParser.getInstance().parseModuleLabelResponse(universityDetail, labelResponse, context);
                  try {
                     if (ApplicationUtil.containsIgnoreCase(universityDetail.getUserDTO().siteUrl, "https")) {
