@@ -427,7 +427,7 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                                 myImage.listener(requestListener);
                                 FutureTarget<Bitmap> bmpDrawableFuture = myImage.submit();
                                 try {
-                                    Bitmap mBitmap = (Bitmap) ((RequestFutureTarget<Bitmap>) bmpDrawableFuture).get();
+                                    Bitmap mBitmap = ((RequestFutureTarget<Bitmap>) bmpDrawableFuture).get();
                                     Drawable bitmapDrawable = new BitmapDrawable(getResources(), mBitmap);
                                     Drawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.white));
                                     Drawable[] drawables = new Drawable[2];
@@ -1610,7 +1610,7 @@ public boolean handleMessage(Message msg) {
                         myImage.listener(requestListener);
                         FutureTarget<Bitmap> bmpDrawableFuture = myImage.submit();
                         try {
-                            Bitmap mBitmap = (Bitmap) ((RequestFutureTarget<Bitmap>) bmpDrawableFuture).get();
+                            Bitmap mBitmap = ((RequestFutureTarget<Bitmap>) bmpDrawableFuture).get();
                             Drawable bitmapDrawable = new BitmapDrawable(getResources(), mBitmap);
                             Drawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.white));
                             Drawable[] drawables = new Drawable[2];

@@ -615,7 +615,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
             public void run() {
                 try {
 
-                    INetworkService lService = (INetworkService) SyncManager.getInstance().createService(
+                    INetworkService lService = SyncManager.getInstance().createService(
                             AssignmentSyncService.class);
                     if (lService != null) {
                         CopyOnWriteArrayList<String> serviceNameList = lService.getTotalServiceNameList();
@@ -760,9 +760,9 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
             // The "default" key takes priority over "message". If neither key is present, message1
             // is null, the contains call throws, and the outer catch logs it.
             if (message.getData().containsKey("default")) {
-                message1 = (String) message.getData().get("default");
+                message1 = message.getData().get("default");
             } else {
-                message1 = (String) message.getData().get("message");
+                message1 = message.getData().get("message");
             }
 
             printLog.log("GCM-----", message1);

@@ -291,7 +291,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
         CustomAnimatedLinearLayout userNameLinear = (CustomAnimatedLinearLayout) rl.findViewById(R.id.usernamelinear);
         emailOrUsername = (EditText) rl.findViewById(R.id.userValue);
         userValueParent = (TextInputLayout) rl.findViewById(R.id.userValueParent);
-        viewId = (View) rl.findViewById(R.id.viewId);
+        viewId = rl.findViewById(R.id.viewId);
         cancelBtnLinear = (CustomAnimatedRelativeLayout) rl.findViewById(R.id.CancelBtnLinear);
         CancelBtnTxt = (CustomAlphaAnimatedTextView) rl.findViewById(R.id.greybtntxt);
         userName = (RadioButton) rl.findViewById(R.id.username);
@@ -313,8 +313,8 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
         }
 
 
-        countryCodeNumberDivider = (View) rl.findViewById(R.id.countryCode_number_divider);
-        numberDivider = (View) rl.findViewById(R.id.number_divider);
+        countryCodeNumberDivider = rl.findViewById(R.id.countryCode_number_divider);
+        numberDivider = rl.findViewById(R.id.number_divider);
         selectCountryTextViewForgotPassword = (CustomAnimatedTextView) rl.findViewById(R.id.select_country_textView_forgot_password);
         zipCodeSpinDialog = (Spinner) rl.findViewById(R.id.zipcodespinner);
         topInstruction = rl.findViewById(R.id.topinstruction);
@@ -761,7 +761,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
         try {
             // The typed value is lowercased before it is sent, so the server always receives the
             // email or user name in lower case.
-            response = ((LogMessages) ApplicationUtil.getInstance().getSyncServer()).resetPassword(userCheckSelected, authenticationToken.toLowerCase(),
+            response = ApplicationUtil.getInstance().getSyncServer().resetPassword(userCheckSelected, authenticationToken.toLowerCase(),
                     loginDto, context);
             // Only a status of exactly "1" counts as success. A null response or any other status
             // shows the error text instead.

@@ -1247,8 +1247,8 @@ new Thread(new Runnable() {
 			}
 		});
 		if (ApplicationUtil.getInstance().getToolBar() != null) {
-			topHeaderText = (SimpleAlphaAnimatedTextView) ((Toolbar) ApplicationUtil.getInstance().getToolBar()).findViewById(R.id.topHeaderText);
-			CustomAnimatedImageButton searchBtnView = (CustomAnimatedImageButton) ((Toolbar) ApplicationUtil.getInstance().getToolBar()).findViewById(R.id.searchbtnmain);
+			topHeaderText = (SimpleAlphaAnimatedTextView) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.topHeaderText);
+			CustomAnimatedImageButton searchBtnView = (CustomAnimatedImageButton) ApplicationUtil.getInstance().getToolBar().findViewById(R.id.searchbtnmain);
 			searchBtnView.setVisibility(View.VISIBLE);
 			topHeaderText.setVisibility(View.VISIBLE);
 		}
