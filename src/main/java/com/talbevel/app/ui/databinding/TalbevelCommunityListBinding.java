@@ -62,7 +62,7 @@ public abstract class TalbevelCommunityListBinding extends ViewDataBinding {
     @Deprecated
     public static TalbevelCommunityListBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
         // Fails with a cast exception if the view was not inflated from talbevel_community_list.
-        return (TalbevelCommunityListBinding)ViewDataBinding.bind(_bindingComponent, view, (int)R.layout.talbevel_community_list);
+        return (TalbevelCommunityListBinding)ViewDataBinding.bind(_bindingComponent, view, R.layout.talbevel_community_list);
     }
 
     @NonNull

@@ -53,7 +53,7 @@ public abstract class TalbevelConferenceListBinding extends ViewDataBinding {
     @Deprecated
     public static TalbevelConferenceListBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
         // The view must come from talbevel_conference_list or the cast fails.
-        return (TalbevelConferenceListBinding)ViewDataBinding.bind(_bindingComponent, view, (int)R.layout.talbevel_conference_list);
+        return (TalbevelConferenceListBinding)ViewDataBinding.bind(_bindingComponent, view, R.layout.talbevel_conference_list);
     }
 
     @NonNull
