@@ -725,7 +725,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 endDateLayout=(LinearLayout)itemView.findViewById(R.id.enddatelayout);
                 certificateIconLayout=(CustomAlphaAnimatedImageViewLayout)itemView.findViewById(R.id.proc_certIcon);
                 CustomAnimatedLinearLayout eventslayout = itemView.findViewById(R.id.eventslayout);
-                View viewline= (View) itemView.findViewById(R.id.viewline);
+                View viewline= itemView.findViewById(R.id.viewline);
                 // Fixed size and a prefetch of five items suit the horizontal event strip. The
                 // pool set next is the one shared by the whole adapter.
                 assignmentRecycler.setHasFixedSize(true);

@@ -61,7 +61,7 @@ public class DownloadCallback implements DownloadFileTaskListener {
 
     @Override
     public void onFileDownloadStart(DownloadTask task) {
-        int progress = (int) task.progress;
+        int progress = task.progress;
         holder.binding.circularProgressBar.setProgress(progress);
     }
 

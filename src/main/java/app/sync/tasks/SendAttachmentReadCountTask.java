@@ -101,7 +101,7 @@ public class SendAttachmentReadCountTask extends SyncBaseActivity implements Run
 		{
 			for (int i = 0; i < dataList.size(); i++)
 			{
-				ArrayList<String> list = (ArrayList<String>) dataList.get(i);
+				ArrayList<String> list = dataList.get(i);
 				String topicServerId = list.get(0);
 				String readCount = list.get(1);
 				String spenttime_topic_read = list.get(2);
