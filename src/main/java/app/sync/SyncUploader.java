@@ -21,7 +21,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.model.AssignmentDTO;
-import app.model.AssignmentEntity2;
+import app.model.PendingAssignment;
 import app.model.DeleteCommentCache;
 import app.model.MessageDTO;
 import app.model.PendingQuiz;
@@ -641,7 +641,7 @@ public class SyncUploader {
                 INetworkService networkService;
                 ArrayList<String> item = assignmentDetailsTypeOnlineList.get(i);
                 String assignIdPrimary = item.get(0);
-                AssignmentEntity2 assignmentEntity = new AssignmentEntity2();
+                PendingAssignment assignmentEntity = new PendingAssignment();
                 assignmentEntity.text = item.get(1);
                 assignmentEntity.serverId = item.get(2);
                 assignmentEntity.modName = item.get(3);

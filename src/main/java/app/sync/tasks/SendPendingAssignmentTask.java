@@ -10,7 +10,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.model.AssignModule;
-import app.model.AssignmentEntity2;
+import app.model.PendingAssignment;
 import app.model.LoginDTO;
 import app.model.ServerResponse;
 import app.notification.ActionDispatcher;
@@ -31,7 +31,7 @@ public class SendPendingAssignmentTask extends SyncBaseActivity implements
 		Runnable {
 
 	public Object response = null;
-	public AssignmentEntity2 assignmentData;
+	public PendingAssignment assignmentData;
 
 	public SendPendingAssignmentTask() {
 		entityClassName = SendPendingAssignmentTask.class.getSimpleName();
@@ -244,7 +244,7 @@ public class SendPendingAssignmentTask extends SyncBaseActivity implements
 	@Override
 	public void createRequestParams() {
 		HashMap inputParams = new HashMap();
-		assignmentData = (AssignmentEntity2) getEntityDTO();
+		assignmentData = (PendingAssignment) getEntityDTO();
 
 		try {
 

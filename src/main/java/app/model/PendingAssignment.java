@@ -1,7 +1,7 @@
 package app.model;
 
 // A pending online-text assignment submission to send: assignment server id, course, status, type, time and text.
-public class AssignmentEntity2 {
+public class PendingAssignment {
 
     public String serverId;
     public String courseId;
