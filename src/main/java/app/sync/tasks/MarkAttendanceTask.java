@@ -8,7 +8,7 @@ import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.model.AttendanceEntity2;
+import app.model.StudentAttendanceRecord;
 import app.model.ServerResponse;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class MarkAttendanceTask extends SyncBaseActivity implements Runnable {
 
 	public Object response = null;
-	public AttendanceEntity2 attendanceEntry;
+	public StudentAttendanceRecord attendanceEntry;
 
 	public MarkAttendanceTask() {
 		entityClassName = MarkAttendanceTask.class.getSimpleName();
@@ -99,7 +99,7 @@ public class MarkAttendanceTask extends SyncBaseActivity implements Runnable {
 	 * Matches rows by the unique id sent as att_uid, and stores the BSSID that was sent with the
 	 * mark.
 	 */
-	public void markAttendanceSynced(AttendanceEntity2 attendanceEntry) {
+	public void markAttendanceSynced(StudentAttendanceRecord attendanceEntry) {
 		ContentValues values = new ContentValues();
 		values.put("attendanceStatus", "1");
 		values.put("sync_status", "Y");
@@ -110,7 +110,7 @@ public class MarkAttendanceTask extends SyncBaseActivity implements Runnable {
 
 	@Override
 	public void createRequestParams() {
-		 this.attendanceEntry = (AttendanceEntity2) getEntityDTO();
+		 this.attendanceEntry = (StudentAttendanceRecord) getEntityDTO();
 
 		HashMap inputParams = new HashMap();
 

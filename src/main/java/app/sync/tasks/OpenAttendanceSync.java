@@ -10,7 +10,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.helper.AppHelper;
-import app.model.AttendanceEntity2;
+import app.model.StudentAttendanceRecord;
 import app.model.ServerResponse;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class OpenAttendanceSync extends SyncBaseActivity implements Runnable {
 
     public Object response = null;
-    public ArrayList <AttendanceEntity2> attendanceList;
+    public ArrayList <StudentAttendanceRecord> attendanceList;
     public OpenAttendanceSync(){
 
         serviceName = "local_melimucourse_check_open_attendance_service";
@@ -53,7 +53,7 @@ public class OpenAttendanceSync extends SyncBaseActivity implements Runnable {
             for (int i = 0; i < jsonArr.length(); i++) {
 
                 String status = jsonArr.getJSONObject(i).getString("status");
-                AttendanceEntity2 attendance = new AttendanceEntity2();
+                StudentAttendanceRecord attendance = new StudentAttendanceRecord();
                 attendance.teacherUserId = jsonArr.getJSONObject(i).getString("teacher_user_id");
                 attendance.courseId = jsonArr.getJSONObject(i).getString("courseid");
                 attendance.attendanceOpenTime = jsonArr.getJSONObject(i).getString("attendance_opentime");
@@ -83,7 +83,7 @@ public class OpenAttendanceSync extends SyncBaseActivity implements Runnable {
      * Adds or updates a student attendance row keyed by att_uid. A row that already has
      * attendanceStatus "1" is left alone, so syncing again never undoes a completed mark.
      */
-    public final void markAttendance(AttendanceEntity2 attendance) throws Exception{
+    public final void markAttendance(StudentAttendanceRecord attendance) throws Exception{
         String str_query;
         ArrayList<ArrayList<String>> detailList = new ArrayList<ArrayList<String>>();
 

@@ -1,16 +1,16 @@
 package com.talbevel.app.bean;
 
-import app.model.AttendanceEntity2;
+import app.model.StudentAttendanceRecord;
 import java.util.ArrayList;
 
 // One page of the student's attendance records (Gson); status is set by the parser.
 public class AttendanceArrayListSerialized {
 
-    public ArrayList<AttendanceEntity2> listDto;
+    public ArrayList<StudentAttendanceRecord> listDto;
     public String totalcount;
     public String status;
 
-    public ArrayList<AttendanceEntity2> getListDto() {
+    public ArrayList<StudentAttendanceRecord> getListDto() {
         return listDto;
     }
 

@@ -95,7 +95,7 @@ import java.util.LinkedHashMap;
 import android.util.Log;
 import com.talbevel.app.bean.AttendanceArrayListSerialized;
 import lib.core.app.entity.AttendanceDetail;
-import app.model.AttendanceEntity2;
+import app.model.StudentAttendanceRecord;
 import app.entity.AttendanceResponse;
 import lib.core.app.entity.AwardAchievement;
 import app.model.AwardDetail;
@@ -9303,7 +9303,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 					logger = Logger.getLogger(ApplicationUtil.class);
 				}
 
-				ArrayList<AttendanceEntity2> listDto = new ArrayList<AttendanceEntity2>();
+				ArrayList<StudentAttendanceRecord> listDto = new ArrayList<StudentAttendanceRecord>();
 				ArrayList<ArrayList<String>> courseList = null;
 				listDto=studentList.getListDto();
 				String ins = "INSERT INTO attendance_detail_student ( attendance_uninque_id, teacher_userid, courseid, attendance_datetime, sync_status, attendanceStatus, attendanceOpenTime, wifi_id, teacher_open_wifiid, reason) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";

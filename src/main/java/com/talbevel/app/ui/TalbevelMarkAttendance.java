@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.helper.AppHelper;
-import app.model.AttendanceEntity2;
+import app.model.StudentAttendanceRecord;
 import app.sync.tasks.MarkAttendanceTask;
 import app.sync.tasks.OpenAttendanceSync;
 
@@ -50,7 +50,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
     public ArrayList<ArrayList<String>> courses = new ArrayList<ArrayList<String>>();
     public String courseId;
     /** The open sessions the last check returned. */
-    public ArrayList<AttendanceEntity2> sessions = new ArrayList<AttendanceEntity2>();
+    public ArrayList<StudentAttendanceRecord> sessions = new ArrayList<StudentAttendanceRecord>();
     public Spinner courseSpinner;
     public Button checkButton;
     public ProgressBar progressBar;
@@ -220,12 +220,12 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
     }
 
     /** Marks the student present in an open session. */
-    public void markAttendance(AttendanceEntity2 session) {
+    public void markAttendance(StudentAttendanceRecord session) {
         if (!ApplicationUtil.checkInternetConn(context)) {
             ApplicationUtil.showAlertDialog(context, getString(R.string.class_attendance_offline));
             return;
         }
-        AttendanceEntity2 mark = new AttendanceEntity2();
+        StudentAttendanceRecord mark = new StudentAttendanceRecord();
         mark.attendanceStatus = "1";
         mark.courseId = session.courseId;
         mark.wifiBssid = wifiBssid();
@@ -260,7 +260,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
     /** Lists the sessions of the last check. */
     public void showSessions() {
         sessionsLayout.removeAllViews();
-        for (final AttendanceEntity2 session : sessions) {
+        for (final StudentAttendanceRecord session : sessions) {
             View row = LayoutInflater.from(context).inflate(R.layout.class_attendance_session_row, sessionsLayout, false);
             ((TextView) row.findViewById(R.id.classSessionTimes)).setText(getString(R.string.class_attendance_session,
                     dateOf(session.attendanceOpenTime), dateOf(session.attendanceDateTime)));
@@ -294,7 +294,7 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
     public void workerSucceed(final ISyncWorkerService service) {
         final String name = service == null ? null : service.getWorkerServiceName();
         if (CHECK_SERVICE.equals(name) && service instanceof OpenAttendanceSync) {
-            final ArrayList<AttendanceEntity2> found = ((OpenAttendanceSync) service).attendanceList;
+            final ArrayList<StudentAttendanceRecord> found = ((OpenAttendanceSync) service).attendanceList;
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -302,9 +302,9 @@ public class TalbevelMarkAttendance extends TalbevelModuleSearchImplActivity imp
                         return;
                     }
                     progressBar.setVisibility(View.GONE);
-                    sessions = found == null ? new ArrayList<AttendanceEntity2>() : found;
+                    sessions = found == null ? new ArrayList<StudentAttendanceRecord>() : found;
                     boolean markable = false;
-                    for (AttendanceEntity2 session : sessions) {
+                    for (StudentAttendanceRecord session : sessions) {
                         markable |= "1".equals(session.status);
                     }
                     statusText.setText(sessions.isEmpty() ? R.string.class_attendance_none_open

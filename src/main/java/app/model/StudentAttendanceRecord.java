@@ -1,7 +1,7 @@
 package app.model;
 
 // One attendance entry of the student: the opened attendance (teacher, course, times, wifi) and the student's mark.
-public class AttendanceEntity2 {
+public class StudentAttendanceRecord {
 
     public String attendanceUniqueId;
     public String attUid;
