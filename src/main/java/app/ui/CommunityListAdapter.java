@@ -23,7 +23,7 @@ import com.talbevel.app.ui.databinding.CommListItemBinding;
 import com.talbevel.app.util.ApplicationConstantBase;
 
 import app.model.Community;
-import app.model.ConferencePollDTO2;
+import app.model.EventEnrolDTO;
 
 import org.apache.log4j.Logger;
 
@@ -54,7 +54,7 @@ public class CommunityListAdapter extends RecyclerView.Adapter implements
 	public void onClick(View v) {
 		// The row's join button: subscribes the user to the community (its course).
 		position = (Integer) v.getTag();
-		ConferencePollDTO2 dto = new ConferencePollDTO2();
+		EventEnrolDTO dto = new EventEnrolDTO();
 		dto.enrolledUserId = ApplicationUtil.userId;
 		dto.enrolledCourseId = communities.get(position).id;
 		SyncEventManager.getInstance().registerWorkerSubscriber(this);

@@ -33,7 +33,7 @@ import com.talbevel.app.uilib.TalbevelSocialListScreen;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.model.ConferencePollDTO2;
+import app.model.EventEnrolDTO;
 import app.ui.SpeakerListAdapter;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class TalbevelSessionDetailNavigator extends TalbevelModuleSearchImplActi
             ApplicationUtil.showAlertDialog(getActivity(), getString(R.string.settings_dialog_msg));
             return;
         }
-        ConferencePollDTO2 dto = new ConferencePollDTO2();
+        EventEnrolDTO dto = new EventEnrolDTO();
         dto.enrolledUserId = ApplicationUtil.userId;
         dto.enrolledCourseId = sessionId();
         dto.courseId = sessionId();

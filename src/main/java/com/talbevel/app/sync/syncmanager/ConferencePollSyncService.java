@@ -12,7 +12,7 @@ import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.model.ConferencePollDTO2;
+import app.model.EventEnrolDTO;
 import app.model.ServerResponse;
 import app.notification.ActionDispatcher;
 import app.notification.ActivityRegistry;
@@ -30,7 +30,7 @@ import org.apache.log4j.Logger;
 public class ConferencePollSyncService extends SyncBaseActivity implements Runnable {
     public Object rawResponse = null;
     ArrayList courseList = new ArrayList();
-    public ConferencePollDTO2 courseDto = null;
+    public EventEnrolDTO courseDto = null;
 
     public ConferencePollSyncService() {
         this.entityClassName = ConferencePollSyncService.class.getSimpleName();
@@ -210,7 +210,7 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
 
     @Override
     public void createRequestParams() {
-        courseDto = (ConferencePollDTO2) getEntityDTO();
+        courseDto = (EventEnrolDTO) getEntityDTO();
         printLog.log("forum list detail", "data check forum list is--> " + dataString);
         HashMap<String, String> objectsMap = new HashMap<>();
         objectsMap.put("wsfunction",

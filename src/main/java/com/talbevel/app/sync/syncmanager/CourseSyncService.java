@@ -18,7 +18,7 @@ import com.talbevel.app.util.ApplicationConstant;
 import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.model.ConferencePollDTO2;
+import app.model.EventEnrolDTO;
 import app.model.CourseCompletionList;
 import app.model.PendingQuiz;
 import app.model.ServerResponse;
@@ -875,9 +875,9 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 										.getInstance()
 										.createService(ConferencePollSyncService.class);
 								if (networkService2 != null) {
-									ConferencePollDTO2 conferencePollDTO2 = new ConferencePollDTO2();
-									conferencePollDTO2.courseId = courseEntries[i].getId();
-									networkService2.setEntityDTO(conferencePollDTO2);
+									EventEnrolDTO eventEnrolDTO = new EventEnrolDTO();
+									eventEnrolDTO.courseId = courseEntries[i].getId();
+									networkService2.setEntityDTO(eventEnrolDTO);
 									networkService2.setEntityID(courseEntries[i].getId());
 
 									networkService2.setContext(getContext());

@@ -10,7 +10,7 @@ import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.helper.AppHelper;
-import app.model.ConferencePollDTO2;
+import app.model.EventEnrolDTO;
 import app.model.ServerResponse;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class EnrollEventSyncService extends SyncBaseActivity implements Runnable {
 
-    public ConferencePollDTO2 enrollDTO;
+    public EventEnrolDTO enrollDTO;
     public ServerResponse response = null;
     public String courseId;
 
@@ -98,7 +98,7 @@ public class EnrollEventSyncService extends SyncBaseActivity implements Runnable
 
     @Override
     public void createRequestParams() {
-        enrollDTO = (ConferencePollDTO2) getEntityDTO();
+        enrollDTO = (EventEnrolDTO) getEntityDTO();
         courseId = enrollDTO.enrolledCourseId;
         Map<String, String> input = new HashMap<String, String>();
         input.put("wsfunction", ApplicationConstantBase.CONFERENCE_SUBCRIBE_EVENT);

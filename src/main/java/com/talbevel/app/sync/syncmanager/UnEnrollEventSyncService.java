@@ -13,7 +13,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.helper.AppHelper;
-import app.model.ConferencePollDTO2;
+import app.model.EventEnrolDTO;
 import app.model.ServerResponse;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class UnEnrollEventSyncService extends SyncBaseActivity implements Runnable{
 
-    public ConferencePollDTO2 enrollDTO;
+    public EventEnrolDTO enrollDTO;
     public ServerResponse response = null;
     public String courseId;
 
@@ -173,7 +173,7 @@ public class UnEnrollEventSyncService extends SyncBaseActivity implements Runnab
     public void createRequestParams() {
         // Also stores courseId, which the calendar lookup and clearCalendarUri use later, so this
         // must run before processing.
-        enrollDTO = (ConferencePollDTO2) getEntityDTO();
+        enrollDTO = (EventEnrolDTO) getEntityDTO();
         Map<String, String> input = new HashMap<String, String>();
         input.put("wsfunction", ApplicationConstantBase.CONFERENCE_UN_SUBCRIBE_EVENT);
         input.put("userid", enrollDTO.enrolledUserId);

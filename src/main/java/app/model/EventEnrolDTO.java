@@ -1,7 +1,7 @@
 package app.model;
 
 // The course (event) whose polls the poll sync fetches, or the event enrolment to cancel.
-public class ConferencePollDTO2 {
+public class EventEnrolDTO {
 
     public String courseId;
     public String enrolledCourseId;
