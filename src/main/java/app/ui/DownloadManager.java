@@ -362,13 +362,13 @@ public class DownloadManager {
             }
             if (tracks.get(i).get(1).equalsIgnoreCase("language")) {
                 MelimuAudioWithSubtitle talbevelAudioWithSubtitle = new MelimuAudioWithSubtitle();
-                talbevelAudioWithSubtitle.c = tracks.get(i).get(5);
+                talbevelAudioWithSubtitle.audioPath = tracks.get(i).get(5);
                 for (int j = 0; j < tracks.size(); j++) {
                     // This inner scan covers all rows for each language row, so the cost grows as
                     // rows squared.
                     if (tracks.get(j).get(3).startsWith("subtitle") && tracks.get(j).get(3).endsWith(tracks.get(i).get(0))) {
-                        talbevelAudioWithSubtitle.i = tracks.get(j).get(5);
-                        talbevelAudioWithSubtitle.o = tracks.get(j).get(4);
+                        talbevelAudioWithSubtitle.subtitlePath = tracks.get(j).get(5);
+                        talbevelAudioWithSubtitle.subtitleLanguage = tracks.get(j).get(4);
                     }
                 }
                 // The list is created lazily. If no language row exists, r stays null when the

@@ -6,14 +6,14 @@ import java.io.Serializable;
 public class MelimuAudioWithSubtitle implements Serializable {
 
     /** Path of the audio track. */
-    public String c;
+    public String audioPath;
     /** Path of the subtitle file. */
-    public String i;
+    public String subtitlePath;
     /** Language of the subtitle. */
-    public String o;
+    public String subtitleLanguage;
 
     @Override
     public String toString() {
-        return "{audio=" + c + ", subtitle=" + i + ", language=" + o + "}";
+        return "{audio=" + audioPath + ", subtitle=" + subtitlePath + ", language=" + subtitleLanguage + "}";
     }
 }
