@@ -358,7 +358,7 @@ public class DownloadManager {
 
         for (int i = 0; i < tracks.size(); i++) {
             if (tracks.get(i).get(1).equalsIgnoreCase("Video")) {
-                sampleSource.c = tracks.get(i).get(5);
+                sampleSource.videoSource = tracks.get(i).get(5);
             }
             if (tracks.get(i).get(1).equalsIgnoreCase("language")) {
                 MelimuAudioWithSubtitle talbevelAudioWithSubtitle = new MelimuAudioWithSubtitle();
@@ -371,21 +371,21 @@ public class DownloadManager {
                         talbevelAudioWithSubtitle.subtitleLanguage = tracks.get(j).get(4);
                     }
                 }
-                // The list is created lazily. If no language row exists, r stays null when the
+                // The list is created lazily. If no language row exists, audioTracks stays null when the
                 // bundle is sent.
-                if (sampleSource.r == null) {
-                    sampleSource.r = new ArrayList<>();
+                if (sampleSource.audioTracks == null) {
+                    sampleSource.audioTracks = new ArrayList<>();
                 }
-                sampleSource.r.add(talbevelAudioWithSubtitle);
+                sampleSource.audioTracks.add(talbevelAudioWithSubtitle);
             }
         }
         Log.d("Talbevel", sampleSource.toString() + "");
         // notesInfo, mediaListener and infoList are only assigned in startPreparation. Calling
         // this before that throws NullPointerException.
-        sampleSource.o = notesInfo.language;
-        sampleSource.p = notesInfo.state;
-        sampleSource.q = mref;
-        sampleSource.i = null;
+        sampleSource.language = notesInfo.language;
+        sampleSource.noteState = notesInfo.state;
+        sampleSource.moduleRef = mref;
+        sampleSource.extraSource = null;
         Bundle bundle = new Bundle();
         bundle.putSerializable("SAMPLE_SOURCE", sampleSource);
         bundle.putStringArrayList("INFO_REGARDING_FILE", infoList);
@@ -458,11 +458,11 @@ public class DownloadManager {
     public void playMedia(Uri path, String mref) {
         MelimuAudioVideoSampleSource audioVideoSampleSource = new MelimuAudioVideoSampleSource();
         // Concatenation stores the URI's string form. A null path becomes the text "null".
-        audioVideoSampleSource.c = "" + path;
-        audioVideoSampleSource.o = notesInfo.language;
-        audioVideoSampleSource.p = notesInfo.state;
-        audioVideoSampleSource.i = null;
-        audioVideoSampleSource.q = mref;
+        audioVideoSampleSource.videoSource = "" + path;
+        audioVideoSampleSource.language = notesInfo.language;
+        audioVideoSampleSource.noteState = notesInfo.state;
+        audioVideoSampleSource.extraSource = null;
+        audioVideoSampleSource.moduleRef = mref;
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("SAMPLE_SOURCE", audioVideoSampleSource);

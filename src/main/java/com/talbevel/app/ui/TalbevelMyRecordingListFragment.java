@@ -456,7 +456,7 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 			str += File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + "LiveClass" ;
 			str = AppHelper.appendTwoAndString(new StringBuilder(str), File.separator, fileName);
 			MelimuAudioVideoSampleSource talbevelSampleSource = new MelimuAudioVideoSampleSource();
-			talbevelSampleSource.c = str;
+			talbevelSampleSource.videoSource = str;
 			Bundle bundle = new Bundle();
 			 bundle.putSerializable("SAMPLE_SOURCE", talbevelSampleSource);
 			 bundle.putBoolean("FROM_MESSAGE", true);
@@ -472,7 +472,7 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
                 // expected to already contain a '?' query part.
                 String sampleUrl = AppHelper.builderOf(contentUrl, "&token=").append(ApplicationUtil.accessToken).toString();
                 MelimuAudioVideoSampleSource talbevelSampleSource = new MelimuAudioVideoSampleSource();
-                talbevelSampleSource.c = sampleUrl;
+                talbevelSampleSource.videoSource = sampleUrl;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("SAMPLE_SOURCE", talbevelSampleSource);
                 bundle.putBoolean("FROM_MESSAGE", true);

@@ -41,7 +41,7 @@ public class VideoPlayerFragment extends Fragment {
         if (getArguments() != null && getArguments().getBundle("parameters") != null) {
             Object source = getArguments().getBundle("parameters").getSerializable("SAMPLE_SOURCE");
             if (source instanceof MelimuAudioVideoSampleSource) {
-                videoSource = ((MelimuAudioVideoSampleSource) source).c;
+                videoSource = ((MelimuAudioVideoSampleSource) source).videoSource;
             }
         }
     }

@@ -7,21 +7,21 @@ import java.util.ArrayList;
 public class MelimuAudioVideoSampleSource implements Serializable {
 
     /** Path or URL of the video. */
-    public String c;
+    public String videoSource;
     /** Extra source (unused by the app: always null). */
-    public String i;
+    public String extraSource;
     /** Language of the video. */
-    public String o;
+    public String language;
     /** State of the note the media belongs to. */
-    public String p;
+    public String noteState;
     /** Module reference of the media. */
-    public String q;
+    public String moduleRef;
     /** Audio tracks with their subtitles; null when there are none. */
-    public ArrayList<MelimuAudioWithSubtitle> r;
+    public ArrayList<MelimuAudioWithSubtitle> audioTracks;
 
     @Override
     public String toString() {
-        return "MelimuAudioVideoSampleSource{video=" + c + ", language=" + o + ", state=" + p + ", ref=" + q
-                + ", tracks=" + r + "}";
+        return "MelimuAudioVideoSampleSource{video=" + videoSource + ", language=" + language + ", state=" + noteState + ", ref=" + moduleRef
+                + ", tracks=" + audioTracks + "}";
     }
 }
