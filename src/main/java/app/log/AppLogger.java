@@ -17,7 +17,7 @@ public class AppLogger {
     }
 
     /** Same as log(tag, message); the name some callers use. */
-    public void a(String tag, String message) {
+    public void logLine(String tag, String message) {
         log(tag, message);
     }
 

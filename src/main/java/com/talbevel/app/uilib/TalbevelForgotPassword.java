@@ -150,7 +150,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
             @Override
             public boolean handleMessage(Message msg) {
 
-                printLog.a("", "forgetPasswordHandler handler called");
+                printLog.logLine("", "forgetPasswordHandler handler called");
                 ApplicationUtil
                         .showAlertDialog(context,
                                 getString(R.string.WRONG_USERNAME_MESSAGE)).show();
@@ -390,7 +390,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                printLog.a("login screen ", "zipCodeSpinDialog onItemSelected");
+                printLog.logLine("login screen ", "zipCodeSpinDialog onItemSelected");
             }
 
             @Override
@@ -405,14 +405,14 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                printLog.a("login screen ", "forget password radio selected value----" + checkedId);
+                printLog.logLine("login screen ", "forget password radio selected value----" + checkedId);
                 int selectedId = selectValue.getCheckedRadioButtonId();
                 RadioButton radioButton = (RadioButton) selectValue.findViewById(selectedId);
-                printLog.a("login screen ", "forget password radio selected value----" + radioButton.getText());
+                printLog.logLine("login screen ", "forget password radio selected value----" + radioButton.getText());
                 // Showing the user name block hides the email field and its divider, and moves
                 // focus to the number field.
                 if (radioButton.getText().toString().equals(context.getResources().getString(R.string.username))) {
-                    printLog.a("login screen ", "forget password radio selected value----" + "Username:");
+                    printLog.logLine("login screen ", "forget password radio selected value----" + "Username:");
                     userNameLinear.setVisibility(View.VISIBLE);
                     userValueParent.setVisibility(View.GONE);
                     viewId.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                 // Showing the email block hides the user name row and moves focus to the email
                 // field.
                 if (radioButton.getText().toString().equals(context.getResources().getString(R.string.email))) {
-                    printLog.a("login screen ", "forget password radio selected value----" + "Email:");
+                    printLog.logLine("login screen ", "forget password radio selected value----" + "Email:");
                     userValueParent.setVisibility(View.VISIBLE);
                     viewId.setVisibility(View.VISIBLE);
                     userNameLinear.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
 
                     ApplicationUtil.openTeacherStudentNavigationFragment(context, "TalbevelLoginScreenFragment", null);
                 }
-                printLog.a("login screen ", "forget password cancel btn is clecked-->");
+                printLog.logLine("login screen ", "forget password cancel btn is clecked-->");
 
 
             }
@@ -672,7 +672,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                             // while the user name query below matches exactly.
                             String query = "Select user_name from user WHERE  email = '" +
                                     String.valueOf(authenticationToken).replace("'", "''") + "' COLLATE NOCASE";
-                            printLog.a("login screen ", "forget password selected query for email is--->" + query);
+                            printLog.logLine("login screen ", "forget password selected query for email is--->" + query);
                             ArrayList<ArrayList<String>> selectArray = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
                             // Only the first matching row is used. An empty or null result posts
@@ -691,7 +691,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                         } else if (userCheckSelected.equals("u")) {
                             String query = "Select user_name from user WHERE  user_name = '" +
                                     String.valueOf(authenticationToken).replace("'", "''") + "'";
-                            printLog.a("login screen ", "forget password selected query for email is--->" + query);
+                            printLog.logLine("login screen ", "forget password selected query for email is--->" + query);
                             ArrayList<ArrayList<String>> selectArray = ApplicationUtil.getInstance().selectListFromQuery(query, context);
 
                             // With no matching user name the wrong-user-name handler shows its
@@ -746,7 +746,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                     // Without a connection only the progress dialog is closed. No message is shown
                     // and no handler is called.
                     progressDialog.dismiss();
-                    printLog.a("login screen ", "no network to fetch inbox list");
+                    printLog.logLine("login screen ", "no network to fetch inbox list");
 
                 }
 
@@ -769,8 +769,8 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                 // The flag is written before the message is posted, because progressHandler reads
                 // it to choose between the success dialog and the error.
                 passwordChangeStatus = true;
-                printLog.a("login screen ", "message response  " + response.status);
-                printLog.a("login screen ", "message response  " + response.message);
+                printLog.logLine("login screen ", "message response  " + response.status);
+                printLog.logLine("login screen ", "message response  " + response.message);
                 progressHandler.sendEmptyMessage(0);
             } else {
                 passwordChangeStatus = false;
@@ -807,11 +807,11 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
         RadioButton radioButton = selectValue.findViewById(selectedId);
 
 
-        printLog.a("login screen ", "forget password enterd value is--->" + emailOrUsername + "number length is-->" + numberTv.toString().trim().length() + "entered value is-->" + numberTv.toString().trim());
+        printLog.logLine("login screen ", "forget password enterd value is--->" + emailOrUsername + "number length is-->" + numberTv.toString().trim().length() + "entered value is-->" + numberTv.toString().trim());
         // The error shows only when both fields are blank, whichever radio button is checked. Text
         // left in the hidden field therefore lets the request go ahead.
         if (emailOrUsername.getText().toString().trim().length() <= 0 && numberTv.getText().toString().trim().length() <= 0) {
-            printLog.a("login screen ", "forget password enterd value is blank--->" + emailOrUsername);
+            printLog.logLine("login screen ", "forget password enterd value is blank--->" + emailOrUsername);
             if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
                 ApplicationUtil.showAlertDialog(context, getString(R.string.FORGET_PWD_EMPTY_ERROR)).show();
 
@@ -832,7 +832,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                 int position = zipCodeSpinDialog.getSelectedItemPosition();
                 if (position >= 0) {
                     String value = list2.get(position) + "-" + numberTv.getText().toString();
-                    printLog.a("login screen ", "forget password enterd value is username--->" + value);
+                    printLog.logLine("login screen ", "forget password enterd value is username--->" + value);
                     changePasswordFromServer("u", value, cancelBtnLinear);
                 } else {
                     ApplicationUtil.showAlertDialog(context, getString(R.string.FORGET_PWD_EMPTY_ERROR)).show();
@@ -843,7 +843,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
                 // Only the email is trimmed. The number for the user name path is used exactly as
                 // typed.
                 String value = emailOrUsername.getText().toString().trim();
-                printLog.a("login screen ", "forget password enterd value is email--->" + value);
+                printLog.logLine("login screen ", "forget password enterd value is email--->" + value);
                 changePasswordFromServer("e", value, cancelBtnLinear);
             }
 
