@@ -1,6 +1,6 @@
 package app.model;
 
-// The course (event) whose polls the poll sync fetches, or the event enrolment to cancel.
+// The course (event) whose polls the poll sync fetches, or the event enrolment to make or cancel.
 public class EventEnrolDTO {
 
     public String courseId;
