@@ -17,7 +17,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.ui.CourseListAdapter2;
+import app.ui.MergedCourseListAdapter;
 
 import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.ui.databinding.MergedCourseListBinding;
@@ -27,13 +27,13 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
 
-// Course list of the student builds other than the kids one (login landing): the enrolled courses with progress (CourseListAdapter2); a course opens its topics.
+// Course list of the student builds other than the kids one (login landing): the enrolled courses with progress (MergedCourseListAdapter); a course opens its topics.
 public class TalbevelCourseMergedListFragment extends TalbevelModuleSearchImplActivity {
 
     public TalbevelDirectionHelpImplActivity.GetSelected getSelected;
     public MergedCourseListBinding binding;
     public ObservableArrayList<CourseListDTO> courses = new ObservableArrayList<CourseListDTO>();
-    public CourseListAdapter2 courseListAdapter;
+    public MergedCourseListAdapter courseListAdapter;
     public Handler uiHandler = new Handler(Looper.getMainLooper());
 
     /** Sync finished or the course list changed: the list is read again. */
@@ -70,7 +70,7 @@ public class TalbevelCourseMergedListFragment extends TalbevelModuleSearchImplAc
         initContext(context);
         binding = MergedCourseListBinding.inflate(inflater, container, false);
         binding.mergedCourseList.setLayoutManager(new LinearLayoutManager(context));
-        courseListAdapter = new CourseListAdapter2(binding.mergedCourseList, courses);
+        courseListAdapter = new MergedCourseListAdapter(binding.mergedCourseList, courses);
         courseListAdapter.context = context;
         binding.mergedCourseList.setAdapter(courseListAdapter);
         binding.mergedCourseStatus.setText(R.string.learn_no_courses);

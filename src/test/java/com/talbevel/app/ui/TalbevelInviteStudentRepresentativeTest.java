@@ -35,7 +35,7 @@ import testing.AppSession;
 import testing.UniversityMenus;
 
 /**
- * Inviting a representative, as this build has it. The invite button of a course row (CourseListAdapter2/3 ->
+ * Inviting a representative, as this build has it. The invite button of a course row (MergedCourseListAdapter/CourseListAdapter3 ->
  * TalbevelInviteStudentRepresentative) shows only for a course whose representativeStatus is above 0, and the
  * course list parser reads that status only in BUILD_CONFIG 1 builds; this build (BUILD_CONFIG 0, key 4) never
  * sets it. So from the start: E-Library, the page's "Courses" link -> the catalogue builds' course list

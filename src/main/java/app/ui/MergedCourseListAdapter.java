@@ -53,7 +53,7 @@ import java.util.List;
  * talbevel_free_course_list_row_layout. The professional, free and type-zero flags below are
  * adapter-wide and are rewritten by getItemViewType for each position it is asked about.
  */
-public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     /**
      * Adapter-wide rather than per row: it keeps the value from the most recently bound row that
@@ -87,7 +87,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public RecyclerView.RecycledViewPool sharedViewPool;
 
-    public CourseListAdapter2(RecyclerView recyclerView, ObservableArrayList<CourseListDTO> courseList)
+    public MergedCourseListAdapter(RecyclerView recyclerView, ObservableArrayList<CourseListDTO> courseList)
     {
         this.courses = courseList;
         lastPosition=-1;
@@ -640,8 +640,8 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Lets the listeners reach the adapter's current fields, such as courses and
          * referenceLink, at click time.
          */
-        final CourseListAdapter2 getOuterType() {
-            return CourseListAdapter2.this;
+        final MergedCourseListAdapter getOuterType() {
+            return MergedCourseListAdapter.this;
         }
 
         public CourseViewHolder(View itemView, int viewType) {
