@@ -39,7 +39,7 @@ import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.ModuleLabelSingleton;
 
 import app.helper.AppHelper;
-import app.ui.CourseListAdapter4;
+import app.ui.RightNavigationCourseListAdapter;
 import app.ui.CustomToggleListener;
 import app.ui.LiveClassesAdapter;
 import app.model.ClassItem;
@@ -166,7 +166,7 @@ public class TalbevelLiveClassesFragment extends TalbevelModuleSearchImplActivit
             getSelected.getSelectedFragmentName(81, false);
             // The drawer adapter's course rows are kept so makeSelectionRightDrawer can match a
             // course id against index 1 of each row.
-            newArrayListArrayList = ((CourseListAdapter4) listView.getAdapter()).courses;
+            newArrayListArrayList = ((RightNavigationCourseListAdapter) listView.getAdapter()).courses;
             if (bundle != null) {
                 // The course id may be null or empty. In that case the list is still loaded, but
                 // the drawer selection stays at the last listSelectedPostion.

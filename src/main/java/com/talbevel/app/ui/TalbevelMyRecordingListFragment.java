@@ -25,7 +25,7 @@ import app.dashboard.RecordingLoader;
 import app.helper.AppHelper;
 import app.listener.DraggableToFragmentListener;
 import app.model.Recording;
-import app.ui.CourseListAdapter4;
+import app.ui.RightNavigationCourseListAdapter;
 import app.main.core.ui.CustomDrawerToggle;
 import app.ui.RecordingListAdapter;
 
@@ -229,9 +229,9 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 		 searchButton.setVisibility(View.VISIBLE);
 
 		 // The course list is read from the right drawer's adapter before makeSelectionRightDrawer
-		 // runs, which searches this list; if the adapter is not a CourseListAdapter4 the cast
+		 // runs, which searches this list; if the adapter is not a RightNavigationCourseListAdapter the cast
 		 // throws and the rest of onResume is skipped by the catch.
-		 newArrayListArrayList = ((CourseListAdapter4) listView.getAdapter()).courses;
+		 newArrayListArrayList = ((RightNavigationCourseListAdapter) listView.getAdapter()).courses;
 
 		if (bundle != null)
 		{

@@ -51,7 +51,7 @@ import com.talbevel.app.util.ApplicationUtil;
 import com.talbevel.app.util.TalbevelProgressDialog;
 import com.talbevel.app.util.StorageUtils;
 import com.talbevel.app.util.SyncStripHandler;
-import app.ui.CourseListAdapter4;
+import app.ui.RightNavigationCourseListAdapter;
 import app.main.core.ui.CustomDrawerToggle;
 import app.shared.core.model.LiveClassViewHolder;
 import shared.app.common.menu.MenuSection;
@@ -188,7 +188,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     public Toolbar toolbar;
     public FirebaseAnalytics mFirebaseAnalytics;
     public String previousLogin;
-    public CourseListAdapter4 rightNavigationCourseListAdapter;
+    public RightNavigationCourseListAdapter rightNavigationCourseListAdapter;
     public ExpandableListView coursetypeexpandview;
     /**
      * Showcase id for the help tour on this screen.
@@ -3977,7 +3977,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				settingCourseButton.setBackgroundResource(R.drawable.course_notification_kid);
 				// A new adapter is built on every call, so the list shows the current contents of
 				// listCourses. CHOICE_MODE_SINGLE lets the list keep at most one checked row.
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listCourses);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listCourses);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
@@ -3996,7 +3996,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				settingCourseButton.setBackgroundResource(R.drawable.course_notification_kid);
 				courseListView.setVisibility(View.VISIBLE);
 				webViewFragmentButton.setVisibility(View.GONE);
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listCourses);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listCourses);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				break;
@@ -4028,7 +4028,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				settingCourseButton.setVisibility(View.VISIBLE);
 				webViewFragmentButton.setVisibility(View.GONE);
 				settingCourseButton.setBackgroundResource(R.drawable.course_notification_kid);
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listCourses);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listCourses);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
@@ -4041,7 +4041,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				settingCourseButton.setVisibility(View.VISIBLE);
 				settingCourseButton.setBackgroundResource(R.drawable.course_notification_kid);
 				webViewFragmentButton.setVisibility(View.GONE);
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listCourses);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listCourses);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				break;
@@ -4053,7 +4053,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				}
 				settingCourseButton.setVisibility(View.VISIBLE);
 				settingCourseButton.setBackgroundResource(R.drawable.course_notification_kid);
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listCourses);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listCourses);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				webViewFragmentButton.setVisibility(View.GONE);
@@ -4100,7 +4100,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				if (!listSplitHomeScreenDatas.isEmpty()) {
 					listSplitHomeScreenDatas.remove(0);
 				}
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listSplitHomeScreenDatas);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listSplitHomeScreenDatas);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
@@ -4132,7 +4132,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 					// and the "Personal Event" row sits in second place.
 					listSplitHomeScreenDatas.add(1, tempList);
 				}
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listSplitHomeScreenDatas);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listSplitHomeScreenDatas);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				break;
@@ -4170,7 +4170,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 						listAdminSplit.add(1, tempListAdminList);
 					}
 				}
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listAdminSplit);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listAdminSplit);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				break;
@@ -4187,7 +4187,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				}
 				settingCourseButton.setVisibility(View.VISIBLE);
 				settingCourseButton.setBackgroundResource(R.drawable.course_notification_kid);
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listCourses);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listCourses);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				webViewFragmentButton.setVisibility(View.GONE);
@@ -4200,7 +4200,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				if (!listSplitHomeScreenDatas.isEmpty()) {
 					listSplitHomeScreenDatas.remove(0);
 				}
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listSplitHomeScreenDatas);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listSplitHomeScreenDatas);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
@@ -4220,7 +4220,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				// counter.
 				settingCourseButton.setVisibility(View.VISIBLE);
 				settingCourseButton.setBackgroundResource(R.drawable.course_notification_kid);
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listCourses);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listCourses);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				break;
@@ -4233,7 +4233,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				if (!listSplitHomeScreenDatas.isEmpty()) {
 					listSplitHomeScreenDatas.remove(0);
 				}
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listSplitHomeScreenDatas);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listSplitHomeScreenDatas);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				break;
@@ -4245,7 +4245,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				// from the navigation drawer.
 				ApplicationUtil.getInstance().setCourseSelected(null);
 				settingCourseButton.setBackgroundResource(R.drawable.course_notification_kid);
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listCourses);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listCourses);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
@@ -4256,7 +4256,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				webViewFragmentButton.setVisibility(View.GONE);
 				ApplicationUtil.getInstance().setCourseSelected(null);
 				settingCourseButton.setBackgroundResource(R.drawable.course_notification_kid);
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listCourses);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listCourses);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
@@ -4294,7 +4294,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 					}
 				}
 
-				rightNavigationCourseListAdapter = new CourseListAdapter4(this, listSplitHomeScreenDatas);
+				rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, listSplitHomeScreenDatas);
 				courseListView.setAdapter(rightNavigationCourseListAdapter);
 				courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				webViewFragmentButton.setVisibility(View.GONE);
@@ -6928,7 +6928,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 this.settingCourseButton.setBackgroundResource(R.drawable.course_notification);
                 // A new adapter is built on every call, so list changes made since the last switch
                 // show up. Single choice mode allows only one checked row at a time.
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, this.listCourses);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, this.listCourses);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 this.webViewFragmentButton.setVisibility(View.GONE);
@@ -6948,7 +6948,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 this.settingCourseButton.setBackgroundResource(R.drawable.course_notification);
                 this.courseListView.setVisibility(View.VISIBLE);
                 this.webViewFragmentButton.setVisibility(View.GONE);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, this.listCourses);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, this.listCourses);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 break;
@@ -6984,7 +6984,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 this.settingCourseButton.setVisibility(View.VISIBLE);
                 this.webViewFragmentButton.setVisibility(View.GONE);
                 this.settingCourseButton.setBackgroundResource(R.drawable.course_notification);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, this.listCourses);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, this.listCourses);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 break;
@@ -7029,7 +7029,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                         temp.add(1, adminMessage);
                     }
 
-                    this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, temp);
+                    this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, temp);
                     this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                     this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 }
@@ -7060,7 +7060,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 adminMessage.add("-20");
                 if (!temp.isEmpty())
                     temp.add(1, adminMessage);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, temp);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, temp);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 break;
@@ -7076,7 +7076,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 this.settingCourseButton.setVisibility(View.VISIBLE);
                 this.webViewFragmentButton.setVisibility(View.GONE);
                 this.settingCourseButton.setBackgroundResource(R.drawable.course_notification);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, this.listCourses);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, this.listCourses);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 break;
@@ -7091,7 +7091,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 ArrayList<ArrayList<String>> temp = new ArrayList<>(this.listCourses);
                 if (!temp.isEmpty())
                     temp.remove(0);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, temp);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, temp);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 break;
@@ -7105,7 +7105,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 ArrayList<ArrayList<String>> temp = new ArrayList<>(this.listCourses);
                 if (!temp.isEmpty())
                     temp.remove(0);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, temp);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, temp);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 break;
@@ -7118,7 +7118,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 ArrayList<ArrayList<String>> temp = new ArrayList<>(this.listCourses);
                 if (!temp.isEmpty())
                     temp.remove(0);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, temp);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, temp);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 break;
@@ -7216,7 +7216,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // on every call.
                 ApplicationUtil.getInstance().setCourseSelected(null);
                 this.settingCourseButton.setBackgroundResource(R.drawable.course_notification);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, this.listCourses);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, this.listCourses);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 break;
@@ -7227,7 +7227,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 // This also clears the selection on every call, the same as case 34.
                 ApplicationUtil.getInstance().setCourseSelected(null);
                 this.settingCourseButton.setBackgroundResource(R.drawable.course_notification);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, this.listCourses);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, this.listCourses);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 break;
@@ -7261,7 +7261,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                     if (!temp.isEmpty())
                         temp.add(2, timeTableMessage);
                 }
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, temp);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, temp);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 this.webViewFragmentButton.setVisibility(View.GONE);
@@ -7429,7 +7429,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 }
                 this.settingCourseButton.setVisibility(View.VISIBLE);
                 this.settingCourseButton.setBackgroundResource(R.drawable.course_notification);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, this.listCourses);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, this.listCourses);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 this.webViewFragmentButton.setVisibility(View.GONE);
@@ -7563,7 +7563,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 }
                 this.settingCourseButton.setVisibility(View.VISIBLE);
                 this.settingCourseButton.setBackgroundResource(R.drawable.course_notification);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, this.listCourses);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, this.listCourses);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 this.webViewFragmentButton.setVisibility(View.GONE);
@@ -7577,7 +7577,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 this.settingCourseButton.setVisibility(View.VISIBLE);
                 this.settingCourseButton.setBackgroundResource(R.drawable.course_notification);
                 this.webViewFragmentButton.setVisibility(View.GONE);
-                this.rightNavigationCourseListAdapter = new CourseListAdapter4(this, this.listCourses);
+                this.rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(this, this.listCourses);
                 this.courseListView.setAdapter(this.rightNavigationCourseListAdapter);
                 this.courseListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 break;
@@ -8200,7 +8200,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             // The adapter is rebuilt only for a non-empty list; after an empty or failed fetch the
             // previous adapter stays in place.
             if (listCourses != null && listCourses.size() > 0) {
-                rightNavigationCourseListAdapter = new CourseListAdapter4(Home.this, listCourses);
+                rightNavigationCourseListAdapter = new RightNavigationCourseListAdapter(Home.this, listCourses);
             }
             // Clearing the flag here lets a later selection of fragment 3 or 93 start a new fetch.
             isRightNavigationCourseFetchStarted = false;

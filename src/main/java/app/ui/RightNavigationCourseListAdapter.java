@@ -21,14 +21,14 @@ import java.util.ArrayList;
 /**
  * Single-choice list of courses for the navigation panel that shows column 0 of each course row.
  */
-public class CourseListAdapter4 extends ArrayAdapter<ArrayList<String>> {
+public class RightNavigationCourseListAdapter extends ArrayAdapter<ArrayList<String>> {
 
 
     public Context context;
     public ArrayList<ArrayList<String>> courses;
     public LayoutInflater inflater;
 
-    public CourseListAdapter4(@NonNull Context context, @NonNull ArrayList<ArrayList<String>> objects) {
+    public RightNavigationCourseListAdapter(@NonNull Context context, @NonNull ArrayList<ArrayList<String>> objects) {
         super(context, android.R.layout.simple_list_item_single_choice,objects);
         this.context = context;
         this.courses = objects;
