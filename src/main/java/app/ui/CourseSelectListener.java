@@ -17,11 +17,11 @@ import com.talbevel.app.util.ApplicationUtil;
  */
 public class CourseSelectListener implements View.OnClickListener {
 
-    public final CourseListAdapter5 parent;
+    public final KidsCourseListAdapter parent;
     public final int position;
-    public final CourseListAdapter5.CourseViewHolder holder;
+    public final KidsCourseListAdapter.CourseViewHolder holder;
 
-    public CourseSelectListener(final CourseListAdapter5 parent, final int position, final CourseListAdapter5.CourseViewHolder holder) {
+    public CourseSelectListener(final KidsCourseListAdapter parent, final int position, final KidsCourseListAdapter.CourseViewHolder holder) {
         this.parent = parent;
         this.position = position;
         this.holder = holder;
@@ -38,10 +38,10 @@ public class CourseSelectListener implements View.OnClickListener {
         if (!v.isSelected()) {
 
             // reset the previously selected course header
-            if (CourseListAdapter5.selectedHeader != null) {
+            if (KidsCourseListAdapter.selectedHeader != null) {
 
-                CourseListAdapter5.selectedHeader.setSelected(false);
-                CourseListAdapter5.selectedHeader.setBackground(ContextCompat.getDrawable(this.parent.context, R.drawable.course_selected_kids_unselected));
+                KidsCourseListAdapter.selectedHeader.setSelected(false);
+                KidsCourseListAdapter.selectedHeader.setBackground(ContextCompat.getDrawable(this.parent.context, R.drawable.course_selected_kids_unselected));
 
                 if (this.parent.selectedNumberView != null && this.parent.selectedTitle != null) {
                     this.parent.selectedNumberView.setTextColor(ContextCompat.getColor(this.parent.context, R.color.black));
@@ -61,10 +61,10 @@ public class CourseSelectListener implements View.OnClickListener {
 
             v.setSelected(true);
             holder.binding.courseFullName.setTextColor(ContextCompat.getColor(this.parent.context, R.color.white));
-            CourseListAdapter5.selectedHeader = (LinearLayout) v;
+            KidsCourseListAdapter.selectedHeader = (LinearLayout) v;
             // Child 0 of the header layout is assumed to be the number text view, and the cast
             // fails if the layout changes.
-            this.parent.selectedNumberView = (CustomAnimatedTextView) CourseListAdapter5.selectedHeader.getChildAt(0);
+            this.parent.selectedNumberView = (CustomAnimatedTextView) KidsCourseListAdapter.selectedHeader.getChildAt(0);
             this.parent.selectedTitle = holder.binding.courseFullName;
 
             //here we get courseId

@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.CourseListAdapter5;
+import app.ui.KidsCourseListAdapter;
 
 import com.talbevel.app.bean.CourseListDTO;
 import com.talbevel.app.database.DBAdapter;
@@ -30,7 +30,7 @@ import com.talbevel.app.util.ModuleLabelSingleton;
 
 import java.util.ArrayList;
 
-// Course list of the kids build: the user's enrolled courses (CourseListAdapter5) and the topics of the chosen course, each opening the topic's content.
+// Course list of the kids build: the user's enrolled courses (KidsCourseListAdapter) and the topics of the chosen course, each opening the topic's content.
 public class TalbevelKidsCourseListFragment extends TalbevelModuleSearchImplActivity {
 
     public TalbevelDirectionHelpImplActivity.GetSelected getSelected;
@@ -40,7 +40,7 @@ public class TalbevelKidsCourseListFragment extends TalbevelModuleSearchImplActi
     public TextView courseStatusText;
     public TextView topicTitleText;
     public TextView topicStatusText;
-    public CourseListAdapter5 courseListAdapter;
+    public KidsCourseListAdapter courseListAdapter;
     public ArrayList<CourseListDTO> courses = new ArrayList<CourseListDTO>();
     /** Rows of the chosen course's topics: topic id, name, start, end, completion, lock access, lock message. */
     public ArrayList<ArrayList<String>> topics = new ArrayList<ArrayList<String>>();
@@ -261,7 +261,7 @@ public class TalbevelKidsCourseListFragment extends TalbevelModuleSearchImplActi
         }
         ApplicationUtil.currentCourseUserPosition = position;
         try {
-            courseListAdapter = new CourseListAdapter5(context, courses, printLog, this, null, courseListRecycler);
+            courseListAdapter = new KidsCourseListAdapter(context, courses, printLog, this, null, courseListRecycler);
             courseListRecycler.setAdapter(courseListAdapter);
             courseListRecycler.scrollToPosition(position);
         } catch (Exception e) {

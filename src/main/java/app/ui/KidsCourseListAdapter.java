@@ -31,7 +31,7 @@ import java.util.List;
  * ApplicationUtil.currentCourseUserPosition and keeps references to that row's views so other code
  * can restyle the current selection.
  */
-public class CourseListAdapter5 extends RecyclerView.Adapter {
+public class KidsCourseListAdapter extends RecyclerView.Adapter {
     public Context context;
     public static LinearLayout selectedHeader;
     public LinearLayout selectedLayout;
@@ -54,7 +54,7 @@ public class CourseListAdapter5 extends RecyclerView.Adapter {
      * onCreateViewHolder runs, so nothing that uses it may be called before the first holder is
      * created.
      */
-    public CourseListAdapter5(Context context, List<CourseListDTO> courses, AppLogger appLogger, TalbevelKidsCourseListFragment talbevelKidsCourseListFragment, CustomAnimatedButton animatedButton, RecyclerView courseListRecycler) throws Exception {
+    public KidsCourseListAdapter(Context context, List<CourseListDTO> courses, AppLogger appLogger, TalbevelKidsCourseListFragment talbevelKidsCourseListFragment, CustomAnimatedButton animatedButton, RecyclerView courseListRecycler) throws Exception {
         this.courses = courses;
         this.fragment=talbevelKidsCourseListFragment;
 
