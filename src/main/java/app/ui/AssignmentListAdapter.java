@@ -54,7 +54,7 @@ public class AssignmentListAdapter extends RecyclerView.Adapter{
 
         // The click listener captures the bind-time position, so it goes stale if rows are
         // inserted or removed without a rebind.
-        homeHolder.nameView.setOnClickListener(new  CourseItemClickListener2(this,position));
+        homeHolder.nameView.setOnClickListener(new  CourseEventClickListener(this,position));
     }
 
     @Override

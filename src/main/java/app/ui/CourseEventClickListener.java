@@ -6,12 +6,12 @@ import android.view.View;
 import com.talbevel.app.util.ApplicationUtil;
 
 // Tap on an event of a course row's event list: opens the event calendar.
-public class CourseItemClickListener2 implements View.OnClickListener {
+public class CourseEventClickListener implements View.OnClickListener {
 
     public final AssignmentListAdapter adapter;
     public final int position;
 
-    public CourseItemClickListener2(AssignmentListAdapter adapter, int position) {
+    public CourseEventClickListener(AssignmentListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
