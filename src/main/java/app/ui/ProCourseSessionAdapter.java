@@ -99,7 +99,7 @@ public class ProCourseSessionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
              viewHolder.scheduleView.setText(startdate +"-"+enddate);
             AppHelper.appendAndSetText(AppHelper.newStringBuilderOf(""),session.availableDuring, viewHolder.durationView);
-            viewHolder.enrollButton.setOnClickListener(new EnrollClickListener2(viewHolder, session));
+            viewHolder.enrollButton.setOnClickListener(new SessionEnrollClickListener(viewHolder, session));
 
         } else {
             HeaderViewHolder headerView = (HeaderViewHolder) holder;

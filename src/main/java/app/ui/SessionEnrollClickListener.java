@@ -7,11 +7,11 @@ import com.talbevel.app.bean.ProCourseDetailDTO;
 /**
  * Passes the session captured at bind time to the session adapter's enroll callback.
  */
-public class EnrollClickListener2 implements View.OnClickListener {
+public class SessionEnrollClickListener implements View.OnClickListener {
     public final ProCourseSessionAdapter.SessionViewHolder holder;
     public final ProCourseDetailDTO.ProCourseSession session;
 
-    public EnrollClickListener2(ProCourseSessionAdapter.SessionViewHolder holder, ProCourseDetailDTO.ProCourseSession session) {
+    public SessionEnrollClickListener(ProCourseSessionAdapter.SessionViewHolder holder, ProCourseDetailDTO.ProCourseSession session) {
         this.holder = holder;
         this.session = session;
     }
