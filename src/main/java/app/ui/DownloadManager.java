@@ -439,7 +439,7 @@ public class DownloadManager {
                 byteOffset = Long.parseLong(filePath);
             }
 
-            FileDecryptTask2 task2 = new FileDecryptTask2(this, context, fileName, generatedPath);
+            ResourceDecryptTask task2 = new ResourceDecryptTask(this, context, fileName, generatedPath);
             // The task runs asynchronously. downloadPath, outputFile, currentFile and byteOffset
             // are set above so it can read them from this instance.
             task2.execute(new String[]{""});

@@ -129,7 +129,7 @@ final class Files {
 
     /**
      * Key text of protected course files: the first commit's placeholder that the app's file
-     * decryption (FileDecryptTask2) uses.
+     * decryption (ResourceDecryptTask) uses.
      */
     static final String FILE_KEY_TEXT = "FILE_PASSWORD_PLACEHOLDER";
 

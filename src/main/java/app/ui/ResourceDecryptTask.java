@@ -28,7 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Decrypts the current downloaded file into the output file behind a progress dialog, then opens
  * the result.
  */
-public class FileDecryptTask2 extends AsyncTask<String, String, String> {
+public class ResourceDecryptTask extends AsyncTask<String, String, String> {
 
     public final DownloadManager host;
     public final Context context;
@@ -36,7 +36,7 @@ public class FileDecryptTask2 extends AsyncTask<String, String, String> {
     public final String fileName;
     private boolean decryptFailed;
 
-    public FileDecryptTask2(DownloadManager host, Context context, String fileUrl, String fileName) {
+    public ResourceDecryptTask(DownloadManager host, Context context, String fileUrl, String fileName) {
         this.host = host;
         this.context = context;
         this.fileUrl = fileUrl;

@@ -43,7 +43,7 @@ import testing.AppSession;
  * as served (protected), are decrypted when the quiz's start screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FileDecryptTask2Test {
+public class ResourceDecryptTaskTest {
 
     /** A one-page PDF (200 x 100 points, no content). */
     static final String PDF = "%PDF-1.4\n1 0 obj\n<< /Type /Catalog /Pages 2 0 R >>\nendobj\n2 0 obj\n"
