@@ -7,11 +7,11 @@ import com.talbevel.app.entities.ForumEntity;
 import com.talbevel.app.util.ApplicationUtil;
 
 public class ForumDiscussionClickListener implements View.OnClickListener {
-    public final ForumDiscussionAdapter2 host;
+    public final ForumDiscussionListAdapter host;
     public final int                     position;
     public final String                  discussionName;
 
-    public ForumDiscussionClickListener(ForumDiscussionAdapter2 host, int position, String discussionName) {
+    public ForumDiscussionClickListener(ForumDiscussionListAdapter host, int position, String discussionName) {
         this.host = host;
         this.position = position;
         this.discussionName = discussionName;

@@ -3,14 +3,14 @@ package com.talbevel.app.uilib;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ui.ForumDiscussionAdapter2;
+import app.ui.ForumDiscussionListAdapter;
 
 import java.util.ArrayList;
 
 // Discussions of one forum ("forum_id", opened from the forum list); a discussion opens its posts, "add" starts a new one.
 public class TalbevelForumDiscussionListActivity extends TalbevelSocialListScreen {
 
-    public ForumDiscussionAdapter2 forumDiscussionAdapter;
+    public ForumDiscussionListAdapter forumDiscussionAdapter;
     public ArrayList<ArrayList<String>> forumDiscussionList = new ArrayList<>();
 
     /**
@@ -53,14 +53,14 @@ public class TalbevelForumDiscussionListActivity extends TalbevelSocialListScree
         return label("forum", getString(R.string.social_forums));
     }
 
-    /** Rows as ForumDiscussionAdapter2 reads them (see TalbevelLauncherForumDiscussionListActivity); newest first. */
+    /** Rows as ForumDiscussionListAdapter reads them (see TalbevelLauncherForumDiscussionListActivity); newest first. */
     @Override
     public void loadList() {
         String forumId = arg("forum_id");
         forumDiscussionList = rows("select server_discussion_id, name, user_name, modified_time, message, id, forum"
                 + " from forum_discusstion where forum=? order by modified_time desc", forumId != null ? forumId : "");
         setTitle(arg("forumname"));
-        forumDiscussionAdapter = new ForumDiscussionAdapter2(this, forumDiscussionList, arg("courserIdString"),
+        forumDiscussionAdapter = new ForumDiscussionListAdapter(this, forumDiscussionList, arg("courserIdString"),
                 arg("courseName"), forumId, arg("forumname"), getActivity());
         showList(forumDiscussionAdapter, R.string.social_no_discussions);
         addButton.setText(R.string.social_add_discussion);

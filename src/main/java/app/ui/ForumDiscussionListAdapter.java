@@ -17,7 +17,7 @@ import app.helper.AppHelper;
 
 import java.util.ArrayList;
 
-public class ForumDiscussionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ForumDiscussionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<ArrayList<String>> rows;
     public String threadId;
@@ -50,7 +50,7 @@ public class ForumDiscussionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
 
     }
 
-    public ForumDiscussionAdapter2(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String threadId, String threadTitle, String forumId, String forumName, Context ctx) {
+    public ForumDiscussionListAdapter(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String threadId, String threadTitle, String forumId, String forumName, Context ctx) {
         this.activity = activity;
         this.rows = rows;
         context = ctx;
@@ -88,7 +88,7 @@ public class ForumDiscussionAdapter2 extends RecyclerView.Adapter<RecyclerView.V
     }
 
     // Constructor that also accepts the timestamp visibility flag
-    public ForumDiscussionAdapter2(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String threadId, String threadTitle, String forumId, String forumName, Context ctx, boolean showTimestamp) {
+    public ForumDiscussionListAdapter(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String threadId, String threadTitle, String forumId, String forumName, Context ctx, boolean showTimestamp) {
         this.activity = activity;
         this.rows = rows;
         context = ctx;
