@@ -92,7 +92,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         holder.binding.arrow.setImageDrawable(ContextCompat.getDrawable(context, locked ? R.drawable.lock_btn : R.drawable.next_arrow));
         holder.binding.mainRow.setOnClickListener(new TopicLinkClickListener(this, holder, position, topic.lockAccess,
                 topic.lockMessage, topic.name, topic.startTime, topic.endTime, topic.type));
-        holder.binding.lockLayout.setOnClickListener(new ProfileSwitchClickListener2(this, holder));
+        holder.binding.lockLayout.setOnClickListener(new TopicLockClickListener(this, holder));
     }
 
     private String dateText(String unixSeconds) {

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-public class ProfileSwitchClickListener2 implements View.OnClickListener {
-    public ProfileSwitchClickListener2(TopicListAdapter owner, TopicListAdapter.TopicViewHolder holder) {
+public class TopicLockClickListener implements View.OnClickListener {
+    public TopicLockClickListener(TopicListAdapter owner, TopicListAdapter.TopicViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
