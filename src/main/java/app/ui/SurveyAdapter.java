@@ -158,7 +158,7 @@ public class SurveyAdapter extends RecyclerView.Adapter {
         }
         holder.rowLayout.setOnClickListener(new SurveyClickListener(this, holder, id, endDate2, surveyName, startDate, endDate, attempCount, pos, lock_flag, surveyType, lock_reason));
         holder.lockLayout.setOnClickListener(new AnimationClickListener(this, holder));
-        holder.viewButton.setOnClickListener(new SurveyClickListener2(this, pos, id, surveyName, startDate, endDate));
+        holder.viewButton.setOnClickListener(new CourseSurveyReviewClickListener(this, pos, id, surveyName, startDate, endDate));
 
 
     }

@@ -13,7 +13,7 @@ import com.talbevel.app.util.ApplicationUtil;
 /**
  * Opens the survey review screen with the survey and course details passed as Bundle arguments.
  */
-public class SurveyClickListener2 implements View.OnClickListener {
+public class CourseSurveyReviewClickListener implements View.OnClickListener {
     public final SurveyAdapter adapter;
     public final String surveyId;
     public final String surveyName;
@@ -21,7 +21,7 @@ public class SurveyClickListener2 implements View.OnClickListener {
     public final String endDate;
     public final int position;
 
-    public SurveyClickListener2(SurveyAdapter adapter, int position, String surveyId, String surveyName, String startDate, String endDate) {
+    public CourseSurveyReviewClickListener(SurveyAdapter adapter, int position, String surveyId, String surveyName, String startDate, String endDate) {
         this.adapter = adapter;
         this.position = position;
         this.surveyId = surveyId;
