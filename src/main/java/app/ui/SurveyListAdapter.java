@@ -196,7 +196,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
 
 
 		}
-		surveyView.mainLayout.setOnClickListener(new SurveyClickListener3(this, surveyView, surId, endMac, surveyName, startDateTime, endDateTime, lockStatus, type, submittedValue));
+		surveyView.mainLayout.setOnClickListener(new SiteSurveyClickListener(this, surveyView, surId, endMac, surveyName, startDateTime, endDateTime, lockStatus, type, submittedValue));
 		// The lock layout inside the holder being bound gets a listener that flips that holder.
 		surveyView.itemView.findViewById(R.id.locklayout).setOnClickListener(new FlipOnClickListener(this, surveyView));
 		surveyView.greenButton.setOnClickListener(new SurveyReviewClickListener(SurveyListAdapter.this, surId, surveyName, startDateTime, endDateTime, sesscourId));

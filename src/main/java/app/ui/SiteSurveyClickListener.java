@@ -15,7 +15,7 @@ import com.talbevel.app.util.ApplicationUtil;
  * Row click of a site survey: checks the due date with the survey screen, then opens the attempt
  * screen, or flips the row to its lock message when the questionnaire is locked.
  */
-public class SurveyClickListener3 implements View.OnClickListener {
+public class SiteSurveyClickListener implements View.OnClickListener {
 
     public final SurveyListAdapter host;
     public final SurveyListAdapter.SurveyViewHolder holder;
@@ -28,7 +28,7 @@ public class SurveyClickListener3 implements View.OnClickListener {
     public final String surveyType;
     public final String submittedValue;
 
-    public SurveyClickListener3(SurveyListAdapter host, SurveyListAdapter.SurveyViewHolder holder, String surveyId,
+    public SiteSurveyClickListener(SurveyListAdapter host, SurveyListAdapter.SurveyViewHolder holder, String surveyId,
                                 String surveyEnd, String surveyName, String startDate, String endDate,
                                 String lockStatus, String surveyType, String submittedValue) {
         this.host = host;
