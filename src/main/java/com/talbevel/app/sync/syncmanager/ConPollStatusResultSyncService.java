@@ -75,16 +75,16 @@ public class ConPollStatusResultSyncService extends SyncBaseActivity implements 
         // result lookup.
         objectsMap.put("choiceid",
                 pollDto.eventId);
-        StringBuilder r1 = new StringBuilder();
-        r1.append(ApplicationConstantBase.SERVICE_URL);
-        r1.append("/webservice/rest/server.php?wstoken=");
-        r1.append(ApplicationUtil.accessToken)
+        StringBuilder serviceUrlBuilder = new StringBuilder();
+        serviceUrlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+        serviceUrlBuilder.append("/webservice/rest/server.php?wstoken=");
+        serviceUrlBuilder.append(ApplicationUtil.accessToken)
                 .append("&moodlewsrestformat=json&wsfunction=").append("local_melimucourse_confrence_pooling_result")
                 .append("&choiceid=")
                 .append(pollDto.eventId);
         // serviceURL carries the access token in its query string, so it also ends up in the
         // failure and success messages built from it.
-        serviceURL = r1.toString();
+        serviceURL = serviceUrlBuilder.toString();
 
         setInputParameters(objectsMap);
     }

@@ -72,24 +72,24 @@ public class ConferenceContactUsSyncService extends SyncBaseActivity implements 
         objectsMap.put("moodlewsrestformat", "json");
         objectsMap.put("wstoken", ApplicationUtil.accessToken);
 
-        StringBuilder r1 = new StringBuilder();
-        r1.append(ApplicationConstantBase.SERVICE_URL);
-        r1.append("/webservice/rest/server.php?");
-        r1.append("wsfunction=");
-        r1.append(ApplicationConstantBase.CONFERENCE_CONTACT_US_SERVICE);
-        r1.append("&name=");
-        r1.append(contactDto.name);
-        r1.append("&moodlewsrestformat=json&wstoken=");
-        r1.append(ApplicationUtil.accessToken);
-        r1.append("&email=");
-        r1.append(contactDto.email);
-        r1.append("&phonenumber=");
-        r1.append(contactDto.phoneNumber);
-        r1.append("&message=");
-        r1.append(contactDto.message);
+        StringBuilder serviceUrlBuilder = new StringBuilder();
+        serviceUrlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+        serviceUrlBuilder.append("/webservice/rest/server.php?");
+        serviceUrlBuilder.append("wsfunction=");
+        serviceUrlBuilder.append(ApplicationConstantBase.CONFERENCE_CONTACT_US_SERVICE);
+        serviceUrlBuilder.append("&name=");
+        serviceUrlBuilder.append(contactDto.name);
+        serviceUrlBuilder.append("&moodlewsrestformat=json&wstoken=");
+        serviceUrlBuilder.append(ApplicationUtil.accessToken);
+        serviceUrlBuilder.append("&email=");
+        serviceUrlBuilder.append(contactDto.email);
+        serviceUrlBuilder.append("&phonenumber=");
+        serviceUrlBuilder.append(contactDto.phoneNumber);
+        serviceUrlBuilder.append("&message=");
+        serviceUrlBuilder.append(contactDto.message);
         // Field values are appended to the URL unencoded; the same values are also sent in the
         // parameter map.
-        serviceURL = r1.toString();
+        serviceURL = serviceUrlBuilder.toString();
 
 
         // the access token is masked so that it does not end up in the log

@@ -143,15 +143,15 @@ public class ConferencePollSubmissionSyncService extends SyncBaseActivity implem
 
         objectsMap.put("userid",
                 ApplicationUtil.userId);
-        StringBuilder r1 = new StringBuilder();
-        r1.append(ApplicationConstantBase.SERVICE_URL);
-        r1.append("/webservice/rest/server.php?wstoken=");
-        r1.append(ApplicationUtil.accessToken)
+        StringBuilder serviceUrlBuilder = new StringBuilder();
+        serviceUrlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+        serviceUrlBuilder.append("/webservice/rest/server.php?wstoken=");
+        serviceUrlBuilder.append(ApplicationUtil.accessToken)
                 .append("&moodlewsrestformat=json&wsfunction=").append("local_melimucourse_confrence_pooling_submission")
                 .append("&event_id=")
                 .append(pollDto.eventId).append("&choice_id=").append(pollDto.pollServerId).append("&option_id=").append(pollDto.choiceId)
                 .append("&userid=").append(ApplicationUtil.userId);
-        serviceURL = r1.toString();
+        serviceURL = serviceUrlBuilder.toString();
 
         setInputParameters(objectsMap);
     }

@@ -217,13 +217,13 @@ public class ConferencePollSyncService extends SyncBaseActivity implements Runna
                 "local_melimucourse_confrence_pooling");
         objectsMap.put("courseid",
                 courseDto.courseId);
-        StringBuilder r1 = new StringBuilder();
-        r1.append(ApplicationConstantBase.SERVICE_URL);
-        r1.append("/webservice/rest/server.php?wstoken=");
-        r1.append(ApplicationUtil.accessToken)
+        StringBuilder serviceUrlBuilder = new StringBuilder();
+        serviceUrlBuilder.append(ApplicationConstantBase.SERVICE_URL);
+        serviceUrlBuilder.append("/webservice/rest/server.php?wstoken=");
+        serviceUrlBuilder.append(ApplicationUtil.accessToken)
                 .append("&moodlewsrestformat=json&wsfunction=").append("local_melimucourse_confrence_pooling")
                 .append("&courseid=").append(courseDto.courseId).append("");
-        serviceURL = r1.toString();
+        serviceURL = serviceUrlBuilder.toString();
 
         setInputParameters(objectsMap);
     }
