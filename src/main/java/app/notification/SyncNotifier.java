@@ -339,11 +339,11 @@ public class SyncNotifier implements ISyncSubscriber, ISyncWorkerSubscriber, Not
 		JSONObject jsonobject = new JSONObject();
 		try {
 			Random random = new Random();
-			long r3=random.nextLong();
+			long randomValue=random.nextLong();
 			// A random activity id keeps each summary entry distinct from the ones before it in
 			// the list.
-			long l=1000000+r3;
-			jsonobject.put("activityId", l);
+			long activityId=1000000+randomValue;
+			jsonobject.put("activityId", activityId);
 			
 			jsonobject.put("entityId", "-12345");
 			// The top message is the per-type count from activity_wall for the current sync id;
