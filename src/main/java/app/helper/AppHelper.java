@@ -833,10 +833,10 @@ public class AppHelper {
         appCBTourWebView.loadUrl(builder.toString());
     }
 
-    public static int registerServiceAndSum(INetworkService iNetworkService, int i, int i1) {
+    public static int registerServiceAndSum(INetworkService iNetworkService, int i, int j) {
         // The service is registered first. The returned sum does not depend on the registration.
         SyncEventManager.getInstance().registerService(iNetworkService);
-        return i + i1;
+        return i + j;
     }
 
     public static void setMenuItemVisible(Toolbar toolbar, int menu_item_cancel_course, boolean b) {
