@@ -111,42 +111,42 @@ public class TalbevelQuizStartActivity extends TalbevelModuleSearchImplActivity{
 		return localQuizStart;
 	}
 
-	public String FormatQuizTime(long paramLong) {
-		long l1 = paramLong / 86400L;
-		long l2 = 0L;
+	public String FormatQuizTime(long seconds) {
+		long count = seconds / 86400L;
+		long hours = 0L;
 		String str;
-		if (l1 > 0L) {
-			paramLong %= 86400L;
-			String str1 = l1 + " Days";
-			l2 = paramLong / 3600L;
-			if (l2 > 0L) {
-				paramLong %= 3600L;
-				str1 = str1 + l2 + " hours";
-				l1 = paramLong / 60L;
-				if (l1 > 0L) {
-					paramLong %= 60L;
-					str1 = str1 + l1 + " " + "min";
+		if (count > 0L) {
+			seconds %= 86400L;
+			String text = count + " Days";
+			hours = seconds / 3600L;
+			if (hours > 0L) {
+				seconds %= 3600L;
+				text = text + hours + " hours";
+				count = seconds / 60L;
+				if (count > 0L) {
+					seconds %= 60L;
+					text = text + count + " " + "min";
 				}
 			}
-			str = str1;
+			str = text;
 
 		}else {
-			l1 = paramLong / 3600L;
-			if (l1 > 0L) {
-				paramLong %= 3600L;
+			count = seconds / 3600L;
+			if (count > 0L) {
+				seconds %= 3600L;
 				str = "";
-				str = str + l1 + " hours";
-				l1 = paramLong / 60L;
-				if (l1 > 0L) {
-					paramLong %= 60L;
-					str = str + l1 + " " + "min";
+				str = str + count + " hours";
+				count = seconds / 60L;
+				if (count > 0L) {
+					seconds %= 60L;
+					str = str + count + " " + "min";
 				}
 			} else {
-				l1 = paramLong / 60L;
+				count = seconds / 60L;
 				str = "";
-				if (l1 > 0L) {
-					paramLong %= 60L;
-					str = l1 + " " + "min";
+				if (count > 0L) {
+					seconds %= 60L;
+					str = count + " " + "min";
 				}
 			}
 		}
