@@ -89,11 +89,11 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 		this.newArrayListArrayList = new ArrayList<>();
 	}
 
-	public static TalbevelMyRecordingListFragment newInstance(String param1, Bundle param2) {
+	public static TalbevelMyRecordingListFragment newInstance(String fragmentName, Bundle parameters) {
 		TalbevelMyRecordingListFragment fragment = new TalbevelMyRecordingListFragment();
 		Bundle args = new Bundle();
-		args.putString("fragmentname", param1);
-		args.putBundle("parameters", param2);
+		args.putString("fragmentname", fragmentName);
+		args.putBundle("parameters", parameters);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -209,8 +209,8 @@ public class TalbevelMyRecordingListFragment extends TalbevelModuleSearchImplAct
 	public void onResume() {
 		super.onResume();
 		try {
-			NavigationView navigationView2 = contentDrawerLayout.findViewById(R.id.nav_view_right);
-			listView = navigationView2.findViewById(R.id.course_list_view);
+			NavigationView navigationViewRight = contentDrawerLayout.findViewById(R.id.nav_view_right);
+			listView = navigationViewRight.findViewById(R.id.course_list_view);
 
 		// Reports selection 179 to the host, the same value the close handlers send after the
 		// player goes away.
