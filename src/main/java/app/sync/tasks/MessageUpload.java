@@ -234,10 +234,10 @@ public class MessageUpload extends SyncBaseActivity implements Runnable {
             if (ApplicationConstantBase.msgPendingCount > 0) {
                 ApplicationConstantBase.msgPendingCount--;
             }
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("When msg is msgPendingCount");
-            sb2.append(ApplicationConstantBase.msgPendingCount);
-            MLog.warn(sb2.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append("When msg is msgPendingCount");
+            sb.append(ApplicationConstantBase.msgPendingCount);
+            MLog.warn(sb.toString());
         } catch (Exception e) {
             this.exceptionMessage = e;
             this.networkFailedMessage = this.serviceName + this.serviceURL;
@@ -245,10 +245,10 @@ public class MessageUpload extends SyncBaseActivity implements Runnable {
             if (ApplicationConstantBase.msgPendingCount > 0) {
                 ApplicationConstantBase.msgPendingCount--;
             }
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("When msg is msgPendingCount");
-            sb3.append(ApplicationConstantBase.msgPendingCount);
-            MLog.warn(sb3.toString());
+            StringBuilder sb = new StringBuilder();
+            sb.append("When msg is msgPendingCount");
+            sb.append(ApplicationConstantBase.msgPendingCount);
+            MLog.warn(sb.toString());
         }
     }
 
