@@ -883,8 +883,7 @@ public class ServiceResponseParser {
 
 			// "choices" is a string that itself contains a JSON array, so it is parsed a second
 			// time. This happens for every question type, and a non-array value throws.
-			String str = resultObject.getString("choices");
-			JSONArray choiceJsonArray = new JSONArray(str);
+			JSONArray choiceJsonArray = new JSONArray(resultObject.getString("choices"));
 			ArrayList<ChoiceOption> choicesArray = new ArrayList<ChoiceOption>();
 
 			// The type names are matched exactly and are case-sensitive. Other types keep an empty

@@ -97,8 +97,7 @@ public class UpdateUserTask extends SyncNetworkBaseActivity implements Runnable,
         AppHelper.appendFour(builder,city,"&country=",country,"&email=");
         AppHelper.appendFour(builder,emailId,"&timemodified=",modified_time,"&localdevicetoken=");
         AppHelper.appendStringStringLong(builder,"","&timestamp=",0);
-        String intpubFormat=builder.append("").toString();
-        serviceURL =AppHelper.concatTwo(" ",intpubFormat);
+        serviceURL =AppHelper.concatTwo(" ",builder.append("").toString());
         setInputParameters(inputsParams);
 
     }

@@ -3266,8 +3266,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 
             for (int i = 0; i < imageUrl.length; i++) {
 
-                String temp_image_name = imageUrl[i].substring(imageUrl[i].lastIndexOf('/') + 1, imageUrl[i].length());
-                String sync_content_image_name = temp_image_name;
+                String sync_content_image_name = imageUrl[i].substring(imageUrl[i].lastIndexOf('/') + 1, imageUrl[i].length());
                 String local_url = File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content" + File.separator + "image" + File.separator + URLDecoder.decode(sync_content_image_name, "UTF-8");
 
                 syncLogger.log("course content sync ", "first image is----> " + imageUrl[i]);
