@@ -10,7 +10,7 @@ import com.talbevel.app.uilib.R;
 import com.talbevel.app.uilib.TalbevelSocialListScreen;
 import com.talbevel.app.util.ApplicationUtil;
 
-import app.ui.CourseListAdapter;
+import app.ui.ConferenceSessionListAdapter;
 
 import java.util.ArrayList;
 
@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * Sessions of the conference (the landing list of session-format builds; a tab of the session navigator): the
  * courses with their hall, time, speaker and subscription. With "subscribed" only the user's subscribed sessions.
  * A subscribed session opens TalbevelSubscribedSessionNavigator, another one TalbevelSessionDetailNavigator
- * (CourseListAdapter).
+ * (ConferenceSessionListAdapter).
  */
 public class SessionFormatCourse extends TalbevelSocialListScreen {
 
-    public CourseListAdapter courseListAdapter;
+    public ConferenceSessionListAdapter courseListAdapter;
     public ArrayList<CourseListDTO> sessions = new ArrayList<>();
 
     public SessionFormatCourse() {
@@ -77,7 +77,7 @@ public class SessionFormatCourse extends TalbevelSocialListScreen {
             sessions.add(session);
         }
         try {
-            courseListAdapter = new CourseListAdapter(getActivity(), sessions, printLog, "", this, null, recyclerView, bundle);
+            courseListAdapter = new ConferenceSessionListAdapter(getActivity(), sessions, printLog, "", this, null, recyclerView, bundle);
             showList(courseListAdapter, R.string.no_data);
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);

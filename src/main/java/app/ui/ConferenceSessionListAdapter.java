@@ -41,7 +41,7 @@ import java.util.List;
  * @brief This class is used show the List of Courses  
  *
  */
-public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ConferenceSessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public SessionFormatCourse sessionFormat;
 	public List<CourseListDTO> courses;
@@ -53,7 +53,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public CourseEnrollListener enrollListener;
 
 	/**
-	 * @brief Constructor to create the CourseListAdapter
+	 * @brief Constructor to create the ConferenceSessionListAdapter
 	 * @param this_  Context
 	 * @param courses  List of courses
 	 * @param moduleLevelTable_  AppLogger, not stored
@@ -63,7 +63,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	 * @param rv_ Parent RecyclerView, not stored
 	 * @param args_ Bundle
 	 */
-	public CourseListAdapter(final Context this_, final List<CourseListDTO> courses,
+	public ConferenceSessionListAdapter(final Context this_, final List<CourseListDTO> courses,
 							 final AppLogger moduleLevelTable_, final String usrModLevelTable_,
 							 final SessionFormatCourse sessionFormat_, final CustomAnimatedButton btnRemove_,
 							 final RecyclerView rv_, final Bundle args_) throws Exception {
