@@ -15,16 +15,16 @@ import app.model.ClassItem;
  */
 public class LiveCountdownTimer extends CountDownTimer {
 
-    public final CourseListAdapter3 adapter;
-    public final CourseListAdapter3.CourseViewHolder holder;
+    public final CatalogueCourseListAdapter adapter;
+    public final CatalogueCourseListAdapter.CourseViewHolder holder;
     /** Localized prefix followed by "%02d:%02d:%02d". */
     public final String format;
     /** Seconds left when the timer was made. */
     public final long secondsLeft;
     public final ClassItem item;
 
-    public LiveCountdownTimer(CourseListAdapter3 adapter, long millisInFuture, long countDownInterval,
-                              CourseListAdapter3.CourseViewHolder holder, String format, long secondsLeft, ClassItem item) {
+    public LiveCountdownTimer(CatalogueCourseListAdapter adapter, long millisInFuture, long countDownInterval,
+                              CatalogueCourseListAdapter.CourseViewHolder holder, String format, long secondsLeft, ClassItem item) {
         super(millisInFuture, countDownInterval);
         this.adapter = adapter;
         this.holder = holder;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.CourseListAdapter3;
+import app.ui.CatalogueCourseListAdapter;
 
 import com.talbevel.app.animation.CustomAnimatedButton;
 import com.talbevel.app.bean.CourseListDTO;
@@ -23,7 +23,7 @@ import com.talbevel.app.util.ApplicationUtil;
 
 import java.util.ArrayList;
 
-// Course list of the catalogue builds (CourseListAdapter3: fee, course type, live classes, payment); opened after a course payment. In course-link mode a course is picked as a reference link.
+// Course list of the catalogue builds (CatalogueCourseListAdapter: fee, course type, live classes, payment); opened after a course payment. In course-link mode a course is picked as a reference link.
 public class TalbevelCourseListActivity extends TalbevelModuleSearchImplActivity {
 
     public TalbevelDirectionHelpImplActivity.GetSelected getSelected;
@@ -103,7 +103,7 @@ public class TalbevelCourseListActivity extends TalbevelModuleSearchImplActivity
                         }
                         statusText.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         try {
-                            courseRecycler.setAdapter(new CourseListAdapter3(context, list, printLog, referenceLinkType,
+                            courseRecycler.setAdapter(new CatalogueCourseListAdapter(context, list, printLog, referenceLinkType,
                                     TalbevelCourseListActivity.this, doneButton, courseRecycler, bundle != null ? bundle : new Bundle()));
                         } catch (Exception e) {
                             ApplicationUtil.loggerInfo(e);

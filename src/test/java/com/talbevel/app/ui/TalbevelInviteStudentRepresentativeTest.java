@@ -35,11 +35,11 @@ import testing.AppSession;
 import testing.UniversityMenus;
 
 /**
- * Inviting a representative, as this build has it. The invite button of a course row (MergedCourseListAdapter/CourseListAdapter3 ->
+ * Inviting a representative, as this build has it. The invite button of a course row (MergedCourseListAdapter/CatalogueCourseListAdapter ->
  * TalbevelInviteStudentRepresentative) shows only for a course whose representativeStatus is above 0, and the
  * course list parser reads that status only in BUILD_CONFIG 1 builds; this build (BUILD_CONFIG 0, key 4) never
  * sets it. So from the start: E-Library, the page's "Courses" link -> the catalogue builds' course list
- * (TalbevelCourseListActivity, CourseListAdapter3) shows the stand-in's courses, and the course the student
+ * (TalbevelCourseListActivity, CatalogueCourseListAdapter) shows the stand-in's courses, and the course the student
  * represents on the web service (Physics Basics) shows no invite button; each row tells how much is complete.
  */
 @RunWith(RobolectricTestRunner.class)

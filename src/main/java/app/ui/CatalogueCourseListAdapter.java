@@ -63,7 +63,7 @@ import java.util.List;
  * are bound by onBindViewHolder. The adapter also keeps the single-choice selection used when a
  * course is picked as a reference link.
  */
-public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CatalogueCourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public CustomAnimatedButton teacherButton;
@@ -118,7 +118,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
 
     // class constructor
-    public CourseListAdapter3(Context activity, List<CourseListDTO> courses, AppLogger appCallback, String referenceLinkType, TalbevelCourseListActivity context, CustomAnimatedButton teacherButton, RecyclerView enroledCoursesListView, Bundle savedBundle) throws Exception {
+    public CatalogueCourseListAdapter(Context activity, List<CourseListDTO> courses, AppLogger appCallback, String referenceLinkType, TalbevelCourseListActivity context, CustomAnimatedButton teacherButton, RecyclerView enroledCoursesListView, Bundle savedBundle) throws Exception {
 
         this.context = activity;
         this.callback = appCallback;
@@ -620,27 +620,27 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         if (rb.isChecked()) {
                             // If already checked skip
-                            if (CourseListAdapter3.selectedRadio != rb) {
+                            if (CatalogueCourseListAdapter.selectedRadio != rb) {
                                 // If some radio button checked, reset their state.
-                                if (CourseListAdapter3.selectedRadio != null)
-                                    CourseListAdapter3.selectedRadio.setChecked(false);
+                                if (CatalogueCourseListAdapter.selectedRadio != null)
+                                    CatalogueCourseListAdapter.selectedRadio.setChecked(false);
 
                                 //Keep the clicked radio button selected
-                                CourseListAdapter3.selectedRadio = rb;
-                                CourseListAdapter3.selectedRadio.setChecked(true);
+                                CatalogueCourseListAdapter.selectedRadio = rb;
+                                CatalogueCourseListAdapter.selectedRadio.setChecked(true);
 
                                 // The position captured in this bind takes over from the tag
                                 // value. The two are the same because the holder is never rebound.
                                 selectedPosition = position;
                             }
                         } else {
-                            if (CourseListAdapter3.selectedRadio != null && CourseListAdapter3.selectedRadio == rb) {
-                                CourseListAdapter3.selectedRadio.setChecked(false);
+                            if (CatalogueCourseListAdapter.selectedRadio != null && CatalogueCourseListAdapter.selectedRadio == rb) {
+                                CatalogueCourseListAdapter.selectedRadio.setChecked(false);
                             }
                             // Unchecking clears both the position and the shared radio reference,
                             // so teacherButton relies on the last stored id.
                             selectedPosition = -1;
-                            CourseListAdapter3.selectedRadio = null;
+                            CatalogueCourseListAdapter.selectedRadio = null;
                         }
                         // The id and name are updated only while something is selected. After
                         // deselection they keep the previous course's values.
@@ -1121,7 +1121,7 @@ public class CourseListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(view);
             this.isFreeCourse = hasFreeCourse;
             this.isProfessional = hasProfessionalCourse;
-            this.isSelfPaced = CourseListAdapter3.this.isSelfPaced;
+            this.isSelfPaced = CatalogueCourseListAdapter.this.isSelfPaced;
             this.viewType = viewType;
 
             teacherText = view.findViewById(R.id.courseteacher);
