@@ -530,7 +530,7 @@ public class CatalogueCourseListAdapter extends RecyclerView.Adapter<RecyclerVie
             // shown only when there are events.
             if (courses.get(position).getEventList() != null &&
                     courses.get(position).getEventList().size() > 0) {
-                AssignmentListAdapter adapter = new AssignmentListAdapter(context, courses.get(position).getEventList(), position);
+                CourseEventListAdapter adapter = new CourseEventListAdapter(context, courses.get(position).getEventList(), position);
                 holder.assignmentRecycler.setAdapter(adapter);
                 holder.eventButton.setVisibility(View.VISIBLE);
                 holder.assignmentRecycler.setVisibility(View.VISIBLE);

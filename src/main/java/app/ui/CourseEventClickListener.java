@@ -8,10 +8,10 @@ import com.talbevel.app.util.ApplicationUtil;
 // Tap on an event of a course row's event list: opens the event calendar.
 public class CourseEventClickListener implements View.OnClickListener {
 
-    public final AssignmentListAdapter adapter;
+    public final CourseEventListAdapter adapter;
     public final int position;
 
-    public CourseEventClickListener(AssignmentListAdapter adapter, int position) {
+    public CourseEventClickListener(CourseEventListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -376,8 +376,8 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (courses.get(position).getEventList() != null && courses.get(position).getEventList().size() > 0)
                         {
 
-                            AssignmentListAdapter assignmentListAdapter = new AssignmentListAdapter(holder.itemView.getContext(), courses.get(position).getEventList(),position);
-                            holder.assignmentRecycler.setAdapter(assignmentListAdapter);
+                            CourseEventListAdapter courseEventListAdapter = new CourseEventListAdapter(holder.itemView.getContext(), courses.get(position).getEventList(),position);
+                            holder.assignmentRecycler.setAdapter(courseEventListAdapter);
                             holder.eventButton.setVisibility(View.VISIBLE);
                             holder.assignmentRecycler.setVisibility(View.VISIBLE);
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * type that picks the icon. The size, index, count, type and flag fields are never set by this
  * class.
  */
-public class AssignmentListAdapter extends RecyclerView.Adapter{
+public class CourseEventListAdapter extends RecyclerView.Adapter{
     public Context context;
     public ArrayList<ArrayList<String>> items;
     public int size, index, count;
@@ -31,7 +31,7 @@ public class AssignmentListAdapter extends RecyclerView.Adapter{
      * categorySize is accepted but not stored, and the list is held by reference, so later changes
      * to it show up only after a notify call.
      */
-    public AssignmentListAdapter(Context context, ArrayList<ArrayList<String>> arrayListlisting, int categorySize) {
+    public CourseEventListAdapter(Context context, ArrayList<ArrayList<String>> arrayListlisting, int categorySize) {
         this.context=context;
         this.items = arrayListlisting;
     }
@@ -92,8 +92,8 @@ public class AssignmentListAdapter extends RecyclerView.Adapter{
             homeViewHolder.icon.setImageDrawable(drawable);
         }
 
-        private AssignmentListAdapter getAdapter() {
-            return AssignmentListAdapter.this;
+        private CourseEventListAdapter getAdapter() {
+            return CourseEventListAdapter.this;
         }
     }
 
