@@ -2,12 +2,12 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-// Cancel button of ProfileListAdapter's delete-resource dialog: closes the dialog and keeps the file.
+// Cancel button of TopicResourceListAdapter's delete-resource dialog: closes the dialog and keeps the file.
 public class CancelDeleteClickListener implements DialogInterface.OnClickListener {
 
-    public final ProfileListAdapter owner;
+    public final TopicResourceListAdapter owner;
 
-    public CancelDeleteClickListener(ProfileListAdapter owner) {
+    public CancelDeleteClickListener(TopicResourceListAdapter owner) {
         this.owner = owner;
     }
 

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-// Delete button of the delete-resource dialog of ProfileListAdapter: removes the downloaded file and marks the resource not downloaded.
+// Delete button of the delete-resource dialog of TopicResourceListAdapter: removes the downloaded file and marks the resource not downloaded.
 public class DeleteResourceClickListener implements DialogInterface.OnClickListener {
 
-    public final ProfileListAdapter owner;
+    public final TopicResourceListAdapter owner;
     public final int position;
-    public final ProfileListAdapter.ProfileViewHolder holder;
+    public final TopicResourceListAdapter.ProfileViewHolder holder;
 
-    public DeleteResourceClickListener(ProfileListAdapter owner, int position, ProfileListAdapter.ProfileViewHolder holder) {
+    public DeleteResourceClickListener(TopicResourceListAdapter owner, int position, TopicResourceListAdapter.ProfileViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;

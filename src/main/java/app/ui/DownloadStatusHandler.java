@@ -11,9 +11,9 @@ import android.widget.Toast;
  */
 public class DownloadStatusHandler implements Handler.Callback {
 
-    public final ProfileListAdapter adapter;
+    public final TopicResourceListAdapter adapter;
 
-    public DownloadStatusHandler(ProfileListAdapter adapter) {
+    public DownloadStatusHandler(TopicResourceListAdapter adapter) {
 
         this.adapter = adapter;
     }

@@ -9,10 +9,10 @@ import android.view.animation.AnimationUtils;
  */
 public class ProfileSwitchClickListener implements View.OnClickListener {
 
-  public final ProfileListAdapter adapter;
-  public final ProfileListAdapter.ProfileViewHolder holder;
+  public final TopicResourceListAdapter adapter;
+  public final TopicResourceListAdapter.ProfileViewHolder holder;
 
-  public ProfileSwitchClickListener(ProfileListAdapter adapter, ProfileListAdapter.ProfileViewHolder holder) {
+  public ProfileSwitchClickListener(TopicResourceListAdapter adapter, TopicResourceListAdapter.ProfileViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }

@@ -18,20 +18,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.download.DownloadRequest;
 
 /**
- * Starts the download of one resource of ProfileListAdapter (off the UI thread): queues a
+ * Starts the download of one resource of TopicResourceListAdapter (off the UI thread): queues a
  * ResourceFileSyncService for the file when it still has to be downloaded and marks the row as
  * downloading (handler message 1); a resource with nothing pending is marked downloaded
  * (message 0); a failure sends message 2.
  */
 public class ResourceDownloadTask implements Runnable {
 
-    public final ProfileListAdapter owner;
+    public final TopicResourceListAdapter owner;
     public final ArrayList<String> resource;
     public final Context context;
-    public final ProfileListAdapter.ProfileViewHolder holder;
+    public final TopicResourceListAdapter.ProfileViewHolder holder;
 
-    public ResourceDownloadTask(ProfileListAdapter owner, ArrayList<String> resource, Context context,
-                                ProfileListAdapter.ProfileViewHolder holder) {
+    public ResourceDownloadTask(TopicResourceListAdapter owner, ArrayList<String> resource, Context context,
+                                TopicResourceListAdapter.ProfileViewHolder holder) {
         this.owner = owner;
         this.resource = resource;
         this.context = context;

@@ -15,17 +15,17 @@ import java.util.ArrayList;
  * resource, otherwise downloads it when a connection is available.
  */
 public class ResourceItemClickListener implements View.OnClickListener {
-	public final ProfileListAdapter owner;
+	public final TopicResourceListAdapter owner;
 	public final int position;
-	public final ProfileListAdapter.ProfileViewHolder holder;
+	public final TopicResourceListAdapter.ProfileViewHolder holder;
 
 	/**
 	 * @param owner
 	 * @param position
 	 * @param holder
 	 */
-	public ResourceItemClickListener(final ProfileListAdapter owner, final int position,
-			final ProfileListAdapter.ProfileViewHolder holder) {
+	public ResourceItemClickListener(final TopicResourceListAdapter owner, final int position,
+			final TopicResourceListAdapter.ProfileViewHolder holder) {
 		this.owner = owner;
 		this.position = position;
 		this.holder = holder;
@@ -57,7 +57,7 @@ public class ResourceItemClickListener implements View.OnClickListener {
 					ArrayList<String> resource = owner.items.get(position);
 					Context context = owner.context;
 					// Records this holder as the selected one so the download task can update it.
-					ProfileListAdapter.ProfileViewHolder selected = owner.holder = holder;
+					TopicResourceListAdapter.ProfileViewHolder selected = owner.holder = holder;
 					new Thread(new ResourceDownloadTask(owner, resource, context, selected)).start();
 				} else {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * (ResourceItemClickListener); a tap on a downloaded resource opens it, a locked row flips back from
  * its lock message (ProfileSwitchClickListener).
  */
-public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.ProfileViewHolder> {
+public class TopicResourceListAdapter extends RecyclerView.Adapter<TopicResourceListAdapter.ProfileViewHolder> {
 
     public Context context;
     public ArrayList<ArrayList<String>> items;
@@ -33,7 +33,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
     public ProfileViewHolder holder;
     public Handler handler;
 
-    public ProfileListAdapter(Context context, ArrayList<ArrayList<String>> items) {
+    public TopicResourceListAdapter(Context context, ArrayList<ArrayList<String>> items) {
         this.context = context;
         this.items = items;
         this.handler = new Handler(new DownloadStatusHandler(this));
