@@ -31,7 +31,7 @@ public class ForumDiscussionClickListener implements View.OnClickListener {
                 !host.rows.get(position).get(0).equals("")) {
                 bundle.putString("discussionforum_id", host.rows.get(position).get(0));
             } else {
-                ForumEntity forum = new ForumEntity(host.threadId, host.forumId, host.context);
+                ForumEntity forum = new ForumEntity(host.courseId, host.forumId, host.context);
                 String discussionID = forum.getForumDiscussionID(host.rows.get(position).get(5));
                 if (discussionID != null && !discussionID.equals("")) {
                     bundle.putString("discussionforum_id", discussionID);
@@ -39,7 +39,7 @@ public class ForumDiscussionClickListener implements View.OnClickListener {
                     bundle.putString("discussionforum_id", host.rows.get(position).get(5));
                 }
             }
-            bundle.putString("courserIdString", host.threadId);
+            bundle.putString("courserIdString", host.courseId);
             bundle.putString("courseName", host.threadTitle);
             if (host.showTimestamp) {
                 bundle.putString("forumid", host.rows.get(position).get(6));

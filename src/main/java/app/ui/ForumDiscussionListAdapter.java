@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class ForumDiscussionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<ArrayList<String>> rows;
-    public String threadId;
+    public String courseId;
     public String threadTitle;
     public String forumId;
     public String forumName;
@@ -50,11 +50,11 @@ public class ForumDiscussionListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     }
 
-    public ForumDiscussionListAdapter(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String threadId, String threadTitle, String forumId, String forumName, Context ctx) {
+    public ForumDiscussionListAdapter(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String courseId, String threadTitle, String forumId, String forumName, Context ctx) {
         this.activity = activity;
         this.rows = rows;
         context = ctx;
-        this.threadId = threadId;
+        this.courseId = courseId;
         this.threadTitle = threadTitle;
         this.forumId = forumId;
         this.forumName = forumName;
@@ -88,11 +88,11 @@ public class ForumDiscussionListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     // Constructor that also accepts the timestamp visibility flag
-    public ForumDiscussionListAdapter(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String threadId, String threadTitle, String forumId, String forumName, Context ctx, boolean showTimestamp) {
+    public ForumDiscussionListAdapter(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String courseId, String threadTitle, String forumId, String forumName, Context ctx, boolean showTimestamp) {
         this.activity = activity;
         this.rows = rows;
         context = ctx;
-        this.threadId = threadId;
+        this.courseId = courseId;
         this.threadTitle = threadTitle;
         this.forumId = forumId;
         this.forumName = forumName;
