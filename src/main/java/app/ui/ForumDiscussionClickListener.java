@@ -40,7 +40,7 @@ public class ForumDiscussionClickListener implements View.OnClickListener {
                 }
             }
             bundle.putString("courserIdString", host.courseId);
-            bundle.putString("courseName", host.threadTitle);
+            bundle.putString("courseName", host.courseName);
             if (host.showTimestamp) {
                 bundle.putString("forumid", host.rows.get(position).get(6));
             } else {

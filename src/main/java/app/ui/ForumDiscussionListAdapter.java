@@ -21,7 +21,7 @@ public class ForumDiscussionListAdapter extends RecyclerView.Adapter<RecyclerVie
     public Context context;
     public ArrayList<ArrayList<String>> rows;
     public String courseId;
-    public String threadTitle;
+    public String courseName;
     public String forumId;
     public String forumName;
 
@@ -50,12 +50,12 @@ public class ForumDiscussionListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     }
 
-    public ForumDiscussionListAdapter(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String courseId, String threadTitle, String forumId, String forumName, Context ctx) {
+    public ForumDiscussionListAdapter(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String courseId, String courseName, String forumId, String forumName, Context ctx) {
         this.activity = activity;
         this.rows = rows;
         context = ctx;
         this.courseId = courseId;
-        this.threadTitle = threadTitle;
+        this.courseName = courseName;
         this.forumId = forumId;
         this.forumName = forumName;
     }
@@ -88,12 +88,12 @@ public class ForumDiscussionListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     // Constructor that also accepts the timestamp visibility flag
-    public ForumDiscussionListAdapter(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String courseId, String threadTitle, String forumId, String forumName, Context ctx, boolean showTimestamp) {
+    public ForumDiscussionListAdapter(TalbevelForumDiscussionListActivity activity, ArrayList<ArrayList<String>> rows, String courseId, String courseName, String forumId, String forumName, Context ctx, boolean showTimestamp) {
         this.activity = activity;
         this.rows = rows;
         context = ctx;
         this.courseId = courseId;
-        this.threadTitle = threadTitle;
+        this.courseName = courseName;
         this.forumId = forumId;
         this.forumName = forumName;
         this.showTimestamp = showTimestamp;
