@@ -109,7 +109,7 @@ public class ApkUpdateNotifier implements Runnable {
         public void run() {
             try {
                 int installedApkVersion = ApplicationUtil.getCurrentIntsallVersion(context);
-                SharedPreferences shp_app_info = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0);
+                SharedPreferences shp_app_info = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
                 int available_build = 0;
                 if (shp_app_info.contains("available_build"))
                     available_build = shp_app_info.getInt("available_build", 0);

@@ -1741,7 +1741,7 @@ public class ServiceResponseParser {
 		UniversityDetailMainDTO universityDetailMainDTO = mGson.fromJson(labelMenuData, UniversityDetailMainDTO.class);
 		universityDetailMainDTO.setStatus("success");
 
-		SharedPreferences loginSp = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, 0);
+		SharedPreferences loginSp = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
 		SharedPreferences.Editor preferencesEditor = loginSp.edit();
 		preferencesEditor.putInt(ApplicationConstantBase.EDIT_PROFILE_PREF_VALUE, universityDetailMainDTO.getUserDTO().editProfileFlag);
 		preferencesEditor.putInt(ApplicationConstantBase.SPONSOR_PREF_VALUE, universityDetailMainDTO.getUserDTO().sponsorFlag);

@@ -1,6 +1,7 @@
 package app.sync.tasks;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.helper.AppHelper;
@@ -63,7 +64,7 @@ public class PasswordChangeTask extends SyncBaseActivity implements Runnable {
                     if (userListTmp != null && !userListTmp.isEmpty()) {
 
                         ApplicationUtil.password = passwordRequest.newPassword;
-                        SharedPreferences spf = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+                        SharedPreferences spf = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = spf.edit();
                         editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
                         editor.commit();

@@ -10338,7 +10338,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 			try {
 				if (dataCheck != 0 && isChatNotificationActive) {
 					int unreadCount = new UserChatEntity(context).getUnreadCharCount(context);
-					SharedPreferences settings = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0);
+					SharedPreferences settings = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt("chatroom_unread_count", unreadCount);
 					editor.commit();

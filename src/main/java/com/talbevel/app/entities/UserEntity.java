@@ -732,7 +732,7 @@ public class UserEntity {
 		if(list != null && list.size() > 0){
 			quizMarksCount = Integer.parseInt(list.get(0).get(0));
 		}
-		SharedPreferences sharedPrefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		editor.putInt("dashboard_recentQuizMarks_count", quizMarksCount);
 		editor.commit();

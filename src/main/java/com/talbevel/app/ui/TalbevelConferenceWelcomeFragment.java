@@ -1,5 +1,6 @@
 package com.talbevel.app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class TalbevelConferenceWelcomeFragment extends TalbevelModuleSearchImplA
 
     /** The sponsors while that page is still to be shown (preference value other than 2), else the sessions. */
     public void goOn() {
-        SharedPreferences flow = getActivity().getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, 0);
+        SharedPreferences flow = getActivity().getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
         if (flow.getInt(ApplicationConstantBase.SPONSOR_PREF_VALUE, 1) != 2) {
             Bundle sponsorBundle = new Bundle();
             sponsorBundle.putString("FROM_WELCOME", "YES");

@@ -795,7 +795,7 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                     // When the payload has neither syncRequired nor showNotification set, it has
                     // no effect beyond the analytics event.
                     if (syncFlag || showFlag) {
-                        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                         String token = sharedPreferences.getString(ApplicationConstantBase.LOGIN_TOKEN, "");
 
                         // Copies the stored token into the shared static so later code in this

@@ -49,7 +49,7 @@ public class TalbevelSelectLanguageActivity extends AppCompatActivity implements
 
     /** Stores the language, applies it and goes on to Home with what the launcher passed on. */
     public void selectLanguage(String language) {
-        SharedPreferences.Editor editor = getSharedPreferences(LANGUAGE_PREFS, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(LANGUAGE_PREFS, Context.MODE_PRIVATE).edit();
         editor.putString(SELECTED_LANGUAGE, language);
         editor.commit();
         ApplicationConstantBase.IS_ARABIC = "ar".equals(language) ? 1 : 0;

@@ -305,7 +305,7 @@ public class TalbevelSocialMediaFragment extends TalbevelModuleSearchImplActivit
         // Both flags default to 1, meaning that screen's option was not logged into; 2 means it
         // was. The welcome screen comes first, then the sponsor list, then SessionFormatCourse
         // once both are 2.
-        SharedPreferences SP = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, 0);
+        SharedPreferences SP = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
         //1 means , no login to the option,2 means login to that option
         int welcomePref = SP.getInt(ApplicationConstantBase.WELCOME_PREF_VALUE, 1);
         int sponsorPref = SP.getInt(ApplicationConstantBase.SPONSOR_PREF_VALUE, 1);

@@ -523,7 +523,7 @@ public class TalbevelTabActivity extends Activity {
 			public boolean handleMessage(Message msg) {
 				try {
 				
-					SharedPreferences settings = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+					SharedPreferences settings = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
 					if(settings.contains(ApplicationConstantBase.LOGIN_TOKEN) && 
 							ApplicationConstantBase.THEFT_FEATURE_MODE){
 						String className = "com.talbevel.app.background.DeviceSecurityService";
@@ -555,7 +555,7 @@ public class TalbevelTabActivity extends Activity {
 					if (ApplicationConstantBase.RELEASE_WITH_LANGUAGE_SELECTION) {
 
 						SharedPreferences languagePrefs = getSharedPreferences(
-								"selectedLanguage", 0);
+								"selectedLanguage", Context.MODE_PRIVATE);
 						String selectedLanguage = languagePrefs.getString(
 								"selected_language",
 								"");

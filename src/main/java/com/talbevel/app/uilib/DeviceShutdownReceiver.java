@@ -34,7 +34,7 @@ public class DeviceShutdownReceiver extends BroadcastReceiver {
         // does nothing.
         if (intent.getAction().equals(Intent.ACTION_SHUTDOWN)) {        	
         	ApplicationUtil.accessToken = "";
-        	SharedPreferences myPrefs = context.getSharedPreferences("WIPE_DATA_PREF", 0);
+        	SharedPreferences myPrefs = context.getSharedPreferences("WIPE_DATA_PREF", Context.MODE_PRIVATE);
 			if(myPrefs.contains("WIPE_DATA_FLAG")){
 				// Only "1" (trimmed, ignoring case) triggers deletion; a missing flag defaults to
 				// "0".

@@ -1608,7 +1608,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                     ApplicationConstant.FROM_NOTIFICATION = false;
                 } else if (getIntent().getExtras().containsKey("fragmentname")) {
                     MLog.debug("home screen inside fragment name");
-                    SharedPreferences loginPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+                    SharedPreferences loginPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                     String accessToken = loginPreferences.getString(ApplicationConstantBase.LOGIN_TOKEN, "");
                     // The stored token is copied into the shared ApplicationUtil field before it
                     // is tested. A missing preference therefore overwrites any earlier in-memory
@@ -2755,8 +2755,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
                 // Stored login credentials are removed before any route is chosen, so every branch
                 // below starts without them.
-                context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0).edit().remove("LOGIN_CREDENTIAL").apply();
-                SharedPreferences applicationPreference = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0);
+                context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE).edit().remove("LOGIN_CREDENTIAL").apply();
+                SharedPreferences applicationPreference = context.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
                 Bundle bundle = new Bundle();
                 // Sign-up visibility follows the FIRST_TIME_USER flag and defaults to false when
                 // it is unset. The bundle is built but not passed to any of the calls below.

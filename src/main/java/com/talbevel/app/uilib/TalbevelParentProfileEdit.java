@@ -1267,7 +1267,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                 ContentValues configValues = new ContentValues();
                 configValues.put("value", Integer.valueOf(1));
                 new UserEntity().updateConfigurationDataInDB(configValues, "is_email_id_confirmed");
-                SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean(ApplicationConstantBase.EMAIL_SET, true).apply();
                 editor.commit();
@@ -1460,7 +1460,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
         sharedPreferences.getInt(ApplicationConstantBase.EDIT_PROFILE_PREF_VALUE, 1);
 
         sendAnalyticsData("Profile Edit");
@@ -1469,7 +1469,7 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
     }
 
     private void dynamicNextScreenNavigation(Bundle bundle) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(ApplicationConstantBase.LOGIN_FLOW_DATA, Context.MODE_PRIVATE);
         final int termPref = sharedPreferences.getInt(ApplicationConstantBase.TERMS_CONDITION_PREF_VALUE, 1);
         final int socialPref = sharedPreferences.getInt(ApplicationConstantBase.SOCIAL_PREF_VALUE, 1);
         final int welPref = sharedPreferences.getInt(ApplicationConstantBase.WELCOME_PREF_VALUE, 1);

@@ -2474,7 +2474,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 				try {
 					boolean forceUpdateRequired = false;
 					try {
-						SharedPreferences sharedPreferences = mContext.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, 0);
+						SharedPreferences sharedPreferences = mContext.getSharedPreferences(ApplicationConstantBase.APP_SHARED_PREFS_INFO, Context.MODE_PRIVATE);
 						int currentVersion = ApplicationUtil.getCurrentIntsallVersion(mContext);
 						// The incremental path reads the same two versions from SharedPreferences,
 						// not from the user settings, and applies the same rule as above.

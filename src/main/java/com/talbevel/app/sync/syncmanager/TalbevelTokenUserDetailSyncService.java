@@ -49,7 +49,7 @@ public class TalbevelTokenUserDetailSyncService extends SyncBaseActivity impleme
 				&& !ApplicationUtil.accessToken.equals("")) {
 			final SharedPreferences appPreferences = context
 					.getSharedPreferences(
-							ApplicationConstantBase.LOGIN_SHARED_PREF, 0);
+							ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
 			final SharedPreferences.Editor edit = appPreferences.edit();
 			edit.clear().apply();
 			
