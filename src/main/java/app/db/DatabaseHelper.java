@@ -208,7 +208,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public final void resetSyncStatusAndDeleteContent(SQLiteDatabase database) {
 		// On API 27+ resource downloads are reset and the downloaded content folder is removed
-		if (Build.VERSION.SDK_INT >= 27) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
 			// Any failure is logged, and the method returns normally. The updates that already ran
 			// stay inside the surrounding transaction and are committed with it.
 			try {

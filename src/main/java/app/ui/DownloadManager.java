@@ -106,7 +106,7 @@ public class DownloadManager {
 
         Uri path = null;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // for Andriod Version 7 and above
 
             path = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".com.talbevel.app.ui", file);

@@ -90,7 +90,7 @@ public class FileDecryptTask extends AsyncTask<String, String, String> {
                 FileInputStream inputStream = new FileInputStream(outputFileLocation);
 
 
-                if(Build.VERSION.SDK_INT >= 27) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     try {
                         CryptoUtil.processFile(
                                 Cipher.DECRYPT_MODE, "PASSWORD_PLACEHOLDER",

@@ -5907,7 +5907,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 		ApplicationUtil.getInstance().setToolbar(toolbar);
 
 		// The connectivity receiver is registered only on API level 24 and above.
-		if(Build.VERSION.SDK_INT >= 24){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			registerRecieverInternet();
 		}
  		sharedPreferencesSignup = this.context.getSharedPreferences(

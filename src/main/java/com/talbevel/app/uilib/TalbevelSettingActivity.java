@@ -663,7 +663,7 @@ public class TalbevelSettingActivity extends TalbevelModuleSearchImplActivity im
 		CustomAnimatedImageViewLayout imageView = (CustomAnimatedImageViewLayout)((RelativeLayout)((TableRow)((TableLayout)view).getChildAt(0)).getChildAt(0)).getChildAt(0);
 		int ApplicationVersion = Build.VERSION.SDK_INT;
 		if (!tutorial_on_img) {
-			if (ApplicationVersion < 24) {
+			if (ApplicationVersion < Build.VERSION_CODES.N) {
 				tutorial_on_img = true;
 				imageView.setImageResource(tutorial_on);
 				Toast.makeText(getActivity(), context.getString(R.string.tutorial_restarted), Toast.LENGTH_SHORT).show();

@@ -32,7 +32,7 @@ public class HomeWatcher {
     /** Starts listening (once a listener is set). */
     public void startWatch() {
         if (receiver != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(receiver, filter);
