@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class ImageSliderAdapter extends PagerAdapter {
 
         // Pages 1 and 3 get gravity 0x3 for their body text; the others keep the layout's gravity.
         if (position == 1 || position == 3) {
-            textview.setGravity(0x3);
+            textview.setGravity(Gravity.LEFT);
         }
 
         // The body text scrolls inside its own view and shows its scrollbar all the time.

@@ -3284,7 +3284,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 					// Gravity 0 means the x and y below are absolute screen coordinates. With a
 					// header at x 0..400 and y 100..160 and a tip 120 wide, the tip is placed at
 					// (140, 130).
-					tip.popupWindow.showAtLocation(view, 0, positionX, positionY);
+					tip.popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, positionX, positionY);
 					tip.handler.sendEmptyMessageDelayed(100, tip.delay);
 
 				} else {
