@@ -549,8 +549,8 @@ public class CatalogueCourseListAdapter extends RecyclerView.Adapter<RecyclerVie
             // The summary is rendered as HTML in both the details view and the title. An empty
             // summary hides the whole description block.
             if (courses.get(position).getCourseSummary() != null && !courses.get(position).getCourseSummary().equals("")) {
-                holder.descDetailsText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), 0));
-                holder.descTitleText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), 0));
+                holder.descDetailsText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                holder.descTitleText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else {
                 holder.descLayout.setVisibility(View.GONE);
             }
@@ -675,7 +675,7 @@ public class CatalogueCourseListAdapter extends RecyclerView.Adapter<RecyclerVie
                         ApplicationUtil.slideUpDescription(context, details);
                         title.setCompoundDrawablesWithIntrinsicBounds
                                 (0, 0, R.drawable.arrow_down, 0);
-                        title.setText(HtmlCompat.fromHtml(courseDesc, 0));
+                        title.setText(HtmlCompat.fromHtml(courseDesc, HtmlCompat.FROM_HTML_MODE_LEGACY));
                         details.setVisibility(View.GONE);
                     } else {
                         details.setVisibility(View.VISIBLE);

@@ -402,8 +402,8 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // swapped to the "description" label only while the details are expanded.
                         if (courses.get(position).getCourseSummary() != null && !courses.get(position).getCourseSummary().equals("")) {
 
-                            holder.descDetailsText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), 0));
-                            holder.descTitleText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), 0));
+                            holder.descDetailsText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                            holder.descTitleText.setText(HtmlCompat.fromHtml(courses.get(position).getCourseSummary(), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                         } else {
 
@@ -471,7 +471,7 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 if (descDetails.isShown()) {
                                     ApplicationUtil.slideUpDescription(null, descDetails);
                                     descTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
-                                    descTitle.setText(HtmlCompat.fromHtml(courseSummary, 0));
+                                    descTitle.setText(HtmlCompat.fromHtml(courseSummary, HtmlCompat.FROM_HTML_MODE_LEGACY));
                                     descDetails.setVisibility(View.GONE);
                                 } else {
                                     descDetails.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class ResultDetailAdapter extends RecyclerView.Adapter<ResultDetailAdapte
             // conversion with flag 0 instead of being set as plain text.
             holder.courseName.setText(HtmlCompat.fromHtml("<b>" +
                     context.getResources().getString(R.string.course_name)
-                    + " </b>" + progressBars.get(position).subjectFullname, 0));
+                    + " </b>" + progressBars.get(position).subjectFullname, HtmlCompat.FROM_HTML_MODE_LEGACY));
             holder.courseGrades.setText(progressBars.get(position).grade);
 
         }
