@@ -197,7 +197,7 @@ public class ActivityWallList extends TalbevelModuleSearchImplActivity {
         vm = new ActivityFeed();
         // The divider and the vertical LinearLayoutManager are applied to the list view inside the
         // inflated layout.
-        recyclerActivityBinding.recyclerUser.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerActivityBinding.recyclerUser.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerActivityBinding.setWallList(vm);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -55,7 +55,7 @@ public class CommunityListFragment extends TalbevelModuleSearchImplActivity {
         currentClassName = getClass().getName();
         mBinding = DataBindingUtil.inflate(inflater, R.layout.talbevel_community_list, container, false);
         mBinding.listcommunity.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mBinding.listcommunity.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mBinding.listcommunity.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mBinding.liststatus.setText(ApplicationUtil.getLabelString(R.string.fetch_conference, new String[]{"communities"}, 1));
         mBinding.setIsLoading(true);
         mBinding.mSearch.setVisibility(online ? View.VISIBLE : View.GONE);

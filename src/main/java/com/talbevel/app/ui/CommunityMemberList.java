@@ -54,7 +54,7 @@ public class CommunityMemberList extends TalbevelModuleSearchImplActivity {
         currentClassName = getClass().getName();
         mBinding = DataBindingUtil.inflate(inflater, R.layout.community_memberlist, container, false);
         mBinding.listmember.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mBinding.listmember.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mBinding.listmember.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mBinding.memberSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

@@ -61,7 +61,7 @@ public class TalbevelNotesDiscussionFragment extends TalbevelModuleSearchImplAct
         currentClassName = getClass().getName();
         binding = DataBindingUtil.inflate(inflater, R.layout.talbevel_sticky_notes_layout, container, false);
         binding.stickyNotesList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.stickyNotesList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        binding.stickyNotesList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         binding.stickyNotesAdd.setContentDescription(getString(R.string.social_add_note));
         binding.stickyNotesAdd.setOnClickListener(new View.OnClickListener() {
             @Override

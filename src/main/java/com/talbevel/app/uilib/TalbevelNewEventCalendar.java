@@ -62,7 +62,7 @@ public class TalbevelNewEventCalendar extends TalbevelModuleSearchImplActivity i
         eventList = view.findViewById(R.id.social_calendar_events);
         addButton = view.findViewById(R.id.social_calendar_add);
         eventList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        eventList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        eventList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         if (selectedDay == 0) {
             selectedDay = dayStart(System.currentTimeMillis());
         }

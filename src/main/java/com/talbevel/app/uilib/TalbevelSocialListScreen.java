@@ -51,7 +51,7 @@ public abstract class TalbevelSocialListScreen extends TalbevelModuleSearchImplA
         addButton = view.findViewById(R.id.social_list_add);
         tabsLayout = view.findViewById(R.id.social_list_tabs);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         return view;
     }
 
