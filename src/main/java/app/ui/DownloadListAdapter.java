@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -126,7 +127,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadListAdapte
         if (row.binding.profileSwitcher.getDisplayedChild() != 0) {
             row.binding.profileSwitcher.setDisplayedChild(0);
         }
-        row.binding.filelinear.setBackgroundColor(0);
+        row.binding.filelinear.setBackgroundColor(Color.TRANSPARENT);
         row.binding.filename.setText(item.get(0));
         String kind = item.size() > 7 ? item.get(7) : null;
         boolean page = "page".equals(kind);

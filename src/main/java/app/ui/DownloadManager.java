@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -507,7 +508,7 @@ public class DownloadManager {
         linkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A ColorDrawable of 0 is fully transparent, so only the popup layout's own background
         // shows.
-        linkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        linkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         linkDialog.setContentView(R.layout.application_popup);
 
         TextView textDialogLink = (TextView) linkDialog.findViewById(R.id.textDialogLink);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         vh.nameText.setText(rows.get(position).get(1));
         vh.courseNameText.setText(rows.get(position).get(5));
         vh.courseNameText.setTextColor(context.getResources().getColor(R.color.primary_textcolor));
-        vh.lockWebView.setBackgroundColor(0x00000000);
+        vh.lockWebView.setBackgroundColor(Color.TRANSPARENT);
         String lockString = rows.get(position).get(6);
         String is_lock = rows.get(position).get(7);
         String lock_statement = rows.get(position).get(8);

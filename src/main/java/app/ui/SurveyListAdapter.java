@@ -2,6 +2,7 @@ package app.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
 		final String type = surveyTypeField;
 		final String lockStatus = surveyRows.get(position).get(10);
 		String submittedValue = surveyRows.get(position).get(11);
-		surveyView.lockText.setBackgroundColor(0);
+		surveyView.lockText.setBackgroundColor(Color.TRANSPARENT);
 
 		boolean isuserSubmitted = false;
 
@@ -228,7 +229,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
 			lockText = (CommonWebView) view.findViewById(R.id.locktext);
 			// A colour value of 0 is fully transparent, so the web view's background does not
 			// cover the row.
-			lockText.setBackgroundColor(0);
+			lockText.setBackgroundColor(Color.TRANSPARENT);
 			nextArrowButton = (CustomAnimatedImageButton) view.findViewById(R.id.nextarrowbtn);
 			surveyName = (CustomAnimatedTextView) view.findViewById(R.id.surveyname);
 			surveyType = (CustomAnimatedTextView) view.findViewById(R.id.surveytype);

@@ -1,6 +1,7 @@
 package com.talbevel.app.customui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -28,6 +29,6 @@ public class CommonWebView extends WebView {
         }
         getSettings().setJavaScriptEnabled(true);
         // Rows show it over their own background.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 }
