@@ -29,13 +29,13 @@ public class TextFontManager {
         // both maps to Regular. Without the attribute the value is 0, which gives Regular.
         int textStyle = attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res/android", "textStyle", 0);
         switch (textStyle) {
-            case 1:
+            case Typeface.BOLD:
                 typeface = loadTypeface("fonts/Roboto-Medium.ttf", context);
                 break;
-            case 2:
+            case Typeface.ITALIC:
                 typeface = loadTypeface("fonts/Roboto-Italic.ttf", context);
                 break;
-            case 3:
+            case Typeface.BOLD_ITALIC:
                 typeface = loadTypeface("fonts/Roboto-Regular.ttf", context);
                 break;
             default:
