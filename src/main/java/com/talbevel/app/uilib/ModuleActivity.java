@@ -981,7 +981,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
             // Overwrites every flag the builder set, including the auto-cancel flag requested
             // above; 2 is Notification.FLAG_ONGOING_EVENT, so the user cannot swipe this
             // notification away.
-            notf.flags = 2;
+            notf.flags = Notification.FLAG_ONGOING_EVENT;
             // Posted with TAG and NOTIFICATION_ID; cancelNotification and the timer below cancel
             // with the same pair.
             mNotificationManager.notify(TAG, NOTIFICATION_ID, notf);
