@@ -3263,8 +3263,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				if (!(currentPopup != null && currentPopup.isShowing())) {
 					TipWindow tip = tipWindow;
 					// -2 is WRAP_CONTENT, so the popup takes the measured size of its content.
-					tip.popupWindow.setHeight(-2);
-					tip.popupWindow.setWidth(-2);
+					tip.popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+					tip.popupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
 					tip.popupWindow.setOutsideTouchable(true);
 					tip.popupWindow.setTouchable(true);
 					tip.popupWindow.setFocusable(true);
