@@ -895,7 +895,7 @@ public class TalbevelTabActivity extends Activity {
 	
 				ActivityCompat.requestPermissions(this,
 						new String[] { Manifest.
-					    		  permission.WRITE_EXTERNAL_STORAGE }, 2);  
+					    		  permission.WRITE_EXTERNAL_STORAGE }, ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_STORAGE_GROUP);  
 			}
 	
 }
@@ -920,7 +920,7 @@ public class TalbevelTabActivity extends Activity {
 			
 			ActivityCompat.requestPermissions(this,
 					new String[] { Manifest.
-				    		  permission.READ_PHONE_STATE }, 4);
+				    		  permission.READ_PHONE_STATE }, ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_PHONE_GROUP);
 		}	
 	}
 	
@@ -940,7 +940,7 @@ public class TalbevelTabActivity extends Activity {
 			
 			ActivityCompat.requestPermissions(this,
 					new String[] { Manifest.
-				    		  permission.WRITE_CALENDAR }, 5);
+				    		  permission.WRITE_CALENDAR }, ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CALENDER_GROUP);
 		}
 		
 		
@@ -967,11 +967,11 @@ public class TalbevelTabActivity extends Activity {
 
 						switch (permissionAskedFor) {
 
-						case 2:
+						case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_STORAGE_GROUP:
 							checkStoragePermissions();
 							break;
 							
-						case 4:
+						case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_PHONE_GROUP:
 							getPhoneStatePermission();
 							break;
 
@@ -1028,33 +1028,33 @@ public class TalbevelTabActivity extends Activity {
         // state, 5 is calendar and 10 leads on to phone state. Each grant continues the chain, and
         // each denial shows the mandatory dialog, except code 10.
         switch (requestCode) {
-            case 2: {
+            case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_STORAGE_GROUP: {
 
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 	getPhoneStatePermission();
                 } else{
-                	displayAlertDialogForPermission(2,
+                	displayAlertDialogForPermission(ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_STORAGE_GROUP,
         					"message");
                 }
                 break;
             }
-            case 5: {
+            case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CALENDER_GROUP: {
 
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 	executeCode();
                 } else{
-                	displayAlertDialogForPermission(5,
+                	displayAlertDialogForPermission(ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CALENDER_GROUP,
         					"message");
                 }
                 break;
             }
             
-            case 4: {
+            case ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_PHONE_GROUP: {
 
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 	executeCode();
                 } else{
-                	displayAlertDialogForPermission(4,
+                	displayAlertDialogForPermission(ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_PHONE_GROUP,
         					"message");
                 }
                 break;

@@ -1080,10 +1080,10 @@ public class TalbevelParentProfileEdit extends TalbevelModuleSearchImplActivity 
                         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                             Toast.makeText(getActivity(), R.string.camera_permission_denied,
                                     Toast.LENGTH_LONG).show();
-                            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP);
 
                         } else {
-                            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP);
                         }
                     }
                 } else {

@@ -149,9 +149,9 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 
 						if (shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)) {
 							Toast.makeText(getActivity(), R.string.camera_permission_denied,Toast.LENGTH_LONG).show();
-							requestPermissions(new String[]{android.Manifest.permission.CAMERA},1);
+							requestPermissions(new String[]{android.Manifest.permission.CAMERA},ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP);
 						}else
-							requestPermissions(new String[]{android.Manifest.permission.CAMERA},1);
+							requestPermissions(new String[]{android.Manifest.permission.CAMERA},ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP);
 					}
 				}else{
 					registerForContextMenu(profileimagelayout);
@@ -1004,7 +1004,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Request code 1 matches the camera permission requests made in click().
-		if (requestCode == 1) {
+		if (requestCode == ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP) {
 			// Received permission result for camera  permission.
 			// Check if the only required permission has been granted
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -1703,7 +1703,7 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 				// point.
 				ActivityCompat.requestPermissions((AppCompatActivity) ApplicationUtil.context,
 						new String[]{android.Manifest.permission.WRITE_CALENDAR},
-						5);
+						ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CALENDER_GROUP);
 				return eventUri;
 			}
 			ContentValues event = new ContentValues();
