@@ -81,7 +81,7 @@ public class ApkUpdateNotifier implements Runnable {
             notification = alertDialog.build();
             // The fixed id 1515 replaces any earlier update notification instead of adding
             // another.
-            notificationManager.notify(1515, notification);
+            notificationManager.notify(ApplicationConstantBase.FOREGROUND_NOTIFICATION_ID_APK, notification);
         } else {
             bundle = new Bundle();
             Intent intent = new Intent(context, Home.class);
@@ -100,7 +100,7 @@ public class ApkUpdateNotifier implements Runnable {
             alertDialog.setContentIntent(pIntent);
             alertDialog.setAutoCancel(true);
             notification = alertDialog.build();
-            notificationManager.notify(1515, notification);
+            notificationManager.notify(ApplicationConstantBase.FOREGROUND_NOTIFICATION_ID_APK, notification);
         }
     }
 
