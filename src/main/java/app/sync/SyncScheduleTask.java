@@ -50,7 +50,7 @@ public class SyncScheduleTask implements Runnable {
             if ( (ApplicationConstantBase.COURSE_SYNC_FLAG) || (ApplicationConstantBase.FILE_SYNC_FLAG) ||
                     (ApplicationConstantBase.IMAGE_SYNC_FLAG) || (ApplicationConstantBase.SYNC_FLAG)){
                 service.logger.warn("user sync is already running so do not showing notification");
-                service.sendMessage(1);
+                service.sendMessage(BGNotificationService.SCHEDULE_SYNC_RUNNING);
             }
 
             else if ((lastSyncTimeStamp != null) && (!lastSyncTimeStamp.equalsIgnoreCase("")) && (!lastSyncTimeStamp.equalsIgnoreCase("0"))) {
@@ -93,20 +93,20 @@ public class SyncScheduleTask implements Runnable {
                             if (!firstRunDone) {
 
                                 if (ApplicationUtil.checkInternetConn(service.context)) {
-                                    service.sendMessage(3);
+                                    service.sendMessage(BGNotificationService.SCHEDULE_FIRST_ONLINE);
                                     service.logger.warn("Sync Strip first time when Internet on timer what 3");
                                 } else {
-                                    service.sendMessage(4);
+                                    service.sendMessage(BGNotificationService.SCHEDULE_FIRST_OFFLINE);
                                     service.logger.warn("Sync Strip first time when Internet off timer what 4");
                                 }
                                 firstRunDone = true;
                             } else { // on 30 min
 
                                 if (ApplicationUtil.checkInternetConn(service.context)) {
-                                    service.sendMessage(5);
+                                    service.sendMessage(BGNotificationService.SCHEDULE_REPEAT_ONLINE);
                                     service.logger.warn("Sync Strip repeat when Internet on timer what 5");
                                 } else {
-                                    service.sendMessage(2);
+                                    service.sendMessage(BGNotificationService.SCHEDULE_REPEAT_OFFLINE);
                                     service.logger.warn("Sync Strip repeat when Internet off timer what 2");
                                 }
                             }

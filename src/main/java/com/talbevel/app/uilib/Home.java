@@ -3285,7 +3285,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 					// header at x 0..400 and y 100..160 and a tip 120 wide, the tip is placed at
 					// (140, 130).
 					tip.popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, positionX, positionY);
-					tip.handler.sendEmptyMessageDelayed(100, tip.delay);
+					tip.handler.sendEmptyMessageDelayed(TipWindow.MSG_DISMISS, tip.delay);
 
 				} else {
 					TipWindow tip = tipWindow;
@@ -7958,7 +7958,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 try {
                     // Let the sync strip know about the newly shown fragment
                     Message m = new Message();
-                    m.what = 11;
+                    m.what = SyncStripHandler.FRAGMENT_SHOWN;
                     ApplicationUtil.getMessagerSyncStrip().send(m);
                 } catch (Exception e) {
                     e.printStackTrace();
