@@ -455,7 +455,7 @@ public class TalbevelKidsDashboardScreen extends TalbevelModuleSearchImplActivit
                 Bundle bundle = new Bundle();
                 // Opens the quiz/assignment tab view on the tab with index 1. The assignment
                 // button passes no bundle and so gets that screen's default tab.
-                bundle.putInt("whichTab", 1);
+                bundle.putInt("whichTab", TalbevelQuizAssignmentTabViewLayout.TAB_QUIZ);
                 TalbevelQuizAssignmentTabViewLayout messagelistActivity = TalbevelQuizAssignmentTabViewLayout.newInstance(TalbevelQuizAssignmentTabViewLayout.class.getName(), bundle);
                 ApplicationUtil.openClass(messagelistActivity, ApplicationUtil.getHomeInstance());
 
