@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -60,7 +61,7 @@ public class ActivityNotificationBindingImpl extends ActivityNotificationBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (40 == variableId) {
+        if (BR.wallList == variableId) {
             setWallList((app.dashboard.ActivityFeed) variable);
         }
         else {
@@ -75,7 +76,7 @@ public class ActivityNotificationBindingImpl extends ActivityNotificationBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.wallList);
         super.requestRebind();
     }
 
@@ -89,7 +90,7 @@ public class ActivityNotificationBindingImpl extends ActivityNotificationBinding
     }
 
     private boolean onChangeWallListActivities(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

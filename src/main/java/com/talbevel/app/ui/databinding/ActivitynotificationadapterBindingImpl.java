@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -69,10 +70,10 @@ public class ActivitynotificationadapterBindingImpl extends Activitynotification
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (42 == variableId) {
+        if (BR.wallObj == variableId) {
             setWallObj((app.model.ActivityItem) variable);
         }
-        else if (41 == variableId) {
+        else if (BR.wallListAdapter == variableId) {
             setWallListAdapter((app.ui.NotificationListAdapter) variable);
         }
         else {
@@ -87,7 +88,7 @@ public class ActivitynotificationadapterBindingImpl extends Activitynotification
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.wallObj);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -62,7 +63,7 @@ public class AppointmentListBindingImpl extends AppointmentListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.appList == variableId) {
             setAppList((app.dashboard.EventTimeline) variable);
         }
         else {
@@ -77,7 +78,7 @@ public class AppointmentListBindingImpl extends AppointmentListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.appList);
         super.requestRebind();
     }
 
@@ -91,7 +92,7 @@ public class AppointmentListBindingImpl extends AppointmentListBinding {
     }
 
     private boolean onChangeAppListEventsByDate(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

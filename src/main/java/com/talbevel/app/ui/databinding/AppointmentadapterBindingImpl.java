@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -66,10 +67,10 @@ public class AppointmentadapterBindingImpl extends AppointmentadapterBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.appObj == variableId) {
             setAppObj((app.dashboard.EventList) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.appListAdapter == variableId) {
             setAppListAdapter((app.ui.AppointmentAdapter) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class AppointmentadapterBindingImpl extends AppointmentadapterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.appObj);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -79,10 +80,10 @@ public class AppointmentsubadapterBindingImpl extends AppointmentsubadapterBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.appmodelObj == variableId) {
             setAppmodelObj((app.item.Appointment) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.appSubAdapter == variableId) {
             setAppSubAdapter((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class AppointmentsubadapterBindingImpl extends AppointmentsubadapterBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.appmodelObj);
         super.requestRebind();
     }
 

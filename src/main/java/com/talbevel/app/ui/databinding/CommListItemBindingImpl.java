@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -68,10 +69,10 @@ public class CommListItemBindingImpl extends CommListItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.community == variableId) {
             setCommunity((app.model.Community) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.communityListAdapter == variableId) {
             setCommunityListAdapter((app.ui.CommunityListAdapter) variable);
         }
         else {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -65,7 +66,7 @@ public class CourseListItemBindingImpl extends CourseListItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.course == variableId) {
             setCourse((com.talbevel.app.bean.CourseListDTO) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class CourseListItemBindingImpl extends CourseListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.course);
         super.requestRebind();
     }
 

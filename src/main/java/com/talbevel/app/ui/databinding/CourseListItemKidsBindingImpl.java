@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -63,7 +64,7 @@ public class CourseListItemKidsBindingImpl extends CourseListItemKidsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (15 == variableId) {
+        if (BR.course == variableId) {
             setCourse((com.talbevel.app.bean.CourseListDTO) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class CourseListItemKidsBindingImpl extends CourseListItemKidsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.course);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -71,10 +72,10 @@ public class MemberItemBindingImpl extends MemberItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (30 == variableId) {
+        if (BR.memberObj == variableId) {
             setMemberObj((app.model.MemberItem) variable);
         }
-        else if (29 == variableId) {
+        else if (BR.memberListAdapter == variableId) {
             setMemberListAdapter((app.ui.MemberListAdapter) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class MemberItemBindingImpl extends MemberItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.memberObj);
         super.requestRebind();
     }
 

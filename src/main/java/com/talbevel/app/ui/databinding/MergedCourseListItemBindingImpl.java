@@ -13,6 +13,7 @@ import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 import app.model.Recording;
@@ -116,7 +117,7 @@ public class MergedCourseListItemBindingImpl extends MergedCourseListItemBinding
         boolean variableSet = true;
         // Only variable id 33 is accepted here; any other id returns false so the caller knows it
         // was not consumed.
-        if (33 == variableId) {
+        if (BR.recording == variableId) {
             setRecording((Recording) variable);
         }
         else {
@@ -133,7 +134,7 @@ public class MergedCourseListItemBindingImpl extends MergedCourseListItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.recording);
         super.requestRebind();
     }
 

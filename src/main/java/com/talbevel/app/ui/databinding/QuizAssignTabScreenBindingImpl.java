@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 import app.dashboard.ConferenceLabelHolder;
@@ -67,7 +68,7 @@ public class QuizAssignTabScreenBindingImpl extends QuizAssignTabScreenBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 27 is accepted; other ids return false.
-        if (27 == variableId) {
+        if (BR.mainViewModel == variableId) {
             setMainViewModel((ConferenceLabelHolder) variable);
         }
         else {

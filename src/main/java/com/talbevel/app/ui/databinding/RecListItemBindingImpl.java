@@ -13,6 +13,7 @@ import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 import com.talbevel.app.animation.CustomAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 import app.model.Recording;
@@ -107,10 +108,10 @@ public class RecListItemBindingImpl extends RecListItemBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (33 == variableId) {
+        if (BR.recording == variableId) {
             setRecording((Recording) variable);
         }
-        else if (34 == variableId) {
+        else if (BR.recordingListAdapter == variableId) {
             setRecordingListAdapter((RecordingListAdapter) variable);
         }
         else {
@@ -125,7 +126,7 @@ public class RecListItemBindingImpl extends RecListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.recording);
         super.requestRebind();
     }
     @Override

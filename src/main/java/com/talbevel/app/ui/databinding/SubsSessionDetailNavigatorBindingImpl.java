@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -62,7 +63,7 @@ public class SubsSessionDetailNavigatorBindingImpl extends SubsSessionDetailNavi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (22 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener) variable);
         }
         else {
@@ -77,7 +78,7 @@ public class SubsSessionDetailNavigatorBindingImpl extends SubsSessionDetailNavi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 

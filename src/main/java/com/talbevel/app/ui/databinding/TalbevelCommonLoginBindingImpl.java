@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 import app.dashboard.UniversitySyncSubscriber;
@@ -111,7 +112,7 @@ public class TalbevelCommonLoginBindingImpl extends TalbevelCommonLoginBinding {
      * return false, so no rebind is requested.
      */
     private boolean onChangeLoginViewModelPasword(ObservableField<String> LoginViewModelPasword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -121,7 +122,7 @@ public class TalbevelCommonLoginBindingImpl extends TalbevelCommonLoginBinding {
     }
 
     private boolean onChangeLoginViewModelUserName(ObservableField<String> LoginViewModelUserName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -134,7 +135,7 @@ public class TalbevelCommonLoginBindingImpl extends TalbevelCommonLoginBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 26 is the id of the loginViewModel variable. Any other id is reported as not handled.
-        if (26 == variableId) {
+        if (BR.loginViewModel == variableId) {
             setLoginViewModel((UniversitySyncSubscriber) variable);
         }
         else {
@@ -151,7 +152,7 @@ public class TalbevelCommonLoginBindingImpl extends TalbevelCommonLoginBinding {
             // both texts are reread.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.loginViewModel);
         super.requestRebind();
     }
 

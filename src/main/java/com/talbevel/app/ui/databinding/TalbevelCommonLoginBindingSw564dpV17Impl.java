@@ -21,6 +21,7 @@ import com.talbevel.app.animation.CustomAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.CustomEditText;
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 
@@ -120,7 +121,7 @@ public class TalbevelCommonLoginBindingSw564dpV17Impl extends TalbevelCommonLogi
      * Only field id 0, any property change, marks bit 1 dirty.
      */
     private boolean onChangeLoginViewModelPasword(ObservableField<String> LoginViewModelPasword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -130,7 +131,7 @@ public class TalbevelCommonLoginBindingSw564dpV17Impl extends TalbevelCommonLogi
     }
 
     private boolean onChangeLoginViewModelUserName(ObservableField<String> LoginViewModelUserName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -143,7 +144,7 @@ public class TalbevelCommonLoginBindingSw564dpV17Impl extends TalbevelCommonLogi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 26 is the loginViewModel variable id. Other ids return false.
-        if (26 == variableId) {
+        if (BR.loginViewModel == variableId) {
             setLoginViewModel((UniversitySyncSubscriber) variable);
         }
         else {
@@ -159,7 +160,7 @@ public class TalbevelCommonLoginBindingSw564dpV17Impl extends TalbevelCommonLogi
             // Bit 2 forces both texts to be reread from the new model.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.loginViewModel);
         super.requestRebind();
     }
 

@@ -21,6 +21,7 @@ import com.talbevel.app.animation.CustomAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.CustomEditText;
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 
@@ -119,7 +120,7 @@ public class TalbevelCommonLoginBindingXlargeImpl extends TalbevelCommonLoginBin
      * Only field id 0 marks bit 1 dirty.
      */
     private boolean onChangeLoginViewModelPasword(ObservableField<String> LoginViewModelPasword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -129,7 +130,7 @@ public class TalbevelCommonLoginBindingXlargeImpl extends TalbevelCommonLoginBin
     }
 
     private boolean onChangeLoginViewModelUserName(ObservableField<String> LoginViewModelUserName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -142,7 +143,7 @@ public class TalbevelCommonLoginBindingXlargeImpl extends TalbevelCommonLoginBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 26 is the loginViewModel variable id. Other ids return false.
-        if (26 == variableId) {
+        if (BR.loginViewModel == variableId) {
             setLoginViewModel((UniversitySyncSubscriber) variable);
         }
         else {
@@ -158,7 +159,7 @@ public class TalbevelCommonLoginBindingXlargeImpl extends TalbevelCommonLoginBin
             // Bit 2 forces both texts to be reread.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.loginViewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import app.dashboard.CommunityViewModel;
 
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.BindingUtils;
 import com.talbevel.app.util.StateFullRecyclerView;
@@ -80,7 +81,7 @@ public class TalbevelCommunityListBindingImpl extends TalbevelCommunityListBindi
         boolean variableSet = true;
         // Id 11 is the view model, id 24 the loading flag; any other id is rejected so the caller
         // can try elsewhere.
-        if (11 == variableId) {
+        if (BR.communityViewModel == variableId) {
             this.setCommunityViewModel((CommunityViewModel)variable);
         }
         else {
@@ -101,13 +102,13 @@ public class TalbevelCommunityListBindingImpl extends TalbevelCommunityListBindi
             this.mDirtyFlags |= 0x2L;
         }
         // Notify before rebind so observers of this binding see the new model first.
-        this.notifyPropertyChanged(11);
+        this.notifyPropertyChanged(BR.communityViewModel);
         super.requestRebind();
     }
 
     private boolean onChangeCommunityViewModelCommunities(final ObservableArrayList<Community> CommunityViewModelCommunities, final int fieldId) {
         // Only field id 0 (the whole list) marks the binding dirty; other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;

@@ -16,6 +16,7 @@ import app.dashboard.ConferenceViewModel;
 
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.util.BindingUtils;
 
@@ -73,7 +74,7 @@ public class TalbevelConferenceListBindingImpl extends TalbevelConferenceListBin
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         // Id 14 is the view model and id 24 is loading; other ids return false.
-        if (14 == variableId) {
+        if (BR.conferenceViewModel == variableId) {
             this.setConferenceViewModel((ConferenceViewModel)variable);
         }
         else {
@@ -93,13 +94,13 @@ public class TalbevelConferenceListBindingImpl extends TalbevelConferenceListBin
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(14);
+        this.notifyPropertyChanged(BR.conferenceViewModel);
         super.requestRebind();
     }
 
     private boolean onChangeConferenceViewModelConferences(final ObservableArrayList<Conference> ConferenceViewModelConferences, final int fieldId) {
         // Only field id 0 marks the list dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -166,7 +167,7 @@ public class TalbevelConferenceListBindingImpl extends TalbevelConferenceListBin
             // Bit 0x4 re-runs only the visibility bindings.
             this.mDirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(24);
+        this.notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
 }

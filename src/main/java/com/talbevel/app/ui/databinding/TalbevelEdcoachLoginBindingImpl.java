@@ -23,6 +23,7 @@ import com.talbevel.app.animation.CustomAnimatedLinearLayout;
 import com.talbevel.app.animation.CustomAnimatedRelativeLayout;
 import com.talbevel.app.animation.CustomAnimatedTextView;
 import com.talbevel.app.animation.CustomEditText;
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 import com.talbevel.app.animation.CustomAnimatedImageViewLayout;
 
@@ -92,7 +93,7 @@ public class TalbevelEdcoachLoginBindingImpl extends TalbevelEdcoachLoginBinding
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         // Only id 26 is accepted; any other id returns false.
-        if (26 == variableId) {
+        if (BR.loginViewModel == variableId) {
             this.setLoginViewModel((UniversitySyncSubscriber)variable);
             return true;
         }
@@ -106,13 +107,13 @@ public class TalbevelEdcoachLoginBindingImpl extends TalbevelEdcoachLoginBinding
             // Bit 0x4 re-reads both fields from the new model.
             this.mDirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(26);
+        this.notifyPropertyChanged(BR.loginViewModel);
         super.requestRebind();
     }
     
     private boolean onChangeLoginViewModelPasword(final ObservableField<String> LoginViewModelPasword, final int fieldId) {
         // Bit 0x1 refreshes only the password view.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -122,7 +123,7 @@ public class TalbevelEdcoachLoginBindingImpl extends TalbevelEdcoachLoginBinding
     }
     
     private boolean onChangeLoginViewModelUserName(final ObservableField<String> LoginViewModelUserName, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 // Bit 0x2 refreshes only the user name view.
                 this.mDirtyFlags |= 0x2L;

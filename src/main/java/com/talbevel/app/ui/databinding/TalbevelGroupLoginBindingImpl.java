@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -94,7 +95,7 @@ public class TalbevelGroupLoginBindingImpl extends TalbevelGroupLoginBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (26 == variableId) {
+        if (BR.loginViewModel == variableId) {
             setLoginViewModel((app.dashboard.UniversitySyncSubscriber) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class TalbevelGroupLoginBindingImpl extends TalbevelGroupLoginBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.loginViewModel);
         super.requestRebind();
     }
 
@@ -125,7 +126,7 @@ public class TalbevelGroupLoginBindingImpl extends TalbevelGroupLoginBinding {
     }
 
     private boolean onChangeLoginViewModelHeaderText(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -135,7 +136,7 @@ public class TalbevelGroupLoginBindingImpl extends TalbevelGroupLoginBinding {
     }
 
     private boolean onChangeLoginViewModelFooterText(int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

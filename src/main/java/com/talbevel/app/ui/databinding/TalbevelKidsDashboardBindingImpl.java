@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 import app.dashboard.KidsDashboardModel;
@@ -175,7 +176,7 @@ public class TalbevelKidsDashboardBindingImpl extends TalbevelKidsDashboardBindi
         boolean variableSet = true;
         // 17 is the variable id for dashboardviewModel; any other id returns false so a caller can
         // tell the variable is not part of this layout.
-        if (17 == variableId) {
+        if (BR.dashboardviewModel == variableId) {
             setDashboardviewModel((KidsDashboardModel) variable);
         }
         else {

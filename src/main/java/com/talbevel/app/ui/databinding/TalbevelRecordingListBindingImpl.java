@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ViewDataBinding;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 import app.dashboard.RecordingLoader;
@@ -78,10 +79,10 @@ public class TalbevelRecordingListBindingImpl extends TalbevelRecordingListBindi
         boolean variableSet = true;
         // 32 is myRecordingViewModel, 24 is isLoading; passing null for isLoading fails on the
         // unboxing cast.
-        if (32 == variableId) {
+        if (BR.myRecordingViewModel == variableId) {
             setMyRecordingViewModel((RecordingLoader) variable);
         }
-        else if (24 == variableId) {
+        else if (BR.isLoading == variableId) {
             setIsLoading((boolean) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class TalbevelRecordingListBindingImpl extends TalbevelRecordingListBindi
             // Flag 0x2 reruns the list binding and the empty text.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.myRecordingViewModel);
         super.requestRebind();
     }
     @Override
@@ -107,7 +108,7 @@ public class TalbevelRecordingListBindingImpl extends TalbevelRecordingListBindi
             // Flag 0x4 reruns only the show/hide of the list.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
 
@@ -122,7 +123,7 @@ public class TalbevelRecordingListBindingImpl extends TalbevelRecordingListBindi
     }
     private boolean onChangeMyRecordingViewModelRecording(ObservableArrayList<Recording> MyRecordingViewModelRecording, int fieldId) {
         // Only a whole-list change (field 0) marks the list dirty; other field ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 import app.dashboard.TalbevelSportFragmentSpinnerViewModel;
@@ -69,7 +70,7 @@ public class TalbevelSportFragmentSpinnerListBindingImpl extends TalbevelSportFr
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 28 is the row view model id; any other id returns false.
-        if (28 == variableId) {
+        if (BR.talbevelSportFragmentSpinnerViewModel == variableId) {
             setTalbevelSportFragmentSpinnerViewModel((TalbevelSportFragmentSpinnerViewModel) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.talbevel.app.ui.BR;
 import com.talbevel.app.ui.R;
 
 /**
@@ -62,7 +63,7 @@ public class TalbevelSportFragmentSpinnerTimeListBindingImpl extends TalbevelSpo
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (28 == variableId) {
+        if (BR.talbevelSportFragmentSpinnerViewModel == variableId) {
             setTalbevelSportFragmentSpinnerViewModel((app.dashboard.TalbevelSportFragmentSpinnerViewModel) variable);
         }
         else {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.talbevel.app.uilib.BR;
 import com.talbevel.app.uilib.R;
 
 /**
@@ -73,7 +74,7 @@ public class StudentattendanceListItemBindingImpl extends StudentattendanceListI
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.student == variableId) {
             setStudent((app.model.AttendanceRecord) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class StudentattendanceListItemBindingImpl extends StudentattendanceListI
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.student);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.talbevel.app.uilib.BR;
 import com.talbevel.app.uilib.R;
 
 /**
@@ -71,7 +72,7 @@ public class TeacherattendanceListItemBindingImpl extends TeacherattendanceListI
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.student == variableId) {
             setStudent((app.model.AttendanceRecord) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class TeacherattendanceListItemBindingImpl extends TeacherattendanceListI
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.student);
         super.requestRebind();
     }
 
