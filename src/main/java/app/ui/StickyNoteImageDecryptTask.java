@@ -12,6 +12,7 @@ import app.crypto.CryptoUtil;
 import app.crypto.KeyDeriver;
 import java.io.File;
 import java.util.ArrayList;
+import javax.crypto.Cipher;
 
 /**
  * Decrypts each stored image of one sticky note, then always tells the handler (message 0) to
@@ -67,7 +68,7 @@ public class StickyNoteImageDecryptTask implements Runnable {
                         // key and decrypt into the app's files directory.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             try {
-                                CryptoUtil.processFile(2, "<FILE_ENCRYPTION_PASSWORD>", PathTopicImageSdcard, outputfileforimage);
+                                CryptoUtil.processFile(Cipher.DECRYPT_MODE, "<FILE_ENCRYPTION_PASSWORD>", PathTopicImageSdcard, outputfileforimage);
                             } catch (CryptoException ex) {
                                 // A failure on one image is printed and the loop moves on to the
                                 // next.
