@@ -84,41 +84,41 @@ public class AppHelper {
         ActionDispatcher.getInstance().dispatch(notificationMessage1);
     }
 
-    public static void logVerboseAppended(StringBuilder builder, String text, String a, String mTAG) {
+    public static void logVerboseAppended(StringBuilder builder, String text, String suffix, String tag) {
         builder.append(text);
-        builder.append(a);
+        builder.append(suffix);
         // The full builder content is logged, including anything already in it before this call.
-        Logger.verbose(builder.toString(), mTAG);
+        Logger.verbose(builder.toString(), tag);
     }
 
-    public static String joinStrings3(String mCorrectPartA, String mDivider, String mCorrectPartB) {
-        return mCorrectPartA + mDivider + mCorrectPartB;
+    public static String joinStrings3(String first, String second, String third) {
+        return first + second + third;
     }
 
-    public static void setWebViewScrollbarFading(CommonWebView webViewLog, boolean b) {
-        webViewLog.setScrollbarFadingEnabled(b);
+    public static void setWebViewScrollbarFading(CommonWebView webView, boolean b) {
+        webView.setScrollbarFadingEnabled(b);
         AnimationUtils animationUtils = new AnimationUtils();
     }
 
-    public static void logWarnAppended(StringBuilder builder, String s, String s1, String mTAG) {
+    public static void logWarnAppended(StringBuilder builder, String s, String s1, String tag) {
         builder.append(s);
         builder.append(s1);
-        Logger.warn(builder.toString(), mTAG);
+        Logger.warn(builder.toString(), tag);
     }
 
-    public static String concat4(String mLocalText, String unicodeText, String mTextLeftChar, String out) {
-        return mLocalText + unicodeText + mTextLeftChar + out;
+    public static String concat4(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
     }
 
-    public static void appendFour(StringBuilder builder, String mLocalText, String unicodeText, String mTextLeftChar, String out) {
-        builder.append(mLocalText);
-        builder.append(unicodeText);
-        builder.append(mTextLeftChar);
-        builder.append(out);
+    public static void appendFour(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
     }
 
-    public static String concat5(String url_string, String user_id, String result, String stringBuilder, String suffix) {
-        return url_string + user_id + result + stringBuilder + suffix;
+    public static String concat5(String first, String second, String third, String fourth, String suffix) {
+        return first + second + third + fourth + suffix;
     }
 
     public static void appendAndLogInfo(StringBuilder builder, String str, org.apache.log4j.Logger log) {
@@ -133,50 +133,50 @@ public class AppHelper {
         return ApplicationUtil.getActualString(Ctx);
     }
 
-    public static void appendListSizeAndPrint(ArrayList mList, StringBuilder stringBuilder, PrintStream out) {
+    public static void appendListSizeAndPrint(ArrayList list, StringBuilder stringBuilder, PrintStream out) {
         // The size is appended after whatever the builder already holds.
-        stringBuilder.append(mList.size());
+        stringBuilder.append(list.size());
         out.println(stringBuilder.toString());
     }
 
-    public static String appendTwoToBuffer(StringBuffer CDsqlwhere, String where, String finalQuery) {
-        CDsqlwhere.append(where);
-        CDsqlwhere.append(finalQuery);
-        return CDsqlwhere.toString();
+    public static String appendTwoToBuffer(StringBuffer buffer, String first, String second) {
+        buffer.append(first);
+        buffer.append(second);
+        return buffer.toString();
     }
 
-    public static void appendArrayLengthAndLog(JSONArray s_keyServices, StringBuilder stringBuilder, org.apache.log4j.Logger log) {
-        stringBuilder.append(s_keyServices.length());
+    public static void appendArrayLengthAndLog(JSONArray array, StringBuilder stringBuilder, org.apache.log4j.Logger log) {
+        stringBuilder.append(array.length());
         log.info(stringBuilder.toString());
     }
 
     /**
      * The builder is changed in place, and the returned string is its whole content.
      */
-    public static String appendIntAndString(StringBuilder sb, int mNumberOfResults, String mText) {
-        sb.append(mNumberOfResults);
-        sb.append(mText);
+    public static String appendIntAndString(StringBuilder sb, int number, String text) {
+        sb.append(number);
+        sb.append(text);
         return sb.toString();
     }
 
-    public static boolean isResourceStringEqual(Context myContext, int mission_report_text, String crossDayShiftText) {
-        // The comparison is case-insensitive and is called on crossDayShiftText, so a null there
+    public static boolean isResourceStringEqual(Context context, int resId, String text) {
+        // The comparison is case-insensitive and is called on text, so a null there
         // throws.
-        return crossDayShiftText.equalsIgnoreCase(myContext.getResources().getString(mission_report_text));
+        return text.equalsIgnoreCase(context.getResources().getString(resId));
     }
 
-    public static String appendIntStringInt(StringBuilder newAdd, int employeeId, String line, int gpsOn) {
-        newAdd.append(employeeId);
-        newAdd.append(line);
-        newAdd.append(gpsOn);
-        return newAdd.toString();
+    public static String appendIntStringInt(StringBuilder builder, int first, String text, int second) {
+        builder.append(first);
+        builder.append(text);
+        builder.append(second);
+        return builder.toString();
     }
 
     /**
      * This throws NullPointerException if the intent has no extras, or if the key is absent.
      */
-    public static boolean isIntentExtraEqual(Home home, String ACTIVITY_SYNC, String activity_sync) {
-        return home.getIntent().getExtras().getString(ACTIVITY_SYNC).equals(activity_sync);
+    public static boolean isIntentExtraEqual(Home home, String key, String value) {
+        return home.getIntent().getExtras().getString(key).equals(value);
     }
 
     public static String appendLongAndString(StringBuilder stringBuilder, long n, String string) {
@@ -185,39 +185,39 @@ public class AppHelper {
         return stringBuilder.toString();
     }
 
-    public static Bundle createStringBooleanBundle(String mSprachidKey, String mSprachid, String dc_istcoachbundle, boolean b) {
+    public static Bundle createStringBooleanBundle(String key1, String value1, String key2, boolean value2) {
         Bundle bundle = new Bundle();
-        bundle.putString(mSprachidKey, mSprachid);
-        bundle.putBoolean(dc_istcoachbundle, b);
+        bundle.putString(key1, value1);
+        bundle.putBoolean(key2, value2);
         return bundle;
     }
 
-    public static String appendStringLongString(StringBuilder sb, String visitTimeText, long visitNum, String BRACKET_ROUND_CLOSE_2) {
-        sb.append(visitTimeText);
-        sb.append(visitNum);
-        sb.append(BRACKET_ROUND_CLOSE_2);
+    public static String appendStringLongString(StringBuilder sb, String prefix, long n, String suffix) {
+        sb.append(prefix);
+        sb.append(n);
+        sb.append(suffix);
         return sb.toString();
     }
 
-    public static boolean fileExists(String mPrivatePath) {
+    public static boolean fileExists(String path) {
         // This returns false both for a missing path and for one that cannot be checked.
-        return new File(mPrivatePath).exists();
+        return new File(path).exists();
     }
 
     /**
      * A String argument goes through String.valueOf(Object), so null becomes "null" and counts as
      * 4 instead of throwing. For example, "ab" with offset 3 gives 5.
      */
-    public static int lengthPlusOffset(String mPhoneViewTag, int i) {
-        return String.valueOf(mPhoneViewTag).length() + i;
+    public static int lengthPlusOffset(String text, int i) {
+        return String.valueOf(text).length() + i;
     }
 
     /**
      * The delimiter is a regular expression, so characters such as "." or "|" must be escaped. A
      * view with no tag throws.
      */
-    public static String[] splitLayoutTag(LinearLayout networkView, String delimitter) {
-        return networkView.getTag().toString().split(delimitter);
+    public static String[] splitLayoutTag(LinearLayout layout, String delimiter) {
+        return layout.getTag().toString().split(delimiter);
     }
 
     public static String appendTwoAndString(StringBuilder stringBuilder, String s, String s1) {
@@ -226,36 +226,36 @@ public class AppHelper {
         return stringBuilder.toString();
     }
 
-    public static Bundle createBooleanBundle(String YES, boolean b) {
+    public static Bundle createBooleanBundle(String key, boolean value) {
         Bundle bundle=new Bundle();
-        bundle.putBoolean(YES,b);
+        bundle.putBoolean(key,value);
         return bundle;
     }
 
-    public static String appendThreeAndBuild(StringBuilder builder, String s, String cSQLTEXT, String s1) {
-        builder.append(s);
-        builder.append(cSQLTEXT );
-        builder.append(s1);
+    public static String appendThreeAndBuild(StringBuilder builder, String first, String second, String third) {
+        builder.append(first);
+        builder.append(second );
+        builder.append(third);
         return builder.toString();
     }
 
-    public static Bundle createTwoBooleanBundle(String MANDATORY_FIELD, boolean b, String FIX_FIELD, boolean b1) {
+    public static Bundle createTwoBooleanBundle(String key1, boolean value1, String key2, boolean value2) {
         Bundle args = new Bundle();
-        args.putBoolean(MANDATORY_FIELD, b);
-        args.putBoolean(FIX_FIELD, b1);
+        args.putBoolean(key1, value1);
+        args.putBoolean(key2, value2);
         return args;
     }
 
-    public static String appendFourAndBuild(StringBuilder newAdd, String newAddOn, String e, String line, String column) {
-        newAdd.append(newAddOn);
-        newAdd.append(e);
-        newAdd.append(line);
-        newAdd.append(column);
-        return newAdd.toString();
+    public static String appendFourAndBuild(StringBuilder builder, String first, String second, String third, String fourth) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
+        return builder.toString();
     }
 
-    public static SpannableStringBuilder setVisibilityAndCreateSpannable(LinearLayout llTxtMm, int i) {
-        llTxtMm.setVisibility(i);
+    public static SpannableStringBuilder setVisibilityAndCreateSpannable(LinearLayout layout, int visibility) {
+        layout.setVisibility(visibility);
         // The visibility change is applied first. The returned builder is always empty.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         return spannableStringBuilder;
