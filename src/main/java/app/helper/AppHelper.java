@@ -267,116 +267,116 @@ public class AppHelper {
         return buf.toString();
     }
 
-    public static <T extends View> T findToolbarView(int kick) {
-        return ApplicationUtil.getInstance().getToolBar().findViewById(kick);
+    public static <T extends View> T findToolbarView(int id) {
+        return ApplicationUtil.getInstance().getToolBar().findViewById(id);
     }
 
-    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder stringBuilder, String maxOneRowMsg) {
+    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder stringBuilder, String suffix) {
         stringBuilder.append(xmlPullParser.getPositionDescription());
-        stringBuilder.append(maxOneRowMsg);
+        stringBuilder.append(suffix);
         return stringBuilder.toString();
     }
 
-    public static View findNestedView3(View rowView, int Column_key_pmdcptdefn, int Objectfield, int Title_field) {
+    public static View findNestedView3(View parent, int outerId, int middleId, int innerId) {
         // Each lookup searches inside the view found by the step before. If any id is missing, the
         // next call throws.
-        return rowView.findViewById(Column_key_pmdcptdefn)
-                .findViewById(Objectfield).findViewById(Title_field);
+        return parent.findViewById(outerId)
+                .findViewById(middleId).findViewById(innerId);
     }
 
-    public static StringBuffer newStringBufferOf(String path) {
-        return new StringBuffer().append(path);
+    public static StringBuffer newStringBufferOf(String text) {
+        return new StringBuffer().append(text);
     }
 
-    public static View inflateView(ViewGroup parent, int i_row_desc, ViewGroup listView, boolean id) {
-        // When attachToRoot is true, the returned view is the root listView, not the inflated row.
-        return LayoutInflater.from(parent.getContext()).inflate(i_row_desc, listView, id);
+    public static View inflateView(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
+        // When attachToRoot is true, the returned view is root, not the inflated row.
+        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }
 
-    public static StringBuffer newStringBufferOfTwo(String chkCmbStringHvChk, String value) {
-        return new StringBuffer().append(chkCmbStringHvChk).append(value);
+    public static StringBuffer newStringBufferOfTwo(String first, String second) {
+        return new StringBuffer().append(first).append(second);
     }
 
-    public static int nestedVisibility(View rowView, int Title_sw_run, int chr) {
+    public static int nestedVisibility(View parent, int outerId, int innerId) {
         // The same chained lookup applies. Any missing id throws before the visibility is read.
-        return rowView.findViewById(Title_sw_run).findViewById(chr).getVisibility();
+        return parent.findViewById(outerId).findViewById(innerId).getVisibility();
     }
 
-    public static StringBuffer newStringBufferOfThree(String labelValue, String replace, String string) {
-        return new StringBuffer().append(labelValue).append(replace).append(string);
+    public static StringBuffer newStringBufferOfThree(String first, String second, String third) {
+        return new StringBuffer().append(first).append(second).append(third);
     }
 
     /**
      * Binding inflate follows the same attachToRoot rule. The layout must be a data-binding
      * layout.
      */
-    public static ViewDataBinding inflateBinding(ViewGroup parent, int i_comment_list_item, ViewGroup viewGroup, boolean b) {
+    public static ViewDataBinding inflateBinding(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        return DataBindingUtil.inflate(layoutInflater, i_comment_list_item, viewGroup, b);
+        return DataBindingUtil.inflate(layoutInflater, layout, root, attachToRoot);
     }
 
     /**
-     * Order matters here: s goes onto valueHead first, and the grown valueHead is then copied into
-     * chars. The returned buffer is new and holds only initial, not either argument.
+     * Order matters here: s goes onto source first, and the grown source is then copied into
+     * target. The returned buffer is new and holds only initial, not either argument.
      */
-    public static StringBuffer appendBuffers(StringBuffer valueHead, String s, StringBuffer chars, String initial) {
-        valueHead.append(s);
-        chars.append(valueHead.toString());
+    public static StringBuffer appendBuffers(StringBuffer source, String s, StringBuffer target, String initial) {
+        source.append(s);
+        target.append(source.toString());
         return new StringBuffer().append(initial);
     }
 
-    public static NotificationMessage getNotificationMessage(Class addDeviceProfileActivityClass, boolean forNotification) {
+    public static NotificationMessage getNotificationMessage(Class activityClass, boolean forNotification) {
         // The message comes from the registry and is changed in place, so the flag stays set for
         // later users of that message.
-        NotificationMessage notificationMessage = ActivityRegistry.getInstance().getMessage(addDeviceProfileActivityClass);
+        NotificationMessage notificationMessage = ActivityRegistry.getInstance().getMessage(activityClass);
         notificationMessage.setForNotification(forNotification);
         return notificationMessage;
     }
 
-    public static StringBuilder newStringBuilderOfChar(char questionMarkChar) {
-        return new StringBuilder().append(questionMarkChar);
+    public static StringBuilder newStringBuilderOfChar(char c) {
+        return new StringBuilder().append(c);
     }
 
     /**
      * The delete goes through the passed instance, but the return value is always the shared
      * ApplicationUtil instance.
      */
-    public static ApplicationUtil deleteRowFromTable(CourseSyncService all, ApplicationUtil cloudUtilityServices, String dc_appconfig, String condition) {
-        cloudUtilityServices.deleteRowInTable(dc_appconfig, condition, all.getContext());
+    public static ApplicationUtil deleteRowFromTable(CourseSyncService service, ApplicationUtil util, String table, String condition) {
+        util.deleteRowInTable(table, condition, service.getContext());
         return ApplicationUtil.getInstance();
     }
 
-    public static int logConcatAndSumInts(String mLocalText, String unicodeText, AppLogger logger, String s, int i, int length) {
-        logger.log(s, mLocalText + unicodeText);
+    public static int logConcatAndSumInts(String first, String second, AppLogger logger, String tag, int i, int j) {
+        logger.log(tag, first + second);
         // The two ints are summed on their own. Logging does not affect the result.
-        return i + length;
+        return i + j;
     }
 
-    public static ApplicationUtil logConcatenated(String s, String suffix, AppLogger logger, String s1) {
-        logger.log(s1, s + suffix);
+    public static ApplicationUtil logConcatenated(String s, String suffix, AppLogger logger, String tag) {
+        logger.log(tag, s + suffix);
         return ApplicationUtil.getInstance();
     }
 
-    public static StringBuilder newStringBuilderLongString(long crntPending, String s) {
-        return new StringBuilder().append(crntPending).append(s);
+    public static StringBuilder newStringBuilderLongString(long n, String s) {
+        return new StringBuilder().append(n).append(s);
     }
 
-    public static ApplicationUtil printConcatenated(String prefix, String se, PrintStream printStream) {
-        printStream.println(prefix + se);
+    public static ApplicationUtil printConcatenated(String prefix, String suffix, PrintStream printStream) {
+        printStream.println(prefix + suffix);
         return ApplicationUtil.getInstance();
     }
 
-    public static StringBuilder logAndBuildStringBuilder(AppLogger logger, String s, String doctype, String page0, String serve) {
-        logger.log(s,doctype);
-        return  new StringBuilder().append(page0).append(serve);
+    public static StringBuilder logAndBuildStringBuilder(AppLogger logger, String tag, String message, String first, String second) {
+        logger.log(tag,message);
+        return  new StringBuilder().append(first).append(second);
     }
 
-    public static Object appendTwoAndGetItem(StringBuilder request_string,
-                                               String app_id, String user_id, ArrayList
-                                                       nextWeekList, int i) {
-        request_string.append(app_id);
-        request_string.append(user_id);
-        return nextWeekList.get(i);
+    public static Object appendTwoAndGetItem(StringBuilder builder,
+                                               String first, String second, ArrayList
+                                                       list, int i) {
+        builder.append(first);
+        builder.append(second);
+        return list.get(i);
     }
 
     public static StringBuilder addQueryResultsAndBuild(ApplicationUtil instance, String selectStudyplanstatus, Context context, ArrayList studyplanstatusStringMap,String sql_statushmm) {
