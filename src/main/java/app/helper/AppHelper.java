@@ -379,10 +379,10 @@ public class AppHelper {
         return list.get(i);
     }
 
-    public static StringBuilder addQueryResultsAndBuild(ApplicationUtil instance, String selectStudyplanstatus, Context context, ArrayList studyplanstatusStringMap,String sql_statushmm) {
+    public static StringBuilder addQueryResultsAndBuild(ApplicationUtil instance, String query, Context context, ArrayList results,String text) {
         // Query results are appended. Existing entries and duplicates are kept.
-        studyplanstatusStringMap.addAll(instance.selectListFromQuery(selectStudyplanstatus,context));
-        return new StringBuilder().append(sql_statushmm);
+        results.addAll(instance.selectListFromQuery(query,context));
+        return new StringBuilder().append(text);
     }
 
     public static RuntimeException traceAndNewRuntimeException(Log log, String abc, String message) {
