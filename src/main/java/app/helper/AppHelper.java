@@ -385,13 +385,13 @@ public class AppHelper {
         return new StringBuilder().append(text);
     }
 
-    public static RuntimeException traceAndNewRuntimeException(Log log, String abc, String message) {
-        log.trace(abc);
+    public static RuntimeException traceAndNewRuntimeException(Log log, String traceMessage, String message) {
+        log.trace(traceMessage);
         return new RuntimeException(message);
     }
 
-    public static StringBuilder newStringBuilderOf(String modDec) {
-        return new StringBuilder().append(modDec);
+    public static StringBuilder newStringBuilderOf(String text) {
+        return new StringBuilder().append(text);
     }
 
     /**
@@ -403,40 +403,40 @@ public class AppHelper {
         return (percentage -  endingHz) * interval + startingHz;
     }
 
-    public static String getAppString(int mission_report_text) {
-        return ApplicationUtil.getApplicatioContext().getResources().getString(mission_report_text);
+    public static String getAppString(int resId) {
+        return ApplicationUtil.getApplicatioContext().getResources().getString(resId);
     }
 
-    public static StringBuilder newStringBuilderThree(String update_sql, int mCommaParentID, String abc) {
-        return new StringBuilder().append(update_sql).append(mCommaParentID).append(abc);
+    public static StringBuilder newStringBuilderThree(String prefix, int number, String suffix) {
+        return new StringBuilder().append(prefix).append(number).append(suffix);
     }
 
     /**
      * Integer arithmetic. The multiply runs before the divide, so precision is kept until the one
      * truncating division. For example, 10*7/4+2 = 70/4+2 = 17+2 = 19. Dividing first would give
-     * 7/4*10+2 = 12. A zero maxDtcN2Count throws ArithmeticException, and a product above the int
+     * 7/4*10+2 = 12. A zero divisor throws ArithmeticException, and a product above the int
      * range wraps before the divide.
      */
-    public static int scaleAndOffset(int mScaleFactorCmdSpd, int spdN2Count, int maxDtcN2Count, int initialCount) {
-        return spdN2Count * mScaleFactorCmdSpd / maxDtcN2Count + initialCount;
+    public static int scaleAndOffset(int factor, int value, int divisor, int offset) {
+        return value * factor / divisor + offset;
     }
 
     /**
-     * The int is the builder's initial capacity, not text. For example, abc 16, "x" and 3 give
+     * The int is the builder's initial capacity, not text. For example, capacity 16, "x" and 3 give
      * "x3".
      */
-    public static String newSizedStringBuilder(int abc, String lesson_sql, int i) {
-        StringBuilder lesson_id = new StringBuilder(abc);
-        lesson_id.append(lesson_sql).append(i);
-        return lesson_id.toString();
+    public static String newSizedStringBuilder(int capacity, String text, int number) {
+        StringBuilder builder = new StringBuilder(capacity);
+        builder.append(text).append(number);
+        return builder.toString();
     }
 
-    public static StringBuilder newStringBuilderFive(String count1, int count, String count11, int count3, String count4) {
-        return new StringBuilder().append(count1).append(count).append(count11).append(count3).append(count4);
+    public static StringBuilder newStringBuilderFive(String prefix, int first, String separator, int second, String suffix) {
+        return new StringBuilder().append(prefix).append(first).append(separator).append(second).append(suffix);
     }
 
-    public static Intent createIntentWithAction(String bluetoothGatt, String action) {
-        Intent intent = new Intent(bluetoothGatt);
+    public static Intent createIntentWithAction(String initialAction, String action) {
+        Intent intent = new Intent(initialAction);
         // Intent(String) already sets the action. setAction then replaces it, so only action takes
         // effect.
         intent.setAction(action);
@@ -448,22 +448,22 @@ public class AppHelper {
      * The first int only sets capacity and never appears in the result. The later ints are
      * appended as decimal text.
      */
-    public static String newSizedStringBuilderFive(int dc_studyplanlesson, String select_studyplanlesson_id, int i, String app_id, int value) {
-        StringBuilder assignmentname = new StringBuilder(dc_studyplanlesson);
-        assignmentname.append(select_studyplanlesson_id).append(i).append(app_id).append(value);
-        return assignmentname.toString();
+    public static String newSizedStringBuilderFive(int capacity, String text1, int number1, String text2, int number2) {
+        StringBuilder builder = new StringBuilder(capacity);
+        builder.append(text1).append(number1).append(text2).append(number2);
+        return builder.toString();
     }
 
-    public static StringBuilder newStringBuilderWithLong(String captionText, long mRemainingSeconds, String units) {
-        return new StringBuilder().append(captionText).append(mRemainingSeconds).append(units);
+    public static StringBuilder newStringBuilderWithLong(String prefix, long n, String suffix) {
+        return new StringBuilder().append(prefix).append(n).append(suffix);
     }
 
-    public static void registerNetworkService(INetworkService iNetworkService, CopyOnWriteArrayList successList, CopyOnWriteArrayList allServiceNameList, String ALL, Context context) {
+    public static void registerNetworkService(INetworkService iNetworkService, CopyOnWriteArrayList successList, CopyOnWriteArrayList allServiceNameList, String moduleType, Context context) {
         // The name is recorded as successful before the service is configured.
         // CopyOnWriteArrayList lets other threads iterate while this add runs.
         successList.add(iNetworkService.getServiceName());
         iNetworkService.setTotalServiceNameList(allServiceNameList);
-        iNetworkService.setModuleType(ALL);
+        iNetworkService.setModuleType(moduleType);
         iNetworkService.setContext(context);
         // The input is set last, after the name list, module type and context are in place.
         iNetworkService.setInput();
@@ -472,64 +472,64 @@ public class AppHelper {
     /**
      * Three chained lookups. A missing view at any level throws.
      */
-    public static int nestedVisibilityThree(View rowView, int Title_header_title, int Title_field, int Column_homework_desc) {
-        return rowView.findViewById(Title_header_title).findViewById(Title_field).findViewById(Column_homework_desc).getVisibility();
+    public static int nestedVisibilityThree(View parent, int outerId, int middleId, int innerId) {
+        return parent.findViewById(outerId).findViewById(middleId).findViewById(innerId).getVisibility();
     }
 
-    public static StringBuilder newStringBuilderTwo(String header, String strLabelValue) {
-        return new StringBuilder().append(header).append(strLabelValue);
+    public static StringBuilder newStringBuilderTwo(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
-    public static void setAdapterBackground(TalbevelSubmitAssignmentDetailActivity.TalbevelSubmitAssignmentDetailAdapter width240adapter, int rank_current, ImageView rank_img) {
-        rank_img.setBackgroundDrawable(width240adapter.mContext.getResources().getDrawable(rank_current));
+    public static void setAdapterBackground(TalbevelSubmitAssignmentDetailActivity.TalbevelSubmitAssignmentDetailAdapter adapter, int drawableId, ImageView imageView) {
+        imageView.setBackgroundDrawable(adapter.mContext.getResources().getDrawable(drawableId));
     }
 
     /**
-     * getInst is only the capacity. The result holds just the three strings.
+     * capacity only sizes the builder. The result holds just the three strings.
      */
-    public static String newSizedStringBuilderThree(int getInst, String getInstStrPrefix, String toString, String s) {
-        StringBuilder getIndexOverride=new StringBuilder(getInst);
-        getIndexOverride.append(getInstStrPrefix).append(toString).append(s);
-        return getIndexOverride.toString();
+    public static String newSizedStringBuilderThree(int capacity, String first, String second, String third) {
+        StringBuilder builder=new StringBuilder(capacity);
+        builder.append(first).append(second).append(third);
+        return builder.toString();
     }
 
-    public static StringBuilder newStringBuilderFromThree(String getInstStrPrefix, String getHasOverride, String s) {
-        return new StringBuilder().append(getInstStrPrefix).append(getHasOverride).append(s);
+    public static StringBuilder newStringBuilderFromThree(String first, String second, String third) {
+        return new StringBuilder().append(first).append(second).append(third);
     }
 
-    public static void setImageFromActivity(TalbevelTopicContentActivity talbevelTopicContentActivity, int mode_image_null, Resources.Theme cur, ImageView modeImage) {
-        modeImage.setImageDrawable(talbevelTopicContentActivity.getResources().getDrawable(mode_image_null, cur));
+    public static void setImageFromActivity(TalbevelTopicContentActivity activity, int drawableId, Resources.Theme theme, ImageView imageView) {
+        imageView.setImageDrawable(activity.getResources().getDrawable(drawableId, theme));
     }
 
     /**
      * A long concatenates as decimal text. For example, 42 and "x" give "42x".
      */
-    public static String concatLongString(long Activity_id, String s) {
-        return Activity_id + s;
+    public static String concatLongString(long n, String s) {
+        return n + s;
     }
 
-    public static StringBuilder newStringBuilderWithLongEnd(String triple, String register, String type, long id) {
-        return new StringBuilder().append(triple).append(register)
-                .append(type).append(id);
+    public static StringBuilder newStringBuilderWithLongEnd(String first, String second, String third, long n) {
+        return new StringBuilder().append(first).append(second)
+                .append(third).append(n);
     }
 
 
-    public static void registerReceiverWithAction(String mGattDisplayServicesFilter, LocalBroadcastManager instance, BroadcastReceiver mGattUpdateReceiver) {
+    public static void registerReceiverWithAction(String action, LocalBroadcastManager instance, BroadcastReceiver receiver) {
         // The receiver only hears local broadcasts carrying exactly this action.
-        instance.registerReceiver(mGattUpdateReceiver, new IntentFilter(mGattDisplayServicesFilter));
+        instance.registerReceiver(receiver, new IntentFilter(action));
     }
 
-    public static String appendResourceString(Resources resources, int activity_not_found, StringBuilder stringBuilder) {
-        stringBuilder.append(resources.getString(activity_not_found));
+    public static String appendResourceString(Resources resources, int resId, StringBuilder stringBuilder) {
+        stringBuilder.append(resources.getString(resId));
         return stringBuilder.toString();
     }
 
-    public static int sumSizeWithOffsets(SizeProvider mReferenceSizeProvider, int i, int cntFooterView) {
+    public static int sumSizeWithOffsets(SizeProvider sizeProvider, int headerCount, int footerCount) {
         // The total is the provider size plus both offsets. For example, size 10 with 1 header and
         // 2 footers gives 13.
-        int total_number_of_records = mReferenceSizeProvider.getSize()
-                + i + cntFooterView;
-        return total_number_of_records;
+        int total = sizeProvider.getSize()
+                + headerCount + footerCount;
+        return total;
     }
 
     public static void logExceptionMessage(String prefix, Exception e, AppLogger
@@ -546,14 +546,14 @@ public class AppHelper {
         return stringBuilder.toString();
     }
 
-    public static StringBuilder newStringBuilderOfFive(String spaceSeparatedFlags, String completeFilePath, String s, String temp, String fileType) {
-        return new StringBuilder().append(spaceSeparatedFlags).append(completeFilePath)
-                .append(s).append(temp)
-                .append(fileType);
+    public static StringBuilder newStringBuilderOfFive(String first, String second, String third, String fourth, String fifth) {
+        return new StringBuilder().append(first).append(second)
+                .append(third).append(fourth)
+                .append(fifth);
     }
 
-    public static void logConcatenatedTwo(String webserviceName, String e, AppLogger appLogger, String tagName) {
-        appLogger.log(tagName, webserviceName + e);
+    public static void logConcatenatedTwo(String s, String suffix, AppLogger appLogger, String tag) {
+        appLogger.log(tag, s + suffix);
     }
 
     public static String getSimpleClassName(Class type) {
@@ -562,8 +562,8 @@ public class AppHelper {
        return simpleName;
     }
 
-    public static StringBuilder putIntoMapNewBuilder(Map map, String mBuilder, String msgId) {
-        map.put(mBuilder, msgId);
+    public static StringBuilder putIntoMapNewBuilder(Map map, String key, String value) {
+        map.put(key, value);
         // The returned builder is new and empty, unrelated to the map entry just stored.
         StringBuilder stringBuilder = new StringBuilder();
         return stringBuilder;
@@ -573,26 +573,26 @@ public class AppHelper {
         printStream.println(s + suffix);
     }
 
-    public static String appendSimpleClassName(Class key_class, StringBuilder stringBuilder, String suffix) {
-        stringBuilder.append(key_class.getSimpleName());
+    public static String appendSimpleClassName(Class type, StringBuilder stringBuilder, String suffix) {
+        stringBuilder.append(type.getSimpleName());
         stringBuilder.append(suffix);
         return stringBuilder.toString();
     }
 
-    public static StringBuilder putTwoIntoMap(Map gLineItemMap, String mart_CMD_TX_GEN, String busClean, String position_LINE_ITEM, String mart_CMD_TX_GENBus) {
-        gLineItemMap.put(mart_CMD_TX_GEN, busClean);
-        gLineItemMap.put(position_LINE_ITEM, mart_CMD_TX_GENBus);
+    public static StringBuilder putTwoIntoMap(Map map, String key1, String value1, String key2, String value2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
         // Both entries are stored first. A repeated key keeps only the later value.
         StringBuilder stringBuilder = new StringBuilder();
         return stringBuilder;
     }
 
-    public static void logInfoConcat(String db_sellItem, String batch, org.apache.log4j.Logger log) {
-        log.info(db_sellItem + batch);
+    public static void logInfoConcat(String s, String suffix, org.apache.log4j.Logger log) {
+        log.info(s + suffix);
     }
 
-    public static String concatStringInt(String mLocalText, int employee_master_id) {
-        return mLocalText + employee_master_id;
+    public static String concatStringInt(String s, int n) {
+        return s + n;
     }
 
     public static Throwable noClassDefError(ClassNotFoundException e) {
