@@ -601,8 +601,8 @@ public class AppHelper {
         return new NoClassDefFoundError().initCause(e);
     }
 
-    public static void logWarnConcat(String request_URL, String jsonlength, org.apache.log4j.Logger log) {
-        log.warn(request_URL + jsonlength);
+    public static void logWarnConcat(String s, String suffix, org.apache.log4j.Logger log) {
+        log.warn(s + suffix);
     }
 
     /**
@@ -610,8 +610,8 @@ public class AppHelper {
      * start 1 and endTrim 2 gives "bcd". If start is negative or past the end, or endTrim is
      * negative or larger than the length, this throws StringIndexOutOfBoundsException.
      */
-    public static String substringTrimmed(String username, int endTrim, int start) {
-        return username.substring(start, username.length() - endTrim);
+    public static String substringTrimmed(String text, int endTrim, int start) {
+        return text.substring(start, text.length() - endTrim);
     }
 
     public static ArrayList newArrayList() {
@@ -623,109 +623,109 @@ public class AppHelper {
         builder.append(first).append(separator).append(second).append(suffix);
     }
 
-    public static String concatMixedThree(String dc_revisesalescallsync, int k2, String suffix) {
-        return dc_revisesalescallsync + k2 + suffix;
+    public static String concatMixedThree(String prefix, int number, String suffix) {
+        return prefix + number + suffix;
     }
 
-    public static HashMap newHashMapWithEntry(String url, String map) {
+    public static HashMap newHashMapWithEntry(String key, String value) {
         HashMap hashMap = new HashMap();
-        hashMap.put(url, map);
+        hashMap.put(key, value);
         return hashMap;
     }
 
-    public static Bundle createStringBundle(String instanceTrain, String phoneExtension) {
+    public static Bundle createStringBundle(String key, String value) {
         Bundle bundle=new Bundle();
-        bundle.putString(instanceTrain,phoneExtension);
+        bundle.putString(key,value);
         return bundle;
     }
 
-    public static String concatMixedFive(String mLocalText, int employWithWarrantyDsgId, String unicodeText, int i, String out) {
-        return mLocalText + employWithWarrantyDsgId + unicodeText + i + out;
+    public static String concatMixedFive(String prefix, int first, String separator, int second, String suffix) {
+        return prefix + first + separator + second + suffix;
     }
 
     /**
      * The info line is logged before parsing, so it appears even when a malformed response throws
      * JSONException.
      */
-    public static JSONArray logAndParseJsonArray(String name, String tmpName, org.apache.log4j.Logger log, String jsonStrResponse) throws JSONException {
-        log.info(name + tmpName);
-        return new JSONArray(jsonStrResponse);
+    public static JSONArray logAndParseJsonArray(String s, String suffix, org.apache.log4j.Logger log, String json) throws JSONException {
+        log.info(s + suffix);
+        return new JSONArray(json);
     }
 
-    public static void appendIntTwoStrings(StringBuilder hex, int hex1, String WIDTH, String HEIGHT) {
-        hex.append(hex1).append(WIDTH).append(HEIGHT);
+    public static void appendIntTwoStrings(StringBuilder builder, int n, String first, String second) {
+        builder.append(n).append(first).append(second);
     }
 
-    public static int trimmedTextLength(CustomEditText edtMobileNo) {
+    public static int trimmedTextLength(CustomEditText editText) {
         // Leading and trailing whitespace does not count. An empty field gives 0.
-        return edtMobileNo.getText().toString().trim().length();
+        return editText.getText().toString().trim().length();
     }
 
-    public static void setFabVisibility(int i) {
-        ApplicationUtil.getInstance().getFab().setVisibility(i);
+    public static void setFabVisibility(int visibility) {
+        ApplicationUtil.getInstance().getFab().setVisibility(visibility);
     }
 
-    public static void appendIntThreeStrings(StringBuilder stringBuilder, int i, String string, String t_MCQResTemp, String t_MCQTemp) {
-        stringBuilder.append(i).append(string).append(t_MCQResTemp).append(t_MCQTemp);
+    public static void appendIntThreeStrings(StringBuilder stringBuilder, int n, String first, String second, String third) {
+        stringBuilder.append(n).append(first).append(second).append(third);
     }
 
-    public static String concatStringLong(String componentTemplatePath, long templatePath) {
-        return componentTemplatePath + templatePath;
+    public static String concatStringLong(String s, long n) {
+        return s + n;
     }
 
-    public static void setImageColorFilter(int hint_text_color, ImageView fbImageCtrl) {
-        fbImageCtrl.setColorFilter(ApplicationUtil.getApplicatioContext().getResources().getColor(hint_text_color));
+    public static void setImageColorFilter(int colorId, ImageView imageView) {
+        imageView.setColorFilter(ApplicationUtil.getApplicatioContext().getResources().getColor(colorId));
     }
 
-    public static void appendLongTwoStrings(StringBuilder description, long n, String string, String s) {
-        description.append(n).append(string).append(s);
+    public static void appendLongTwoStrings(StringBuilder builder, long n, String first, String second) {
+        builder.append(n).append(first).append(second);
     }
 
-    public static String concatStringLongString(String mLocalText, long task_New, String mTextLeftChar) {
-        return mLocalText + task_New + mTextLeftChar;
+    public static String concatStringLongString(String prefix, long n, String suffix) {
+        return prefix + n + suffix;
     }
 
-    public static void appendHexShortAndChar(int hex_OxE, StringBuffer out, char left_char, String hex) {
+    public static void appendHexShortAndChar(int value, StringBuffer out, char c, String s) {
        // The int is rendered through HexDump as a short hex value, followed by the character and
        // then the string.
-       out.append(HexDump.shortToHex(hex_OxE));
-       out.append(left_char);
-       out.append(hex);
+       out.append(HexDump.shortToHex(value));
+       out.append(c);
+       out.append(s);
     }
 
-    public static void logFragmentAppended(StringBuilder stringBuilder, Fragment instance, String TAG) {
-        stringBuilder.append(instance);
+    public static void logFragmentAppended(StringBuilder stringBuilder, Fragment fragment, String tag) {
+        stringBuilder.append(fragment);
         // The fragment is appended through its toString before the debug log.
-        android.util.Log.d(TAG, stringBuilder.toString());
+        android.util.Log.d(tag, stringBuilder.toString());
     }
 
-    public static String concatUri(String managedDlgIntentsFmt, Uri intentsUri) {
+    public static String concatUri(String s, Uri uri) {
         // The Uri contributes its string form, and null becomes "null".
-        return managedDlgIntentsFmt + intentsUri;
+        return s + uri;
     }
 
-    public static ContentValues newContentValues(String stop, String name) {
-        ContentValues route=new ContentValues();
-        route.put(stop,name);
-        return route;
+    public static ContentValues newContentValues(String key, String value) {
+        ContentValues values=new ContentValues();
+        values.put(key,value);
+        return values;
     }
 
-    public static void appendStringCharString(StringBuilder distanceThreeOutputStream, String EXTRA_COMMAND, char SPACE_OX20, String hex42) {
-       distanceThreeOutputStream.append(EXTRA_COMMAND);
-       distanceThreeOutputStream.append(SPACE_OX20);
-       distanceThreeOutputStream.append(hex42);
+    public static void appendStringCharString(StringBuilder builder, String first, char c, String second) {
+       builder.append(first);
+       builder.append(c);
+       builder.append(second);
     }
 
-    public static String concatFragment(String oldPendingPourUpdateID, Fragment storage_dir, String appendix) {
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
         // The Fragment contributes its toString text.
-        return oldPendingPourUpdateID + storage_dir + appendix;
+        return prefix + fragment + suffix;
     }
 
-    public static void appendHexShortStrings(int i, StringBuffer bef, String string, String s) {
+    public static void appendHexShortStrings(int value, StringBuffer buffer, String first, String second) {
         // The hex form comes first, then both strings in order.
-        bef.append(HexDump.shortToHex(i));
-        bef.append(string);
-        bef.append(s);
+        buffer.append(HexDump.shortToHex(value));
+        buffer.append(first);
+        buffer.append(second);
     }
 
     public static void appendStringLongTail(StringBuilder builder, String s, long j, String suffix) {
@@ -739,45 +739,45 @@ public class AppHelper {
         return text + file;
     }
 
-    public static void setSystemUiVisibility2(Activity activity, int i) {
-        activity.getWindow().getDecorView().setSystemUiVisibility(i);
+    public static void setSystemUiVisibility2(Activity activity, int flags) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(flags);
     }
 
-    public static void appendAndSetText(StringBuilder amMaxBuilder, String s, CustomAnimatedTextView stateTextView) {
-        amMaxBuilder.append(s);
-        stateTextView.setText(amMaxBuilder.toString());
+    public static void appendAndSetText(StringBuilder builder, String s, CustomAnimatedTextView textView) {
+        builder.append(s);
+        textView.setText(builder.toString());
     }
 
     public static String concatFileString(String s, File file, String suffix) {
         return s + file +suffix;
     }
 
-    public static void setImageFromContext(Context context, int playPauseDrawable, Resources.Theme cur, ImageView playPauseImageCtrl) {
-        playPauseImageCtrl.setImageDrawable(context.getResources().getDrawable(playPauseDrawable, cur));
+    public static void setImageFromContext(Context context, int drawableId, Resources.Theme theme, ImageView imageView) {
+        imageView.setImageDrawable(context.getResources().getDrawable(drawableId, theme));
     }
 
-    public static void appendAndLogBuilder(StringBuilder description, String product_desc, AppLogger appLogger, String PRODUCT_DETAIL_ACTIVITY) {
-        description.append(product_desc);
-        appLogger.log(PRODUCT_DETAIL_ACTIVITY, description.toString());
+    public static void appendAndLogBuilder(StringBuilder builder, String s, AppLogger appLogger, String tag) {
+        builder.append(s);
+        appLogger.log(tag, builder.toString());
     }
 
     public static String concatObject(String s, Object s1) {
         return s + s1;
     }
 
-    public static void putStringResourceKey(Context context, int key_listtype, Bundle args, String value) {
+    public static void putStringResourceKey(Context context, int keyResId, Bundle args, String value) {
         // The bundle key is taken from a string resource, so it follows the current locale's
         // resources.
-        args.putString(context.getResources().getString(key_listtype), value);
+        args.putString(context.getResources().getString(keyResId), value);
     }
 
-    public static void appendAndPrint(StringBuilder description, String core, PrintStream printStream) {
-        description.append(core);
-        printStream.println(description.toString());
+    public static void appendAndPrint(StringBuilder builder, String text, PrintStream printStream) {
+        builder.append(text);
+        printStream.println(builder.toString());
     }
 
-    public static String concatStringBuffer(String mLocalText, String unicodeText) {
-         return new StringBuffer().append(mLocalText).append(unicodeText).toString();
+    public static String concatStringBuffer(String s1, String s2) {
+         return new StringBuffer().append(s1).append(s2).toString();
     }
 
     public static void executeFourSql(SQLiteDatabase db, String qry, String qry1, String qry2, String qry3) {
@@ -790,47 +790,47 @@ public class AppHelper {
         db.execSQL(qry3);
     }
 
-    public static void appendStringStringLong(StringBuilder description, String string, String string1, long finalHeight) {
-        description.append(string).append(string1).append(finalHeight);
+    public static void appendStringStringLong(StringBuilder builder, String first, String second, long n) {
+        builder.append(first).append(second).append(n);
     }
 
-    public static String concatTwo(String mLocalText, String user_id) {
-        return mLocalText + user_id;
+    public static String concatTwo(String s1, String s2) {
+        return s1 + s2;
     }
 
-    public static void addNestedViewToList(View row, int desc, int Title_current_activity, int Title_activity_description, ArrayList s) {
+    public static void addNestedViewToList(View parent, int outerId, int middleId, int innerId, ArrayList views) {
         // The view is looked up through three nested levels. A missing level throws rather than
         // adding null.
-        s.add(row.findViewById(desc)
-                .findViewById(Title_current_activity)
-                .findViewById(Title_activity_description));
+        views.add(parent.findViewById(outerId)
+                .findViewById(middleId)
+                .findViewById(innerId));
     }
 
-    public static Bundle createTwoStringBundle(String id, String orderId, String InboundDeliveryID, String mHandlerObj) {
+    public static Bundle createTwoStringBundle(String key1, String value1, String key2, String value2) {
         Bundle bundle=new Bundle();
-        bundle.putString(id,orderId);
-        bundle.putString(InboundDeliveryID,mHandlerObj);
+        bundle.putString(key1,value1);
+        bundle.putString(key2,value2);
         return bundle;
     }
 
-    public static String newStringBuilderConcatThree(String auxItem_i, String tabNames, String idValue) {
-        // Unlike the int-capacity helpers above, this constructor starts with auxItem_i as text.
-        return new StringBuilder(auxItem_i).append(tabNames).append(idValue).toString();
+    public static String newStringBuilderConcatThree(String first, String second, String third) {
+        // Unlike the int-capacity helpers above, this constructor starts with first as text.
+        return new StringBuilder(first).append(second).append(third).toString();
     }
 
-    public static void addNestedViewPair(View RadEmails, int addEmailsRadID, int Title_RadEmails, ArrayList views) {
+    public static void addNestedViewPair(View parent, int outerId, int innerId, ArrayList views) {
         // Only the two-level result is added. A missing outer view throws.
         views.add(
-                RadEmails.findViewById(addEmailsRadID)
-                        .findViewById(Title_RadEmails)
+                parent.findViewById(outerId)
+                        .findViewById(innerId)
         );
     }
 
-    public static void appendAndLoadUrl(StringBuilder builder, String CB_APP_TOUR_BACK_URL, String SERVER_URL_FILE_PATH, WebView appCBTourWebView) {
-        builder.append(CB_APP_TOUR_BACK_URL);
-        builder.append(SERVER_URL_FILE_PATH);
+    public static void appendAndLoadUrl(StringBuilder builder, String s1, String s2, WebView webView) {
+        builder.append(s1);
+        builder.append(s2);
         // The URL loaded is the builder's whole content, including any earlier text.
-        appCBTourWebView.loadUrl(builder.toString());
+        webView.loadUrl(builder.toString());
     }
 
     public static int registerServiceAndSum(INetworkService iNetworkService, int i, int j) {
@@ -839,9 +839,9 @@ public class AppHelper {
         return i + j;
     }
 
-    public static void setMenuItemVisible(Toolbar toolbar, int menu_item_cancel_course, boolean b) {
+    public static void setMenuItemVisible(Toolbar toolbar, int itemId, boolean b) {
          // findItem returns null for an id not in the menu, and setVisible then throws.
-         toolbar.getMenu().findItem(menu_item_cancel_course).setVisible(b);
+         toolbar.getMenu().findItem(itemId).setVisible(b);
     }
 
     // Other names callers give the helpers above; each does what the helper it calls does.
