@@ -912,8 +912,8 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
 
                             // quotes are doubled so the id cannot break out of the SQL literal
                             String escapedFromUserId = String.valueOf(userBroadcastSlots.get(i).getFromUserID()).replace("'", "''");
-                            String uniqueId = "SELECT first_name,last_name,role,(Select mod_name from message_inbox where useridfrom='" + escapedFromUserId + "') mod_name from participant WHERE participant_server_id='" + escapedFromUserId + "'";
-                            ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().selectListFromQuery(uniqueId, context);
+                            String participantQuery = "SELECT first_name,last_name,role,(Select mod_name from message_inbox where useridfrom='" + escapedFromUserId + "') mod_name from participant WHERE participant_server_id='" + escapedFromUserId + "'";
+                            ArrayList<ArrayList<String>> list = ApplicationUtil.getInstance().selectListFromQuery(participantQuery, context);
                             if (list != null && !list.isEmpty()) {
                                 // The values found for the last matching slot in the loop are the
                                 // ones used in the Bundle below. If nothing matches, they stay
@@ -930,8 +930,8 @@ public class TalbevelGcmListenerService extends FirebaseMessagingService impleme
                             // participant lookup has produced no sender so far. A match there
                             // marks the sender as admin.
                             if (modName == null && senderName == null && senderID == null) {
-                                String uniqueId1 = "SELECT first_name,last_name,role,(Select mod_name from admin_message_inbox where useridfrom='" + escapedFromUserId + "') mod_name from participant_admin WHERE participant_server_id='" + escapedFromUserId + "'";
-                                ArrayList<ArrayList<String>> list1 = ApplicationUtil.getInstance().selectListFromQuery(uniqueId1, context);
+                                String adminParticipantQuery = "SELECT first_name,last_name,role,(Select mod_name from admin_message_inbox where useridfrom='" + escapedFromUserId + "') mod_name from participant_admin WHERE participant_server_id='" + escapedFromUserId + "'";
+                                ArrayList<ArrayList<String>> list1 = ApplicationUtil.getInstance().selectListFromQuery(adminParticipantQuery, context);
                                 if (list1 != null && !list1.isEmpty()) {
                                     modName = list1.get(0).get(3);
                                     senderName = list1.get(0).get(0) + list1.get(0).get(1);
