@@ -339,10 +339,10 @@ public class TalbevelSocialMediaFragment extends TalbevelModuleSearchImplActivit
             @Override
             public void run() {
                 try {
-                    UserEntity userified = new UserEntity();
+                    UserEntity userEntity = new UserEntity();
                     ContentValues values = new ContentValues();
                     values.put("value", accessToken);
-                    userified.updateConfigurationDataInDB(values, "linkedIn_login_token");
+                    userEntity.updateConfigurationDataInDB(values, "linkedIn_login_token");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -363,14 +363,14 @@ public class TalbevelSocialMediaFragment extends TalbevelModuleSearchImplActivit
                     String token = authToken.token;
                     String secret = authToken.secret;
 
-                    UserEntity userified = new UserEntity();
+                    UserEntity userEntity = new UserEntity();
                     ContentValues values = new ContentValues();
                     values.put("value", token);
-                    userified.updateConfigurationDataInDB(values, "twitter_login_token");
+                    userEntity.updateConfigurationDataInDB(values, "twitter_login_token");
 
                     ContentValues values1 = new ContentValues();
                     values1.put("value", secret);
-                    userified.updateConfigurationDataInDB(values1, "twitter_login_secret_key");
+                    userEntity.updateConfigurationDataInDB(values1, "twitter_login_secret_key");
 
                     ContentValues data = new ContentValues();
                     String twitterProfile = "https://twitter.com/" + result.data.getUserName();
@@ -400,10 +400,10 @@ public class TalbevelSocialMediaFragment extends TalbevelModuleSearchImplActivit
                 public void run() {
                     try {
 
-                        UserEntity userified = new UserEntity();
+                        UserEntity userEntity = new UserEntity();
                         ContentValues values = new ContentValues();
                         values.put("value", token);
-                        userified.updateConfigurationDataInDB(values, "facebook_login_token");
+                        userEntity.updateConfigurationDataInDB(values, "facebook_login_token");
                         ContentValues data = new ContentValues();
                         data.put("facebook", profileUrl);
                         ApplicationUtil.getInstance().updateDataInDB("user", data, context, " user_server_id='" + ApplicationUtil.userId + "' ", null);
