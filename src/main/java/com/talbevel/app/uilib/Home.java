@@ -1005,66 +1005,66 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                     // name.
                     ApplicationUtil.openClass(TalbevelQuizStartActivity.newInstance("" + REQUEST_CODE, bundleQuiz), this);
                 } else if (notificationvalue[0].equalsIgnoreCase("Assignment")) {
-                    String sm = null;
-                    String onlineText = null;
-                    String teacherComments = null;
-                    String userIdStr = null;
-                    String connectionStatus = null;
-                    int text = 0;
-                    int total = 0;
-                    int gradeSelection = 0;
-                    ArrayList<ArrayList<String>> arrayList1 = teacherGradeEntity.getSingleAssignmentDetail(notificationvalue[2], notificationvalue[1], "Assignment");
+                    String gradedBy = null;
+                    String submitId = null;
+                    String availableTill = null;
+                    String availableFrom = null;
+                    String submitStatus = null;
+                    int averageMarks = 0;
+                    int userMarks = 0;
+                    int highestMarks = 0;
+                    ArrayList<ArrayList<String>> assignmentDetail = teacherGradeEntity.getSingleAssignmentDetail(notificationvalue[2], notificationvalue[1], "Assignment");
 
                     // All columns come from the first row, so the lookup must return at least one
                     // row. An empty result throws IndexOutOfBoundsException.
-                    boolean iscomment = (arrayList1.get(0).get(14) != null && arrayList1.get(0).get(14).equalsIgnoreCase("true")) ?
+                    boolean unlocked = (assignmentDetail.get(0).get(14) != null && assignmentDetail.get(0).get(14).equalsIgnoreCase("true")) ?
                             true : false;
                     boolean isOnlineTextEnable = false;
                     boolean isAllFileTypesAllow = false;
                     boolean lastAssignmentStatus = false;
                     // Rows whose mod_name is "quiz" or null skip every derived field, so the
                     // detail screen gets the defaults declared above: false, 0 or null.
-                    if (arrayList1.get(0).get(8) != null && !arrayList1.get(0).get(8).equalsIgnoreCase("quiz")) {
+                    if (assignmentDetail.get(0).get(8) != null && !assignmentDetail.get(0).get(8).equalsIgnoreCase("quiz")) {
 
                         // The three grade columns are parsed only when all of them are non-empty.
-                        // Otherwise total, gradeSelection and text stay 0. A non-numeric value
+                        // Otherwise userMarks, highestMarks and averageMarks stay 0. A non-numeric value
                         // throws NumberFormatException.
-                        if (arrayList1.get(0).get(24) != null && !arrayList1.get(0).get(24).equalsIgnoreCase("") && arrayList1.get(0).get(25) != null &&
-                                !arrayList1.get(0).get(25).equalsIgnoreCase("") && arrayList1.get(0).get(26) != null && !arrayList1.get(0).get(26).equalsIgnoreCase("")) {
-                            total = Integer.parseInt(arrayList1.get(0).get(24));
-                            gradeSelection = Integer.parseInt(arrayList1.get(0).get(25));
-                            text = Integer.parseInt(arrayList1.get(0).get(26));
+                        if (assignmentDetail.get(0).get(24) != null && !assignmentDetail.get(0).get(24).equalsIgnoreCase("") && assignmentDetail.get(0).get(25) != null &&
+                                !assignmentDetail.get(0).get(25).equalsIgnoreCase("") && assignmentDetail.get(0).get(26) != null && !assignmentDetail.get(0).get(26).equalsIgnoreCase("")) {
+                            userMarks = Integer.parseInt(assignmentDetail.get(0).get(24));
+                            highestMarks = Integer.parseInt(assignmentDetail.get(0).get(25));
+                            averageMarks = Integer.parseInt(assignmentDetail.get(0).get(26));
                         }
-                        isOnlineTextEnable = (arrayList1.get(0).get(22) != null && arrayList1.get(0).get(22).equalsIgnoreCase("true")) ? true : false;
-                        isAllFileTypesAllow = (arrayList1.get(0).get(23) != null && arrayList1.get(0).get(23).equalsIgnoreCase("true")) ?
+                        isOnlineTextEnable = (assignmentDetail.get(0).get(22) != null && assignmentDetail.get(0).get(22).equalsIgnoreCase("true")) ? true : false;
+                        isAllFileTypesAllow = (assignmentDetail.get(0).get(23) != null && assignmentDetail.get(0).get(23).equalsIgnoreCase("true")) ?
                                 true : false;
 
                         // The submit_id lookup runs only when column 6 (server id) is non-empty;
-                        // otherwise onlineText stays null. The filter also uses the current user
+                        // otherwise submitId stays null. The filter also uses the current user
                         // id and column 8 (mod_name).
-                        onlineText = arrayList1.get(0).get(6) != null && !arrayList1.get(0).get(6).isEmpty() ? ApplicationUtil.getInstance().getColumnFormTable(this, "assignment_submit", new String[]{"submit_id"},
-                                " server_id='" + arrayList1.get(0).get(6) + "'  and user_id='" + ApplicationUtil.userId + "' and mod_name = '" + arrayList1.get(0).get(8) + "'") : null;
+                        submitId = assignmentDetail.get(0).get(6) != null && !assignmentDetail.get(0).get(6).isEmpty() ? ApplicationUtil.getInstance().getColumnFormTable(this, "assignment_submit", new String[]{"submit_id"},
+                                " server_id='" + assignmentDetail.get(0).get(6) + "'  and user_id='" + ApplicationUtil.userId + "' and mod_name = '" + assignmentDetail.get(0).get(8) + "'") : null;
                         // This is true only when column 10 is non-empty and not "1". An empty or
                         // null value gives false, and so does "1".
-                        lastAssignmentStatus = arrayList1.get(0).get(10) != null && !arrayList1.get(0).get(10).equalsIgnoreCase("") ? !arrayList1.get(0).get(10).equalsIgnoreCase("1") : false;
-                        sm = (arrayList1.get(0).get(8) != null && !arrayList1.get(0).get(8).equalsIgnoreCase("quiz")) && arrayList1.get(0).get(27) != null ? arrayList1.get(0).get(27) : null;
-                        if (arrayList1.get(0).get(2) != null && arrayList1.get(0).get(3) != null) {
-                            userIdStr = arrayList1.get(0).get(2);
-                            teacherComments = arrayList1.get(0).get(3);
+                        lastAssignmentStatus = assignmentDetail.get(0).get(10) != null && !assignmentDetail.get(0).get(10).equalsIgnoreCase("") ? !assignmentDetail.get(0).get(10).equalsIgnoreCase("1") : false;
+                        gradedBy = (assignmentDetail.get(0).get(8) != null && !assignmentDetail.get(0).get(8).equalsIgnoreCase("quiz")) && assignmentDetail.get(0).get(27) != null ? assignmentDetail.get(0).get(27) : null;
+                        if (assignmentDetail.get(0).get(2) != null && assignmentDetail.get(0).get(3) != null) {
+                            availableFrom = assignmentDetail.get(0).get(2);
+                            availableTill = assignmentDetail.get(0).get(3);
                         }
                         // Same filter as the submit_id lookup above, reading the status column
                         // instead. It is null when column 6 is empty.
-                        connectionStatus = arrayList1.get(0).get(6) != null && !arrayList1.get(0).get(6).isEmpty() ? ApplicationUtil.getInstance().getColumnFormTable(this, "assignment_submit", new String[]{"status"},
-                                " server_id='" + arrayList1.get(0).get(6) + "'  and user_id='" + ApplicationUtil.userId + "' and mod_name = '" + arrayList1.get(0).get(8) + "'") : null;
+                        submitStatus = assignmentDetail.get(0).get(6) != null && !assignmentDetail.get(0).get(6).isEmpty() ? ApplicationUtil.getInstance().getColumnFormTable(this, "assignment_submit", new String[]{"status"},
+                                " server_id='" + assignmentDetail.get(0).get(6) + "'  and user_id='" + ApplicationUtil.userId + "' and mod_name = '" + assignmentDetail.get(0).get(8) + "'") : null;
 
                     }
-                    // connectionStatus fills two parameters. Column 11 is parsed even when the
+                    // submitStatus fills two parameters. Column 11 is parsed even when the
                     // row's mod_name is "quiz" or null, so a null or non-numeric value throws here
                     // and ends in the catch above.
-                    OpenDetailActivity(arrayList1.get(0).get(8), isOnlineTextEnable, isAllFileTypesAllow, arrayList1.get(0).get(7), arrayList1.get(0).get(6),
-                            arrayList1.get(0).get(16), arrayList1.get(0).get(21), connectionStatus, arrayList1.get(0).get(20), iscomment,
-                            0, arrayList1.get(0).get(15), onlineText,
-                            sm, total, gradeSelection, text, lastAssignmentStatus, connectionStatus, userIdStr, teacherComments, Integer.parseInt(arrayList1.get(0).get(11)));
+                    OpenDetailActivity(assignmentDetail.get(0).get(8), isOnlineTextEnable, isAllFileTypesAllow, assignmentDetail.get(0).get(7), assignmentDetail.get(0).get(6),
+                            assignmentDetail.get(0).get(16), assignmentDetail.get(0).get(21), submitStatus, assignmentDetail.get(0).get(20), unlocked,
+                            0, assignmentDetail.get(0).get(15), submitId,
+                            gradedBy, userMarks, highestMarks, averageMarks, lastAssignmentStatus, submitStatus, availableFrom, availableTill, Integer.parseInt(assignmentDetail.get(0).get(11)));
                 } else if (notificationvalue[0].equalsIgnoreCase("chat")) {
                     Bundle intent = new Bundle();
                     intent.putString("courserIdString", notificationvalue[5]);
