@@ -1225,11 +1225,11 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
             @Override
             public void run() {
 
-                String stl="select topic_id,server_id,course_id,block_unique_id from notes where id = ?";
+                String noteQuery="select topic_id,server_id,course_id,block_unique_id from notes where id = ?";
 
                 Log.d("TALBEVEL_LOADER", "Inlaod background");
                 DBAdapter.getInstance(context);
-                Cursor mCursor = DBAdapter.getWritableDatabase().rawQuery(stl,
+                Cursor mCursor = DBAdapter.getWritableDatabase().rawQuery(noteQuery,
                         new String[]{uniqueId});
 
                 Bundle bundleList = new Bundle();
