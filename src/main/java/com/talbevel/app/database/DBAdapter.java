@@ -536,9 +536,9 @@ public synchronized boolean saveLockingModuleRecord(ModuleLockResponse moduleLoc
 			// This second pass runs after the commit and outside the transaction. It resets
 			// hide_activity only for items that still have no lock_module row. Its updates are not
 			// rolled back together with the lock rows.
-			ArrayList<ArrayList<String>> isModCount =ApplicationUtil.getInstance().uploadListFromDB(	"lock_module", new String[] { "lock_server_id" }, "module_name="+ sqlLiteral(assignResourceQuizeAssign)+ " and lock_server_id="
+			ArrayList<ArrayList<String>> lockRows =ApplicationUtil.getInstance().uploadListFromDB(	"lock_module", new String[] { "lock_server_id" }, "module_name="+ sqlLiteral(assignResourceQuizeAssign)+ " and lock_server_id="
 					+ sqlLiteral(resourceServerIdList.get(i).serverId), mContext);
-			if(isModCount==null || isModCount.isEmpty())
+			if(lockRows==null || lockRows.isEmpty())
 			{
 				String hideActivityQuery=null;
 				// Only the listed module names map to an activity type. Any other name, or null,
@@ -3920,12 +3920,12 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 						// The id is escaped as a quoted SQL string literal because it is
 						// concatenated into the selection rather than bound.
 						String selection2 = "id="+DatabaseUtils.sqlEscapeString(""+scorm.id);
-						ArrayList<ArrayList<String>> resKeySession2=null;
+						ArrayList<ArrayList<String>> existingRows=null;
 						
-		            	resKeySession2 = newapplicationUtil.uploadListFromDB("scorm", columns2.toArray(new String[0]), selection2,context);
+		            	existingRows = newapplicationUtil.uploadListFromDB("scorm", columns2.toArray(new String[0]), selection2,context);
 						
 		            	// an existing row with this id is updated, otherwise a new one is inserted
-		            	if((resKeySession2 == null) || (resKeySession2!=null && resKeySession2.isEmpty())){
+		            	if((existingRows == null) || (existingRows!=null && existingRows.isEmpty())){
 		            		insertStatement.bindString(1, ""+scorm.id);
 		            		insertStatement.bindString(2, ""+topic_id);	 
 		            		insertStatement.bindString(3, ""+scorm.cmid);	 
@@ -8416,9 +8416,9 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 					// A null first submission or null feedback skips this assignment here, unlike
 					// the earlier blocks, which would throw.
 					if(alS.get(0) != null && alS.get(0).getFeedback() != null) {
-						ArrayList<FeedbackFile> ffFF = alS.get(0).getFeedback().getFeedbackFiles();
+						ArrayList<FeedbackFile> feedbackFiles = alS.get(0).getFeedback().getFeedbackFiles();
 						
-						for (int d = 0; d < ffFF.size(); d++) {
+						for (int d = 0; d < feedbackFiles.size(); d++) {
 
 							ArrayList<ArrayList<String>> assignmentsgradefilesList = ApplicationUtil
 									.getInstance()
@@ -8427,29 +8427,29 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 											new String[] { "assignment_server_id" },
 											"assignment_server_id="
 													+ quote(as[k].getServerId())
-													+ " and module_file_type='feedback' and file_id="+quote(ffFF.get(d).getFileId()), context);
+													+ " and module_file_type='feedback' and file_id="+quote(feedbackFiles.get(d).getFileId()), context);
 							
 							if (assignmentsgradefilesList == null
 									|| assignmentsgradefilesList.isEmpty()) {
 	
 								uploadStatement.bindString(1, as[k].getServerId());
 								uploadStatement.bindString(2, "feedback");
-								uploadStatement.bindString(3, ""+ ffFF.get(d).getFileUrl()+ "?forcedownload=1");
-								uploadStatement.bindString(4, ffFF.get(d).getFileSize());
-								uploadStatement.bindString(5, ffFF.get(d).getFileId());
-								uploadStatement.bindString(6, ffFF.get(d).getFileName());
+								uploadStatement.bindString(3, ""+ feedbackFiles.get(d).getFileUrl()+ "?forcedownload=1");
+								uploadStatement.bindString(4, feedbackFiles.get(d).getFileSize());
+								uploadStatement.bindString(5, feedbackFiles.get(d).getFileId());
+								uploadStatement.bindString(6, feedbackFiles.get(d).getFileName());
 								uploadStatement.bindString(7, ApplicationUtil.userId);
 	
 								uploadStatement.execute();
 								uploadStatement.clearBindings();
 							} else {
 	
-								uploadStatement1.bindString(1, ""+ ffFF.get(d).getFileUrl()+ "?forcedownload=1");
-								uploadStatement1.bindString(2, ffFF.get(d).getFileSize());
-								uploadStatement1.bindString(3, ffFF.get(d).getFileName());
+								uploadStatement1.bindString(1, ""+ feedbackFiles.get(d).getFileUrl()+ "?forcedownload=1");
+								uploadStatement1.bindString(2, feedbackFiles.get(d).getFileSize());
+								uploadStatement1.bindString(3, feedbackFiles.get(d).getFileName());
 								uploadStatement1.bindString(4, as[k].getServerId());
 								uploadStatement1.bindString(5, "feedback");
-								uploadStatement1.bindString(6, ffFF.get(d).getFileId());
+								uploadStatement1.bindString(6, feedbackFiles.get(d).getFileId());
 								uploadStatement1.bindString(7, ApplicationUtil.userId);
 	
 								uploadStatement1.execute();
@@ -8475,13 +8475,13 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 					continue;
 				}
 				if(alA.get(0) != null && alA.get(0).getFeedback() != null) {
-					ArrayList<FeedbackFile> ffFF = alA.get(0).getFeedback().getFeedbackFiles();
+					ArrayList<FeedbackFile> feedbackFiles = alA.get(0).getFeedback().getFeedbackFiles();
 	
-					for (int v = 0; v < ffFF.size(); v++) {
+					for (int v = 0; v < feedbackFiles.size(); v++) {
 						ContentValues filecv = new ContentValues();
 						// Feedback files are looked for in the same content folder as submission
 						// files. Only module_name tells them apart in sync_table.
-						File f1 = new File(storagePath+ File.separator + ApplicationConstant.FOLDER_NAME+ File.separator+ "content"+ File.separator, ffFF.get(v).getFileName());
+						File f1 = new File(storagePath+ File.separator + ApplicationConstant.FOLDER_NAME+ File.separator+ "content"+ File.separator, feedbackFiles.get(v).getFileName());
 						if (f1.exists()) {
 							syncLogger.log("course content sync ","Fileeee-->checkFileStatus-----> update to 1");
 							filecv.put("status", "1");
@@ -8489,11 +8489,11 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 							syncLogger.log("course content sync ","Fileeee-->checkFileStatus-----> update to 0");
 							filecv.put("status", "0");
 						}
-						filecv.put("method", ""+ ffFF.get(v).getFileUrl() + "?forcedownload=1");
-						filecv.put("name", ffFF.get(v).getFileName());
+						filecv.put("method", ""+ feedbackFiles.get(v).getFileUrl() + "?forcedownload=1");
+						filecv.put("name", feedbackFiles.get(v).getFileName());
 						filecv.put("is_upload", "D");
 						filecv.put("time_stamp",ApplicationUtil.getCurrentUnixTime());
-						filecv.put("total_file_size", ffFF.get(v).getFileSize());
+						filecv.put("total_file_size", feedbackFiles.get(v).getFileSize());
 						filecv.put("module_name", "feedback");
 	
 						// check if content is stored in DB
@@ -8503,18 +8503,18 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 								.uploadListFromDB(
 										"sync_table",
 										null,
-										"server_id="+ quote(ffFF.get(v).getFileId()) + " and module_name='feedback'", context);
-						syncLogger.log("course content sync ", "sync_table data server_id='" + ffFF.get(v).getFileId() + "' and method ='"	+ ffFF.get(v).getFileUrl() + "'");
+										"server_id="+ quote(feedbackFiles.get(v).getFileId()) + " and module_name='feedback'", context);
+						syncLogger.log("course content sync ", "sync_table data server_id='" + feedbackFiles.get(v).getFileId() + "' and method ='"	+ feedbackFiles.get(v).getFileUrl() + "'");
 	
 						if (assignments != null && !assignments.isEmpty()) {
 							// update
 							syncLogger.log("course content sync ",	"sync_table data update");
 							ApplicationUtil.getInstance().updateDataInDB(
 									"sync_table", filecv, context,
-									"server_id=" + quote(ffFF.get(v).getFileId())+ " and module_name='feedback'", null);
+									"server_id=" + quote(feedbackFiles.get(v).getFileId())+ " and module_name='feedback'", null);
 						} else {
 							// save data in DB
-							filecv.put("server_id", ffFF.get(v).getFileId());
+							filecv.put("server_id", feedbackFiles.get(v).getFileId());
 							ApplicationUtil.getInstance().saveCourseInDB("sync_table", null, filecv, context);
 						}
 	
@@ -11568,11 +11568,11 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 
 								for (int j = 0; j < myResultList.size(); j++) {
 
-									ArrayList<String> myRec22 = myResultList
+									ArrayList<String> imageRecord = myResultList
 											.get(j);
-									String localstorage_path = myRec22
+									String localstorage_path = imageRecord
 											.get(2);
-									String id = myRec22.get(0);
+									String id = imageRecord.get(0);
 									syncLogger
 											.log("course content sync ",
 													"checksum local image url is---> "
@@ -12438,50 +12438,50 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 				if (messageInputDtoList.get(i).getFilepath() != null && !messageInputDtoList.get(i).getFilepath().isEmpty()) 
 				{
 					
-					File file109=null;
-					ContentValues contVal109 = new ContentValues();
+					File attachmentFile=null;
+					ContentValues syncValues = new ContentValues();
 					
 					
 					//  check whether the attached file is already available locally
 					if(messageInputDtoList.get(i).getUserid().equals(ApplicationUtil.userId)){
 						
-						 file109=new File(storagePath+File.separator+ApplicationConstant.FOLDER_NAME+File.separator+"media"+File.separator+"sent"+File.separator,messageInputDtoList.get(i).getFileName());					
+						 attachmentFile=new File(storagePath+File.separator+ApplicationConstant.FOLDER_NAME+File.separator+"media"+File.separator+"sent"+File.separator,messageInputDtoList.get(i).getFileName());					
 						
 					}
 					else{
 						
-						 file109=new File(storagePath+File.separator+ApplicationConstant.FOLDER_NAME+File.separator+"media"+File.separator,messageInputDtoList.get(i).getFileName());					
+						 attachmentFile=new File(storagePath+File.separator+ApplicationConstant.FOLDER_NAME+File.separator+"media"+File.separator,messageInputDtoList.get(i).getFileName());					
 						
 					}
 					
-					if(file109.exists())
+					if(attachmentFile.exists())
 					{
 						syncLogger.log("course forum post sync ", "Fileeee-->checkFileStatus-----> update to 1");
-						contVal109.put("status", "1");
+						syncValues.put("status", "1");
 					}
 					else
 					{
 						syncLogger.log("course forum post sync ", "Fileeee-->checkFileStatus-----> update to 0");
-						contVal109.put("status", "0");
+						syncValues.put("status", "0");
 					}
 					
-					contVal109.put("method",messageInputDtoList.get(i).getFilepath() + "?forcedownload=1");
-					contVal109.put("name", messageInputDtoList.get(i).getFileName());
-					contVal109.put("is_upload", "D");
-					contVal109.put("time_stamp", Long.valueOf(ApplicationUtil.getCurrentUnixTime()));
-					contVal109.put("total_file_size", messageInputDtoList.get(i).getFilesize());
-					contVal109.put("module_name", "forumpost");
+					syncValues.put("method",messageInputDtoList.get(i).getFilepath() + "?forcedownload=1");
+					syncValues.put("name", messageInputDtoList.get(i).getFileName());
+					syncValues.put("is_upload", "D");
+					syncValues.put("time_stamp", Long.valueOf(ApplicationUtil.getCurrentUnixTime()));
+					syncValues.put("total_file_size", messageInputDtoList.get(i).getFilesize());
+					syncValues.put("module_name", "forumpost");
 
 					final String syncSelection = "server_id=" + DatabaseUtils.sqlEscapeString("" + messageInputDtoList.get(i).getPostid()) + " and module_name='forumpost'";
 					final ArrayList<ArrayList<String>> objectSync = ApplicationUtil.getInstance().uploadListFromDB("sync_table", null, syncSelection, context);
 					syncLogger.log("course forum post sync ", "sync_table data server_id='" + messageInputDtoList.get(i).getPostid() + "' and method ='" + messageInputDtoList.get(i).getFilepath() + "'");
 					if (objectSync != null && !objectSync.isEmpty()) {
 						syncLogger.log("course forum post sync ", "sync_table data update");
-						ApplicationUtil.getInstance().updateDataInDB("sync_table", contVal109, context, syncSelection, null);
+						ApplicationUtil.getInstance().updateDataInDB("sync_table", syncValues, context, syncSelection, null);
 					} else {
 
-						contVal109.put("server_id", messageInputDtoList.get(i).getPostid());
-						ApplicationUtil.getInstance().saveCourseInDB("sync_table", null, contVal109, context);
+						syncValues.put("server_id", messageInputDtoList.get(i).getPostid());
+						ApplicationUtil.getInstance().saveCourseInDB("sync_table", null, syncValues, context);
 					}
 					if (!fileDownloadReset) {
 						fileDownloadReset = true;
