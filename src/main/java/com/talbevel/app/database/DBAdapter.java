@@ -9093,7 +9093,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 		}
 	}
 
-	public ArrayList<ArrayList<String>> queryRows(String table, String[] items, String where,String[] whereargs,String gby,String pib,String orderby) {
+	public ArrayList<ArrayList<String>> queryRows(String table, String[] items, String where,String[] whereargs,String gby,String having,String orderby) {
 		Cursor cursor = null;
 		ArrayList<ArrayList<String>> values = new ArrayList<ArrayList<String>>();
 		try {
@@ -9150,7 +9150,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 		return values;
 	}
 
-	public ArrayList<ArrayList<String>> queryRowsWithDebug(String table, String[] items, String where,String[] whereargs,String gby,String pib,String orderby) {
+	public ArrayList<ArrayList<String>> queryRowsWithDebug(String table, String[] items, String where,String[] whereargs,String gby,String having,String orderby) {
 		Cursor cursor = null;
 		ArrayList<ArrayList<String>> values = new ArrayList<ArrayList<String>>();
 		try {
@@ -9267,7 +9267,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 	}
 
 	
-	public ArrayList<ArrayList<String>> queryRowsLogged(String table, String[] items, String where,String[] whereargs,String gby,String pib,String orderby) {
+	public ArrayList<ArrayList<String>> queryRowsLogged(String table, String[] items, String where,String[] whereargs,String gby,String having,String orderby) {
 		Cursor cursor = null;
 		ArrayList<ArrayList<String>> values = new ArrayList<ArrayList<String>>();
 		try {
