@@ -170,19 +170,19 @@ public class TalbevelTokenUserDetailSyncService extends SyncBaseActivity impleme
 
 				// First and last names are escaped inline; a null name is written as the text
 				// "null".
-				String userFNampal=siteInfo.firstName;
-				if (userFNampal != null && !userFNampal.equals("")) {
+				String firstName=siteInfo.firstName;
+				if (firstName != null && !firstName.equals("")) {
 
-					userFNampal = userFNampal.replace("'", "''");
+					firstName = firstName.replace("'", "''");
 				}
-				String userLNampal=siteInfo.lastName;
-				if (userLNampal != null && !userLNampal.equals("")) {
+				String lastName=siteInfo.lastName;
+				if (lastName != null && !lastName.equals("")) {
 
-					userLNampal = userLNampal.replace("'", "''");
+					lastName = lastName.replace("'", "''");
 				}
 				
-				String updateSql = "update user set first_name='" + userFNampal
-						+ "' , last_name='" + userLNampal
+				String updateSql = "update user set first_name='" + firstName
+						+ "' , last_name='" + lastName
 						+ "', user_name='" + escapeQuotes(siteInfo.userName) + "', photo_url='"
 						+ escapeQuotes(siteInfo.photoUrl) + "', email='" + escapeQuotes(siteInfo.email) + "', phone1='"
 						+ escapeQuotes(this.siteInfo.phone1) + "', phone2='" + escapeQuotes(this.siteInfo.phone2)
