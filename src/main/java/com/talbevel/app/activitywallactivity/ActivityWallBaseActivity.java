@@ -119,7 +119,7 @@ public abstract class ActivityWallBaseActivity implements NotificationTask, Noti
 	public void createJsonString() {
 
 
-		JSONObject empObj = new JSONObject();
+		JSONObject wallJson = new JSONObject();
 		try
 		{
 			// topMessage is replaced only when both the format and its arguments exist; otherwise
@@ -128,11 +128,11 @@ public abstract class ActivityWallBaseActivity implements NotificationTask, Noti
 				topMessage =  String.format(msgformat, arrMsgParams);
 			}
 
-			empObj.put("activityId", activityId);
-			empObj.put("entityId", entityId);
-			empObj.put("topmessage", topMessage);
-			empObj.put("date", mDate);
-			JSONObject jsonObject5 = new JSONObject();
+			wallJson.put("activityId", activityId);
+			wallJson.put("entityId", entityId);
+			wallJson.put("topmessage", topMessage);
+			wallJson.put("date", mDate);
+			JSONObject actionButtonsJson = new JSONObject();
 			// Throws NullPointerException if mapActionButtonString was never assigned; subclasses
 			// must create it before calling this method.
 			Iterator it = mapActionButtonString.entrySet().iterator();
@@ -144,17 +144,17 @@ public abstract class ActivityWallBaseActivity implements NotificationTask, Noti
 				if(pairs.getKey() != null && pairs.getValue() != null)
 				{
 					printLog.debug("entity Id is ",pairs.getKey() + " - " + pairs.getValue());
-					jsonObject5.put(pairs.getKey().toString(), pairs.getValue().toString());
+					actionButtonsJson.put(pairs.getKey().toString(), pairs.getValue().toString());
 				}
 			}
 
-			empObj.put("actionbuttons", jsonObject5);
-			empObj.put("symbol", symbol);
-			empObj.put("entityAction", getType());
-			empObj.put("entityClass", entityClassName);
+			wallJson.put("actionbuttons", actionButtonsJson);
+			wallJson.put("symbol", symbol);
+			wallJson.put("entityAction", getType());
+			wallJson.put("entityClass", entityClassName);
 
 
-			JSONObject jsonObject10 = new JSONObject();
+			JSONObject bottomMessageJson = new JSONObject();
 
 			// Rows are keyed by their list index as a string, each value being a nested object
 			// flattened to a string, e.g. {"0":"{\"label\":...,\"message\":...}"}.
@@ -175,22 +175,22 @@ public abstract class ActivityWallBaseActivity implements NotificationTask, Noti
 						}
 					}
 
-					jsonObject10.put(i+"", JsonObjectMessage.toString());
+					bottomMessageJson.put(i+"", JsonObjectMessage.toString());
 
-					printLog.debug("Json bottom String ", jsonObject10.toString());
+					printLog.debug("Json bottom String ", bottomMessageJson.toString());
 				}
 
-			empObj.put("bottommessage", jsonObject10);
+			wallJson.put("bottommessage", bottomMessageJson);
 
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			ApplicationUtil.saveErrorMessage(empObj.toString()+ "Exception" + e.getMessage(), MLog);
+			ApplicationUtil.saveErrorMessage(wallJson.toString()+ "Exception" + e.getMessage(), MLog);
 		}
 
 		// Runs even after a JSONException, so outPutString can hold only the fields written before
 		// the failure.
-		outPutString = empObj.toString();
+		outPutString = wallJson.toString();
 		printLog.debug("Final Json Object is -->",outPutString);
 	}
 
