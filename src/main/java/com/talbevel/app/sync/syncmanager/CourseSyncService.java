@@ -134,10 +134,10 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 
 							System.out.println("topic file path for delete is------> "
 									+ path);
-							File localpath1 = new File(path + File.separator
+							File localpath = new File(path + File.separator
 									+ fileName);
 
-							boolean deleted = localpath1.delete();
+							boolean deleted = localpath.delete();
 							System.out.println("topic file deleted----->  "
 									+ deleted);
 						} else {
@@ -242,8 +242,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 											printLog.log("course content sync ","code reached here quizlist size course finder"+filer.exists());
 											if(filer.exists()){
 												printLog.log("course content sync ","code reached here quizlist size course finder in side directory exist");
-												File localpath1 = new File(fileName);
-												boolean deleted = localpath1.delete();
+												File localpath = new File(fileName);
+												boolean deleted = localpath.delete();
 												printLog.log("course content sync ","sync image data deleted----->  "+ deleted + " name is--------->" + fileName);
 											}
 										}
@@ -353,8 +353,8 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 					String fileName = courseImageList.get(h).get(0).substring(7,courseImageList.get(h).get(0).trim().length());
 					if(new File(fileName).exists())
 					{
-						File localpath1 = new File(fileName);
-						boolean deleted = localpath1.delete();
+						File localpath = new File(fileName);
+						boolean deleted = localpath.delete();
 						System.out.println("topic sync image data deleted----->  "
 								+ deleted + " name is--------->" + fileName);
 					}
@@ -1173,12 +1173,12 @@ public class CourseSyncService extends SyncBaseActivity implements Runnable,
 
 			// The old file is looked up under the image URL plus its file name, while the download
 			// is given only the file name.
-			File localpath2 = new File(dirFile, courseListDTO.getImageurl()
+			File localpath = new File(dirFile, courseListDTO.getImageurl()
 					+ ApplicationUtil.getFileNameWithExt(courseListDTO
 
 							.getImageurl()));
-			if (localpath2.exists())
-				localpath2.delete();
+			if (localpath.exists())
+				localpath.delete();
 			new SponsorDownloadTask(context, courseListDTO.getImageurl(),
 					ApplicationUtil.getFileNameWithExt(courseListDTO
 

@@ -195,15 +195,15 @@ public class TopicResourceListSyncService extends SyncBaseActivity implements Ru
                             // the hidden path.
                             if(visible.equals("1")){
                                 countCourseToSync++;
-                                INetworkService resourceService1 = SyncManager.getInstance().createService(TopicResourceDetailSyncService.class);
-                                if (resourceService1 != null) {
-                                    resourceService1.setModuleType(resourceItems.get(i).entityType);
-                                    resourceService1.setEntityID(entityId);
-                                    resourceService1.setEntityDTO(params);
-                                    resourceService1.setContext(getContext());
-                                    resourceService1.setInput();
+                                INetworkService resourceService = SyncManager.getInstance().createService(TopicResourceDetailSyncService.class);
+                                if (resourceService != null) {
+                                    resourceService.setModuleType(resourceItems.get(i).entityType);
+                                    resourceService.setEntityID(entityId);
+                                    resourceService.setEntityDTO(params);
+                                    resourceService.setContext(getContext());
+                                    resourceService.setInput();
                                 }
-                                SyncEventManager.getInstance().queueService(resourceService1);
+                                SyncEventManager.getInstance().queueService(resourceService);
                             }else{
                                 // resource hidden from mobile: mark it as handled and store its visibility
                                 resourceItems.get(i).handled = "true";
