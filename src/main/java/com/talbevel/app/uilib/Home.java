@@ -5994,9 +5994,9 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 							} else {
 
 								FragmentManager lFragMgr = ApplicationUtil.getFragmentManager();
-								FragmentTransaction lFragTr1 = lFragMgr.beginTransaction();
-								lFragTr1.replace(R.id.fragment_container, TalbevelMainActivity.newInstance(TalbevelMainActivity.class.getName(), null), null);
-								lFragTr1.commit();
+								FragmentTransaction lFragTr = lFragMgr.beginTransaction();
+								lFragTr.replace(R.id.fragment_container, TalbevelMainActivity.newInstance(TalbevelMainActivity.class.getName(), null), null);
+								lFragTr.commit();
 							}
 						}
 					}else if (ApplicationConstantBase.EMAIL_LOGIN == 1) {
@@ -6071,9 +6071,9 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                                 MLog.warn("hello from 2133");
 
 								FragmentManager lFragMgr = ApplicationUtil.getFragmentManager();
-								FragmentTransaction lFragTr1 = lFragMgr.beginTransaction();
-								lFragTr1.replace(R.id.fragment_container, TalbevelMainActivity.newInstance(TalbevelMainActivity.class.getName(), null), null);
-								lFragTr1.commit();
+								FragmentTransaction lFragTr = lFragMgr.beginTransaction();
+								lFragTr.replace(R.id.fragment_container, TalbevelMainActivity.newInstance(TalbevelMainActivity.class.getName(), null), null);
+								lFragTr.commit();
 							}
 
 						} else {
