@@ -1100,9 +1100,9 @@ public boolean handleMessage(Message msg) {
                                 BGNotificationService.class);
                         Context appContext = context;
                         appContext.stopService(intent);
-                        SyncStripHandler handler1 = SyncStripHandler
+                        SyncStripHandler handler = SyncStripHandler
                                 .getSyncStripHandler(ApplicationUtil.getHomeInstance());
-                        Messenger messenger = new Messenger(handler1);
+                        Messenger messenger = new Messenger(handler);
                         intent.putExtra("SYNC_STRIP_MESSANGER", messenger);
                         appContext.startService(intent);
                     } else {
