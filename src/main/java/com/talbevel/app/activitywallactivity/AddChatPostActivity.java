@@ -174,16 +174,16 @@ public class AddChatPostActivity extends ActivityWallBaseActivity implements Run
 				{
 					//local db access
 					String column;
-					ArrayList<ArrayList<String>> chatColumnList1 = null;
+					ArrayList<ArrayList<String>> chatColumnList = null;
 					column = AppHelper.newStringBuilderOf("course='").append(escapeSql(discussionPostListDTOSerialized.getCourseId())).
 							append("' and chatroom_id='").append(escapeSql(discussionPostListDTOSerialized.getDiscussionid())).append("'").toString();
-					chatColumnList1 = ApplicationUtil.getInstance().uploadListFromDB("chat_room", new String[]{"name"},
+					chatColumnList = ApplicationUtil.getInstance().uploadListFromDB("chat_room", new String[]{"name"},
 							column,activityContext);
 					// The chat_room lookup works only as an existence check; the course name is
 					// read once, which is why the loop breaks straight away.
-					if(chatColumnList1 != null && !chatColumnList1.isEmpty())
+					if(chatColumnList != null && !chatColumnList.isEmpty())
 					{
-						for (ArrayList<String> singleList : chatColumnList1) {
+						for (ArrayList<String> singleList : chatColumnList) {
 							courseNameString = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "course", new String[]{"full_name"}, AppHelper.newStringBuilderOf("course_server_id='").append(escapeSql(discussionPostListDTOSerialized.getCourseId())).append("'").toString());
 							break;
 						}
@@ -200,14 +200,14 @@ public class AddChatPostActivity extends ActivityWallBaseActivity implements Run
 				{
 					//local db access
 					String column;
-					ArrayList<ArrayList<String>> chatColumnList1 = null;
+					ArrayList<ArrayList<String>> chatColumnList = null;
 					column = AppHelper.newStringBuilderOf("course='").append(escapeSql(discussionPostListDTOSerialized.getCourseId())).
 							append("' and chatroom_id='").append(escapeSql(discussionPostListDTOSerialized.getDiscussionid())).append("'").toString();
-					chatColumnList1 = ApplicationUtil.getInstance().uploadListFromDB("chat_room", new String[]{"name"},
+					chatColumnList = ApplicationUtil.getInstance().uploadListFromDB("chat_room", new String[]{"name"},
 							column,activityContext);
-					if(chatColumnList1 != null && !chatColumnList1.isEmpty())
+					if(chatColumnList != null && !chatColumnList.isEmpty())
 					{
-						for (ArrayList<String> singleList : chatColumnList1) {
+						for (ArrayList<String> singleList : chatColumnList) {
 							courseNameString = ApplicationUtil.getInstance().getColumnFormTable(activityContext, "course", new String[]{"full_name"}, AppHelper.newStringBuilderOf("course_server_id='").append(escapeSql(discussionPostListDTOSerialized.getCourseId())).append("'").toString());
 							break;
 						}
