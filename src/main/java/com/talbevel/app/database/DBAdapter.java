@@ -2370,17 +2370,17 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 							if(j<quesImagesize.length){
 								imagesizes=quesImagesize[j];
 							}
-							ArrayList<ArrayList<String>> listimages1 = ApplicationUtil
+							ArrayList<ArrayList<String>> listimages = ApplicationUtil
 									.getInstance()
 									.uploadListFromDB1(
 											"sync_image",
 											new String[] { "local_url", "id" },
 											"method = " + sqlLiteral(method) + " and quiz_serverid=" + sqlLiteral(quizServerId + ","
 											+ lstQuiz.get(i).getServerId()) ,ctx);
-							if (listimages1 != null && !listimages1.isEmpty()) {
+							if (listimages != null && !listimages.isEmpty()) {
 
-								for (int k = 0; k < listimages1.size(); k++) {
-									ArrayList<String> listnew = listimages1
+								for (int k = 0; k < listimages.size(); k++) {
+									ArrayList<String> listnew = listimages
 											.get(k);
 									_localPath = listnew.get(0);
 									String imageid=listnew.get(1);
@@ -2562,16 +2562,16 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 									if(k<choiceImagesize.length){
 										imagesizes=choiceImagesize[k];
 									}
-									ArrayList<ArrayList<String>> listimages1 = ApplicationUtil
+									ArrayList<ArrayList<String>> listimages = ApplicationUtil
 											.getInstance()
 											.uploadListFromDB1(
 													"sync_image",
 													null,
 													"method = " + sqlLiteral(method) + " and quiz_serverid=" + sqlLiteral(quizServerId) ,ctx);
-									if (listimages1 != null && !listimages1.isEmpty()) {
+									if (listimages != null && !listimages.isEmpty()) {
 
-										for (int p = 0; p < listimages1.size(); p++) {
-											ArrayList<String> listnew = listimages1
+										for (int p = 0; p < listimages.size(); p++) {
+											ArrayList<String> listnew = listimages
 													.get(p);
 											_localPath = listnew.get(2);
 											String imageid=listnew.get(0);
@@ -2703,13 +2703,13 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 							}
 							if (choiceFbImgUrlArr[k].trim().length() > 1) {
 								String method = choiceFbImgUrlArr[k] + "?forcedownload=1";
-								ArrayList<ArrayList<String>> listimages1 = ApplicationUtil.getInstance().uploadListFromDB1(
+								ArrayList<ArrayList<String>> listimages = ApplicationUtil.getInstance().uploadListFromDB1(
 										"sync_image", null,
 										"method = " + sqlLiteral(method) + " and quiz_serverid=" + sqlLiteral(quizServerId) ,ctx);
-								if (listimages1 != null && !listimages1.isEmpty()) {
+								if (listimages != null && !listimages.isEmpty()) {
 
-									for (int p = 0; p < listimages1.size(); p++) {
-										ArrayList<String> listnew = listimages1.get(p);
+									for (int p = 0; p < listimages.size(); p++) {
+										ArrayList<String> listnew = listimages.get(p);
 										_localPath = listnew.get(2);
 										String imageid=listnew.get(0);
 										File zipPath = new File(_localPath);
