@@ -53,10 +53,10 @@ public class TopicEntity {
 
 	/**
 	 * Runs the delete statement for the topic; the statement is currently empty.
-	 * @param topicServerID2
+	 * @param topicServerID
 	 * @param context 
 	 */
-	public void deleteTopic(String topicServerID2, Context context) {
+	public void deleteTopic(String topicServerID, Context context) {
 		String sqlDeleteQuery="";
 		DBAdapter.getInstance2(context).executeSql(sqlDeleteQuery);
 	}
