@@ -30,9 +30,9 @@ public class TalbevelLiveClassSyncService extends PageModuleBaseActivity impleme
     public void createRequestParams() {
         // The app name is "teacher" when checkApplicationPackage returns true and "student"
         // otherwise.
-        boolean sellerFlag = ApplicationUtil.checkApplicationPackage(context);
+        boolean isTeacherApp = ApplicationUtil.checkApplicationPackage(context);
         String app_name = "student";
-        if (sellerFlag) {
+        if (isTeacherApp) {
             app_name = "teacher";
         }
         HashMap<String, String> params = new HashMap<String, String>();
