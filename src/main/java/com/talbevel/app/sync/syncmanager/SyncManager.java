@@ -3281,12 +3281,12 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 	}
 
 	@Override
-	public void onItemSelected(NotificationTask linkStatus) {
+	public void onItemSelected(NotificationTask task) {
 
 	}
 
 	@Override
-	public void onItemDismissed(NotificationTask linkStatus) {
+	public void onItemDismissed(NotificationTask task) {
 
 	}
 
