@@ -5459,8 +5459,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
             case (20):
                 isMovedFromNavigationDrawer = true;
-                Bundle couresId = AppHelper.createStringBundle("calenderCourseName", "All");
-                ApplicationUtil.openClass(TalbevelNewEventCalendar.newInstance(TalbevelNewEventCalendar.class.getName(), couresId), this);
+                Bundle calendarArgs = AppHelper.createStringBundle("calenderCourseName", "All");
+                ApplicationUtil.openClass(TalbevelNewEventCalendar.newInstance(TalbevelNewEventCalendar.class.getName(), calendarArgs), this);
                 if (this.selectedFragment != null) {
                     // Send analytics to firebase
                     this.selectedFragment.sendAnalyticEventDataFireBase("Left Nav Calendar", "Home Screen", "", "", "action_performed");
@@ -5723,8 +5723,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 ApplicationConstant.EXTERNAL_PAGE_URL = "/local/elibrary/index.php";
                 // The "elib" marker bundle is passed as the web page's arguments so that it can
                 // tell it was opened from this drawer item.
-                Bundle previousFragment = AppHelper.createStringBundle("elib", "elib");
-                ApplicationUtil.openClass(TalbevelExternalWebViewPage.newInstance(TalbevelExternalWebViewPage.class.getName(), previousFragment), (AppCompatActivity) context);
+                Bundle elibraryArgs = AppHelper.createStringBundle("elib", "elib");
+                ApplicationUtil.openClass(TalbevelExternalWebViewPage.newInstance(TalbevelExternalWebViewPage.class.getName(), elibraryArgs), (AppCompatActivity) context);
                 break;
 
             case (60): //Home
