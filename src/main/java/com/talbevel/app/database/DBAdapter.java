@@ -1776,23 +1776,23 @@ public synchronized boolean saveParticipants(ParticipantListArrayDTO dto, Contex
 			logger = Logger.getLogger(ApplicationUtil.class);
 		}
 		//Check whether student exists in database
-		StringBuilder isContainStudent = new StringBuilder();
+		StringBuilder placeholders = new StringBuilder();
 		// Builds one placeholder per participant, e.g. three participants give "?,?,?", with the
 		// ids passed as arguments rather than joined into the SQL.
 		String[] studentIds = new String[list.size()];
 		for(int j=0; j<list.size(); j++)
 		{
 			if(j>0){
-				isContainStudent.append(",");
+				placeholders.append(",");
 			}
-			isContainStudent.append("?");
+			placeholders.append("?");
 			studentIds[j] = String.valueOf(list.get(j).getParticipantId());
 		}
 		String arrayColumns[] = {"participant_server_id", "course_server_id", "role"};
 	
 		ArrayList<ArrayList<String>> partList = 
 				queryRows("participant", arrayColumns, 
-				"participant_server_id IN ("+isContainStudent+")", studentIds);
+				"participant_server_id IN ("+placeholders+")", studentIds);
 		
 		List<String> serverStuId = new ArrayList<String>();
 		List<String> serverCourseId = new ArrayList<String>();
@@ -9453,15 +9453,15 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 						+ File.separator + "content" + File.separator + "image" + File.separator
 						+ listDetails.get(j).getUniqueId()+"_"+listDetails.get(j).getBadgeLogoName();
 
-				ContentValues attentioStastus = new ContentValues();
+				ContentValues imageStatusValues = new ContentValues();
 				if (new File(storagePath + File.separator + ApplicationConstant.FOLDER_NAME
 						+ File.separator + "content" + File.separator + "image" + File.separator
 						+ listDetails.get(j).getUniqueId()+"_"+listDetails.get(j).getBadgeLogoName()).exists()) {
 					syncLogger.log("award image sync ", "Fileeee-->checkFileStatus-----> update to 1");
-					attentioStastus.put("status", "1");
+					imageStatusValues.put("status", "1");
 				} else {
 					syncLogger.log("award image sync ", "Fileeee-->checkFileStatus-----> update to 0");
-					attentioStastus.put("status", "0");
+					imageStatusValues.put("status", "0");
 				}
 
 				ContentValues values = new ContentValues();
