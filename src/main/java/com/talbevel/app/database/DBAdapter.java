@@ -1599,22 +1599,22 @@ public synchronized boolean saveLockingModuleRecord(ModuleLockResponse moduleLoc
 										"file_size=?, submit_user_id=?, file_id=?, status=?  where " +
 										"assignment_server_id=? and module_file_type = ? and user_id = ? and mod_name=? and file_name=?");
 
-						String showList = assignmentSubmits.fileName;
-						String[] showListArray = null;
+						String fileNames = assignmentSubmits.fileName;
+						String[] fileNameArray = null;
 
-						if(showList!=null && showList.contains("|||")){
-							showListArray=showList.split("\\|\\|\\|");
+						if(fileNames!=null && fileNames.contains("|||")){
+							fileNameArray=fileNames.split("\\|\\|\\|");
 						}else{
-							showListArray=new String[1];
-							showListArray[0]=showList;
+							fileNameArray=new String[1];
+							fileNameArray[0]=fileNames;
 						}
 
-						logger.warn("assignment delete the grade files inside saving submissions== "+showListArray.length);
+						logger.warn("assignment delete the grade files inside saving submissions== "+fileNameArray.length);
 
-						for (int i = 0; i < showListArray.length; i++) {
+						for (int i = 0; i < fileNameArray.length; i++) {
 
 							String serverLocation = storagePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + "content"
-									+ File.separator  +showListArray[i];
+									+ File.separator  +fileNameArray[i];
 
 							File file = new File(serverLocation);
 							long fileSize = 0L;
@@ -1630,11 +1630,11 @@ public synchronized boolean saveLockingModuleRecord(ModuleLockResponse moduleLoc
 											"assignment_server_id=" +
 													DatabaseUtils.sqlEscapeString("" + assignmentSubmits.serverId) + " and module_file_type='submission' and mod_name="+
 													DatabaseUtils.sqlEscapeString("" + assignmentSubmits.modName) + " and file_name = "+
-													DatabaseUtils.sqlEscapeString("" + showListArray[i]) + " ",
+													DatabaseUtils.sqlEscapeString("" + fileNameArray[i]) + " ",
 											context);
 							if(returnList !=null && !returnList.isEmpty()){
 								// update
-								update.bindString(1, showListArray[i]);
+								update.bindString(1, fileNameArray[i]);
 								update.bindString(2, fileSize+"");
 								update.bindString(3, "");
 								update.bindString(4, "");
@@ -1643,7 +1643,7 @@ public synchronized boolean saveLockingModuleRecord(ModuleLockResponse moduleLoc
 								update.bindString(7,"submission");
 								update.bindString(8,ApplicationUtil.userId);
 								update.bindString(9,assignmentSubmits.modName);
-								update.bindString(10,showListArray[i]);
+								update.bindString(10,fileNameArray[i]);
 								update.execute();
 								update.clearBindings();
 							} else {
@@ -1653,7 +1653,7 @@ public synchronized boolean saveLockingModuleRecord(ModuleLockResponse moduleLoc
 								insert.bindString(3,serverLocation);
 								insert.bindString(4,fileSize+"");
 								insert.bindString(5, "");
-								insert.bindString(6, showListArray[i]);
+								insert.bindString(6, fileNameArray[i]);
 								insert.bindString(7, ApplicationUtil.userId);
 								insert.bindString(8,assignmentSubmits.modName);
 								insert.bindString(9,"");
