@@ -171,9 +171,9 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 		if(internalNetworkService.getServiceName()!=null && internalNetworkService.getServiceName().equals("local_melimucourse_get_module_locking_conditions") 
 		&& internalNetworkService.getModuleType().equals("page") )
 		{
-			String surveyEntityIdList = pageList.get(0).entityId;
+			String pageEntityId = pageList.get(0).entityId;
 				
-			if(surveyEntityIdList != null && surveyEntityIdList.equals("-1"))
+			if(pageEntityId != null && pageEntityId.equals("-1"))
 			{
 			
 			if(SyncEventManager.getInstance().internalSubscribers.contains(this))
