@@ -1023,12 +1023,12 @@ public synchronized boolean saveLockingModuleRecord(ModuleLockResponse moduleLoc
                         for (int i = 0; i < couseIdArray.length; i++) {
                             cv.put("courseid", couseIdArray[i]);
 
-                            ArrayList<ArrayList<String>> chatRooms = new ArrayList<ArrayList<String>>();
+                            ArrayList<ArrayList<String>> onlineRows = new ArrayList<ArrayList<String>>();
                             String where = "participant_id= " + sqlLiteral(participantListDTOs.get(index).getParticipantId()) + " and courseid=" + sqlLiteral(couseIdArray[i]);
-                            chatRooms = ApplicationUtil.getInstance().uploadListFromDB("participant_online", new String[]{"participant_id"
+                            onlineRows = ApplicationUtil.getInstance().uploadListFromDB("participant_online", new String[]{"participant_id"
                             }, where, context);
 
-                            if (chatRooms != null && !chatRooms.isEmpty()) {
+                            if (onlineRows != null && !onlineRows.isEmpty()) {
                                 ApplicationUtil.getInstance().updateDataInDB("participant_online", cv, context, "participant_id= " + sqlLiteral(participantListDTOs.get(index).getParticipantId()) + " and courseid=" + sqlLiteral(couseIdArray[i]), null);
                             } else {
                                 ApplicationUtil.getInstance().saveCourseInDB("participant_online", null, cv, context);
@@ -9303,7 +9303,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 				}
 
 				ArrayList<StudentAttendanceRecord> listDto = new ArrayList<StudentAttendanceRecord>();
-				ArrayList<ArrayList<String>> courseList = null;
+				ArrayList<ArrayList<String>> attendanceRows = null;
 				listDto=studentList.getListDto();
 				String ins = "INSERT INTO attendance_detail_student ( attendance_uninque_id, teacher_userid, courseid, attendance_datetime, sync_status, attendanceStatus, attendanceOpenTime, wifi_id, teacher_open_wifiid, reason) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 				String updateQuery = "UPDATE attendance_detail_student SET attendanceStatus= ?, reason= ? where attendance_uninque_id=? and courseid= ?";
@@ -9314,9 +9314,9 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 				SQLiteStatement update = database2.compileStatement(updateQuery);
 				
 				for(int i=0; i<listDto.size();i++){
-						courseList = ApplicationUtil.getInstance().uploadListFromDB("attendance_detail_student", new String[] {"attendance_uninque_id"}, "attendance_uninque_id="+DatabaseUtils.sqlEscapeString(""+listDto.get(i).attendanceUniqueId), context); 
+						attendanceRows = ApplicationUtil.getInstance().uploadListFromDB("attendance_detail_student", new String[] {"attendance_uninque_id"}, "attendance_uninque_id="+DatabaseUtils.sqlEscapeString(""+listDto.get(i).attendanceUniqueId), context); 
 					
-						if(courseList!=null && !courseList.isEmpty()){
+						if(attendanceRows!=null && !attendanceRows.isEmpty()){
 								update.bindString(1, ""+listDto.get(i).attendanceStatus);
 								update.bindString(2, ""+listDto.get(i).reason);
 								update.bindString(3, ""+listDto.get(i).attendanceUniqueId);
