@@ -1860,33 +1860,33 @@ public class SyncManager implements ISyncSubscriber, ISyncNetworkSubscriber, ISy
 
 	public final void syncSurveys(Context context){
 		ArrayList<String> surveyDataList = new ArrayList<String>();
-		ArrayList<ArrayList<String>> assignmentList = ApplicationUtil.getInstance().uploadListFromDB("survey",
+		ArrayList<ArrayList<String>> surveyRows = ApplicationUtil.getInstance().uploadListFromDB("survey",
                 new String[]{"questionnaire_survey_id", "course_server_id", "survey_question_checksum"}, null, context);
 
-		if (assignmentList != null && assignmentList.size() > 0) {
+		if (surveyRows != null && surveyRows.size() > 0) {
 			String dataString = "";
 			String replaceString = "";
 			String surveyIdList = "";
-			for (int i = 0; i < assignmentList.size(); i++) {
-				ArrayList<String> datalistprop = assignmentList.get(i);
+			for (int i = 0; i < surveyRows.size(); i++) {
+				ArrayList<String> datalistprop = surveyRows.get(i);
 				String idSend = datalistprop.get(0);
 				String checksum = datalistprop.get(2);
 				replaceString = replaceString + checksum + "";
 				surveyIdList = surveyIdList + idSend + "";
 				// Surveys are grouped six to a request as "id,checksum", in the same way as the
 				// analytics chunks.
-				int currentSize = assignmentList.size() - surveyDataList.size() * 6;
+				int currentSize = surveyRows.size() - surveyDataList.size() * 6;
 				if (i != 0 && i % 6 == 0) {
 					surveyDataList.add(dataString);
 					dataString = "";
 					dataString += idSend + "," + checksum + "|||";
-					if (i == assignmentList.size() - 1) {
+					if (i == surveyRows.size() - 1) {
 						surveyDataList.add(dataString);
 					}
 				} else {
 					dataString += idSend + "," + checksum + "|||";
 					if (currentSize <= 6) {
-						if (i == assignmentList.size() - 1) {
+						if (i == surveyRows.size() - 1) {
 							surveyDataList.add(dataString);
 						}
 					}
