@@ -68,8 +68,7 @@ public class ApkUpdateNotifier implements Runnable {
             intent.putExtra("apkNotificationFlag", true);
             intent.putExtra("fragmentname", "setting_fragment");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // The flag value equals PendingIntent.FLAG_ONE_SHOT (0x40000000); request code 0 is
-            // shared by both branches.
+            // Request code 0 is shared by both branches.
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             alertDialog = new NotificationCompat.Builder(context, channelId);

@@ -63,7 +63,7 @@ public class ImageSliderAdapter extends PagerAdapter {
 
         textview.setText((CharSequence) bodies[position]);
 
-        // Pages 1 and 3 get gravity 0x3 for their body text; the others keep the layout's gravity.
+        // Pages 1 and 3 get left gravity for their body text; the others keep the layout's gravity.
         if (position == 1 || position == 3) {
             textview.setGravity(Gravity.LEFT);
         }

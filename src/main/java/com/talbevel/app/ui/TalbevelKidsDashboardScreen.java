@@ -453,7 +453,7 @@ public class TalbevelKidsDashboardScreen extends TalbevelModuleSearchImplActivit
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // Opens the quiz/assignment tab view on the tab with index 1. The assignment
+                // Opens the quiz/assignment tab view on the quiz tab. The assignment
                 // button passes no bundle and so gets that screen's default tab.
                 bundle.putInt("whichTab", TalbevelQuizAssignmentTabViewLayout.TAB_QUIZ);
                 TalbevelQuizAssignmentTabViewLayout messagelistActivity = TalbevelQuizAssignmentTabViewLayout.newInstance(TalbevelQuizAssignmentTabViewLayout.class.getName(), bundle);

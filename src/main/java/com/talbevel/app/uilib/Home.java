@@ -3262,7 +3262,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 				// on every tap, so this check reads that fresh window.
 				if (!(currentPopup != null && currentPopup.isShowing())) {
 					TipWindow tip = tipWindow;
-					// -2 is WRAP_CONTENT, so the popup takes the measured size of its content.
+					// WRAP_CONTENT: the popup takes the measured size of its content.
 					tip.popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 					tip.popupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
 					tip.popupWindow.setOutsideTouchable(true);
@@ -3281,7 +3281,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 					// show the tip centred horizontally on the header, at its vertical middle
 					int positionX = anchorRect.centerX() - contentWidth / 2;
 					int positionY = anchorRect.bottom - anchorRect.height() / 2;
-					// Gravity 0 means the x and y below are absolute screen coordinates. With a
+					// NO_GRAVITY means the x and y below are absolute screen coordinates. With a
 					// header at x 0..400 and y 100..160 and a tip 120 wide, the tip is placed at
 					// (140, 130).
 					tip.popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, positionX, positionY);
@@ -7951,7 +7951,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
                 progressDialogZ.dismiss();
             }
         }
-        // For these fragment values the sync strip is sent message 11; a send failure is logged
+        // For these fragment values the sync strip is sent FRAGMENT_SHOWN; a send failure is logged
         // and does not stop the rest of the fragment setup.
         if (visibleFragment == 44 || visibleFragment == 21 || visibleFragment == 172 || visibleFragment == 47 || visibleFragment == 7 || visibleFragment == 38) {
             if (ApplicationUtil.getMessagerSyncStrip() != null) {

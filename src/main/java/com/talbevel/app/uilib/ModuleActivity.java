@@ -979,7 +979,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 
             final Notification notf = mBuilder.build();
             // Overwrites every flag the builder set, including the auto-cancel flag requested
-            // above; 2 is Notification.FLAG_ONGOING_EVENT, so the user cannot swipe this
+            // above; with FLAG_ONGOING_EVENT the user cannot swipe this
             // notification away.
             notf.flags = Notification.FLAG_ONGOING_EVENT;
             // Posted with TAG and NOTIFICATION_ID; cancelNotification and the timer below cancel

@@ -1003,7 +1003,7 @@ public class TalbevelProfileEdit extends TalbevelModuleSearchImplActivity implem
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Request code 1 matches the camera permission requests made in click().
+		// The camera request code matches the permission requests made in click().
 		if (requestCode == ApplicationConstantBase.PERMISSION_REQUEST_CODE_FOR_CAMERA_GROUP) {
 			// Received permission result for camera  permission.
 			// Check if the only required permission has been granted
