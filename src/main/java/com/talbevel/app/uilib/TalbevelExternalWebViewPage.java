@@ -670,7 +670,7 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
         @Override
         public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePath,
                                          FileChooserParams fileChooserParams) {
-            mFilePathCallback5 = filePath;
+            mFilePathCallback = filePath;
             try {
                 isPickerOpened = true;
                 Intent takePictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -688,7 +688,7 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
         // Legacy file chooser hooks outside the public WebChromeClient API
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             isPickerOpened = true;
-            mFilePathCallback4 = uploadMsg;
+            mLegacyFilePathCallback = uploadMsg;
 
             Intent takePictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
             takePictureIntent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -700,7 +700,7 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
 
         public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
             isPickerOpened = true;
-            mFilePathCallback4 = uploadMsg;
+            mLegacyFilePathCallback = uploadMsg;
             Intent takePictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
             takePictureIntent.addCategory(Intent.CATEGORY_OPENABLE);
             takePictureIntent.setType("*/*");
@@ -710,7 +710,7 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             isPickerOpened = true;
-            mFilePathCallback4 = uploadMsg;
+            mLegacyFilePathCallback = uploadMsg;
             Intent takePictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
             takePictureIntent.addCategory(Intent.CATEGORY_OPENABLE);
             takePictureIntent.setType("*/*");
@@ -723,8 +723,8 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
 
 
     public static final int REQUEST_FILE_PICKER = 1;
-    public ValueCallback<Uri> mFilePathCallback4;
-    public ValueCallback<Uri[]> mFilePathCallback5;
+    public ValueCallback<Uri> mLegacyFilePathCallback;
+    public ValueCallback<Uri[]> mFilePathCallback;
 
     public static boolean ASWP_JSCRIPT = SmartWebView.ASWP_JSCRIPT;
     public static boolean ASWP_FUPLOAD = SmartWebView.ASWP_FUPLOAD;
@@ -748,7 +748,7 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
         // WebView would not offer uploads again.
         if (requestCode == REQUEST_FILE_PICKER) {
             isPickerOpened = false;
-            if (mFilePathCallback4 != null) {
+            if (mLegacyFilePathCallback != null) {
                 Uri result = (intent == null || resultCode != Activity.RESULT_OK)
                         ? null
                         : intent.getData();
@@ -756,13 +756,13 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
                 if (result != null) {
                     String path = MediaUtility.getPath(getActivity(), result);
                     Uri uri = Uri.fromFile(new File(path));
-                    mFilePathCallback4.onReceiveValue(uri);
+                    mLegacyFilePathCallback.onReceiveValue(uri);
                     Toast.makeText(context,"File attach",Toast.LENGTH_SHORT).show();
                 } else {
-                    mFilePathCallback4.onReceiveValue(null);
+                    mLegacyFilePathCallback.onReceiveValue(null);
                 }
             }
-            if (mFilePathCallback5 != null) {
+            if (mFilePathCallback != null) {
                 Uri result = (intent == null || resultCode != Activity.RESULT_OK)
                         ? null
                         : intent.getData();
@@ -771,15 +771,15 @@ public class TalbevelExternalWebViewPage extends TalbevelModuleSearchImplActivit
                     String path = MediaUtility.getPath(getActivity(), result);
 
                     Uri uri = Uri.fromFile(new File(path));
-                    mFilePathCallback5.onReceiveValue(new Uri[]{uri});
+                    mFilePathCallback.onReceiveValue(new Uri[]{uri});
                     Toast.makeText(context,"File attach",Toast.LENGTH_SHORT).show();
                 } else {
-                    mFilePathCallback5.onReceiveValue(null);
+                    mFilePathCallback.onReceiveValue(null);
                 }
             }
             // Both are cleared so a later result can't answer a chooser that is already done.
-            mFilePathCallback4 = null;
-            mFilePathCallback5 = null;
+            mLegacyFilePathCallback = null;
+            mFilePathCallback = null;
         }
     }
     @Override
