@@ -254,7 +254,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     public AppLogger printLog;
     public Handler searchHandler;
     public ArrayList<ChatRoomDto> chatRoomDbList;
-    public TalbevelProgressDialog progressDialogZ;
+    public TalbevelProgressDialog kidsDataProgressDialog;
     /**
      * Result code compared against the device-admin enable request.
      */
@@ -5034,7 +5034,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
 		if(ApplicationUtil.checkApplicationDifferenceKey(context)==3){
 			// A progress dialog is shown only for difference key 3.
-			progressDialogZ = new TalbevelProgressDialog(context).show(context, "", getString(R.string.kidsDataProgress));
+			kidsDataProgressDialog = new TalbevelProgressDialog(context).show(context, "", getString(R.string.kidsDataProgress));
 		}
 
 
@@ -7947,8 +7947,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
         // The progress dialog is dismissed only while notNavigated is true; as a Boolean it throws
         // if it was never set.
         if (notNavigated) {
-            if (progressDialogZ != null) {
-                progressDialogZ.dismiss();
+            if (kidsDataProgressDialog != null) {
+                kidsDataProgressDialog.dismiss();
             }
         }
         // For these fragment values the sync strip is sent FRAGMENT_SHOWN; a send failure is logged
