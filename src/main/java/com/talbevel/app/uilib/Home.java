@@ -171,7 +171,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
     public Context context;
     public boolean is_first;
     public boolean enableSecurityMethodCallEnable = false;
-    public IShowCaseViewListener iShowCaseViewListener1;
+    public IShowCaseViewListener userLeaveShowCaseListener;
     public ParticipantListDTO resDto = new ParticipantListDTO();
     /**
      * The list of broadcast receivers.
@@ -3898,7 +3898,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
     @Override
     public void initializeIshowCaseListener(TalbevelDirectionHelpImplActivity object) {
-        iShowCaseViewListener1 = object;
+        userLeaveShowCaseListener = object;
     }
 
     /**
@@ -6260,8 +6260,8 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
 
 		printLog.log("home activity ", "onuser leave hint called---/ ");
 		// The listener is notified before the framework handles the user leaving.
-		if (iShowCaseViewListener1 != null) {
-			iShowCaseViewListener1.onFragmentKeyDown();
+		if (userLeaveShowCaseListener != null) {
+			userLeaveShowCaseListener.onFragmentKeyDown();
 		}
 		super.onUserLeaveHint();
 	}
