@@ -215,7 +215,7 @@ public DatabaseHelper helper;
      */
 	public static AppLogger syncLogger=null;
 	public static String dbpath=null;
-	public static String path1 = null;
+	public static String internalStoragePath = null;
 	
 	public static OkHttpClient httpClient = null;
 	// base directory that the relative local image paths are resolved against
@@ -229,7 +229,7 @@ public DatabaseHelper helper;
 	public static SQLiteDatabase myWDataBase,myRDataBase;
 	public Logger logger1 = null;
 	/**
-	 * The constructor overwrites the static path1, dbpath and syncLogger, so each new instance
+	 * The constructor overwrites the static internalStoragePath, dbpath and syncLogger, so each new instance
 	 * resets the state shared by all instances.
 	 */
 	public DBAdapter(Context context) {
@@ -238,12 +238,12 @@ public DatabaseHelper helper;
 		aobjLogger = syncLogger;
 		Logger.getLogger(TalbevelStudentApplication.class);
 		logger = Logger.getLogger(ApplicationUtil.class);
-		path1 = ApplicationUtil.getInternalStoragePath();
+		internalStoragePath = ApplicationUtil.getInternalStoragePath();
 	    	
-		logger.info("database adapter constructor is==== "+path1);
+		logger.info("database adapter constructor is==== "+internalStoragePath);
 		
-		// For example, a path1 of /data/x gives /data/x/<FOLDER_NAME>/.
-		dbpath = path1+File.separator+ApplicationConstant.FOLDER_NAME+File.separator;
+		// For example, an internalStoragePath of /data/x gives /data/x/<FOLDER_NAME>/.
+		dbpath = internalStoragePath+File.separator+ApplicationConstant.FOLDER_NAME+File.separator;
 		
 		logger.info("database adapter constructor is dbpath ==== "+dbpath);
 
@@ -257,7 +257,7 @@ public static SQLiteDatabase getReadableDatabase() throws SQLException {
 	{
 		try {
 			// A failed open is only logged. The caller can get null back, or a stale handle.
-			database2 = SQLiteDatabase.openDatabase(path1 + File.separator
+			database2 = SQLiteDatabase.openDatabase(internalStoragePath + File.separator
 					+ ApplicationConstant.FOLDER_NAME + File.separator
 					+ ApplicationConstant.DB_NAME, null,
 					SQLiteDatabase.OPEN_READWRITE);
@@ -278,7 +278,7 @@ public static SQLiteDatabase getReadableDatabase() throws SQLException {
 	{
 		boolean dbStatus = true;
 		try {
-			File f =	new File(path1 + File.separator
+			File f =	new File(internalStoragePath + File.separator
 					+ ApplicationConstant.FOLDER_NAME + File.separator
 					+ ApplicationConstant.DB_NAME);
 			if (f.exists()) {
@@ -444,7 +444,7 @@ public static SQLiteDatabase getWritableDatabase()
 		try {
 			// The file is opened with OPEN_READONLY even though this getter is named writable.
 			// Callers that need writes go through database2.
-			readDatabase = SQLiteDatabase.openDatabase(path1 + File.separator
+			readDatabase = SQLiteDatabase.openDatabase(internalStoragePath + File.separator
 					+ ApplicationConstant.FOLDER_NAME + File.separator
 					+ ApplicationConstant.DB_NAME, null,
 					SQLiteDatabase.OPEN_READONLY);
@@ -614,7 +614,7 @@ public synchronized boolean saveLockingModuleRecord(ModuleLockResponse moduleLoc
 	 * so the next getInstance2 rebuilds them.
 	 */
 	public synchronized void clearIfMissing() throws IOException {
-		String dbPath = path1 + File.separator
+		String dbPath = internalStoragePath + File.separator
 				+ ApplicationConstant.FOLDER_NAME + File.separator
 				+ ApplicationConstant.DB_NAME;
 		File f = new File(dbPath);
@@ -634,7 +634,7 @@ public synchronized boolean saveLockingModuleRecord(ModuleLockResponse moduleLoc
 	 * here the file must exist.
 	 */
 	public void resetIfDeleted() {
-        String dbPath = path1 + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.DB_NAME;
+        String dbPath = internalStoragePath + File.separator + ApplicationConstant.FOLDER_NAME + File.separator + ApplicationConstant.DB_NAME;
 
         if (AppHelper.fileExists(dbPath)) {
             instance = null;
