@@ -68,7 +68,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
     public TalbevelProgressDialog progressDialog;
 
 
-    public List<String> list2=new ArrayList<>();
+    public List<String> countryCodes=new ArrayList<>();
     public Handler progressHandler;
     public Handler forgetPasswordHandler;
     public Handler forgetuserNameHandler;
@@ -282,7 +282,7 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
         // same positions. If the data is null or empty, both lists stay empty.
         if (dbData != null && dbData.size() > 0) {
             list = dbData.get(0);
-            list2 = dbData.get(1);
+            countryCodes = dbData.get(1);
         }
 
         //retrieving control references
@@ -378,11 +378,11 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
         int location = 0;
         if (bundle != null) {
             String locationCode = bundle.getString("countryValue");
-            // indexOf returns -1 when the saved country value is not in list2.
-            location = list2.indexOf(locationCode);
+            // indexOf returns -1 when the saved country value is not in countryCodes.
+            location = countryCodes.indexOf(locationCode);
         } else {
-            if (list2 != null)
-                location = list2.indexOf(254);
+            if (countryCodes != null)
+                location = countryCodes.indexOf(254);
         }
         zipCodeSpinDialog.setSelection(location);
         zipCodeSpinDialog.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -826,12 +826,12 @@ public class TalbevelForgotPassword extends TalbevelModuleSearchImplActivity {
             // resources, so the labels must equal R.string.username and R.string.email exactly.
             if (radioButton.getText().toString().equals(ApplicationUtil.getInstance().getActivityContext().getString(R.string.username))) {
 
-                // list2 runs parallel to the spinner's display list, so the selected position
+                // countryCodes runs parallel to the spinner's display list, so the selected position
                 // gives the matching code. For example, a code of 44 and the number 5551234 give
                 // "44-5551234".
                 int position = zipCodeSpinDialog.getSelectedItemPosition();
                 if (position >= 0) {
-                    String value = list2.get(position) + "-" + numberTv.getText().toString();
+                    String value = countryCodes.get(position) + "-" + numberTv.getText().toString();
                     printLog.logLine("login screen ", "forget password enterd value is username--->" + value);
                     changePasswordFromServer("u", value, cancelBtnLinear);
                 } else {
