@@ -204,7 +204,7 @@ public class ApplicationConstantBase {
     public static final String APP_SHARED_PREFS = "event_notification";
     public static boolean CLIENT_RELEASE_MODE = true;
     public static String fileThreadBroadcast = "com.talbevel.fileSize";
-    public static int lowMemoryAlertVal3 = 30;//Local Storage Alert
+    public static int lowMemoryAlertVal = 30;//Local Storage Alert
     /**
      * Sync flags are unsynchronized statics. A check-then-set on them from two threads can let
      * both threads start a sync.
