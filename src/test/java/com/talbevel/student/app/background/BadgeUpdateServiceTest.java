@@ -46,6 +46,9 @@ public class BadgeUpdateServiceTest {
         Home home = AppSession.loginToLanding();
         // a push tells of a new quiz; the student opens the drawer: Assignment and Quiz shows the unread count
         TalbevelGcmListenerServiceTest.deliver(TalbevelGcmListenerServiceTest.QUIZ_PUSH);
+        DBAdapter db = DBAdapter.getInstance2(home);
+        assertTrue("the push was not stored", Services.waitFor(
+                () -> db.selectString("select id from notification_message where message like ?", "%Algebra check%") != null, 10_000));
         home.drawer.openDrawer(GravityCompat.START, false);
         assertTrue("no badge on the drawer", Services.waitFor(() -> {
             View badge = home.navigationView.getMenu().findItem(AppSession.DRAWER_ASSIGNMENT_QUIZ).getActionView();
@@ -61,7 +64,7 @@ public class BadgeUpdateServiceTest {
         // the next site information announces a newer build
         ContentValues newer = new ContentValues();
         newer.put("available_build", String.valueOf(ApplicationUtil.getCurrentIntsallVersion(home) + 1));
-        DBAdapter.getInstance2(home).updateRows("user_setting", newer, "user_id=?", new String[]{ApplicationUtil.userId});
+        db.updateRows("user_setting", newer, "user_id=?", new String[]{ApplicationUtil.userId});
         assertTrue("the launcher icon did not switch", Services.waitFor(
                 () -> enabled(pm, UPDATE) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 15_000));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, enabled(pm, PLAIN));
