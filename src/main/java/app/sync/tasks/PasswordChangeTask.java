@@ -66,7 +66,7 @@ public class PasswordChangeTask extends SyncBaseActivity implements Runnable {
                         ApplicationUtil.password = passwordRequest.newPassword;
                         SharedPreferences spf = context.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = spf.edit();
-                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
+                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, zzbr.s(ApplicationUtil.password)).apply();
                         editor.commit();
                         ContentValues pwdValues = new ContentValues();
                         pwdValues.put("password", zzbr.s(passwordRequest.newPassword));

@@ -500,7 +500,7 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                         ApplicationUtil.userName = userName;
                         ApplicationUtil.password = loginBinding.loginPasssword.getText().toString();
                         sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).commit();
-                        sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+                        sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, zzbr.s(ApplicationUtil.password)).commit();
                     UserEntity userEntity = new UserEntity();
                     ContentValues cv = new ContentValues();
                     cv.put("value", loginBinding.loginUser.getText().toString());
@@ -550,7 +550,7 @@ public class TalbevelEdcoachLoginFragment extends TalbevelBaseLogin
                         } else {
                             sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_USERNAME, lgnDTO.email).commit();
                         }
-                        sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+                        sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, zzbr.s(ApplicationUtil.password)).commit();
 
                         MLog.warn("before save login response as its is first login");
 
@@ -1517,7 +1517,7 @@ public boolean handleMessage(Message msg) {
                     sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_FIRSTNAME, ApplicationUtil.fname).apply();
                     sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_LASTNAME, ApplicationUtil.lname).apply();
                     sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).apply();
-                    sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
+                    sharedPrefEditor.putString(ApplicationConstantBase.LOGIN_PASSWORD, zzbr.s(ApplicationUtil.password)).apply();
                     ContentValues contentValues_user_table = new ContentValues();
                     contentValues_user_table.put("user_server_id", lgnDTO.userId);
                     contentValues_user_table.put("first_name", first_name_value);
@@ -1827,7 +1827,7 @@ public boolean handleMessage(Message msg) {
                                     String storedPassword = row.get(5);
                                     try {
                                         ApplicationUtil.password = zzbr.C(storedPassword);
-                                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
+                                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, zzbr.s(ApplicationUtil.password)).apply();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         ApplicationUtil.loggerInfo(e);

@@ -887,7 +887,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                     ApplicationUtil.password = loginBinding.loginPasssword.getText().toString();
 
                     editor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).commit();
-                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, zzbr.s(ApplicationUtil.password)).commit();
                     UserEntity userEntity = new UserEntity();
                     ContentValues values = new ContentValues();
                     values.put("value", loginBinding.loginUser.getText().toString());
@@ -922,7 +922,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                         } else {
                             editor.putString(ApplicationConstantBase.LOGIN_USERNAME, lgnDTO.email).commit();
                         }
-                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).commit();
+                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, zzbr.s(ApplicationUtil.password)).commit();
 
                         MLog.warn("before save login response as its is first login");
                         ContentValues userData = new ContentValues();
@@ -1731,7 +1731,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                                 String dbPasswordEncrpt = innerlist.get(5);
                                 try {
                                     ApplicationUtil.password = zzbr.C(dbPasswordEncrpt);
-                                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
+                                    editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, zzbr.s(ApplicationUtil.password)).apply();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ApplicationUtil.loggerInfo(e);
@@ -2153,7 +2153,7 @@ public class TalbevelGroupLoginFragment extends TalbevelBaseLogin implements ISy
                         editor.putString(ApplicationConstantBase.LOGIN_FIRSTNAME, ApplicationUtil.fname).apply();
                         editor.putString(ApplicationConstantBase.LOGIN_LASTNAME, ApplicationUtil.lname).apply();
                         editor.putString(ApplicationConstantBase.LOGIN_USERNAME, ApplicationUtil.userName).apply();
-                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, ApplicationUtil.password).apply();
+                        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, zzbr.s(ApplicationUtil.password)).apply();
 
                         ContentValues userData = new ContentValues();
                         userData.put("user_server_id", lgnDTO.userId);

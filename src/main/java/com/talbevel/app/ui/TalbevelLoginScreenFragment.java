@@ -477,7 +477,7 @@ public class TalbevelLoginScreenFragment extends TalbevelBaseLogin {
         editor.putString(ApplicationConstantBase.LOGIN_FIRSTNAME, firstName);
         editor.putString(ApplicationConstantBase.LOGIN_LASTNAME, lastName);
         editor.putString(ApplicationConstantBase.LOGIN_USERNAME, userName);
-        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, password);
+        editor.putString(ApplicationConstantBase.LOGIN_PASSWORD, zzbr.s(password));
         if (ApplicationUtil.accessToken != null && !ApplicationUtil.accessToken.isEmpty()) {
             editor.putString(ApplicationConstantBase.LOGIN_TOKEN, ApplicationUtil.accessToken);
         }

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.gms.tagmanager.zzbr;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -2351,7 +2352,7 @@ public class Home extends AppCompatActivity implements ISyncWorkerSubscriber,
             ApplicationUtil.fname = prefs.getString(ApplicationConstantBase.LOGIN_FIRSTNAME, "");
             ApplicationUtil.lname = prefs.getString(ApplicationConstantBase.LOGIN_LASTNAME, "");
             ApplicationUtil.userName = prefs.getString(ApplicationConstantBase.LOGIN_USERNAME, "");
-            ApplicationUtil.password = prefs.getString(ApplicationConstantBase.LOGIN_PASSWORD, "");
+            ApplicationUtil.password = zzbr.C(prefs.getString(ApplicationConstantBase.LOGIN_PASSWORD, ""));
             ApplicationUtil.microsoftUserName = prefs.getString(ApplicationConstantBase.LOGIN_MICROSOFT_USERNAME, "");
 
             // True only for the exact string "1". A missing key gives "" and so false.

@@ -1,13 +1,17 @@
 package com.talbevel.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.google.android.gms.tagmanager.zzbr;
 import com.talbevel.app.database.DBAdapter;
 import com.talbevel.app.uilib.Home;
 import com.talbevel.app.uilib.TalbevelKidsProfileEdit;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import host.AndroidHost;
@@ -23,8 +27,8 @@ import testing.AppSession;
 
 /**
  * The first login with user name and password (the login screen on its background): the server's
- * user is stored with its password encrypted, the device is registered with its IMEIs, and the
- * first-login profile screen shows the user.
+ * user is stored with its password encrypted (in the database and in the login preferences), the
+ * device is registered with its IMEIs, and the first-login profile screen shows the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelEdcoachLoginFragmentTest {
@@ -47,6 +51,10 @@ public class TalbevelEdcoachLoginFragmentTest {
         assertEquals("student1", users.get(0).get(1));
         assertEquals(AppSession.PASSWORD, zzbr.C(users.get(0).get(2)));
         assertEquals("student", users.get(0).get(3));
+        String kept = home.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE)
+                .getString(ApplicationConstantBase.LOGIN_PASSWORD, "");
+        assertFalse("the login preferences hold the password in clear", kept.contains(AppSession.PASSWORD));
+        assertEquals(AppSession.PASSWORD, zzbr.C(kept));
         assertEquals(AndroidHost.IMEI_1 + "|" + AndroidHost.IMEI_2, AppSession.serverObject("users", "3").get("imei").getAsString());
         // her picture named by the site info is stored as the picture's bytes (a PNG)
         assertTrue("the stored picture is not the downloaded image", AndroidHost.waitFor(() -> "89504E47".equals(

@@ -1,8 +1,10 @@
 package com.talbevel.app.uilib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -10,6 +12,7 @@ import androidx.core.view.GravityCompat;
 
 import com.google.android.gms.tagmanager.zzbr;
 import com.talbevel.app.database.DBAdapter;
+import com.talbevel.app.util.ApplicationConstantBase;
 
 import host.AndroidHost;
 
@@ -23,7 +26,8 @@ import testing.AppSession;
 /**
  * From her profile the student changes her password: a wrong current password and a confirmation that
  * differs are refused on the device; then the web service takes the new password, the device keeps it
- * (encrypted), and the login screen takes it after a logout.
+ * (encrypted, in the database and in the login preferences), and the login screen takes it after a
+ * logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelChangePasswordTest {
@@ -48,6 +52,10 @@ public class TalbevelChangePasswordTest {
         AppSession.expectDialog(home, home.getString(R.string.passwordchangedmessage), 20_000);
         assertEquals("Newpass#2025", AppSession.serverObject("users", "3").get("password").getAsString());
         assertEquals("Newpass#2025", zzbr.C(DBAdapter.getInstance2(home).selectString("select password from user where user_server_id='3'")));
+        String kept = home.getSharedPreferences(ApplicationConstantBase.LOGIN_SHARED_PREF, Context.MODE_PRIVATE)
+                .getString(ApplicationConstantBase.LOGIN_PASSWORD, "");
+        assertFalse("the login preferences hold the new password in clear", kept.contains("Newpass#2025"));
+        assertEquals("Newpass#2025", zzbr.C(kept));
         AppSession.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         AppSession.waitForScreen(home, TalbevelKidsProfileEdit.class);
 
