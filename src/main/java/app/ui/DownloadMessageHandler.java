@@ -2,7 +2,6 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.Toast;
 
 import com.talbevel.app.ui.R;
@@ -24,11 +23,8 @@ public class DownloadMessageHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 1) {
-            // Acts on adapter.holder, the last holder the adapter stored, not necessarily the row
-            // being downloaded.
-            adapter.holder.binding.activtynxtarrow.setVisibility(View.GONE);
-            adapter.holder.binding.downloadingfilestatus.setVisibility(View.VISIBLE);
-            adapter.holder.binding.downloadProgress.setVisibility(View.VISIBLE);
+            // Redraws the row whose index is stored under "position": it shows its download running.
+            adapter.notifyItemChanged(adapter.arguments.getInt("position"));
         } else if (message.what == 0) {
             // Refreshes the row whose index is stored under "position" in the adapter's arguments.
             adapter.notifyItemChanged(adapter.arguments.getInt("position"));

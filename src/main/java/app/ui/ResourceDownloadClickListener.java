@@ -104,16 +104,16 @@ public class ResourceDownloadClickListener implements View.OnClickListener {
                                     SyncEventManager.getInstance().enqueue(service);
                                     new TopicEntity().updateAttachmentToDB(arr, 2, activity);
 
-                                    // Status 2 marks in progress, and message 1 updates the UI.
-                                    // The index comes from the holder's current adapter position,
-                                    // not the captured position.
-                                    adapter.itemList.get(downloadListener.getAdapterPosition()).set(5, "2");
+                                    // Status 2 marks in progress, and message 1 redraws that
+                                    // row (the tapped position, whatever the holder shows now).
+                                    adapter.itemList.get(position).set(5, "2");
+                                    adapter.arguments.putInt("position", position);
                                     adapter.handler.sendEmptyMessage(1);
                                 } else {
                                     // With no pending sync row, the status goes back to 1 and
                                     // message 0 reports that row's position.
-                                    adapter.itemList.get(downloadListener.getAdapterPosition()).set(5, "1");
-                                    adapter.arguments.putInt("position", downloadListener.getAdapterPosition());
+                                    adapter.itemList.get(position).set(5, "1");
+                                    adapter.arguments.putInt("position", position);
                                     adapter.handler.sendEmptyMessage(0);
 
                                 }
