@@ -2,7 +2,6 @@ package app.ui;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -21,9 +20,8 @@ public class DownloadStatusHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 1) {
-            // Uses the adapter's stored holder, which is whichever row it saved last.
-            adapter.holder.binding.activtynxtarrow.setVisibility(View.GONE);
-            adapter.holder.binding.downloadingfilestatus.setVisibility(View.VISIBLE);
+            // Redraws the row whose index is stored under "position": it shows its download running.
+            adapter.notifyItemChanged(adapter.arguments.getInt("position"));
         } else if (message.what == 0) {
             // The row index comes from the adapter's arguments under "position".
             adapter.notifyItemChanged(adapter.arguments.getInt("position"));

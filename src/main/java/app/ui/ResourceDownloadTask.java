@@ -46,7 +46,7 @@ public class ResourceDownloadTask implements Runnable {
                     "SELECT s.content_id,s.method,s.name,s.downloaded_file_size,s.module_name,c.name FROM sync_table s"
                             + " left join content c on s.content_id=c.content_id WHERE s.is_upload='D' and (s.status=0 or c.status=0)"
                             + " and s.content_id=?", String.valueOf(contentId));
-            int position = holder.getAdapterPosition();
+            int position = owner.items.indexOf(resource);
             if (content != null && content.size() > 0) {
                 DownloadRequest downloadRequest = new DownloadRequest();
                 downloadRequest.downloadUrl = resource.get(12) + "&token=" + ApplicationUtil.accessToken;
