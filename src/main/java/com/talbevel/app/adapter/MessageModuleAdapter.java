@@ -318,8 +318,8 @@ public class MessageModuleAdapter extends RecyclerView.Adapter
     }
 
     /**
-     * Marks the message whose conversation id equals messageId by setting its author-email field
-     * to "Y". When threadingUpdate is true it also stores responseFlag as its thread title. It
+     * Marks the message whose conversation id equals messageId by setting its delivery state to
+     * "Y". When threadingUpdate is true it also stores responseFlag as its thread title. It
      * then unsubscribes this adapter from sync events and posts a refresh.
      */
     public final void updateMessageStatus(String messageId, String responseFlag, boolean threadingUpdate) {
@@ -329,7 +329,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter
             for (int i = 0; i < messages.size(); i++) {
                 if (messages.get(i).getConversationId() != null) {
                     if (messages.get(i).getConversationId().equals(messageId)) {
-                        messages.get(i).setAuthorEmail("Y");
+                        messages.get(i).setDeliveryState("Y");
                         if (threadingUpdate)
                             messages.get(i).setThreadTitle(responseFlag);
                         position = i;
@@ -345,7 +345,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter
                     for (MessagesAdapaterEntity messagesAdapaterEntity : messages) {
                         if (messagesAdapaterEntity != null && messagesAdapaterEntity.getConversationId() != null) {
                             if (messagesAdapaterEntity.getConversationId().equals(messageId)) {
-                                messagesAdapaterEntity.setAuthorEmail("Y");
+                                messagesAdapaterEntity.setDeliveryState("Y");
                                 break;
                             }
                         }
@@ -425,8 +425,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter
                     // throw. The catch only logs, so reply and status views can keep the recycled
                     // holder's state.
                     if (messages.get(position).getCreatedTime().equalsIgnoreCase(ApplicationUtil.userId)) {
-                        // Any author-email value other than null or "0" shows the reply block,
-                        // including the "Y" and "N" values set by the sync callbacks.
+                        // Any author-email value other than null or "0" shows the reply block.
                         if (messages.get(position).getAuthorEmail() != null && !messages.
                                 get(position).getAuthorEmail().equalsIgnoreCase("0")) {
                             MessageViewHolder.getReplyLayout(holder).setVisibility(View.VISIBLE);
@@ -718,7 +717,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter
     @Override
     public void workerFailed(ISyncWorkerService iSyncWorkerService) {
         // Only chat file uploads are handled here. Whiteboard uploads are only logged. For other
-        // uploads the matching message's author-email field is set to "N", and the same position
+        // uploads the matching message's delivery state is set to "N", and the same position
         // counting and unsubscribe are done as in updateMessageStatus.
         if (iSyncWorkerService != null && iSyncWorkerService.getWorkerServiceName().equals(ApplicationConstantBase.SERVICE_URL + "/chatFile.php")) {
             Log.d("MessageModuleAdapter", "workerSucceed" + iSyncWorkerService.getworkerEntityID());
@@ -731,7 +730,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter
                     for (int i = 0; i < messages.size(); i++) {
                         if (messages.get(i).getConversationId() != null) {
                             if (messages.get(i).getConversationId().equals(entityID)) {
-                                messages.get(i).setAuthorEmail("N");
+                                messages.get(i).setDeliveryState("N");
                                 position = i;
                                 break;
                             }
@@ -742,7 +741,7 @@ public class MessageModuleAdapter extends RecyclerView.Adapter
                             for (MessagesAdapaterEntity messagesAdapaterEntity : messages) {
                                 if (messagesAdapaterEntity != null && messagesAdapaterEntity.getConversationId() != null) {
                                     if (messagesAdapaterEntity.getConversationId().equals(entityID)) {
-                                        messagesAdapaterEntity.setAuthorEmail("N");
+                                        messagesAdapaterEntity.setDeliveryState("N");
                                         break;
                                     }
                                 }
