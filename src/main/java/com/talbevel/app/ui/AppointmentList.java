@@ -174,7 +174,7 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        currentClassName = CommunityMemberList.class.getName();
+        currentClassName = AppointmentList.class.getName();
 
 
         CustomAnimatedImageButton imageButton=AppHelper.findToolbarView(R.id.searchbtnmain);
@@ -267,7 +267,7 @@ public class AppointmentList extends TalbevelModuleSearchImplActivity {
 
     @Override
     public String toString() {
-        return CommunityMemberList.class.getName();
+        return AppointmentList.class.getName();
     }
 
 

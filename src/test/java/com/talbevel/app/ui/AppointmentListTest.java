@@ -32,7 +32,9 @@ public class AppointmentListTest {
         AppSession.dismissDialogs();
 
         AppSession.openDrawerItem(home, 6);
-        AppSession.waitForScreen(home, AppointmentList.class);
+        AppointmentList screen = AppSession.waitForScreen(home, AppointmentList.class);
+        // the screen is known by its own name
+        assertEquals(AppointmentList.class.getName(), screen.currentClassName);
         List<List<String>> days = SocialSession.rows(home);
         assertEquals(days.toString(), 4, days.size());
         // one row per event: the student's own event (with her name) and a course event
