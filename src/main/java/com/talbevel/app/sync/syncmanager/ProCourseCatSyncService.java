@@ -147,8 +147,8 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
 
         boolean isSaved = false;
 
-        // Both receivedCount and totalCount stay unchanged after a null response or an exception,
-        // so in those cases the loop retries the request indefinitely.
+        // A null response, an exception or an empty batch leaves both counts unchanged, so each of
+        // them ends the loop.
         while (receivedCount < totalCount) {
             try {
 
@@ -156,7 +156,7 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
                 if (resp == null) {
                     networkFailedMessage = "talbevel_enrol_get_category_list" + serviceURL;
                     SyncEventManager.getInstance().onRequestFailure(this);
-                    continue;
+                    break;
                 }
 
                 networkSuccessMessage = "talbevel_enrol_get_category_list" + serviceURL;
@@ -171,16 +171,21 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
                     long asize = categoryListProCourse[0].categories.size();
 
                     // Only receivedCount grows here; totalCount keeps its starting value of 1
-                    // unless set from outside, so any non-empty batch ends the loop.
+                    // unless set from outside, so any non-empty batch ends the loop, and an empty
+                    // one ends it below.
                     receivedCount += asize;
                     serviceResponse = categoryListProCourse[0];
                     isSaved = saveCategories(categoryListProCourse[0], this.context);
 
                     logger.warn("Service Url response status" + categoryListProCourse[0].categories);
+                    if (asize == 0) {
+                        break;
+                    }
                 } else {
                     isSaved = false;
                     serviceResponse = resp.response;
                     logger.warn("faq return value is null so do not download");
+                    break;
                 }
 
             } catch (Exception e) {
@@ -191,7 +196,7 @@ public class ProCourseCatSyncService extends PageModuleBaseActivity implements R
                 SyncEventManager.getInstance().onRequestFailure(this);
 
                 networkFailedMessage = "talbevel_enrol_get_category_list" + serviceURL;
-
+                break;
             }
         }
         // The outcome depends only on the last batch handled; an earlier save does not count if a
