@@ -171,15 +171,14 @@ public class FileShareUploadSync extends SyncBaseActivity implements Runnable {
       
         ContentValues contentUpVal = new ContentValues();
         contentUpVal.put("server_id",dto.submitId );
-        // The condition "server_id="+null becomes the text "server_id=null". In SQL that never
-        // matches, even for NULL columns.
-        ApplicationUtil.getInstance().updateDataInDB("content",contentUpVal,context,"server_id="+null,null);
+        // Rows still without a server id take the submit id.
+        ApplicationUtil.getInstance().updateDataInDB("content",contentUpVal,context,"server_id IS NULL",null);
         
         ContentValues contentVal = new ContentValues();
         contentVal.put("server_id", dto.submitId);
-        ApplicationUtil.getInstance().updateDataInDB("content_user",contentVal,context,"server_id="+null,null);
+        ApplicationUtil.getInstance().updateDataInDB("content_user",contentVal,context,"server_id IS NULL",null);
         ContentValues contentUserId = new ContentValues();
         contentUserId.put("activity_id", dto.submitId);
-        ApplicationUtil.getInstance().updateDataInDB("block_module",contentUserId,context,"activity_id="+null,null);
+        ApplicationUtil.getInstance().updateDataInDB("block_module",contentUserId,context,"activity_id IS NULL",null);
     }
 }
