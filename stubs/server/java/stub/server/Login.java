@@ -437,8 +437,11 @@ final class Login {
         return out;
     }
 
-    /** Profile picture upload (multipart: imagefiletemp, userid). */
+    /** Profile picture upload (multipart: imagefiletemp, userid, token). */
     static Object uploadPicture(StubServer.Call c) {
+        if (c.user == null) {
+            return J.a(J.o("status", "0", "userpictureurl", "", "message", "Invalid token"));
+        }
         JsonObject u = c.store.user(c.p("userid"));
         Req.Part file = c.req.files.get("imagefiletemp");
         if (u == null || file == null || file.data.length == 0) {
