@@ -102,6 +102,7 @@ public class UserPictureUploader  extends SyncBaseActivity implements Runnable{
 			
 			mpEntity.addPart("imagefiletemp", fileBody);
 			mpEntity.addPart("userid", userStringBody);
+			mpEntity.addPart("token", tokenStringBody);
 			
 			// The entity is handed over before serviceURL is set. An exception before this point
 			// leaves both unset, and it is only logged.
