@@ -23,6 +23,7 @@ public class SaveAttendanceSync extends SyncBaseActivity implements Runnable {
 
     public ServerResponse response = null;
     public String dataString;
+    public String maxLocalId;
 
     public SaveAttendanceSync() {
 
@@ -48,13 +49,13 @@ public class SaveAttendanceSync extends SyncBaseActivity implements Runnable {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("is_sync", "1");
 
-                    // Marks every row with is_sync '0' as synced, not only the rows in this
-                    // request. Rows added while the request was in flight would be marked too.
+                    // Marks as synced only the rows this request carried (those pending when it was
+                    // built); rows added while it was in flight stay pending.
                     ApplicationUtil.getInstance().updateDataInDB("common_attendance_detail",
                             contentValues,
                             context,
-                            "is_sync = '0'",
-                            null);
+                            "is_sync = '0' and attendance_local_id <= ?",
+                            new String[]{maxLocalId});
 
 
                     syncEventManager.fireWorkerSucceed(this);
@@ -76,6 +77,7 @@ public class SaveAttendanceSync extends SyncBaseActivity implements Runnable {
     @Override
     public void createRequestParams() {
         dataString = getDataString();
+        maxLocalId = ApplicationUtil.getInstance().getColumnFormTable(context, "common_attendance_detail", new String[]{"max(attendance_local_id)"}, "is_sync='0'");
         HashMap<String, String> inputParams = new HashMap<>();
         inputParams.put("wsfunction",
                 "local_melimuattendance_save_attendance");

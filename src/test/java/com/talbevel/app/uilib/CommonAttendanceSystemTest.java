@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import app.notification.SyncNotifier;
 import app.sync.HighFrequencySyncTask;
 import host.AndroidHost;
 import stub.server.Store;
+import stub.server.StubServer;
 import testing.AppSession;
 
 /**
@@ -34,6 +36,7 @@ import testing.AppSession;
  * "Mark attendance" asks for the code the teacher gave today, refuses an empty, a non-hexadecimal and a too long one,
  * and keeps the mark with a valid code; the upload sends it to the stand-in and the list shows it sent, with its date;
  * a second mark the same day is refused; the code of the mark is corrected from its row and the correction is sent too.
+ * A mark stored while an upload is on its way is not taken as sent when that upload is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonAttendanceSystemTest {
@@ -100,6 +103,32 @@ public class CommonAttendanceSystemTest {
         new HighFrequencySyncTask(home).run();
         assertTrue("the corrected code was not sent", AndroidHost.waitFor(() -> mark("C3D4") != null && mark("A1B2") == null, 30_000));
         assertEquals(ApplicationUtil.userId + "_C3D4_" + midnight, Store.str(mark("C3D4"), "attendance_code"));
+
+        // the second course is marked; while its upload is on its way a mark of the first course is stored
+        StubServer.hold("local_melimuattendance_save_attendance");
+        try {
+            screen.selectCourse(1);
+            AndroidHost.waitFor(() -> "No attendance found".equals(screen.layoutBinding.attendanceTimeSlot.getText().toString()), 10_000);
+            screen.layoutBinding.attendanceSave.performClick();
+            assertEquals(null, enterCode(AppSession.dialog(), "E5F6"));
+            assertTrue("the upload did not start", AndroidHost.waitFor(() -> StubServer.waiting("local_melimuattendance_save_attendance"), 30_000));
+            ContentValues stored = new ContentValues();
+            stored.put("course_server_id", "2");
+            stored.put("student_id", ApplicationUtil.userId);
+            stored.put("teacher_id", "0");
+            stored.put("attendance_status", "1");
+            stored.put("security_code", "0A0B");
+            stored.put("attendance_time", String.valueOf(ApplicationUtil.getCurrentUnixTime()));
+            stored.put("is_deleted", "0");
+            stored.put("is_sync", "0");
+            db.insertRow("common_attendance_detail", null, stored);
+        } finally {
+            StubServer.release("local_melimuattendance_save_attendance");
+        }
+        assertTrue("the second course's mark was not sent", AndroidHost.waitFor(() -> mark("E5F6") != null
+                && "1".equals(db.selectString("select is_sync from common_attendance_detail where security_code='E5F6'")), 30_000));
+        assertTrue("the mark stored meanwhile is taken as sent, but the server never got it",
+                "0".equals(db.selectString("select is_sync from common_attendance_detail where security_code='0A0B'")) || mark("0A0B") != null);
     }
 
     /** Types the code into the dialog and taps Mark; returns the error the code field shows (null: none). */
