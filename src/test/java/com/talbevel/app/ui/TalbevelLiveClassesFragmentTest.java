@@ -35,8 +35,9 @@ import testing.AppSession;
 /**
  * The first sync stores the live classes of the student's two courses and puts each on the device's calendar;
  * drawer "Live Classes" lists them by day with today's open: each class running now (the student is an attendee, one
- * in each course) is joined through the student's own link to its meeting; the class in three days is opened from its
- * day and the student registers for it, which the stand-in records; the past class shows as expired; Back leads to the dashboard.
+ * in each course; another student is registered for one too) is listed once and joined through the student's own link
+ * to its meeting; the class in three days is opened from its day and the student registers for it, which the stand-in
+ * records; the past class shows as expired; Back leads to the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalbevelLiveClassesFragmentTest {
@@ -64,6 +65,14 @@ public class TalbevelLiveClassesFragmentTest {
             assertTrue(db.selectString("select calendar_uri from training_data where training_name=?", name)
                     .startsWith(CalendarContract.Events.CONTENT_URI.toString()));
         }
+
+        // another student is registered for a class running now too: it is still listed once, with the student's own link
+        ContentValues other = new ContentValues();
+        other.put("training_server_id", "1403");
+        other.put("meeting_id", "meet-1403");
+        other.put("student_id", "4");
+        other.put("join_url", "https://meet.example/meet-1403?attendee=4");
+        db.insertRow("training_attendees", null, other);
 
         TalbevelLiveClassesFragment live = (TalbevelLiveClassesFragment) AppSession.openDrawerItem(home, AppSession.DRAWER_LIVE_CLASSES);
         RecyclerView list = live.liveClassesRecyclerView;
