@@ -394,10 +394,9 @@ public class LiveClassEntity {
 					if(liveClassData.get(i-1) .get(3)!=null && liveClassData.get(i-1) .get(3).length() > 0  && liveClassData.get(i-1) .get(3)!=null && ! liveClassData.get(i-1) .get(3).equalsIgnoreCase("Null") && liveClassData.get(i-1).get(10)!=null && liveClassData.get(i-1).get(10).length() > 0  && liveClassData.get(i-1).get(10)!=null && ! liveClassData.get(i-1).get(10).equalsIgnoreCase("Null"))
 					{
 						// On the same day, a new header is added when the block id in column 6
-						// changes. Column 6 of both rows must be non-null, since equalsIgnoreCase
-						// is called on it before the null checks.
+						// changes and both rows have one.
 						if(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE dd MMM").equalsIgnoreCase
-								(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i-1) .get(3),"EEEE dd MMM")) && !liveClassData.get(i).get(6).equalsIgnoreCase(liveClassData.get(i-1).get(6)) && liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("NUll") && liveClassData.get(i-1).get(6)!=null && liveClassData.get(i-1).get(6).length() > 0  && liveClassData.get(i-1).get(6)!=null && ! liveClassData.get(i-1).get(6).equalsIgnoreCase("NUll"))
+								(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i-1) .get(3),"EEEE dd MMM")) && !String.valueOf(liveClassData.get(i).get(6)).equalsIgnoreCase(liveClassData.get(i-1).get(6)) && liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("NUll") && liveClassData.get(i-1).get(6)!=null && liveClassData.get(i-1).get(6).length() > 0  && liveClassData.get(i-1).get(6)!=null && ! liveClassData.get(i-1).get(6).equalsIgnoreCase("NUll"))
 						{
 							ClassItem e = new ClassItem();
 							e.dateHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i) .get(3),"EEEE dd MMM");
@@ -405,7 +404,7 @@ public class LiveClassEntity {
 							liveClassList.add(e);
 						}
 						else if(!ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i).get(3),"EEEE dd MMM").equalsIgnoreCase
-								(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i-1) .get(3),"EEEE dd MMM")) && !liveClassData.get(i).get(6).equalsIgnoreCase(liveClassData.get(i-1).get(6)) && liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("NUll") && liveClassData.get(i-1).get(6)!=null && liveClassData.get(i-1).get(6).length() > 0  && liveClassData.get(i-1).get(6)!=null && ! liveClassData.get(i-1).get(6).equalsIgnoreCase("NUll"))
+								(ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i-1) .get(3),"EEEE dd MMM")) && !String.valueOf(liveClassData.get(i).get(6)).equalsIgnoreCase(liveClassData.get(i-1).get(6)) && liveClassData.get(i).get(6)!=null && liveClassData.get(i).get(6).length() > 0  && liveClassData.get(i).get(6)!=null && ! liveClassData.get(i).get(6).equalsIgnoreCase("NUll") && liveClassData.get(i-1).get(6)!=null && liveClassData.get(i-1).get(6).length() > 0  && liveClassData.get(i-1).get(6)!=null && ! liveClassData.get(i-1).get(6).equalsIgnoreCase("NUll"))
 						{
 							ClassItem e = new ClassItem();
 							e.dateHeader = ApplicationUtil.getInstance().getDateTimeFromTimeStamp(liveClassData.get(i) .get(3),"EEEE dd MMM");
