@@ -593,10 +593,10 @@ public class LiveClassEntity {
 			liveClassQuery = "Select td.training_server_id,td.training_name,td.training_course_id,td.training_start_time,td.duration,td.teacher_id,td.block_id,td.topic_id,td.meeting_id,td.join_url,b.block_unique_id,b.block_name,c.full_name,t.topic_name" +
 					" from training_data  td join blocks b on(b.block_server_id=td.block_id and b.course_server_id=td.training_course_id and b.topic_server_id=td.topic_id) join course c on (c.course_server_id=td.training_course_id) join topic t on(t.topic_server_id=td.topic_id) where td.training_course_id = '"+escapeSqlLiteral(courseId)+"' and td.topic_id= '"+escapeSqlLiteral(topicId)+"' and td.block_id=(Select block_server_id from blocks where block_unique_id= '"+escapeSqlLiteral(blockuniqueId)+"' and course_server_id= '"+escapeSqlLiteral(courseId)+"' and topic_server_id= '"+escapeSqlLiteral(topicId)+"')";
 		}else{
-			// This query has no blocks join. Columns 10 and 11 hold the course and topic names,
-			// and they are read below into blockServerId and blockName.
-			liveClassQuery = "Select td.training_server_id,td.training_name,td.training_course_id,td.training_start_time,td.duration,td.teacher_id,td.block_id,td.topic_id,td.meeting_id,td.join_url,c.full_name,t.topic_name" +
-					" from training_data td join course c on (c.course_server_id=td.training_course_id) join topic t on(t.topic_server_id=td.topic_id) where td.training_course_id ='"+escapeSqlLiteral(courseId)+"' and td.topic_id='"+escapeSqlLiteral(topicId)+"' and td.training_server_id='"+escapeSqlLiteral(trainingId)+"'";
+			// The blocks join is a left join, so a training without a block row is still found,
+			// with no block id or name. Columns 10 and 11 are the same as in the branch above.
+			liveClassQuery = "Select td.training_server_id,td.training_name,td.training_course_id,td.training_start_time,td.duration,td.teacher_id,td.block_id,td.topic_id,td.meeting_id,td.join_url,b.block_unique_id,b.block_name,c.full_name,t.topic_name" +
+					" from training_data td left join blocks b on(b.block_server_id=td.block_id and b.course_server_id=td.training_course_id and b.topic_server_id=td.topic_id) join course c on (c.course_server_id=td.training_course_id) join topic t on(t.topic_server_id=td.topic_id) where td.training_course_id ='"+escapeSqlLiteral(courseId)+"' and td.topic_id='"+escapeSqlLiteral(topicId)+"' and td.training_server_id='"+escapeSqlLiteral(trainingId)+"'";
 		}
 		liveClassData = ApplicationUtil.getInstance().selectListFromQuery(liveClassQuery, context);
 		ClassItem liveClass = null;
