@@ -193,9 +193,11 @@ public class QuizQuestionBankSyncService extends SyncBaseActivity implements Run
 
                 String separator = ",";
 
-                // Each row overwrites this value, so only the last row's "category,sub,checksum"
-                // triple is sent. For example, rows (5,1,abc) then (7,0,def) send "7,0,def".
-                testQuestionid = AppHelper.concatFive(category,separator,sub,separator,check);
+                // Each row adds its "category,sub,checksum" triple, rows joined with "|||" as the
+                // quiz question list sends them. For example, rows (5,1,abc) then (7,0,def) send
+                // "5,1,abc|||7,0,def".
+                String rowSeparator = testQuestionid.isEmpty() ? "" : "|||";
+                testQuestionid = testQuestionid + rowSeparator + AppHelper.concatFive(category,separator,sub,separator,check);
             }
         }
 
