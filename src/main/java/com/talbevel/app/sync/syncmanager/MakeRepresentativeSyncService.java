@@ -28,13 +28,12 @@ public class MakeRepresentativeSyncService extends SyncBaseActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("wsfunction",
 				"talbevel_enrol_make_representative");
-		// Only the DTO's addRemove value is used; uid and courseid go out empty.
+		// The DTO gives the user, the course and the addRemove value.
 		if (representatuve == null) {
 			throw new NullPointerException();
 		}
-		// uid and courseid are sent without values
-		params.put("uid", null);
-		params.put("courseid", null);
+		params.put("uid", representatuve.userId);
+		params.put("courseid", representatuve.courseId);
 		// The login timestamp is sent as a string by appending it to an empty suffix.
 		params.put("timestamp",
 				AppHelper.appendLongAndString(new StringBuilder(), lgnDTO.timestamp, ""));
