@@ -28,8 +28,9 @@ public class GenerateCouponCodeSyncService extends SyncBaseActivity implements R
         initializeLogger();
     }
     /**
-     * Reports success whenever the body has a "status" key, whatever its value. getString throws
-     * when the key is missing, so a missing key ends up in the catch and reports failure.
+     * Reports success only when the body's "status" is "1"; any other value reports failure.
+     * getString throws when the key is missing, so a missing key ends up in the catch and reports
+     * failure.
      */
     public final void handleResponse(){
         try {
@@ -38,7 +39,7 @@ public class GenerateCouponCodeSyncService extends SyncBaseActivity implements R
                 JSONObject mJsonObject = new JSONObject(response.response);
                 SyncEventManager eventManager = SyncEventManager.getInstance();
                 String status = mJsonObject.getString("status");
-                if (status != null) {
+                if (status != null && status.equals("1")) {
                     eventManager.notifySuccess(this);
                 } else {
                     eventManager.notifyFailure(this);
