@@ -10561,8 +10561,8 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 
 	/**
 	 * Marks the current user as an attendee of the training and records the join URL. Any
-	 * exception is swallowed and the method returns false. The training_attendees update matches
-	 * on training id only, so it sets the URL for every student row of that training.
+	 * exception is swallowed and the method returns false. The training_attendees update sets the
+	 * URL on the current user's row of that training only.
 	 */
 	public synchronized boolean markTrainingJoined(String serverId, String joinURL) throws Exception {
 		boolean entry = false;
@@ -10582,7 +10582,7 @@ public synchronized boolean saveQuizAttempts(QuizAttemptList dto, Context contex
 			} else {
 				values = new ContentValues();
 				values.put("join_url", joinURL);
-				ApplicationUtil.getInstance().updateDataInDB("training_attendees", values, ApplicationUtil.context, "training_server_id = " + sqlLiteral(serverId) + " ", null);
+				ApplicationUtil.getInstance().updateDataInDB("training_attendees", values, ApplicationUtil.context, "training_server_id = " + sqlLiteral(serverId) + " and student_id=?", new String[]{ApplicationUtil.userId});
 			}
 			entry = true;
 		} catch (Exception e) {
