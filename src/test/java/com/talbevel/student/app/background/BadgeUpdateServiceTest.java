@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.server.StubServer;
 import testing.AppSession;
 import testing.Services;
 
@@ -61,12 +62,17 @@ public class BadgeUpdateServiceTest {
         assertTrue(Services.waitFor(() -> pm.getComponentEnabledSetting(PLAIN) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 5_000));
         assertTrue(enabled(pm, UPDATE) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 
-        // the next site information announces a newer build
+        // the web service announces a newer build, and the app stores it as the next sync does (so a sync round that
+        // runs meanwhile stores the same build); the service checks every ten seconds
+        String newerBuild = String.valueOf(ApplicationUtil.getCurrentIntsallVersion(home) + 1);
+        synchronized (StubServer.state()) {
+            StubServer.state().site().addProperty("available_version", newerBuild);
+        }
         ContentValues newer = new ContentValues();
-        newer.put("available_build", String.valueOf(ApplicationUtil.getCurrentIntsallVersion(home) + 1));
+        newer.put("available_build", newerBuild);
         db.updateRows("user_setting", newer, "user_id=?", new String[]{ApplicationUtil.userId});
         assertTrue("the launcher icon did not switch", Services.waitFor(
-                () -> enabled(pm, UPDATE) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 15_000));
+                () -> enabled(pm, UPDATE) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 45_000));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, enabled(pm, PLAIN));
     }
 
