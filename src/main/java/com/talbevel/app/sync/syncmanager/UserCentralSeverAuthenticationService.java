@@ -192,7 +192,7 @@ public class UserCentralSeverAuthenticationService extends SyncBaseActivity impl
 
         if (ApplicationUtil.checkApplicationDifferenceKey(context) == 2){
             AttendanceEditListener downloadTask1 = new AttendanceEditListener(context, universityDetail.getUserDTO(), "conference.png", this);
-            downloadTask1.execute(universityDetail.getUserDTO().siteUrl + "/" + universityDetail.getUserDTO().logoInfo);
+            downloadTask1.execute(universityDetail.getUserDTO().siteUrl + "/" + label.imageName);
 
         }
     }
