@@ -955,7 +955,7 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
 
     public void startNotification(final Context context, String emailId) {
         try {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), null);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), ApplicationConstantBase.CHANNEL_ID);
             mBuilder.setContentTitle(ApplicationConstant.APP_NAME);
             mBuilder.setContentText(getString(R.string.jkbs_notification_logout));
             Bitmap largeIcon = BitmapFactory.decodeResource(ApplicationUtil.getApplicatioContext().getResources(), R.drawable.notification);
@@ -971,9 +971,11 @@ public abstract class ModuleActivity extends TalbevelDirectionHelpImplActivity {
             resultIntent.putExtra("FROM_HOME_NOTIFICATION", "true");
 
             PendingIntent resultPendingIntent =
-                    PendingIntent.getActivity(context.getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.getActivity(context.getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+                mNotificationManager.createNotificationChannel(new android.app.NotificationChannel(ApplicationConstantBase.CHANNEL_ID, ApplicationConstantBase.CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
 
                         mBuilder.setContentIntent(resultPendingIntent);
 
