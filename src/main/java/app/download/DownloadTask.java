@@ -50,7 +50,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean> {
     protected void onPreExecute() {
         // The row shows its progress bar when the download begins.
         if (listener != null) {
-            listener.onFileDownloadFinish(this);
+            listener.onFileDownloadStart(this);
         }
     }
 
@@ -120,7 +120,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean> {
     protected void onProgressUpdate(Integer... values) {
         progress = values[0];
         if (listener != null) {
-            listener.onFileDownloadStart(this);
+            listener.onFileDownloadUpdate(this);
         }
     }
 
@@ -131,7 +131,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Boolean> {
         }
         if (success) {
             progress = 100;
-            listener.onFileDownloadUpdate(this);
+            listener.onFileDownloadFinish(this);
         } else {
             listener.onFileDownloadError(this, error);
         }

@@ -60,13 +60,13 @@ public class DownloadCallback implements DownloadFileTaskListener {
     }
 
     @Override
-    public void onFileDownloadStart(DownloadTask task) {
+    public void onFileDownloadUpdate(DownloadTask task) {
         int progress = task.progress;
         holder.binding.circularProgressBar.setProgress(progress);
     }
 
     @Override
-    public void onFileDownloadFinish(DownloadTask task) {
+    public void onFileDownloadStart(DownloadTask task) {
         try {
             holder.binding.circularProgressBar.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public class DownloadCallback implements DownloadFileTaskListener {
     }
 
     @Override
-    public void onFileDownloadUpdate(DownloadTask task) {
+    public void onFileDownloadFinish(DownloadTask task) {
         holder.binding.circularProgressBar.setVisibility(View.GONE);
         holder.binding.deleteRecording.setVisibility(View.VISIBLE);
 

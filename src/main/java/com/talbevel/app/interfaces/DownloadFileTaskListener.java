@@ -8,19 +8,19 @@ import app.download.DownloadTask;
  */
 public interface DownloadFileTaskListener {
     /**
-     * Called each time the download's percentage (task.progress) grows.
+     * Called once when a file download begins.
      */
     void onFileDownloadStart(DownloadTask task);
     /**
-     * Called once when the file has been stored completely.
+     * Called each time the download's percentage (task.progress) grows.
      */
     void onFileDownloadUpdate(DownloadTask task);
     /**
-     * Called once before any byte is fetched.
+     * Called once after the file download completes.
      */
     void onFileDownloadFinish(DownloadTask task);
     /**
-     * Called instead of onFileDownloadUpdate when the download fails.
+     * Called instead of onFileDownloadFinish when the download fails.
      */
     void onFileDownloadError(DownloadTask task, Throwable error);
 }
