@@ -92,8 +92,8 @@ public class PdfViewerActivityClass extends AppCompatActivity {
         } catch (Exception e) {
             ApplicationUtil.loggerInfo(e);
         }
-        // the readable copy is removed once read; the stored course file stays
-        if (SAMPLE_FILE != null && ACTUAL_FILE_PATH != null && !SAMPLE_FILE.equals(ACTUAL_FILE_PATH)
+        // the readable copy is removed once the viewer is left (not when it is recreated); the stored course file stays
+        if (isFinishing() && SAMPLE_FILE != null && ACTUAL_FILE_PATH != null && !SAMPLE_FILE.equals(ACTUAL_FILE_PATH)
                 && SAMPLE_FILE.contains(File.separator + ".temp" + File.separator)) {
             new File(SAMPLE_FILE).delete();
         }
