@@ -175,7 +175,9 @@ public class TalbevelUpdateApk extends TalbevelAccountScreen {
                 HttpURLConnection connection = null;
                 try {
                     String url = path.startsWith("http") ? path : ApplicationConstantBase.SERVICE_URL + (path.startsWith("/") ? "" : "/") + path;
-                    url = url + (url.contains("?") ? "&" : "?") + "token=" + ApplicationUtil.accessToken;
+                    if (url.startsWith(ApplicationConstantBase.SERVICE_URL + "/")) {
+                        url = url + (url.contains("?") ? "&" : "?") + "token=" + ApplicationUtil.accessToken;
+                    }
                     connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(ApplicationConstantBase.connectTimeOutCounterValue);
                     long total = connection.getContentLength();
