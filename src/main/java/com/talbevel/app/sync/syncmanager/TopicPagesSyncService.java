@@ -145,6 +145,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 		if(internalNetworkService.getServiceName() != null && internalNetworkService.getServiceName().equals("local_melimucourse_get_page_detail"))
 		{
 			networkFailedMessage = serviceName+""+internalNetworkService.getServiceURL();
+			if(SyncEventManager.getInstance().internalSubscribers.contains(this))
+			SyncEventManager.getInstance().internalSubscribers.remove(this);
 			SyncEventManager.getInstance().syncFailed(this);
 		}
 		
@@ -209,6 +211,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 				
 				if(serverResponse == null)
 				{
+					if(SyncEventManager.getInstance().internalSubscribers.contains(this))
+					SyncEventManager.getInstance().internalSubscribers.remove(this);
 					SyncEventManager.getInstance().networkFailed(this);
 				}
 				else
@@ -220,6 +224,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 			else
 			{
 				networkSuccessMessage = serviceName+"=="+serviceURL;
+				if(SyncEventManager.getInstance().internalSubscribers.contains(this))
+				SyncEventManager.getInstance().internalSubscribers.remove(this);
 				SyncEventManager.getInstance().syncSucceed(this);
 			}
 			
@@ -228,6 +234,8 @@ public class TopicPagesSyncService extends SyncBaseActivity implements Runnable,
 		{
 			exceptionMessage = ex;
 			networkFailedMessage = serviceName+""+serviceURL;
+			if(SyncEventManager.getInstance().internalSubscribers.contains(this))
+			SyncEventManager.getInstance().internalSubscribers.remove(this);
 			SyncEventManager.getInstance().networkFailed(this);
 		}
 	

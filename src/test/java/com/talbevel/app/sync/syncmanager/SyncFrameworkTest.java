@@ -162,6 +162,45 @@ public class SyncFrameworkTest {
         }
     }
 
+    /**
+     * A pages sync that has ended (its call refused) leaves the internal subscribers: a later pages sync's
+     * page detail is asked for once, and the ended sync is not reported again when that detail ends.
+     */
+    @Test
+    public void aPagesSyncThatEndedHearsNoLaterPageDetail() throws Exception {
+        answer = call -> {
+            String function = call.get("wsfunction");
+            if (PAGES.equals(function) && count(PAGES) == 1) {
+                return ok("{\"exception\":\"moodle_exception\",\"errorcode\":\"invalidtoken\",\"message\":\"Invalid token\"}");
+            }
+            if (PAGES.equals(function)) {
+                return ok("[{\"entityid\":\"201\",\"timemodified\":\"1700000000\",\"courseid\":\"2\",\"topicid\":\"11\","
+                        + "\"topicname\":\"Algebra\",\"visible\":\"1\",\"sequence\":\"0\"}]");
+            }
+            if (PAGE_DETAIL.equals(function)) {
+                return ok("[{\"data\":[{\"cmid\":\"\",\"content\":\"<p>Halves and quarters</p>\",\"contentImageString\":\"\","
+                        + "\"courseid\":\"2\",\"description\":\"\",\"modname\":\"page\",\"name\":\"Fractions\","
+                        + "\"pagecontentImageSize\":\"\",\"sequence\":\"0\",\"serverid\":\"201\",\"timemodified\":\"1700000000\","
+                        + "\"topicid\":\"11\",\"topicname\":\"Algebra\",\"visible\":\"1\"}],\"totalrecords\":\"1\"}]");
+            }
+            return ok("[]");
+        };
+        INetworkService refused = pagesSync();
+        SyncEventManager.getInstance().fireNetworkHit(refused);
+        assertTrue("no failure was reported", AndroidHost.waitFor(() -> heard("failed", refused), 10_000));
+
+        INetworkService later = pagesSync();
+        SyncEventManager.getInstance().fireNetworkHit(later);
+        assertTrue("the later pages sync did not end",
+                AndroidHost.waitFor(() -> heard("succeed", later) || heard("failed", later), 20_000));
+        AndroidHost.settle(1000);
+        assertEquals("page detail calls", 1, count(PAGE_DETAIL));
+        for (Object[] event : workerEvents) {
+            assertFalse("the refused pages sync was reported again: " + event[0],
+                    event[1] == refused && event[0].equals("succeed " + PAGES));
+        }
+    }
+
     // ---- checksum compare
 
     /** An answer whose checksum header is not the MD5 of its body is not stored; the page is asked for again. */
@@ -207,6 +246,30 @@ public class SyncFrameworkTest {
         service.setISUIThread(fromAScreen);
         service.setInput();
         return service;
+    }
+
+    private static final String PAGES = "local_melimucourse_get_pages_List";
+    private static final String PAGE_DETAIL = "local_melimucourse_get_page_detail";
+
+    /** A topic pages sync for course 2 (the data a push names), as the app starts it. */
+    private INetworkService pagesSync() {
+        INetworkService service = SyncManager.getInstance().createService(TopicPagesSyncService.class);
+        service.setContext(context);
+        service.setFromPush(true);
+        service.setPushDataString("2,0,0");
+        service.setInput();
+        return service;
+    }
+
+    /** The calls made so far of this web service function. */
+    private int count(String function) {
+        int n = 0;
+        for (Map<String, String> call : calls) {
+            if (function.equals(call.get("wsfunction"))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private EventListSyncService eventSync() {
