@@ -61,22 +61,25 @@ public class MessageReadStatusTask extends SyncBaseActivity implements Runnable 
 					contentValue.put("type", "read");
 					contentValue.put("is_sync", "Y");
 
-					// Every pending read row in both inbox tables is marked synced, not just the
-					// one entity id sent.
-					ApplicationUtil
-							.getInstance()
-							.updateDataInDB(
-									"message_inbox",
-									contentValue,
-									context,
-									"type='read' and is_sync='N'", null);
-					ApplicationUtil
-							.getInstance()
-							.updateDataInDB(
-									"admin_message_inbox",
-									contentValue,
-									context,
-									"type='read' and is_sync='N'", null);
+					// Only the rows sent are marked synced: the entity id lists them as
+					// "server_id,read_timestamp" items joined by "|||", from both inbox tables.
+					for (String sentRow : getEntityId().split("\\|\\|\\|")) {
+						String[] sentServerId = { sentRow.split(",")[0] };
+						ApplicationUtil
+								.getInstance()
+								.updateDataInDB(
+										"message_inbox",
+										contentValue,
+										context,
+										"type='read' and is_sync='N' and server_id=?", sentServerId);
+						ApplicationUtil
+								.getInstance()
+								.updateDataInDB(
+										"admin_message_inbox",
+										contentValue,
+										context,
+										"type='read' and is_sync='N' and server_id=?", sentServerId);
+					}
 					printLog.log("course finder high ",
 							"message status as a read is saved in message inbox");
 					SyncEventManager.getInstance().onTaskCompleted(this);
