@@ -50,12 +50,12 @@ public class SendPendingAssignmentTask extends SyncBaseActivity implements
 			if (response != null) {
 				this.handleResponse();
 			} else {
-				// No input parameters means createRequestParams built nothing to send, so the task
-				// reports sync success without calling the server.
+				// No input parameters means createRequestParams failed to build the request, so the
+				// task reports sync failure without calling the server.
 				if ((getInputParameters() == null)
 						|| getInputParameters().equals("")) {
-					networkSuccessMessage = serviceName + "==" + serviceURL;
-					SyncEventManager.getInstance().onSyncSuccess(this);
+					networkFailedMessage = serviceName + serviceURL;
+					SyncEventManager.getInstance().onSyncFailure(this);
 				} else {
 					response = getResponseFromServer();
 					if (response == null) {
@@ -238,8 +238,8 @@ public class SendPendingAssignmentTask extends SyncBaseActivity implements
 	}
 
 	/**
-	 * Both the parameter map and serviceURL are built here; an exception is only logged, so the
-	 * input parameters stay unset and run() reports success without sending.
+	 * Both the parameter map and serviceURL are built here; on an exception the input parameters
+	 * stay unset, and run() reports failure without sending.
 	 */
 	@Override
 	public void createRequestParams() {
