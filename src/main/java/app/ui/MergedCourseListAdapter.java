@@ -224,11 +224,6 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     holder.coursePayNowButton.setVisibility(View.GONE);
                 }
-            if(holder.isCourseTypeZero)
-            {
-                throw null;
-            }
-            throw null;
 
             } else {
 
@@ -255,10 +250,8 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     ApplicationConstant.CONVERT_TO_DATE_TIME, 3),
                             holder.endDateText);
                 }
-
-                throw null;
             }
-        } else {
+        }
             if (holder.viewType == 1) {
 
                 if (ApplicationConstantBase.BUILD_CONFIG != 0) {
@@ -584,7 +577,6 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 }
             }
-        }
 
     }
     @Override
