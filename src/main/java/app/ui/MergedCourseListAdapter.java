@@ -316,8 +316,8 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                         final String starttimeStamp = classDto.startTime;
                         accessAgoTime = ApplicationUtil.getAccessAgoTime(starttimeStamp, null);
                         final String endtimeStamp = String.valueOf(endTimeVal);
-                        // The result of this call is not used.
-                        ApplicationUtil.getAccessAgoTime(endtimeStamp, null);
+                        // How long ago the class ended, for the finished text.
+                        final String accessAgoEndTime = ApplicationUtil.getAccessAgoTime(endtimeStamp, null);
 
                         if (accessTimeDiff > 0) {
 
@@ -327,35 +327,35 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (accessTimeDiffUpComingClass / 86400 > 0) {
                                 holder.timeoutTimerText.setVisibility(View.VISIBLE);
                                 holder.liveClassButton.setVisibility(View.VISIBLE);
-                                throw null;
+                                holder.timeoutTimerText.setText(String.format(context.getResources().getString(R.string.mliveStartInDays), String.valueOf(accessTimeDiffUpComingClass / 86400)));
                             } else {
                                 holder.timeoutTimerText.setVisibility(View.VISIBLE);
                                 holder.liveClassButton.setVisibility(View.VISIBLE);
-                                throw null;
+                                holder.timeoutTimerText.setText(String.format(context.getResources().getString(R.string.mliveStartIn) + "%02d:%02d:%02d", accessTimeDiffUpComingClass / 3600, (accessTimeDiffUpComingClass % 3600) / 60, accessTimeDiffUpComingClass % 60));
                             }
 
                         } else if (accessTimeDiff < 0 && ApplicationUtil.getCurrentUnixTime() > Long.parseLong(classDto.startTime) && ApplicationUtil.getCurrentUnixTime() < endTimeVal) {
 
                             holder.timeoutTimerText.setVisibility(View.VISIBLE);
                             holder.liveClassButton.setVisibility(View.VISIBLE);
-                            throw null;
+                            holder.timeoutTimerText.setText(String.format(context.getResources().getString(R.string.mliveStarted), accessAgoTime));
 
                         } else if (accessTimeDiff < 0 && ApplicationUtil.getCurrentUnixTime() < endTimeVal + 1800) {
 
                             holder.timeoutTimerText.setVisibility(View.VISIBLE);
                             holder.liveClassButton.setVisibility(View.VISIBLE);
-                            throw null;
+                            holder.timeoutTimerText.setText(String.format(context.getResources().getString(R.string.mLivefinished), accessAgoEndTime));
 
                         } else {
 
                             holder.timeoutTimerText.setVisibility(View.VISIBLE);
                             holder.liveClassButton.setVisibility(View.VISIBLE);
                             holder.liveClassButton.setBackgroundResource(R.drawable.live_run);
-                            throw null;
+                            holder.timeoutTimerText.setText(context.getResources().getString(R.string.viewRecordingTile));
 
                         }
 
-                    } else {
+                    }
                         // Reads the third entry of the first event as its name. Each event must be
                         // an ArrayList with at least three entries, and the name must be a String,
                         // or the cast or get throws.
@@ -505,9 +505,6 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
 
                         });
-
-                        throw null;
-                    }
                 } else {
                     holder.courseFeeLayout.setVisibility(View.GONE);
                     holder.courseTypeImage.setVisibility(View.GONE);
