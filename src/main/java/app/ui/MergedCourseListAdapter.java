@@ -254,7 +254,6 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
             if (holder.viewType == 1) {
 
-                if (ApplicationConstantBase.BUILD_CONFIG != 0) {
                     holder.descDetailsText.setVisibility(View.GONE);
                     holder.timeoutTimerText.setVisibility(View.GONE);
                     holder.liveClassButton.setVisibility(View.GONE);
@@ -505,7 +504,7 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
 
                         });
-                } else {
+                if (ApplicationConstantBase.BUILD_CONFIG == 0) {
                     holder.courseFeeLayout.setVisibility(View.GONE);
                     holder.courseTypeImage.setVisibility(View.GONE);
                     holder.courseTypeName.setVisibility(View.GONE);
@@ -513,7 +512,6 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     holder.institutionLayout.setVisibility(View.GONE);
                     holder.teacherHeading.setVisibility(View.VISIBLE);
                     holder.categoryNameText.setVisibility(View.GONE);
-                    throw null;
                 }
             } else {
                 holder.freeCourseName.setText(courses.get(position).getCourseFullName());
