@@ -55,13 +55,6 @@ import java.util.List;
  */
 public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
-    /**
-     * Adapter-wide rather than per row: it keeps the value from the most recently bound row that
-     * had two-entry course data, and the topic button sends that value for whichever row is
-     * tapped.
-     */
-    public int topicCompletion = 0;
-
     public Context context;
     public List<CourseListDTO> courses;
     public String accessAgoTime;
@@ -417,10 +410,10 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 String enddate = courseData[1];
 
                                 if (enddate != null) {
-                                    topicCompletion = Integer.parseInt(enddate);
+                                    holder.topicCompletion = Integer.parseInt(enddate);
                                 } else {
 
-                                    topicCompletion = 0;
+                                    holder.topicCompletion = 0;
 
                                 }
                             }
@@ -605,6 +598,8 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public class CourseViewHolder extends RecyclerView.ViewHolder
     {
         public int viewType;
+        /** This row's topic completion, set when it is bound; its topic button sends it. */
+        public int topicCompletion = 0;
         public boolean isFreeCourse = false,isProfessional = false,isCourseTypeZero = false;
         public RadioButton radioButton;
         public ImageView courseTypeImage;
@@ -756,9 +751,8 @@ public class MergedCourseListAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 if (getOuterType().referenceLink == null || !getOuterType().referenceLink.equalsIgnoreCase("courseLink")) {
 
                                     Bundle bundle = AppHelper.createTwoStringBundle("courserIdString", getOuterType().courses.get(position).getCourseId(), "courseName", getOuterType().courses.get(position).getCourseFullName());
-                                    // Sends the adapter-wide topicCompletion, which comes from the
-                                    // last row bound, not necessarily the tapped row.
-                                    bundle.putString("topicCompletion", "" + getOuterType().topicCompletion);
+                                    // Sends the tapped row's own topicCompletion, set when it was bound.
+                                    bundle.putString("topicCompletion", "" + topicCompletion);
                                     bundle.putString("startdate", getOuterType().courses.get(position).getUserCourseEnrolStartDate());
                                     bundle.putString("enddate", getOuterType().courses.get(position).getUserCourseEnrolEndDate());
                                     bundle.putString("fromActivty", "course");
