@@ -14,6 +14,7 @@ import com.talbevel.app.entities.NotesEntity;
 import com.talbevel.app.sync.interfaces.INetworkService;
 import com.talbevel.app.sync.syncmanager.SyncEventManager;
 import com.talbevel.app.sync.syncmanager.SyncManager;
+import com.talbevel.app.util.ApplicationConstantBase;
 import com.talbevel.app.util.ApplicationUtil;
 
 import app.model.ChatSyncRequest;
@@ -46,7 +47,8 @@ public class UploadPendingWorkTest {
         DBAdapter db = DBAdapter.getInstance2(ctx);
         assertTrue("the first sync did not finish", AndroidHost.waitFor(() -> {
             String stamp = db.selectString("select last_sync_time from user_setting where user_id=?", ApplicationUtil.userId);
-            return stamp != null && !stamp.equals("0");
+            // ended: stamped and its flags down, so its end's upload timer is set before the user's work
+            return stamp != null && !stamp.equals("0") && !ApplicationConstantBase.SYNC_FLAG && !ApplicationConstantBase.COURSE_SYNC_FLAG;
         }, 120_000));
         long now = ApplicationUtil.getCurrentUnixTime();
 
